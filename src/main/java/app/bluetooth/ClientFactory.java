@@ -1,0 +1,41 @@
+package app.bluetooth;
+
+import com.telmeno.device.BleDeviceClient;
+
+import simulation.SimulatedDevice;
+
+public abstract class ClientFactory {
+    /**
+     * Type 1 returns the classic singleton, 2 a new BLE client per call and 3 a lazily created
+     * shared simulated device; any other type returns null.
+     */
+    public static BleClient create(int type) {
+        BleClient client = null;
+        switch (type) {
+            case 1:
+                client = ClassicDeviceClient.getInstance();
+                break;
+            case 2:
+                try {
+                    // If instantiation fails, the error is printed and null is returned.
+                    client = BleDeviceClient.class.newInstance();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 3:
+                if (SimulatedDevice.instance == null) {
+                    synchronized (SimulatedDevice.class) {
+                        if (SimulatedDevice.instance == null) {
+                            SimulatedDevice.instance = new SimulatedDevice();
+                        }
+                    }
+                }
+                client = SimulatedDevice.instance;
+                break;
+            default:
+                break;
+        }
+        return client;
+    }
+}

@@ -1,0 +1,10 @@
+package app.bluetooth;
+
+public abstract class ClientListener2 {
+    /**
+     * actualMtu carries the usable payload size (MTU minus 3), not the raw MTU.
+     */
+    public abstract void onMtuResult(boolean success, int actualMtu);
+    public abstract void onError(String message);
+
+}

@@ -1,0 +1,21 @@
+package app.parcel2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.telmeno.dal.detail.ReadIMReadinessAll;
+
+/**
+ * Rebuilds ReadIMReadinessAll from a Parcel; its constructor must read fields in written order.
+ */
+public final class ReadIMReadinessAllCreator implements Parcelable.Creator {
+    @Override // android.os.Parcelable.Creator
+    public final Object createFromParcel(Parcel parcel) {
+        return new ReadIMReadinessAll(parcel);
+    }
+
+    @Override // android.os.Parcelable.Creator
+    public final Object[] newArray(int i) {
+        return new ReadIMReadinessAll[i];
+    }
+}

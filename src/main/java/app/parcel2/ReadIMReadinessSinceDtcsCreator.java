@@ -1,0 +1,22 @@
+package app.parcel2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.telmeno.dal.detail.ReadIMReadinessSinceDtcs;
+
+/**
+ * Rebuilds ReadIMReadinessSinceDtcs from a Parcel; its constructor must read fields in written
+ * order.
+ */
+public final class ReadIMReadinessSinceDtcsCreator implements Parcelable.Creator {
+    @Override // android.os.Parcelable.Creator
+    public final Object createFromParcel(Parcel parcel) {
+        return new ReadIMReadinessSinceDtcs(parcel);
+    }
+
+    @Override // android.os.Parcelable.Creator
+    public final Object[] newArray(int i) {
+        return new ReadIMReadinessSinceDtcs[i];
+    }
+}

@@ -1,0 +1,10 @@
+package app.permission;
+
+import com.telmeno.permissions.PermissionHelp;
+
+public abstract class PermissionUtil2 {
+    /**
+     * One shared PermissionHelp, built with null when the class loads.
+     */
+    public static final PermissionHelp helper = new PermissionHelp(null);
+}

@@ -1,0 +1,45 @@
+package com.telmeno.baselibrary.ext;
+
+import android.animation.ValueAnimator;
+import android.graphics.Rect;
+import android.view.View;
+
+import com.google.android.material.internal.ExpandCollapseAnimationHelper;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One listener class serves three update handlers, chosen by kind. The runtime types of target and
+ * argument must match the chosen kind.
+ */
+public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpdateListener {
+    // Selects which handler the animator updates are forwarded to.
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public AnimatorUpdateDispatcher(Object obj, Object obj2, int i2) {
+        this.kind = i2;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        switch (this.kind) {
+            case 0:
+                // For kinds 0 and 1, target must be a View and argument a Function1, or the casts
+                // throw.
+                ViewExtKt.applyAnimationUpdate((View) this.target, (Function1) this.argument, valueAnimator);
+                return;
+            case 1:
+                ViewExtKt.dispatchAnimationUpdate((View) this.target, (Function1) this.argument, valueAnimator);
+                return;
+            default:
+                // Any kind other than 0 or 1 lands here. target must be an
+                // ExpandCollapseAnimationHelper and argument a Rect.
+                ExpandCollapseAnimationHelper.a((ExpandCollapseAnimationHelper) this.target, (Rect) this.argument, valueAnimator);
+                return;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.telmeno.baselibrary.ext;
+
+import android.view.View;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Argument order picks the handler. (long, Function1) gives kind 0 and (Function1, long) gives
+ * kind 1.
+ */
+public final class ClickDebounceListener implements View.OnClickListener {
+
+    // Selects which click handler is used; set by the constructor that was called.
+    public final int kind;
+
+    public final long interval;
+
+    public final Function1 action;
+
+    public ClickDebounceListener(long j, Function1 function1) {
+        this.kind = 0;
+        this.interval = j;
+        this.action = function1;
+    }
+
+    public ClickDebounceListener(Function1 function1, long j) {
+        this.kind = 1;
+        this.action = function1;
+        this.interval = j;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ViewExtKt.handleDebouncedClick(this.interval, this.action, view);
+                return;
+            // Kind 1 lands here, and so would any other value if one were set.
+            default:
+                Function1 action = this.action;
+                ViewExtKt.handleIntervalClick(this.interval, action, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.telmeno.sdk;
+
+public final class R {
+    private R() {
+
+    }
+
+    public static final class string {
+        public static int app_name = 2132017234;
+
+        private string() {
+
+        }
+    }
+}

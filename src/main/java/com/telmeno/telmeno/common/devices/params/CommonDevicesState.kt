@@ -1,0 +1,74 @@
+package com.telmeno.telmeno.common.devices.params
+
+/**
+ * Permission codes span 21–31, Bluetooth connection codes 41–59 and user-service codes 1–4. The
+ * ranges never overlap, so a status number alone tells which group it belongs to.
+ */
+const val PERMISSION_STATE21=21
+
+const val PERMISSION_STATE23=23
+
+const val PERMISSION_STATE22=22
+
+const val PERMISSION_STATE24=24
+
+const val PERMISSION_STATE25=25
+
+const val PERMISSION_STATE26=26
+
+const val PERMISSION_STATE27=27
+
+const val PERMISSION_STATE28=28
+
+const val PERMISSION_STATE29=29
+
+const val PERMISSION_STATE30=30
+
+const val PERMISSION_STATE31=31
+
+const val BLUETOOTH_CONNECT_STATE41=41
+
+const val BLUETOOTH_CONNECT_STATE42=42
+
+const val BLUETOOTH_CONNECT_STATE43=43
+
+const val BLUETOOTH_CONNECT_STATE44=44
+
+const val BLUETOOTH_CONNECT_STATE45=45
+
+const val BLUETOOTH_CONNECT_STATE46=46
+
+const val BLUETOOTH_CONNECT_STATE47=47
+
+const val BLUETOOTH_CONNECT_STATE48=48
+
+const val BLUETOOTH_CONNECT_STATE49=49
+
+const val BLUETOOTH_CONNECT_STATE50=50
+
+const val BLUETOOTH_CONNECT_STATE51=51
+
+const val BLUETOOTH_CONNECT_STATE52=52
+
+const val BLUETOOTH_CONNECT_STATE53=53
+
+const val BLUETOOTH_CONNECT_STATE54=54
+
+const val BLUETOOTH_CONNECT_STATE55=55
+
+const val BLUETOOTH_CONNECT_STATE56=56
+
+const val BLUETOOTH_CONNECT_STATE57=57
+
+const val BLUETOOTH_CONNECT_STATE58=58
+
+const val BLUETOOTH_CONNECT_STATE59=59
+
+
+const val USER_SERVICE_STATE1=1
+
+const val USER_SERVICE_STATE2=2
+
+const val USER_SERVICE_STATE3=3
+
+const val USER_SERVICE_STATE4=4

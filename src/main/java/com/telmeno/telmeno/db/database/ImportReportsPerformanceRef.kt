@@ -1,0 +1,13 @@
+package com.telmeno.telmeno.db.database
+
+import android.content.ContentValues
+import android.database.Cursor
+
+/**
+ * Binds performanceReport to one importer instance so it can map rows.
+ */
+internal class ImportReportsPerformanceRef(
+  private val receiver: LegacyDomainImporter,
+) : (Cursor) -> ContentValues {
+  override fun invoke(source: Cursor): ContentValues = receiver.performanceReport(source)
+}

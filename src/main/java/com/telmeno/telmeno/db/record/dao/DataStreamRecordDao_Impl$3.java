@@ -1,0 +1,34 @@
+package com.telmeno.telmeno.db.record.dao;
+
+import com.telmeno.telmeno.db.record.entity.DataStreamRecord;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the insert in an explicit transaction and returns the rowid, which is the generated one
+ * when the record's id was 0.
+ */
+class DataStreamRecordDao_Impl$3 implements Callable<Long> {
+
+    public final DataStreamRecord record;
+
+    public final DataStreamRecordDao_Impl dao;
+
+    public DataStreamRecordDao_Impl$3(DataStreamRecordDao_Impl dao, DataStreamRecord record) {
+        this.dao = dao;
+        this.record = record;
+    }
+
+    @Override
+    public Long call() throws Exception {
+        dao.__db.beginTransaction();
+        try {
+            long _result = dao.__insertionAdapterOfDataStreamRecord.insertAndReturnId(record);
+            // Without this mark, endTransaction rolls the insert back.
+            dao.__db.setTransactionSuccessful();
+            return _result;
+        } finally {
+            dao.__db.endTransaction();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.telmeno.telmeno.download
+
+/**
+ * Called from withContext(Dispatchers.Main) before addTaskMutex is taken.
+ */
+internal fun startForegroundServiceOnMainFromParam() {
+    DownloadManager.startForegroundService()
+}

@@ -1,0 +1,16 @@
+package com.telmeno.telmeno.model
+
+import android.os.Parcelable
+
+import com.telmeno.telmeno.model.devices.DataStreamBean
+
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Parcelize writes all three fields, so their element types must be parcelable; result may be
+ * null.
+ */
+@Parcelize
+data class RealTimeChartBean(var dataStreamSourceData: MutableList<DataStreamBean.Value>,
+                             var selectPidData: MutableList<RealTimeValueBean>,
+                              var result: MutableMap<Int, MutableList<DataStreamBean.Value>>?=null): Parcelable

@@ -1,0 +1,12 @@
+package com.telmeno.telmeno.telmeno;
+
+import com.telmeno.sdk.Telmeno;
+
+public final class TelmenoResponseListener implements Telmeno.OnTelmenoListener {
+
+    @Override
+    public String onResponse(int nativeFlag, String payloadHex) {
+        // Whatever handleResponse returns goes straight back to the SDK unchanged.
+        return TelmenoSDK.handleResponse(nativeFlag, payloadHex);
+    }
+}

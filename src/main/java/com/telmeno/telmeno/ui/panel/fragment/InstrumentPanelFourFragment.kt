@@ -1,0 +1,236 @@
+package com.telmeno.telmeno.ui.panel.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import com.telmeno.telmeno.R
+import com.telmeno.telmeno.common.unit.DisplayUnitHelper
+import com.telmeno.telmeno.databinding.FragmentInstrumentPanelFourBinding
+import com.telmeno.telmeno.ui.panel.viewmodel.InstrumentPanelViewModel
+import com.telmeno.baselibrary.base.fragment.BaseMvvmFragment
+import com.telmeno.baselibrary.ext.onClick
+import com.telmeno.baselibrary.utils.InsetsHelper
+import java.text.DecimalFormat
+import kotlin.math.roundToInt
+
+class InstrumentPanelFourFragment :
+    BaseMvvmFragment<FragmentInstrumentPanelFourBinding, InstrumentPanelViewModel>() {
+
+    private var position: Int = 0
+
+    private var decimalFormat = DecimalFormat("0.00")
+
+    private fun airMassFlowText(value: String): String {
+        return getString(R.string.obd_air_mass_flow) +
+                " " + value + " " + DisplayUnitHelper.airMassFlowUnit(requireContext())
+    }
+
+    companion object {
+        /**
+         * The position is kept in a field and not in the fragment arguments. setHideShowing
+         * receives it on a tap.
+         */
+        fun newInstance(position: Int): InstrumentPanelFourFragment {
+            val fragment = InstrumentPanelFourFragment()
+            fragment.position = position
+            return fragment
+        }
+    }
+
+    override fun initClick() {
+        mBinding.root.onClick {
+            mViewModel.setHideShowing(position)
+        }
+    }
+
+    override fun initObservers() {
+        // Only a true value resets the gauges; false leaves every view as it is, so
+        // onConnectDisconnect is only ever called with true from here.
+        mViewModel.connectDisconnectLivData.observe(requireActivity()) {
+            if (it) {
+                onConnectDisconnect(it)
+            }
+        }
+
+        mViewModel.speedPidLivData.observe(requireActivity()) {
+            mBinding.speedDashBoard?.updateValue(it)
+        }
+
+        mViewModel.revPidLivData.observe(requireActivity()) {
+            mBinding.rpmDashBoard?.updateValue(it)
+        }
+
+        mViewModel.waterPidLivData.observe(requireActivity()) {
+            // -1 marks a missing reading. It hides the icon and label, but -1 is still passed on
+            // to the progress view below.
+            if (it == -1) {
+                mBinding.waterIcon.setVisibility(View.INVISIBLE)
+                mBinding.waterLabel.setVisibility(View.INVISIBLE)
+            } else {
+                // Visibility is only set when it actually changes, so repeated readings skip the
+                // call.
+                if (mBinding.waterIcon.visibility != View.VISIBLE) {
+                    mBinding.waterIcon.setVisibility(View.VISIBLE)
+                }
+
+                if (mBinding.waterLabel.visibility != View.VISIBLE) {
+                    mBinding.waterLabel.setVisibility(View.VISIBLE)
+                }
+            }
+            mBinding.waterProgress?.updateValue(it)
+        }
+
+        mViewModel.fuelPressurePidLivData.observe(requireActivity()) {
+            if (it == -1) {
+                mBinding.leftIcon.setVisibility(View.INVISIBLE)
+                mBinding.leftLabel.setVisibility(View.INVISIBLE)
+            } else {
+                if (mBinding.leftIcon.visibility != View.VISIBLE) {
+                    mBinding.leftIcon.setVisibility(View.VISIBLE)
+                }
+
+                if (mBinding.leftLabel.visibility != View.VISIBLE) {
+                    mBinding.leftLabel.setVisibility(View.VISIBLE)
+                }
+            }
+            mBinding.leftProgress?.updateValue(it)
+        }
+
+        mViewModel.airMassFlowPidLivData.observe(requireActivity()) {
+            // Any negative value hides the label. DecimalFormat "0.00" always gives two decimals,
+            // so 12.3456 shows as "12.35".
+            if (it >= 0) {
+                mBinding.airMassFlowLabel.setVisibility(View.VISIBLE)
+                mBinding.airMassFlowLabel.setText(airMassFlowText(decimalFormat.format(it) ?: "0.00"))
+            } else {
+                mBinding.airMassFlowLabel.setVisibility(View.INVISIBLE)
+            }
+        }
+
+        mViewModel.waterTemperatureAlarmLivData.observe(requireActivity()) {
+            if (it) {
+                mBinding.waterLabel?.setTextColor(ContextCompat.getColor(requireContext(), R.color.hudoneancel))
+            } else {
+                mBinding.waterLabel?.setTextColor(ContextCompat.getColor(requireContext(), R.color.instrument_panel_text))
+            }
+        }
+
+        mViewModel.speedAlarmLivData.observe(requireActivity()) {
+            if (it) {
+                mBinding.speedDashBoard?.setTextColorRes(R.color.hudoneancel, ignoreSpeed = true)
+            } else {
+                mBinding.speedDashBoard?.setTextColorRes(R.color.instrument_panel_text, ignoreSpeed = true)
+            }
+        }
+
+        mViewModel.revAlarmLivData.observe(requireActivity()) {
+            if (it) {
+                mBinding.rpmDashBoard?.setTextColorRes(R.color.hudoneancel, ignoreSpeed = true)
+            } else {
+                mBinding.rpmDashBoard?.setTextColorRes(R.color.instrument_panel_text, ignoreSpeed = true)
+            }
+        }
+
+        // Only 65 and 90 reconfigure the left gauge. Any other value leaves its icon, label and
+        // range unchanged.
+        mViewModel.leftPidLivData.observe(requireActivity()) {
+            // 65 shows the fuel gauge, 90 the battery voltage
+            when (it) {
+                65 -> {
+                    mBinding.leftIcon.setImageResource(R.mipmap.icon_fuel_pressure4)
+                    mBinding.leftLabel.text = getString(R.string.text_fuel_gauge)
+
+                    // The fuel gauge is scaled 0 to 100. The battery voltage case below uses 0 to
+                    // 20.
+                    mBinding.leftProgress.minValue = 0
+                    mBinding.leftProgress.maxValue = 100
+
+                    mBinding.leftProgress.invalidate()
+
+                    mBinding.leftIcon.setVisibility(View.VISIBLE)
+                    mBinding.leftLabel.setVisibility(View.VISIBLE)
+                }
+
+                90 -> {
+                    mBinding.leftIcon.setImageResource(R.mipmap.icon_cell_voltage4)
+                    mBinding.leftLabel.text = getString(R.string.text_battery_voltage)
+
+                    mBinding.leftProgress.minValue = 0
+                    mBinding.leftProgress.maxValue = 20
+
+                    mBinding.leftProgress.invalidate()
+
+                    mBinding.leftIcon.setVisibility(View.VISIBLE)
+                    mBinding.leftLabel.setVisibility(View.VISIBLE)
+                }
+            }
+        }
+    }
+
+    /**
+     * Puts alarm colours back to the normal text colour and switches the four gauges to N/A. The
+     * air mass flow label is not touched here.
+     */
+    private fun onConnectDisconnect(isConnectDisconnect: Boolean) {
+        mBinding.waterLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.instrument_panel_text))
+
+        mBinding.speedDashBoard.setTextColorRes(R.color.instrument_panel_text, ignoreSpeed = false)
+        mBinding.speedDashBoard.setShowNa(isConnectDisconnect)
+
+        mBinding.rpmDashBoard.setTextColorRes(R.color.instrument_panel_text, ignoreSpeed = false)
+        mBinding.rpmDashBoard.setShowNa(isConnectDisconnect)
+
+        mBinding.waterProgress.setShowNa(isConnectDisconnect)
+        mBinding.leftProgress.setShowNa(isConnectDisconnect)
+    }
+
+    override fun initView(view: View, savedInstanceState: Bundle?) {
+        InsetsHelper.applySystemBarPadding(mBinding.root, top = false, bottom = false)
+
+        // The label gets placeholder text but stays hidden until the first non-negative reading
+        // arrives.
+        mBinding.airMassFlowLabel.text = airMassFlowText("0")
+        mBinding.airMassFlowLabel.setVisibility(View.INVISIBLE)
+
+        mBinding.speedDashBoard.apply {
+            minValue = 0
+            // The 240 metric top speed is converted to the display unit and rounded to an Int for
+            // the scale.
+            maxValue = DisplayUnitHelper.speedFromMetric(240f).roundToInt()
+            title = getString(R.string.speed)
+            unitText = DisplayUnitHelper.speedUnit(requireContext())
+            invalidate()
+        }
+
+        mBinding.rpmDashBoard.apply {
+            // 42dp value text, unless the size is locked
+            val size = dp2px(42f)
+            if (valueTextSize != size && !sizeLocked.get()) {
+                valueTextSize = size
+            }
+            exactValue = true
+            minValue = 0
+            maxValue = 8
+            minMultiple = 1000
+            title = getString(R.string.rpm_speed)
+            unitText = getString(R.string.home_rpm_unit)
+            invalidate()
+        }
+
+        mBinding.waterProgress.apply {
+            minValue = 0
+            // The 110 metric temperature limit is converted to the display unit and rounded to an
+            // Int.
+            maxValue = DisplayUnitHelper.temperatureFromMetric(110f).roundToInt()
+            invalidate()
+        }
+    }
+
+    override fun initViewModel() {
+        // The ViewModel is scoped to the activity, so every panel fragment in it gets the same
+        // instance and the same LiveData.
+        mViewModel = ViewModelProvider(requireActivity())[InstrumentPanelViewModel::class.java]
+    }
+
+}

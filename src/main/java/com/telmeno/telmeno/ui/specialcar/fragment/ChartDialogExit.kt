@@ -1,0 +1,13 @@
+package com.telmeno.telmeno.ui.specialcar.fragment
+
+private class ChartDialogExit(
+    private val fragment: SpecialCarNormalDataStreamFragment
+) {
+    suspend fun run() {
+        // Polling stops before the exit prompt shows and resumes in its callback.
+        fragment.mViewModel.stopPolling(sendExitCmd = true)
+        fragment.mSpecialCarTestDialogObserver.showExitProp {
+            fragment.mViewModel.startPolling()
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.telmeno.telmeno.ui.specialcar.fragment
+
+import androidx.navigation.NavDirections
+import com.telmeno.telmeno.NavSpecialCarDirections
+import com.telmeno.telmeno.model.specialcar.SpecialCarCommonBean
+
+/**
+ * Never instantiated because of the private constructor. Callers use the companion functions only.
+ */
+class SpecialCarMenuMultiLevelFragmentDirections private constructor() {
+  /**
+   * These actions match SpecialCarMenuCommonFragmentDirections one for one, since both forward to
+   * the same NavSpecialCarDirections calls. A change there affects both screens.
+   */
+  companion object {
+    /**
+     * params is forwarded as given, null included. The Args readers in this package accept null
+     * but throw when the key is absent.
+     */
+    fun actionToAutoScan3310Fragment(params: SpecialCarCommonBean?): NavDirections =
+        NavSpecialCarDirections.actionToAutoScan3310Fragment(params)
+
+    fun actionToAutoScanFragment(params: SpecialCarCommonBean?): NavDirections =
+        NavSpecialCarDirections.actionToAutoScanFragment(params)
+
+    fun actionToBasicFunc(params: SpecialCarCommonBean?): NavDirections =
+        NavSpecialCarDirections.actionToBasicFunc(params)
+
+    fun actionToDataStreamSelectFragment(params: SpecialCarCommonBean?): NavDirections =
+        NavSpecialCarDirections.actionToDataStreamSelectFragment(params)
+
+    /**
+     * Like every action here, this adds nothing to params. Any per-level state must already be
+     * inside the bean passed in.
+     */
+    fun actionToMenuMultiLevel(params: SpecialCarCommonBean?): NavDirections =
+        NavSpecialCarDirections.actionToMenuMultiLevel(params)
+
+    fun actionToNormalDataStream(params: SpecialCarCommonBean?): NavDirections =
+        NavSpecialCarDirections.actionToNormalDataStream(params)
+
+    fun actionToServiceResetMode(params: SpecialCarCommonBean?): NavDirections =
+        NavSpecialCarDirections.actionToServiceResetMode(params)
+
+    fun actionToSpecialCarCustomeDSMainMenuFragment(params: SpecialCarCommonBean?): NavDirections =
+        NavSpecialCarDirections.actionToSpecialCarCustomeDSMainMenuFragment(params)
+
+    fun actionToSpecialCarFullDialogFragment(params: SpecialCarCommonBean?): NavDirections =
+        NavSpecialCarDirections.actionToSpecialCarFullDialogFragment(params)
+
+    fun actionToSpecialCarMenuCommonFragment(params: SpecialCarCommonBean?):
+        NavDirections = NavSpecialCarDirections.actionToSpecialCarMenuCommonFragment(params)
+
+    fun actionToSpecialCarMenuRootFragment(params: SpecialCarCommonBean?): NavDirections =
+        NavSpecialCarDirections.actionToSpecialCarMenuRootFragment(params)
+
+    fun actionToSpecialCarMenuSpecialFuncFragment(params: SpecialCarCommonBean?):
+        NavDirections = NavSpecialCarDirections.actionToSpecialCarMenuSpecialFuncFragment(params)
+
+    fun actionToSpecialCarPictureFunFragment(params: SpecialCarCommonBean?): NavDirections =
+        NavSpecialCarDirections.actionToSpecialCarPictureFunFragment(params)
+
+    fun actionToSpecialCarSFDUnlockFragment(params: SpecialCarCommonBean?): NavDirections =
+        NavSpecialCarDirections.actionToSpecialCarSFDUnlockFragment(params)
+
+    fun actionToSpecialCarSoftVersionFragment(params: SpecialCarCommonBean?): NavDirections =
+        NavSpecialCarDirections.actionToSpecialCarSoftVersionFragment(params)
+
+    fun actionToSpecialCarSpecialFuncFragment(params: SpecialCarCommonBean?): NavDirections =
+        NavSpecialCarDirections.actionToSpecialCarSpecialFuncFragment(params)
+
+    fun actionToSpecialCarVehicleInspectionMenuFragment(params: SpecialCarCommonBean?):
+        NavDirections = NavSpecialCarDirections.actionToSpecialCarVehicleInspectionMenuFragment(params)
+
+    fun actionToVehicleVersion(params: SpecialCarCommonBean?): NavDirections =
+        NavSpecialCarDirections.actionToVehicleVersion(params)
+  }
+}

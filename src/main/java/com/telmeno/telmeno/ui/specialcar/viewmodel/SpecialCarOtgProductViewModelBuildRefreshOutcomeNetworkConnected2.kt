@@ -1,0 +1,10 @@
+package com.telmeno.telmeno.ui.specialcar.viewmodel
+
+import com.telmeno.baselibrary.network.NetworkUtils
+
+private class SpecialCarOtgProductViewModelBuildRefreshOutcomeNetworkConnected2 : suspend () -> Boolean {
+    /**
+     * Suspending wrapper so the connectivity check can be passed as a lambda.
+     */
+    override suspend fun invoke(): Boolean = NetworkUtils.hasNetworkConnection()
+}

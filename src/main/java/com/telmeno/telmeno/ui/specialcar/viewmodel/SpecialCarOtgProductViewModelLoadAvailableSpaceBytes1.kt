@@ -1,0 +1,13 @@
+package com.telmeno.telmeno.ui.specialcar.viewmodel
+
+import kotlinx.coroutines.CoroutineScope
+
+private class SpecialCarOtgProductViewModelLoadAvailableSpaceBytes1(
+    private val model: SpecialCarOtgProductViewModel,
+) : suspend (CoroutineScope) -> Long? {
+    /**
+     * A failed result becomes null instead of throwing, so callers get null.
+     */
+    override suspend operator fun invoke(scope: CoroutineScope): Long? =
+        model.otgRepo.getAvailableSpaceBytes().getOrNull()
+}

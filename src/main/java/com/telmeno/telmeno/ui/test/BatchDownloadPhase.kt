@@ -1,0 +1,13 @@
+package com.telmeno.telmeno.ui.test
+
+/**
+ * Only PREPARING and RUNNING make BatchDownloadUiState.isRunning true.
+ */
+internal enum class BatchDownloadPhase {
+    IDLE,
+    PREPARING,
+    RUNNING,
+    COMPLETED,
+    PARTIAL_FAILURE,
+    ERROR
+}
