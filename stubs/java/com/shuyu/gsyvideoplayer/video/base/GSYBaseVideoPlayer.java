@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.Surface;
@@ -123,7 +125,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
 
     public void startPlayLogic() {
         setStateAndUi(CURRENT_STATE_PREPAREING);
-        post(() -> onError(ERROR_UNSUPPORTED, 0));
+        new Handler(Looper.getMainLooper()).post(() -> onError(ERROR_UNSUPPORTED, 0));
     }
 
     public void onError(int what, int extra) {
