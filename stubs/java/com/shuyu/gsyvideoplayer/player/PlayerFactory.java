@@ -7,8 +7,4 @@ public class PlayerFactory {
     public static void setPlayManager(Class<?> playManager) {
         PlayerFactory.playManager = playManager;
     }
-
-    public static Class<?> getPlayManager() {
-        return playManager;
-    }
 }

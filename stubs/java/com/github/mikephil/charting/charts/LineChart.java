@@ -26,7 +26,6 @@ public class LineChart extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Description description = new Description();
     private LineData data;
-    private boolean touchEnabled = true;
     private boolean drawBorders;
 
     public LineChart(Context context) {
@@ -72,7 +71,6 @@ public class LineChart extends View {
 
     /** The stand-in does not zoom or drag, so these only record the wish. */
     public void setTouchEnabled(boolean enabled) {
-        touchEnabled = enabled;
     }
 
     public void setDragEnabled(boolean enabled) {
