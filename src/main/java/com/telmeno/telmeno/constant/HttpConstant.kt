@@ -42,6 +42,7 @@ object HttpConstant {
                 URL_PREFIX_8081="https://www.vendor.example"
             }
         }
+        System.getProperty("telmeno.backend.url")?.let { URL_PREFIX = it; URL_PREFIX_8081 = it } // runs and tests: the backend stand-in
     }
 
     /**
