@@ -1,0 +1,222 @@
+// Stand-in for the Wi-Fi OBD adapter: a TCP server on localhost speaking ELM327-style text for a SimulatedCar.
+package stubs.adapter;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Each connection is one adapter session. A command is a line ended by CR or LF (empty lines and
+ * the client's "Heartbeat" lines are ignored); every answer ends with CR CR and the prompt '>'.
+ */
+public final class AdapterServer {
+    private final ServerSocket server;
+    private final SimulatedCar car = new SimulatedCar();
+
+    private AdapterServer(ServerSocket server) {
+        this.server = server;
+    }
+
+    /** Listens on localhost; port 0 picks a free port. */
+    public static AdapterServer start(int port) throws IOException {
+        AdapterServer s = new AdapterServer(new ServerSocket(port, 5, InetAddress.getLoopbackAddress()));
+        Thread t = new Thread(s::acceptLoop, "adapter-accept");
+        t.setDaemon(true);
+        t.start();
+        return s;
+    }
+
+    public int port() {
+        return server.getLocalPort();
+    }
+
+    public void stop() {
+        try {
+            server.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        AdapterServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 35000);
+        System.out.println("OBD adapter stand-in listening on localhost:" + s.port());
+        Thread.currentThread().join();
+    }
+
+    private void acceptLoop() {
+        while (!server.isClosed()) {
+            try {
+                Socket socket = server.accept();
+                Thread t = new Thread(() -> serve(socket), "adapter-session");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void serve(Socket socket) {
+        Session session = new Session();
+        try (socket; InputStream in = socket.getInputStream(); OutputStream out = socket.getOutputStream()) {
+            StringBuilder line = new StringBuilder();
+            int b;
+            while ((b = in.read()) != -1) {
+                if (b != '\r' && b != '\n') {
+                    line.append((char) b);
+                    continue;
+                }
+                String cmd = line.toString().trim();
+                line.setLength(0);
+                if (cmd.isEmpty() || cmd.equals("Heartbeat")) {
+                    continue;
+                }
+                String reply = (session.echo ? cmd + "\r" : "") + session.answer(cmd) + "\r>";
+                out.write((session.linefeed ? reply.replace("\r", "\r\n") : reply).getBytes(StandardCharsets.ISO_8859_1));
+                out.flush();
+            }
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** Adapter settings of one connection, and the interpreter of its commands. */
+    private final class Session {
+        boolean echo = true, linefeed, spaces = true, headers, searched;
+
+        /** The text before the prompt: lines each ended by CR. */
+        String answer(String raw) {
+            String cmd = raw.replace(" ", "").toUpperCase(Locale.ROOT);
+            if (cmd.startsWith("AT")) {
+                return at(cmd.substring(2)) + "\r";
+            }
+            if (!cmd.matches("[0-9A-F]{2,}") || cmd.length() % 2 != 0) {
+                return "?\r";
+            }
+            String prefix = searched ? "" : "SEARCHING...\r";
+            searched = true;
+            List<String> lines = obd(cmd);
+            if (lines.isEmpty()) {
+                return prefix + "NO DATA\r";
+            }
+            StringBuilder sb = new StringBuilder(prefix);
+            for (String l : lines) {
+                sb.append(frame(l)).append('\r');
+            }
+            return sb.toString();
+        }
+
+        private String at(String c) {
+            switch (c) {
+                case "Z": echo = true; linefeed = false; spaces = true; headers = false; searched = false;
+                    return "\rELM327 v1.5";
+                case "WS": return "\rELM327 v1.5";
+                case "I": return "ELM327 v1.5";
+                case "@1": return "OBDII to RS232 Interpreter";
+                case "@2": return "SIM-ADAPTER-0001";
+                case "E0": echo = false; return "OK";
+                case "E1": echo = true; return "OK";
+                case "L0": linefeed = false; return "OK";
+                case "L1": linefeed = true; return "OK";
+                case "S0": spaces = false; return "OK";
+                case "S1": spaces = true; return "OK";
+                case "H0": headers = false; return "OK";
+                case "H1": headers = true; return "OK";
+                case "D": echo = true; linefeed = false; spaces = true; headers = false; return "OK";
+                case "DP": return "AUTO, ISO 9141-2";
+                case "DPN": return "A3";
+                case "RV": return String.format(Locale.ROOT, "%.1fV", car.voltage());
+                default:
+                    // protocol, timeout and adaptive timing settings are accepted as they are
+                    return c.matches("(SP|TP|ST|AT|M|CAF|CFC|V)[0-9A-F]{0,2}") ? "OK" : "?";
+            }
+        }
+
+        /** Data bytes (hex pairs, no spaces) of each response message, one per line. */
+        private List<String> obd(String cmd) {
+            int mode = Integer.parseInt(cmd.substring(0, 2), 16);
+            int pid = cmd.length() >= 4 ? Integer.parseInt(cmd.substring(2, 4), 16) : -1;
+            switch (mode) {
+                case 0x01: {
+                    int[] d = pid < 0 ? null : car.currentData(pid);
+                    return d == null ? List.of() : List.of(hex(0x41, pid) + hex(d));
+                }
+                case 0x02: {
+                    int[] d = pid < 0 ? null : car.freezeData(pid);
+                    return d == null ? List.of() : List.of(hex(0x42, pid, 0) + hex(d));
+                }
+                case 0x03: case 0x07: case 0x0A:
+                    return codeLines(mode, car.codes(mode));
+                case 0x04:
+                    car.clearCodes();
+                    return List.of("44");
+                case 0x09:
+                    return vehicleInfo(pid);
+                default:
+                    return List.of();
+            }
+        }
+
+        /** ISO 9141-2 style: three codes per message, padded with 00 00. */
+        private List<String> codeLines(int mode, List<Integer> codes) {
+            List<String> lines = new java.util.ArrayList<>();
+            for (int i = 0; i == 0 || i < codes.size(); i += 3) {
+                StringBuilder sb = new StringBuilder(hex(mode + 0x40));
+                for (int k = i; k < i + 3; k++) {
+                    int c = k < codes.size() ? codes.get(k) : 0;
+                    sb.append(hex(c >> 8, c & 0xFF));
+                }
+                lines.add(sb.toString());
+            }
+            return lines;
+        }
+
+        /** Mode 09 messages: 49, the PID, a message number and four data bytes each. */
+        private List<String> vehicleInfo(int pid) {
+            byte[] data;
+            switch (pid) {
+                case 0x00: return List.of(hex(0x49, 0x00, 0x01, 0x54, 0x00, 0x00, 0x00));
+                case 0x02: data = ("\0\0\0" + SimulatedCar.VIN).getBytes(StandardCharsets.US_ASCII); break;
+                case 0x04: data = SimulatedCar.CALID.getBytes(StandardCharsets.US_ASCII); break;
+                case 0x06: data = new byte[]{(byte) (SimulatedCar.CVN >> 24), (byte) (SimulatedCar.CVN >> 16),
+                        (byte) (SimulatedCar.CVN >> 8), (byte) SimulatedCar.CVN}; break;
+                default: return List.of();
+            }
+            List<String> lines = new java.util.ArrayList<>();
+            for (int i = 0; i < data.length; i += 4) {
+                StringBuilder sb = new StringBuilder(hex(0x49, pid, i / 4 + 1));
+                for (int k = i; k < i + 4; k++) {
+                    sb.append(hex(k < data.length ? data[k] & 0xFF : 0));
+                }
+                lines.add(sb.toString());
+            }
+            return lines;
+        }
+
+        /** Adds the ISO 9141-2 header and checksum when headers are on, and the spaces. */
+        private String frame(String data) {
+            String bytes = headers ? "486B10" + data : data;
+            if (headers) {
+                int sum = 0;
+                for (int i = 0; i < bytes.length(); i += 2) {
+                    sum += Integer.parseInt(bytes.substring(i, i + 2), 16);
+                }
+                bytes += hex(sum & 0xFF);
+            }
+            return spaces ? bytes.replaceAll("(..)(?!$)", "$1 ") : bytes;
+        }
+    }
+
+    private static String hex(int... bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (int b : bytes) {
+            sb.append(String.format("%02X", b & 0xFF));
+        }
+        return sb.toString();
+    }
+}
