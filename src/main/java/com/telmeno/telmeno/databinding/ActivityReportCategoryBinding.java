@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.ui.widget.TitleBar;
 
 /**
@@ -52,7 +51,7 @@ public final class ActivityReportCategoryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so that the parent only supplies layout params, then
     // attaches by hand. A null parent with attachToParent true fails at addView.
-    View root = inflater.inflate(R$layout.activity_report_category, parent, false);
+    View root = inflater.inflate(R.layout.activity_report_category, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +64,13 @@ public final class ActivityReportCategoryBinding implements ViewBinding {
     // id is reassigned before each lookup, so leaving the block reports the first view in this
     // order that is absent.
     missingId: {
-      id = R$id.arc_recycler_view;
+      id = R.id.arc_recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.arc_title_bar;
+      id = R.id.arc_title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

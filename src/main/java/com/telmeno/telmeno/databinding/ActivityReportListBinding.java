@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.ui.widget.TitleBar;
 
 /**
@@ -82,7 +81,7 @@ public final class ActivityReportListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here, and attaching is done below. Passing
     // attachToParent true with a null parent fails at addView.
-    View root = inflater.inflate(R$layout.activity_report_list, parent, false);
+    View root = inflater.inflate(R.layout.activity_report_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,7 +94,7 @@ public final class ActivityReportListBinding implements ViewBinding {
     // Lookups run in this fixed order, and id is set before each one. The exception therefore
     // names the first view in this sequence that the layout lacks.
     missingId: {
-      id = R$id.arl_analyze;
+      id = R.id.arl_analyze;
       LinearLayoutCompat analyzeLayout = ViewBindings.findChildViewById(rootView, id);
       if (analyzeLayout == null) {
         break missingId;
@@ -104,67 +103,67 @@ public final class ActivityReportListBinding implements ViewBinding {
       // This lookup and the next four (analyze text, editor layout, editor image and text) are
       // still required. bind throws if any of them is missing, even though the binding keeps only
       // the analyze and editor layouts.
-      id = R$id.arl_analyze_image;
+      id = R.id.arl_analyze_image;
       AppCompatImageView analyzeImage = ViewBindings.findChildViewById(rootView, id);
       if (analyzeImage == null) {
         break missingId;
       }
 
-      id = R$id.arl_analyze_text;
+      id = R.id.arl_analyze_text;
       AppCompatTextView analyzeText = ViewBindings.findChildViewById(rootView, id);
       if (analyzeText == null) {
         break missingId;
       }
 
-      id = R$id.arl_editor;
+      id = R.id.arl_editor;
       LinearLayoutCompat editorLayout = ViewBindings.findChildViewById(rootView, id);
       if (editorLayout == null) {
         break missingId;
       }
 
-      id = R$id.arl_editor_image;
+      id = R.id.arl_editor_image;
       AppCompatImageView editorImage = ViewBindings.findChildViewById(rootView, id);
       if (editorImage == null) {
         break missingId;
       }
 
-      id = R$id.arl_editor_text;
+      id = R.id.arl_editor_text;
       AppCompatTextView editorText = ViewBindings.findChildViewById(rootView, id);
       if (editorText == null) {
         break missingId;
       }
 
-      id = R$id.arl_line;
+      id = R.id.arl_line;
       View lineView = ViewBindings.findChildViewById(rootView, id);
       if (lineView == null) {
         break missingId;
       }
 
-      id = R$id.arl_mask;
+      id = R.id.arl_mask;
       View maskView = ViewBindings.findChildViewById(rootView, id);
       if (maskView == null) {
         break missingId;
       }
 
-      id = R$id.arl_menus;
+      id = R.id.arl_menus;
       ConstraintLayout menusLayout = ViewBindings.findChildViewById(rootView, id);
       if (menusLayout == null) {
         break missingId;
       }
 
-      id = R$id.arl_recycler_view;
+      id = R.id.arl_recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.arl_title_all;
+      id = R.id.arl_title_all;
       AppCompatImageView titleAllImage = ViewBindings.findChildViewById(rootView, id);
       if (titleAllImage == null) {
         break missingId;
       }
 
-      id = R$id.arl_title_bar;
+      id = R.id.arl_title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

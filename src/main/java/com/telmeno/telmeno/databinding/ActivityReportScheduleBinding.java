@@ -15,8 +15,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.ui.widget.TitleBar;
 
 /**
@@ -119,7 +118,7 @@ public final class ActivityReportScheduleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater gets the parent for layout params only, and attaching happens below.
     // attachToParent true with a null parent fails at addView.
-    View root = inflater.inflate(R$layout.activity_report_schedule, parent, false);
+    View root = inflater.inflate(R.layout.activity_report_schedule, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -132,7 +131,7 @@ public final class ActivityReportScheduleBinding implements ViewBinding {
     // id always holds the ID being looked up, so leaving the block names the first absent view in
     // this order.
     missingId: {
-      id = R$id.include_header;
+      id = R.id.include_header;
       View includeHeader = ViewBindings.findChildViewById(rootView, id);
       if (includeHeader == null) {
         break missingId;
@@ -143,154 +142,154 @@ public final class ActivityReportScheduleBinding implements ViewBinding {
 
       // The image views, the rl_ containers and reaveragespeed are required by bind but kept in no
       // field. Removing any of them from the layout makes bind throw.
-      id = R$id.iv_max_rpm;
+      id = R.id.iv_max_rpm;
       AppCompatImageView ivMaxRpm = ViewBindings.findChildViewById(rootView, id);
       if (ivMaxRpm == null) {
         break missingId;
       }
 
-      id = R$id.iv_max_water_temperature;
+      id = R.id.iv_max_water_temperature;
       AppCompatImageView ivMaxWaterTemperature = ViewBindings.findChildViewById(rootView, id);
       if (ivMaxWaterTemperature == null) {
         break missingId;
       }
 
-      id = R$id.iv_maximum_speed;
+      id = R.id.iv_maximum_speed;
       AppCompatImageView ivMaximumSpeed = ViewBindings.findChildViewById(rootView, id);
       if (ivMaximumSpeed == null) {
         break missingId;
       }
 
-      id = R$id.iv_min_water_temperature;
+      id = R.id.iv_min_water_temperature;
       AppCompatImageView ivMinWaterTemperature = ViewBindings.findChildViewById(rootView, id);
       if (ivMinWaterTemperature == null) {
         break missingId;
       }
 
-      id = R$id.iv_tripviewtwo_showone;
+      id = R.id.iv_tripviewtwo_showone;
       AppCompatImageView ivTripviewtwoShowone = ViewBindings.findChildViewById(rootView, id);
       if (ivTripviewtwoShowone == null) {
         break missingId;
       }
 
-      id = R$id.iv_tvchangewhitemodeten_title;
+      id = R.id.iv_tvchangewhitemodeten_title;
       AppCompatImageView ivTvchangewhitemodetenTitle = ViewBindings.findChildViewById(rootView, id);
       if (ivTvchangewhitemodetenTitle == null) {
         break missingId;
       }
 
-      id = R$id.ivchangewhitemodefour;
+      id = R.id.ivchangewhitemodefour;
       AppCompatImageView ivchangewhitemodefour = ViewBindings.findChildViewById(rootView, id);
       if (ivchangewhitemodefour == null) {
         break missingId;
       }
 
       // Stored as speedingLayout.
-      id = R$id.ll_number_of_speeding;
+      id = R.id.ll_number_of_speeding;
       RelativeLayout llNumberOfSpeeding = ViewBindings.findChildViewById(rootView, id);
       if (llNumberOfSpeeding == null) {
         break missingId;
       }
 
       // Stored as titleBar.
-      id = R$id.part_func_title_bar;
+      id = R.id.part_func_title_bar;
       TitleBar partFuncTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (partFuncTitleBar == null) {
         break missingId;
       }
 
-      id = R$id.reaveragespeed;
+      id = R.id.reaveragespeed;
       RelativeLayout reaveragespeed = ViewBindings.findChildViewById(rootView, id);
       if (reaveragespeed == null) {
         break missingId;
       }
 
       // Stored as reportScrollView.
-      id = R$id.report_schedule;
+      id = R.id.report_schedule;
       NestedScrollView reportSchedule = ViewBindings.findChildViewById(rootView, id);
       if (reportSchedule == null) {
         break missingId;
       }
 
-      id = R$id.rl_max_rpm;
+      id = R.id.rl_max_rpm;
       RelativeLayout rlMaxRpm = ViewBindings.findChildViewById(rootView, id);
       if (rlMaxRpm == null) {
         break missingId;
       }
 
-      id = R$id.rl_max_water_temperature;
+      id = R.id.rl_max_water_temperature;
       RelativeLayout rlMaxWaterTemperature = ViewBindings.findChildViewById(rootView, id);
       if (rlMaxWaterTemperature == null) {
         break missingId;
       }
 
-      id = R$id.rl_maximum_speed;
+      id = R.id.rl_maximum_speed;
       RelativeLayout rlMaximumSpeed = ViewBindings.findChildViewById(rootView, id);
       if (rlMaximumSpeed == null) {
         break missingId;
       }
 
-      id = R$id.rl_min_water_temperature;
+      id = R.id.rl_min_water_temperature;
       RelativeLayout rlMinWaterTemperature = ViewBindings.findChildViewById(rootView, id);
       if (rlMinWaterTemperature == null) {
         break missingId;
       }
 
-      id = R$id.tv_end_report_schedule_time;
+      id = R.id.tv_end_report_schedule_time;
       AppCompatTextView endTimeText = ViewBindings.findChildViewById(rootView, id);
       if (endTimeText == null) {
         break missingId;
       }
 
-      id = R$id.tv_max_rpm;
+      id = R.id.tv_max_rpm;
       AppCompatTextView maxRpmText = ViewBindings.findChildViewById(rootView, id);
       if (maxRpmText == null) {
         break missingId;
       }
 
-      id = R$id.tv_max_water_temperature;
+      id = R.id.tv_max_water_temperature;
       AppCompatTextView maxWaterTempText = ViewBindings.findChildViewById(rootView, id);
       if (maxWaterTempText == null) {
         break missingId;
       }
 
-      id = R$id.tv_maximum_speed;
+      id = R.id.tv_maximum_speed;
       AppCompatTextView maxSpeedText = ViewBindings.findChildViewById(rootView, id);
       if (maxSpeedText == null) {
         break missingId;
       }
 
-      id = R$id.tv_min_water_temperature;
+      id = R.id.tv_min_water_temperature;
       AppCompatTextView minWaterTempText = ViewBindings.findChildViewById(rootView, id);
       if (minWaterTempText == null) {
         break missingId;
       }
 
-      id = R$id.tv_report_idle_time;
+      id = R.id.tv_report_idle_time;
       AppCompatTextView idleTimeText = ViewBindings.findChildViewById(rootView, id);
       if (idleTimeText == null) {
         break missingId;
       }
 
-      id = R$id.tv_report_whole_journey;
+      id = R.id.tv_report_whole_journey;
       AppCompatTextView wholeJourneyText = ViewBindings.findChildViewById(rootView, id);
       if (wholeJourneyText == null) {
         break missingId;
       }
 
-      id = R$id.tv_start_report_schedule_time;
+      id = R.id.tv_start_report_schedule_time;
       AppCompatTextView startTimeText = ViewBindings.findChildViewById(rootView, id);
       if (startTimeText == null) {
         break missingId;
       }
 
-      id = R$id.tv_tripviewtwo_averagespeed;
+      id = R.id.tv_tripviewtwo_averagespeed;
       AppCompatTextView averageSpeedText = ViewBindings.findChildViewById(rootView, id);
       if (averageSpeedText == null) {
         break missingId;
       }
 
-      id = R$id.tvchangewhitemodenine;
+      id = R.id.tvchangewhitemodenine;
       AppCompatTextView modeNineText = ViewBindings.findChildViewById(rootView, id);
       if (modeNineText == null) {
         break missingId;
@@ -298,7 +297,7 @@ public final class ActivityReportScheduleBinding implements ViewBinding {
 
       // Declared as a plain TextView, unlike the other text fields. The assignment casts to this
       // type, so a layout element that is not a TextView fails with ClassCastException.
-      id = R$id.tvchangewhitemodeten;
+      id = R.id.tvchangewhitemodeten;
       TextView modeTenText = ViewBindings.findChildViewById(rootView, id);
       if (modeTenText == null) {
         break missingId;

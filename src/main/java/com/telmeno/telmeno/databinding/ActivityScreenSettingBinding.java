@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.ui.widget.TitleBar;
 
 /**
@@ -52,7 +51,7 @@ public final class ActivityScreenSettingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false lets the parent supply layout params before the manual
     // attach below. A null parent with attachToParent true fails at addView.
-    View root = inflater.inflate(R$layout.activity_screen_setting, parent, false);
+    View root = inflater.inflate(R.layout.activity_screen_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +64,13 @@ public final class ActivityScreenSettingBinding implements ViewBinding {
     // id is set before each lookup, so the message names the first missing view, checking
     // rv_setting before title_bar.
     missingId: {
-      id = R$id.rv_setting;
+      id = R.id.rv_setting;
       RecyclerView settingRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (settingRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.ui.widget.TitleBar;
 import com.telmeno.telmeno.widget.view.SearchLayout;
 
@@ -59,7 +58,7 @@ public final class ActivitySelectAreaCodeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false uses the parent only for layout params, and attaching is
     // done below. A null parent with attachToParent true fails at addView.
-    View root = inflater.inflate(R$layout.activity_select_area_code, parent, false);
+    View root = inflater.inflate(R.layout.activity_select_area_code, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,19 +71,19 @@ public final class ActivitySelectAreaCodeBinding implements ViewBinding {
     // Checked in the order rv_area_code, search_layout, title_bar. id is updated before each
     // lookup, so the exception names the first one missing.
     missingId: {
-      id = R$id.rv_area_code;
+      id = R.id.rv_area_code;
       RecyclerView areaCodeRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (areaCodeRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.search_layout;
+      id = R.id.search_layout;
       SearchLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
-      id = R$id.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.ui.widget.TitleBar;
 
 /**
@@ -58,7 +57,7 @@ public final class ActivitySelectCarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false lets the parent supply layout params, and attaching
     // happens below. A null parent with attachToParent true fails at addView.
-    View root = inflater.inflate(R$layout.activity_select_car, parent, false);
+    View root = inflater.inflate(R.layout.activity_select_car, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +70,19 @@ public final class ActivitySelectCarBinding implements ViewBinding {
     // id tracks the current lookup, so the exception names the first missing view in the order
     // btn_confirm, rv_select_car, title_bar.
     missingId: {
-      id = R$id.btn_confirm;
+      id = R.id.btn_confirm;
       AppCompatButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R$id.rv_select_car;
+      id = R.id.rv_select_car;
       RecyclerView carRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (carRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.ui.widget.TitleBar;
 import com.telmeno.baselibrary.widget.magicindicator.MagicIndicator;
 
@@ -58,7 +57,7 @@ public final class ActivityStartScheduleAnalysisBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params from it. Attaching is done
     // separately below, so that bind always sees an unattached root.
-    View root = inflater.inflate(R$layout.activity_start_schedule_analysis, parent, false);
+    View root = inflater.inflate(R.layout.activity_start_schedule_analysis, parent, false);
     if (attachToParent) {
       // If attachToParent is true and parent is null, this line throws.
       parent.addView(root);
@@ -72,7 +71,7 @@ public final class ActivityStartScheduleAnalysisBinding implements ViewBinding {
     // id always holds the last id looked up. A break therefore reports the first required view
     // that is missing.
     missingId: {
-      id = R$id.dashboards_mian_bootom_ll;
+      id = R.id.dashboards_mian_bootom_ll;
       MagicIndicator dashboardsMianBootomLl = ViewBindings.findChildViewById(rootView, id);
       if (dashboardsMianBootomLl == null) {
         break missingId;
@@ -81,14 +80,14 @@ public final class ActivityStartScheduleAnalysisBinding implements ViewBinding {
       // is not a ConstraintLayout can throw ClassCastException.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R$id.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
       // The pager is matched by the vp_obd_trip_main id, not by its field name.
-      id = R$id.vp_obd_trip_main;
+      id = R.id.vp_obd_trip_main;
       ViewPager2 tripPager = ViewBindings.findChildViewById(rootView, id);
       if (tripPager == null) {
         break missingId;

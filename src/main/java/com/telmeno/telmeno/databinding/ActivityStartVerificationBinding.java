@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.ui.widget.TitleBar;
 
 /**
@@ -91,7 +90,7 @@ public final class ActivityStartVerificationBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false here and calling addView afterwards keeps the same root for bind whether or
     // not it gets attached.
-    View root = inflater.inflate(R$layout.activity_start_verification, parent, false);
+    View root = inflater.inflate(R.layout.activity_start_verification, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -105,61 +104,61 @@ public final class ActivityStartVerificationBinding implements ViewBinding {
     // are missing, only the earliest one in this order is named. Reordering the lookups changes
     // which one is named.
     missingId: {
-      id = R$id.btnStartCheck;
+      id = R.id.btnStartCheck;
       AppCompatButton btnStartCheck = ViewBindings.findChildViewById(rootView, id);
       if (btnStartCheck == null) {
         break missingId;
       }
 
-      id = R$id.itemMilEngineRunning;
+      id = R.id.itemMilEngineRunning;
       LinearLayout itemMilEngineRunning = ViewBindings.findChildViewById(rootView, id);
       if (itemMilEngineRunning == null) {
         break missingId;
       }
 
-      id = R$id.itemMilIgnitionOn;
+      id = R.id.itemMilIgnitionOn;
       LinearLayout itemMilIgnitionOn = ViewBindings.findChildViewById(rootView, id);
       if (itemMilIgnitionOn == null) {
         break missingId;
       }
 
-      id = R$id.itemObdInterface;
+      id = R.id.itemObdInterface;
       LinearLayout itemObdInterface = ViewBindings.findChildViewById(rootView, id);
       if (itemObdInterface == null) {
         break missingId;
       }
 
-      id = R$id.rlContent;
+      id = R.id.rlContent;
       LinearLayout rlContent = ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
       }
 
-      id = R$id.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R$id.tvMilEngineRunningValue;
+      id = R.id.tvMilEngineRunningValue;
       TextView tvMilEngineRunningValue = ViewBindings.findChildViewById(rootView, id);
       if (tvMilEngineRunningValue == null) {
         break missingId;
       }
 
-      id = R$id.tvMilIgnitionOnValue;
+      id = R.id.tvMilIgnitionOnValue;
       TextView tvMilIgnitionOnValue = ViewBindings.findChildViewById(rootView, id);
       if (tvMilIgnitionOnValue == null) {
         break missingId;
       }
 
-      id = R$id.tvObdInterfaceValue;
+      id = R.id.tvObdInterfaceValue;
       TextView tvObdInterfaceValue = ViewBindings.findChildViewById(rootView, id);
       if (tvObdInterfaceValue == null) {
         break missingId;
       }
 
-      id = R$id.tvVerificationGuide;
+      id = R.id.tvVerificationGuide;
       TextView tvVerificationGuide = ViewBindings.findChildViewById(rootView, id);
       if (tvVerificationGuide == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.ui.widget.TitleBar;
 
 /**
@@ -62,7 +61,7 @@ public final class ActivityStartVerificationResultBinding implements ViewBinding
   @NonNull
   public static ActivityStartVerificationResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_start_verification_result, parent, false);
+    View root = inflater.inflate(R.layout.activity_start_verification_result, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,13 +74,13 @@ public final class ActivityStartVerificationResultBinding implements ViewBinding
     missingId: {
       // Lookups stop at the first missing id, and that id is the one reported by the code after
       // the block.
-      id = R$id.btn_view_test_data;
+      id = R.id.btn_view_test_data;
       AppCompatButton btnViewTestData = ViewBindings.findChildViewById(rootView, id);
       if (btnViewTestData == null) {
         break missingId;
       }
 
-      id = R$id.layout_verification_result;
+      id = R.id.layout_verification_result;
       // The included layout is fetched as a plain View, because its children are bound by
       // LayoutVerificationResultBinding.
       View layoutVerificationResult = ViewBindings.findChildViewById(rootView, id);
@@ -92,20 +91,20 @@ public final class ActivityStartVerificationResultBinding implements ViewBinding
       // checks therefore come first.
       LayoutVerificationResultBinding binding_layoutVerificationResult = LayoutVerificationResultBinding.bind(layoutVerificationResult);
 
-      id = R$id.ll_content;
+      id = R.id.ll_content;
       LinearLayoutCompat llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
       // Required in the layout, though no field keeps it
-      id = R$id.svrScrollView;
+      id = R.id.svrScrollView;
       NestedScrollView svrScrollView = ViewBindings.findChildViewById(rootView, id);
       if (svrScrollView == null) {
         break missingId;
       }
 
-      id = R$id.title_bar;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.ui.widget.TitleBar;
 
 /**
@@ -66,7 +65,7 @@ public final class ActivityUserHelpTypeBinding implements ViewBinding {
                                                       @Nullable ViewGroup parent, boolean attachToRoot) {
         // The inflater is always told not to attach, so the root view itself comes back rather
         // than the parent. When a parent is given, it only supplies layout params.
-        View root = inflater.inflate(R$layout.activity_user_help_type, parent, false);
+        View root = inflater.inflate(R.layout.activity_user_help_type, parent, false);
         if (attachToRoot) {
             // Throws NullPointerException if attachToRoot is true while parent is null.
             parent.addView(root);
@@ -81,13 +80,13 @@ public final class ActivityUserHelpTypeBinding implements ViewBinding {
         // exactly the view that was missing.
         missingId:
         {
-            id = R$id.rv_user_help_type;
+            id = R.id.rv_user_help_type;
             RecyclerView rvUserHelpType = ViewBindings.findChildViewById(rootView, id);
             if (rvUserHelpType == null) {
                 break missingId;
             }
 
-            id = R$id.title_bar;
+            id = R.id.title_bar;
             TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;

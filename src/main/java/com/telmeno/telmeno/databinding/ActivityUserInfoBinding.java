@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 
 /**
  * 用户信息页面的 ViewBinding 类。
@@ -88,7 +87,7 @@ public final class ActivityUserInfoBinding implements ViewBinding {
                                                   @Nullable ViewGroup parent, boolean attachToRoot) {
         // attachToRoot never reaches the inflater. The root comes back unattached, and the parent
         // only shapes its layout params.
-        View root = inflater.inflate(R$layout.activity_user_info, parent, false);
+        View root = inflater.inflate(R.layout.activity_user_info, parent, false);
         if (attachToRoot) {
             // A non-null parent is required whenever attachToRoot is true.
             parent.addView(root);
@@ -104,7 +103,7 @@ public final class ActivityUserInfoBinding implements ViewBinding {
         // "com.telmeno.telmeno:id/ivAvatar".
         missingId:
         {
-            id = R$id.btnLogout;
+            id = R.id.btnLogout;
             // findChildViewById takes its target type from the assignment. A view with this ID but
             // another class fails with ClassCastException, not null.
             AppCompatButton btnLogout = ViewBindings.findChildViewById(rootView, id);
@@ -114,49 +113,49 @@ public final class ActivityUserInfoBinding implements ViewBinding {
 
             // ivAvatar and llStatusContainer are not kept in fields. Binding still fails if either
             // is absent from the layout.
-            id = R$id.ivAvatar;
+            id = R.id.ivAvatar;
             AppCompatImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
             if (ivAvatar == null) {
                 break missingId;
             }
 
-            id = R$id.ivBack;
+            id = R.id.ivBack;
             AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = R$id.llStatusContainer;
+            id = R.id.llStatusContainer;
             LinearLayout llStatusContainer = ViewBindings.findChildViewById(rootView, id);
             if (llStatusContainer == null) {
                 break missingId;
             }
 
-            id = R$id.rvSettings;
+            id = R.id.rvSettings;
             RecyclerView rvSettings = ViewBindings.findChildViewById(rootView, id);
             if (rvSettings == null) {
                 break missingId;
             }
 
-            id = R$id.scrollContent;
+            id = R.id.scrollContent;
             NestedScrollView scrollContent = ViewBindings.findChildViewById(rootView, id);
             if (scrollContent == null) {
                 break missingId;
             }
 
-            id = R$id.tvAccountName;
+            id = R.id.tvAccountName;
             AppCompatTextView tvAccountName = ViewBindings.findChildViewById(rootView, id);
             if (tvAccountName == null) {
                 break missingId;
             }
 
-            id = R$id.tvPoints;
+            id = R.id.tvPoints;
             AppCompatTextView tvPoints = ViewBindings.findChildViewById(rootView, id);
             if (tvPoints == null) {
                 break missingId;
             }
 
-            id = R$id.tvSignStatus;
+            id = R.id.tvSignStatus;
             AppCompatTextView tvSignStatus = ViewBindings.findChildViewById(rootView, id);
             if (tvSignStatus == null) {
                 break missingId;

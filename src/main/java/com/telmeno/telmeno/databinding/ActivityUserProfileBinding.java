@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.ui.widget.TitleBar;
 import com.telmeno.telmeno.widget.InputGroupLayout;
 
@@ -83,7 +82,7 @@ public final class ActivityUserProfileBinding implements ViewBinding {
                                                      @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so the returned view is this layout's root. A non-null parent
         // still supplies matching layout params.
-        View root = inflater.inflate(R$layout.activity_user_profile, parent, false);
+        View root = inflater.inflate(R.layout.activity_user_profile, parent, false);
         if (attachToParent) {
             // Throws NullPointerException if attachToParent is true and parent is null.
             parent.addView(root);
@@ -104,37 +103,37 @@ public final class ActivityUserProfileBinding implements ViewBinding {
         // order of the checks decides which name is reported when several are missing.
         missingId:
         {
-            id = R$id.btnSubmit;
+            id = R.id.btnSubmit;
             AppCompatButton btnSubmit = ViewBindings.findChildViewById(rootView, id);
             if (btnSubmit == null) {
                 break missingId;
             }
 
-            id = R$id.igAccount;
+            id = R.id.igAccount;
             InputGroupLayout igAccount = ViewBindings.findChildViewById(rootView, id);
             if (igAccount == null) {
                 break missingId;
             }
 
-            id = R$id.igAddress;
+            id = R.id.igAddress;
             InputGroupLayout igAddress = ViewBindings.findChildViewById(rootView, id);
             if (igAddress == null) {
                 break missingId;
             }
 
-            id = R$id.igNickname;
+            id = R.id.igNickname;
             InputGroupLayout igNickname = ViewBindings.findChildViewById(rootView, id);
             if (igNickname == null) {
                 break missingId;
             }
 
-            id = R$id.rbFemale;
+            id = R.id.rbFemale;
             AppCompatRadioButton rbFemale = ViewBindings.findChildViewById(rootView, id);
             if (rbFemale == null) {
                 break missingId;
             }
 
-            id = R$id.rbMale;
+            id = R.id.rbMale;
             AppCompatRadioButton rbMale = ViewBindings.findChildViewById(rootView, id);
             if (rbMale == null) {
                 break missingId;
@@ -142,7 +141,7 @@ public final class ActivityUserProfileBinding implements ViewBinding {
 
             // rgSex and title_bar are checked but not stored. Removing either from the layout
             // makes every bind throw.
-            id = R$id.rgSex;
+            id = R.id.rgSex;
             RadioGroup rgSex = ViewBindings.findChildViewById(rootView, id);
             if (rgSex == null) {
                 break missingId;
@@ -150,7 +149,7 @@ public final class ActivityUserProfileBinding implements ViewBinding {
 
             // This layout uses the ID title_bar, while ActivityVehicleInfoBinding looks up
             // titleBar. A TitleBar cannot move between these layouts without matching the ID.
-            id = R$id.title_bar;
+            id = R.id.title_bar;
             TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.ui.widget.TitleBar;
 
 /**
@@ -73,7 +72,7 @@ public final class ActivityVehicleInfoBinding implements ViewBinding {
                                                      @Nullable ViewGroup parent, boolean attachToRoot) {
         // Inflates unattached so this layout's root is returned. The parent, if present, only
         // provides layout params.
-        View root = inflater.inflate(R$layout.activity_vehicle_info, parent, false);
+        View root = inflater.inflate(R.layout.activity_vehicle_info, parent, false);
         if (attachToRoot) {
             // Needs a non-null parent whenever attachToRoot is true.
             parent.addView(root);
@@ -88,13 +87,13 @@ public final class ActivityVehicleInfoBinding implements ViewBinding {
         // found.
         missingId:
         {
-            id = R$id.rvInfo;
+            id = R.id.rvInfo;
             RecyclerView rvInfo = ViewBindings.findChildViewById(rootView, id);
             if (rvInfo == null) {
                 break missingId;
             }
 
-            id = R$id.tabAdvanced;
+            id = R.id.tabAdvanced;
             // tabAdvanced and tabBase are matched as TextView, so any TextView subclass is
             // accepted for these IDs.
             TextView tabAdvanced = ViewBindings.findChildViewById(rootView, id);
@@ -102,14 +101,14 @@ public final class ActivityVehicleInfoBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.tabBase;
+            id = R.id.tabBase;
             TextView tabBase = ViewBindings.findChildViewById(rootView, id);
             if (tabBase == null) {
                 break missingId;
             }
 
             // This layout names its TitleBar titleBar, not title_bar.
-            id = R$id.titleBar;
+            id = R.id.titleBar;
             TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.ui.widget.TitleBar;
 
 /**
@@ -63,7 +62,7 @@ public final class ActivityVehicleInfoDetailBinding implements ViewBinding {
     public static ActivityVehicleInfoDetailBinding inflate(@NonNull LayoutInflater inflater,
                                                            @Nullable ViewGroup parent, boolean attachToRoot) {
         // Inflates without attaching so the returned view is this layout's root, not the parent.
-        View root = inflater.inflate(R$layout.activity_vehicle_info_detail, parent, false);
+        View root = inflater.inflate(R.layout.activity_vehicle_info_detail, parent, false);
         if (attachToRoot) {
             // Throws NullPointerException when attachToRoot is true and parent is null.
             parent.addView(root);
@@ -78,14 +77,14 @@ public final class ActivityVehicleInfoDetailBinding implements ViewBinding {
         // failed.
         missingId:
         {
-            id = R$id.rvDetail;
+            id = R.id.rvDetail;
             RecyclerView rvDetail = ViewBindings.findChildViewById(rootView, id);
             if (rvDetail == null) {
                 break missingId;
             }
 
             // This layout uses the ID titleBar, matching ActivityVehicleInfoBinding.
-            id = R$id.titleBar;
+            id = R.id.titleBar;
             TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;

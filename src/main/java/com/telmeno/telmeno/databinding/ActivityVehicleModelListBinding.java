@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.ui.widget.TitleBar;
 
 /**
@@ -73,7 +72,7 @@ public final class ActivityVehicleModelListBinding implements ViewBinding {
                                                           @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates unattached so this layout's root is returned. A non-null parent only supplies
         // layout params.
-        View root = inflater.inflate(R$layout.activity_vehicle_model_list, parent, false);
+        View root = inflater.inflate(R.layout.activity_vehicle_model_list, parent, false);
         if (attachToParent) {
             // Requires a non-null parent whenever attachToParent is true.
             parent.addView(root);
@@ -95,26 +94,26 @@ public final class ActivityVehicleModelListBinding implements ViewBinding {
         {
             // snake_case IDs map to camelCase fields, such as arl_recycler_view to arlRecyclerView
             // and tv_memory to tvMemory.
-            id = R$id.arl_recycler_view;
+            id = R.id.arl_recycler_view;
             RecyclerView arlRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (arlRecyclerView == null) {
                 break missingId;
             }
 
             // arl_title_bar is not kept in a field. Its absence still makes the bind throw.
-            id = R$id.arl_title_bar;
+            id = R.id.arl_title_bar;
             TitleBar arlTitleBar = ViewBindings.findChildViewById(rootView, id);
             if (arlTitleBar == null) {
                 break missingId;
             }
 
-            id = R$id.flContent;
+            id = R.id.flContent;
             FrameLayout flContent = ViewBindings.findChildViewById(rootView, id);
             if (flContent == null) {
                 break missingId;
             }
 
-            id = R$id.tv_memory;
+            id = R.id.tv_memory;
             AppCompatTextView tvMemory = ViewBindings.findChildViewById(rootView, id);
             if (tvMemory == null) {
                 break missingId;

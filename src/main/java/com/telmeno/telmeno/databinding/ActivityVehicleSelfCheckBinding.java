@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.ui.widget.TitleBar;
 
 /**
@@ -105,7 +104,7 @@ public final class ActivityVehicleSelfCheckBinding implements ViewBinding {
                                                           @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so the layout root comes back. The parent, if given, only
         // provides layout params.
-        View root = inflater.inflate(R$layout.activity_vehicle_self_check, parent, false);
+        View root = inflater.inflate(R.layout.activity_vehicle_self_check, parent, false);
         if (attachToParent) {
             // Throws NullPointerException if attachToParent is true and parent is null.
             parent.addView(root);
@@ -116,7 +115,7 @@ public final class ActivityVehicleSelfCheckBinding implements ViewBinding {
     @NonNull
     public static ActivityVehicleSelfCheckBinding bind(@NonNull View rootView) {
         // id is set before the label because the first lookup below reads it without reassigning.
-        int id = R$id.arl_title_bar;
+        int id = R.id.arl_title_bar;
         missingId:
         {
             TitleBar arlTitleBar = ViewBindings.findChildViewById(rootView, id);
@@ -125,42 +124,42 @@ public final class ActivityVehicleSelfCheckBinding implements ViewBinding {
             }
 
             // barrier_header_state is required for the bind to succeed but is not kept in a field.
-            id = R$id.barrier_header_state;
+            id = R.id.barrier_header_state;
             Barrier barrierHeaderState = ViewBindings.findChildViewById(rootView, id);
             if (barrierHeaderState == null) {
                 break missingId;
             }
 
-            id = R$id.complete_header;
+            id = R.id.complete_header;
             ConstraintLayout completeHeader = ViewBindings.findChildViewById(rootView, id);
             if (completeHeader == null) {
                 break missingId;
             }
 
-            id = R$id.iv_start;
+            id = R.id.iv_start;
             AppCompatImageView ivStart = ViewBindings.findChildViewById(rootView, id);
             if (ivStart == null) {
                 break missingId;
             }
 
             // Optional view: looked up but not required
-            ConstraintLayout leftPanel = ViewBindings.findChildViewById(rootView, R$id.left_panel);
+            ConstraintLayout leftPanel = ViewBindings.findChildViewById(rootView, R.id.left_panel);
 
             // The left_panel lookup above leaves id unchanged, and bind succeeds whether or not
             // left_panel exists.
-            id = R$id.ll_start;
+            id = R.id.ll_start;
             LinearLayout llStart = ViewBindings.findChildViewById(rootView, id);
             if (llStart == null) {
                 break missingId;
             }
 
-            id = R$id.rvDiagnostic;
+            id = R.id.rvDiagnostic;
             RecyclerView rvDiagnostic = ViewBindings.findChildViewById(rootView, id);
             if (rvDiagnostic == null) {
                 break missingId;
             }
 
-            id = R$id.scanning_header;
+            id = R.id.scanning_header;
             // scanning_header is taken as a plain View, since its contents are bound separately
             // below.
             View scanningHeaderRoot = ViewBindings.findChildViewById(rootView, id);
@@ -172,19 +171,19 @@ public final class ActivityVehicleSelfCheckBinding implements ViewBinding {
             // of breaking to missingId.
             LayoutVehicleScanHeaderBinding scanningHeader = LayoutVehicleScanHeaderBinding.bind(scanningHeaderRoot);
 
-            id = R$id.tv_progress_value;
+            id = R.id.tv_progress_value;
             AppCompatTextView tvProgressValue = ViewBindings.findChildViewById(rootView, id);
             if (tvProgressValue == null) {
                 break missingId;
             }
 
-            id = R$id.tv_start;
+            id = R.id.tv_start;
             AppCompatTextView tvStart = ViewBindings.findChildViewById(rootView, id);
             if (tvStart == null) {
                 break missingId;
             }
 
-            id = R$id.tv_tips;
+            id = R.id.tv_tips;
             AppCompatTextView tvTips = ViewBindings.findChildViewById(rootView, id);
             if (tvTips == null) {
                 break missingId;

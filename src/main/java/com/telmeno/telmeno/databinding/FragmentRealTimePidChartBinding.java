@@ -8,8 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 
 /**
  * Typed handles to the views of fragment_real_time_pid_chart; every field is non-null once built
@@ -57,7 +56,7 @@ public final class FragmentRealTimePidChartBinding implements androidx.viewbindi
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets its layout params; attaching happens below, so a
     // true flag with a null parent throws NullPointerException.
-    View root = inflater.inflate(R$layout.fragment_real_time_pid_chart, parent, false);
+    View root = inflater.inflate(R.layout.fragment_real_time_pid_chart, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,7 +69,7 @@ public final class FragmentRealTimePidChartBinding implements androidx.viewbindi
     // id is set before each lookup, so on a break it holds the first view found missing and the
     // message names it.
     missingId: {
-      id = R$id.include_chart_first;
+      id = R.id.include_chart_first;
       View includeChartFirst = ViewBindings.findChildViewById(rootView, id);
       if (includeChartFirst == null) {
         break missingId;
@@ -79,14 +78,14 @@ public final class FragmentRealTimePidChartBinding implements androidx.viewbindi
       // the same child views under two separate roots.
       ItemPidChartBinding binding_includeChartFirst = ItemPidChartBinding.bind(includeChartFirst);
 
-      id = R$id.include_chart_two;
+      id = R.id.include_chart_two;
       View includeChartTwo = ViewBindings.findChildViewById(rootView, id);
       if (includeChartTwo == null) {
         break missingId;
       }
       ItemPidChartBinding binding_includeChartTwo = ItemPidChartBinding.bind(includeChartTwo);
 
-      id = R$id.ll_content;
+      id = R.id.ll_content;
       LinearLayoutCompat llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 
 /**
  * Typed handle to the RecyclerView in fragment_real_time_pid_value_list.
@@ -46,7 +45,7 @@ public final class FragmentRealTimePidValueListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is applied below rather than by the inflater, so parent must be non-null when
     // it is true.
-    View root = inflater.inflate(R$layout.fragment_real_time_pid_value_list, parent, false);
+    View root = inflater.inflate(R.layout.fragment_real_time_pid_value_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class FragmentRealTimePidValueListBinding implements ViewBinding {
     int id;
     // A missing rv_pid_data breaks out here and the exception names its resource ID.
     missingId: {
-      id = R$id.rv_pid_data;
+      id = R.id.rv_pid_data;
       RecyclerView rvPidData = ViewBindings.findChildViewById(rootView, id);
       if (rvPidData == null) {
         break missingId;

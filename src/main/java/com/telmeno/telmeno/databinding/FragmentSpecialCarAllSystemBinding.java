@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.widget.view.SearchLayout;
 
 /**
@@ -42,7 +41,7 @@ public final class FragmentSpecialCarAllSystemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params only; when attachToParent is true it must be non-null for the
     // addView below.
-    View root = inflater.inflate(R$layout.fragment_special_car_all_system, parent, false);
+    View root = inflater.inflate(R.layout.fragment_special_car_all_system, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,13 +54,13 @@ public final class FragmentSpecialCarAllSystemBinding implements ViewBinding {
     // rv_common and search_layout are both required: if either is absent bind throws, naming the
     // first one missing in this order.
     missingId: {
-      id = R$id.rv_common;
+      id = R.id.rv_common;
       RecyclerView rvCommon = ViewBindings.findChildViewById(rootView, id);
       if (rvCommon == null) {
         break missingId;
       }
 
-      id = R$id.search_layout;
+      id = R.id.search_layout;
       SearchLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 
 /**
  * Binding for the 3310 auto-scan layout; result and scanning are nested bindings of included
@@ -52,7 +51,7 @@ public final class FragmentSpecialCarAutoScanWithModule3310Binding implements Vi
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; attaching happens below, so parent must be non-null when attachToParent
     // is true.
-    View root = inflater.inflate(R$layout.fragment_special_car_auto_scan_with_module_3310, parent,
+    View root = inflater.inflate(R.layout.fragment_special_car_auto_scan_with_module_3310, parent,
         false);
     if (attachToParent) {
       parent.addView(root);
@@ -66,7 +65,7 @@ public final class FragmentSpecialCarAutoScanWithModule3310Binding implements Vi
     // id is set before each lookup so the exception after the block names whichever view was
     // missing.
     missingId: {
-      id = R$id.include_result;
+      id = R.id.include_result;
       View includeResult = ViewBindings.findChildViewById(rootView, id);
       if (includeResult == null) {
         break missingId;
@@ -75,7 +74,7 @@ public final class FragmentSpecialCarAutoScanWithModule3310Binding implements Vi
       // throws from its own bind before include_scanning is checked.
       ItemSpecialCarAutoScanResult3310Binding binding_includeResult = ItemSpecialCarAutoScanResult3310Binding.bind(includeResult);
 
-      id = R$id.include_scanning;
+      id = R.id.include_scanning;
       View includeScanning = ViewBindings.findChildViewById(rootView, id);
       if (includeScanning == null) {
         break missingId;

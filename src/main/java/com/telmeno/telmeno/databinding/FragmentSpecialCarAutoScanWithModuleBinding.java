@@ -10,8 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 
 /**
  * Binding for fragment_special_car_auto_scan_with_module: init, result and scanning are nested
@@ -57,7 +56,7 @@ public final class FragmentSpecialCarAutoScanWithModuleBinding implements ViewBi
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater only uses parent for layout params; addView below needs a non-null parent when
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.fragment_special_car_auto_scan_with_module, parent, false);
+    View root = inflater.inflate(R.layout.fragment_special_car_auto_scan_with_module, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,7 +69,7 @@ public final class FragmentSpecialCarAutoScanWithModuleBinding implements ViewBi
     // Lookups run in order init, result, scanning; the first one absent ends the block with id
     // still holding its value for the error message.
     missingId: {
-      id = R$id.include_init;
+      id = R.id.include_init;
       View includeInit = ViewBindings.findChildViewById(rootView, id);
       if (includeInit == null) {
         break missingId;
@@ -79,14 +78,14 @@ public final class FragmentSpecialCarAutoScanWithModuleBinding implements ViewBi
       // views inside it.
       ItemSpecialCarAutoScanInitBinding binding_includeInit = ItemSpecialCarAutoScanInitBinding.bind(includeInit);
 
-      id = R$id.include_result;
+      id = R.id.include_result;
       View includeResult = ViewBindings.findChildViewById(rootView, id);
       if (includeResult == null) {
         break missingId;
       }
       ItemSpecialCarAutoScanResultBinding binding_includeResult = ItemSpecialCarAutoScanResultBinding.bind(includeResult);
 
-      id = R$id.include_scanning;
+      id = R.id.include_scanning;
       View includeScanning = ViewBindings.findChildViewById(rootView, id);
       if (includeScanning == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.widget.progress.HIndicator;
 
 /**
@@ -58,7 +57,7 @@ public final class FragmentSpecialCarBasicFuncBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; the addView below attaches it, so parent may be null only when
     // attachToParent is false.
-    View root = inflater.inflate(R$layout.fragment_special_car_basic_func, parent, false);
+    View root = inflater.inflate(R.layout.fragment_special_car_basic_func, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,7 +69,7 @@ public final class FragmentSpecialCarBasicFuncBinding implements ViewBinding {
     int id;
     // id is updated before each lookup so the thrown message names the view that was missing.
     missingId: {
-      id = R$id.hIndicator;
+      id = R.id.hIndicator;
       // The generic result is cast to HIndicator on assignment; a view of another class under this
       // ID throws ClassCastException.
       HIndicator hIndicator = ViewBindings.findChildViewById(rootView, id);
@@ -78,13 +77,13 @@ public final class FragmentSpecialCarBasicFuncBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.page_container;
+      id = R.id.page_container;
       FragmentContainerView pageContainer = ViewBindings.findChildViewById(rootView, id);
       if (pageContainer == null) {
         break missingId;
       }
 
-      id = R$id.rv_func;
+      id = R.id.rv_func;
       RecyclerView rvFunc = ViewBindings.findChildViewById(rootView, id);
       if (rvFunc == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 
 /**
  * Holds the views of the item_report_analyze layout: one status image per system and the date
@@ -88,7 +87,7 @@ public final class ItemReportAnalyzeBinding implements ViewBinding {
   @NonNull
   public static ItemReportAnalyzeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_report_analyze, parent, false);
+    View root = inflater.inflate(R.layout.item_report_analyze, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,7 +100,7 @@ public final class ItemReportAnalyzeBinding implements ViewBinding {
     // Each lookup stores its id before searching. On the first missing view, the break leaves id
     // naming that view for the message below, and later lookups are skipped.
     missingId: {
-      id = R$id.ira_cooling_system;
+      id = R.id.ira_cooling_system;
       AppCompatImageView coolingSystem = ViewBindings.findChildViewById(rootView, id);
       if (coolingSystem == null) {
         break missingId;
@@ -109,91 +108,91 @@ public final class ItemReportAnalyzeBinding implements ViewBinding {
 
       // The *_cell containers are checked but never stored. Removing any of them from the layout
       // still makes bind throw, even though no field uses them.
-      id = R$id.ira_cooling_system_cell;
+      id = R.id.ira_cooling_system_cell;
       ConstraintLayout coolingSystemCell = ViewBindings.findChildViewById(rootView, id);
       if (coolingSystemCell == null) {
         break missingId;
       }
 
-      id = R$id.ira_date;
+      id = R.id.ira_date;
       AppCompatTextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R$id.ira_date_cell;
+      id = R.id.ira_date_cell;
       ConstraintLayout dateCell = ViewBindings.findChildViewById(rootView, id);
       if (dateCell == null) {
         break missingId;
       }
 
-      id = R$id.ira_emission_system;
+      id = R.id.ira_emission_system;
       AppCompatImageView emissionSystem = ViewBindings.findChildViewById(rootView, id);
       if (emissionSystem == null) {
         break missingId;
       }
 
-      id = R$id.ira_emission_system_cell;
+      id = R.id.ira_emission_system_cell;
       ConstraintLayout emissionSystemCell = ViewBindings.findChildViewById(rootView, id);
       if (emissionSystemCell == null) {
         break missingId;
       }
 
-      id = R$id.ira_ignition_system;
+      id = R.id.ira_ignition_system;
       AppCompatImageView ignitionSystem = ViewBindings.findChildViewById(rootView, id);
       if (ignitionSystem == null) {
         break missingId;
       }
 
-      id = R$id.ira_ignition_system_cell;
+      id = R.id.ira_ignition_system_cell;
       ConstraintLayout ignitionSystemCell = ViewBindings.findChildViewById(rootView, id);
       if (ignitionSystemCell == null) {
         break missingId;
       }
 
-      id = R$id.ira_intake_system;
+      id = R.id.ira_intake_system;
       AppCompatImageView intakeSystem = ViewBindings.findChildViewById(rootView, id);
       if (intakeSystem == null) {
         break missingId;
       }
 
-      id = R$id.ira_intake_system_cell;
+      id = R.id.ira_intake_system_cell;
       ConstraintLayout intakeSystemCell = ViewBindings.findChildViewById(rootView, id);
       if (intakeSystemCell == null) {
         break missingId;
       }
 
-      id = R$id.ira_network_system;
+      id = R.id.ira_network_system;
       AppCompatImageView networkSystem = ViewBindings.findChildViewById(rootView, id);
       if (networkSystem == null) {
         break missingId;
       }
 
-      id = R$id.ira_network_system_cell;
+      id = R.id.ira_network_system_cell;
       ConstraintLayout networkSystemCell = ViewBindings.findChildViewById(rootView, id);
       if (networkSystemCell == null) {
         break missingId;
       }
 
-      id = R$id.ira_power_system;
+      id = R.id.ira_power_system;
       AppCompatImageView powerSystem = ViewBindings.findChildViewById(rootView, id);
       if (powerSystem == null) {
         break missingId;
       }
 
-      id = R$id.ira_power_system_cell;
+      id = R.id.ira_power_system_cell;
       ConstraintLayout powerSystemCell = ViewBindings.findChildViewById(rootView, id);
       if (powerSystemCell == null) {
         break missingId;
       }
 
-      id = R$id.ira_starting_system;
+      id = R.id.ira_starting_system;
       AppCompatImageView startingSystem = ViewBindings.findChildViewById(rootView, id);
       if (startingSystem == null) {
         break missingId;
       }
 
-      id = R$id.ira_starting_system_cell;
+      id = R.id.ira_starting_system_cell;
       ConstraintLayout startingSystemCell = ViewBindings.findChildViewById(rootView, id);
       if (startingSystemCell == null) {
         break missingId;

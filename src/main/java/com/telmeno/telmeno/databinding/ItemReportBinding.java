@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 
 public final class ItemReportBinding implements ViewBinding {
   @NonNull
@@ -63,7 +62,7 @@ public final class ItemReportBinding implements ViewBinding {
   @NonNull
   public static ItemReportBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_report, parent, false);
+    View root = inflater.inflate(R.layout.item_report, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,25 +77,25 @@ public final class ItemReportBinding implements ViewBinding {
   public static ItemReportBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.ir_name;
+      id = R.id.ir_name;
       AppCompatTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.ir_next;
+      id = R.id.ir_next;
       AppCompatImageView next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
-      id = R$id.ir_select;
+      id = R.id.ir_select;
       AppCompatImageView select = ViewBindings.findChildViewById(rootView, id);
       if (select == null) {
         break missingId;
       }
 
-      id = R$id.ir_sub_name;
+      id = R.id.ir_sub_name;
       AppCompatTextView subName = ViewBindings.findChildViewById(rootView, id);
       if (subName == null) {
         break missingId;

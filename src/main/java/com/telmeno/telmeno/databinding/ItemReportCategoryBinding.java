@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 
 public final class ItemReportCategoryBinding implements ViewBinding {
   @NonNull
@@ -50,7 +49,7 @@ public final class ItemReportCategoryBinding implements ViewBinding {
   @NonNull
   public static ItemReportCategoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_report_category, parent, false);
+    View root = inflater.inflate(R.layout.item_report_category, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,20 +64,20 @@ public final class ItemReportCategoryBinding implements ViewBinding {
   public static ItemReportCategoryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.irc_icon;
+      id = R.id.irc_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.irc_name;
+      id = R.id.irc_name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       // irc_next has no field, but bind still fails if the layout drops it.
-      id = R$id.irc_next;
+      id = R.id.irc_next;
       ImageView next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 
 public final class ItemReportFaultCodeBinding implements ViewBinding {
   @NonNull
@@ -64,7 +63,7 @@ public final class ItemReportFaultCodeBinding implements ViewBinding {
   @NonNull
   public static ItemReportFaultCodeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_report_fault_code, parent, false);
+    View root = inflater.inflate(R.layout.item_report_fault_code, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,37 +76,37 @@ public final class ItemReportFaultCodeBinding implements ViewBinding {
     missingId: {
       // irfc_background and riv_next are required lookups whose results are discarded. Removing
       // either from the layout makes bind throw even though no field exposes them.
-      id = R$id.irfc_background;
+      id = R.id.irfc_background;
       LinearLayoutCompat irfcBackground = ViewBindings.findChildViewById(rootView, id);
       if (irfcBackground == null) {
         break missingId;
       }
 
-      id = R$id.irfc_code;
+      id = R.id.irfc_code;
       AppCompatTextView code = ViewBindings.findChildViewById(rootView, id);
       if (code == null) {
         break missingId;
       }
 
-      id = R$id.irfc_define;
+      id = R.id.irfc_define;
       AppCompatTextView define = ViewBindings.findChildViewById(rootView, id);
       if (define == null) {
         break missingId;
       }
 
-      id = R$id.irfc_level;
+      id = R.id.irfc_level;
       AppCompatTextView level = ViewBindings.findChildViewById(rootView, id);
       if (level == null) {
         break missingId;
       }
 
-      id = R$id.irfc_level_image;
+      id = R.id.irfc_level_image;
       AppCompatImageView levelImage = ViewBindings.findChildViewById(rootView, id);
       if (levelImage == null) {
         break missingId;
       }
 
-      id = R$id.riv_next;
+      id = R.id.riv_next;
       AppCompatImageView rivNext = ViewBindings.findChildViewById(rootView, id);
       if (rivNext == null) {
         break missingId;

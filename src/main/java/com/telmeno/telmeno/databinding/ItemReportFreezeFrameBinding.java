@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 
 /**
  * name, unit and value must be TextView or a subclass, or the assignment in bind throws
@@ -70,7 +69,7 @@ public final class ItemReportFreezeFrameBinding implements ViewBinding {
   @NonNull
   public static ItemReportFreezeFrameBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_report_freeze_frame, parent, false);
+    View root = inflater.inflate(R.layout.item_report_freeze_frame, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,31 +82,31 @@ public final class ItemReportFreezeFrameBinding implements ViewBinding {
     // Every id is stored before its lookup, so the NullPointerException names the first missing
     // view and later ones are not checked.
     missingId: {
-      id = R$id.irff_name;
+      id = R.id.irff_name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.irff_name_line;
+      id = R.id.irff_name_line;
       View nameLine = ViewBindings.findChildViewById(rootView, id);
       if (nameLine == null) {
         break missingId;
       }
 
-      id = R$id.irff_unit;
+      id = R.id.irff_unit;
       TextView unit = ViewBindings.findChildViewById(rootView, id);
       if (unit == null) {
         break missingId;
       }
 
-      id = R$id.irff_value;
+      id = R.id.irff_value;
       TextView value = ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;
       }
 
-      id = R$id.irff_value_line;
+      id = R.id.irff_value_line;
       View valueLine = ViewBindings.findChildViewById(rootView, id);
       if (valueLine == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 
 /**
  * content and name are bound from common_tv_content and common_tv_name. The root must be a
@@ -53,7 +52,7 @@ public final class ItemSelectCarBinding implements ViewBinding {
   @NonNull
   public static ItemSelectCarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_select_car, parent, false);
+    View root = inflater.inflate(R.layout.item_select_car, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,31 +65,31 @@ public final class ItemSelectCarBinding implements ViewBinding {
     missingId: {
       // common_iv_left, common_iv_right and ir_next are required but not kept. Dropping any of
       // them from the layout makes bind throw.
-      id = R$id.common_iv_left;
+      id = R.id.common_iv_left;
       ImageView commonIvLeft = ViewBindings.findChildViewById(rootView, id);
       if (commonIvLeft == null) {
         break missingId;
       }
 
-      id = R$id.common_iv_right;
+      id = R.id.common_iv_right;
       ImageView commonIvRight = ViewBindings.findChildViewById(rootView, id);
       if (commonIvRight == null) {
         break missingId;
       }
 
-      id = R$id.common_tv_content;
+      id = R.id.common_tv_content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R$id.common_tv_name;
+      id = R.id.common_tv_name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.ir_next;
+      id = R.id.ir_next;
       ImageView irNext = ViewBindings.findChildViewById(rootView, id);
       if (irNext == null) {
         break missingId;

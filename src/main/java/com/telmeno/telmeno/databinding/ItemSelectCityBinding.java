@@ -11,8 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 
 /**
  * Binds item_select_city, whose root must be a LinearLayout holding a cityName text view.
@@ -48,7 +47,7 @@ public final class ItemSelectCityBinding implements ViewBinding {
   @NonNull
   public static ItemSelectCityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_select_city, parent, false);
+    View root = inflater.inflate(R.layout.item_select_city, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +58,7 @@ public final class ItemSelectCityBinding implements ViewBinding {
   public static ItemSelectCityBinding bind(@NonNull View rootView) {
     // With a single required view there is nothing to skip, so the miss is reported directly. The
     // message carries cityName's resource name.
-    int id = R$id.cityName;
+    int id = R.id.cityName;
     AppCompatTextView cityName = ViewBindings.findChildViewById(rootView, id);
     if (cityName == null) {
       String missingId = rootView.getResources().getResourceName(id);

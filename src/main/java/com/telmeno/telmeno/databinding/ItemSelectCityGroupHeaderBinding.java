@@ -11,8 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 
 /**
  * Binds item_select_city_group_header, whose root must be a LinearLayout containing a groupHeader
@@ -49,7 +48,7 @@ public final class ItemSelectCityGroupHeaderBinding implements ViewBinding {
   @NonNull
   public static ItemSelectCityGroupHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_select_city_group_header, parent, false);
+    View root = inflater.inflate(R.layout.item_select_city_group_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +59,7 @@ public final class ItemSelectCityGroupHeaderBinding implements ViewBinding {
   public static ItemSelectCityGroupHeaderBinding bind(@NonNull View rootView) {
     // Only one required view, so a miss throws right away with groupHeader's resource name in the
     // message.
-    int id = R$id.groupHeader;
+    int id = R.id.groupHeader;
     AppCompatTextView groupHeader = ViewBindings.findChildViewById(rootView, id);
     if (groupHeader == null) {
       String missingId = rootView.getResources().getResourceName(id);

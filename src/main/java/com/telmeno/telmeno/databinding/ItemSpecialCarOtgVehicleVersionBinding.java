@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 
 /**
  * Holds the views of item_special_car_otg_vehicle_version. Every field is final and non-null, so
@@ -87,7 +86,7 @@ public final class ItemSpecialCarOtgVehicleVersionBinding implements ViewBinding
         // Always inflates unattached and adds the view separately below. The parent, when given,
         // only supplies layout params here.
         View itemView = inflater.inflate(
-                R$layout.item_special_car_otg_vehicle_version,
+                R.layout.item_special_car_otg_vehicle_version,
                 parent,
                 false
         );
@@ -102,27 +101,27 @@ public final class ItemSpecialCarOtgVehicleVersionBinding implements ViewBinding
     public static ItemSpecialCarOtgVehicleVersionBinding bind(@NonNull View view) {
         // id always keeps the last id looked up. The exception at the end therefore names the
         // first view missing in this lookup order.
-        int id = R$id.iv_brand;
+        int id = R.id.iv_brand;
         // The lookup searches the root's descendants. The result is cast to the declared type, so
         // a view of another class under this id throws a ClassCastException.
         AppCompatImageView ivBrand = ViewBindings.findChildViewById(view, id);
         if (ivBrand != null) {
-            id = R$id.iv_next;
+            id = R.id.iv_next;
             AppCompatImageView ivNext = ViewBindings.findChildViewById(view, id);
             if (ivNext != null) {
-                id = R$id.tv_brand;
+                id = R.id.tv_brand;
                 AppCompatTextView tvBrand = ViewBindings.findChildViewById(view, id);
                 if (tvBrand != null) {
-                    id = R$id.tv_current_version;
+                    id = R.id.tv_current_version;
                     AppCompatTextView tvCurrentVersion = ViewBindings.findChildViewById(view, id);
                     if (tvCurrentVersion != null) {
-                        id = R$id.tv_latest_version;
+                        id = R.id.tv_latest_version;
                         AppCompatTextView tvLatestVersion = ViewBindings.findChildViewById(view, id);
                         if (tvLatestVersion != null) {
-                            id = R$id.tv_purchase_info;
+                            id = R.id.tv_purchase_info;
                             AppCompatTextView tvPurchaseInfo = ViewBindings.findChildViewById(view, id);
                             if (tvPurchaseInfo != null) {
-                                id = R$id.tv_support_models;
+                                id = R.id.tv_support_models;
                                 AppCompatTextView tvSupportModels = ViewBindings.findChildViewById(view, id);
                                 if (tvSupportModels != null) {
                                     // The inflated root must itself be a ConstraintLayout, or this

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 
 /**
  * Binding for item_special_car_report_fault_code. Nine children are required, but only six are
@@ -80,7 +79,7 @@ public final class ItemSpecialCarReportFaultCodeBinding implements ViewBinding {
         // Inflation never attaches by itself. The parent, if any, is used only to build layout
         // params, and attaching is done by the addView below.
         View itemView = inflater.inflate(
-                R$layout.item_special_car_report_fault_code,
+                R.layout.item_special_car_report_fault_code,
                 parent,
                 false
         );
@@ -95,37 +94,37 @@ public final class ItemSpecialCarReportFaultCodeBinding implements ViewBinding {
     public static ItemSpecialCarReportFaultCodeBinding bind(@NonNull View view) {
         // Lookups run in a fixed order and id follows them. If several views are missing, only the
         // first one in this order is reported.
-        int id = R$id.ll_fault_code_definition;
+        int id = R.id.ll_fault_code_definition;
         // Some views are only checked for presence and are not kept in the binding.
         LinearLayoutCompat llFaultCodeDefinition = ViewBindings.findChildViewById(view, id);
         if (llFaultCodeDefinition != null) {
-            id = R$id.ll_fault_code_level;
+            id = R.id.ll_fault_code_level;
             LinearLayoutCompat llFaultCodeLevel = ViewBindings.findChildViewById(view, id);
             if (llFaultCodeLevel != null) {
-                id = R$id.ll_fault_code_status;
+                id = R.id.ll_fault_code_status;
                 LinearLayoutCompat llFaultCodeStatus = ViewBindings.findChildViewById(view, id);
                 if (llFaultCodeStatus != null) {
                     // Like ll_fault_code_definition, ll_special_car_fault_code must exist but is
                     // dropped after this check.
-                    id = R$id.ll_special_car_fault_code;
+                    id = R.id.ll_special_car_fault_code;
                     LinearLayoutCompat llSpecialCarFaultCode = ViewBindings.findChildViewById(view, id);
                     if (llSpecialCarFaultCode != null) {
-                        id = R$id.tv_fault_code_definition_value;
+                        id = R.id.tv_fault_code_definition_value;
                         AppCompatTextView tvFaultCodeDefinitionValue = ViewBindings.findChildViewById(view, id);
                         if (tvFaultCodeDefinitionValue != null) {
-                            id = R$id.tv_fault_code_level_value;
+                            id = R.id.tv_fault_code_level_value;
                             AppCompatTextView tvFaultCodeLevelValue = ViewBindings.findChildViewById(view, id);
                             if (tvFaultCodeLevelValue != null) {
-                                id = R$id.tv_fault_code_status_value;
+                                id = R.id.tv_fault_code_status_value;
                                 AppCompatTextView tvFaultCodeStatusValue = ViewBindings.findChildViewById(view, id);
                                 if (tvFaultCodeStatusValue != null) {
                                     // tv_fault_code_title is likewise required yet never stored,
                                     // so removing it from the layout breaks bind even though no
                                     // field uses it.
-                                    id = R$id.tv_fault_code_title;
+                                    id = R.id.tv_fault_code_title;
                                     AppCompatTextView tvFaultCodeTitle = ViewBindings.findChildViewById(view, id);
                                     if (tvFaultCodeTitle != null) {
-                                        id = R$id.tv_special_car_fault_code;
+                                        id = R.id.tv_special_car_fault_code;
                                         AppCompatTextView tvSpecialCarFaultCode = ViewBindings.findChildViewById(view, id);
                                         if (tvSpecialCarFaultCode != null) {
                                             // The argument order must match the constructor

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 
 /**
  * Binding for item_special_car_sfd: a ConstraintLayout root with two required text views, tvTitle
@@ -59,7 +58,7 @@ public final class ItemSpecialCarSfdBinding implements ViewBinding {
         // Passing false here and attaching below gives the same result as letting the inflater
         // attach, but bind always gets the item root, not the parent.
         View itemView = inflater.inflate(
-                R$layout.item_special_car_sfd,
+                R.layout.item_special_car_sfd,
                 parent,
                 false
         );
@@ -74,10 +73,10 @@ public final class ItemSpecialCarSfdBinding implements ViewBinding {
     public static ItemSpecialCarSfdBinding bind(@NonNull View view) {
         // These ids are camel case, unlike the snake-case ids in the other layouts; they must
         // match the layout file exactly.
-        int id = R$id.tvTitle;
+        int id = R.id.tvTitle;
         AppCompatTextView tvTitle = ViewBindings.findChildViewById(view, id);
         if (tvTitle != null) {
-            id = R$id.tvValue;
+            id = R.id.tvValue;
             AppCompatTextView tvValue = ViewBindings.findChildViewById(view, id);
             if (tvValue != null) {
                 return new ItemSpecialCarSfdBinding(

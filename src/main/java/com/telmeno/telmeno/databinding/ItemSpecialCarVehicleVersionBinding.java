@@ -11,8 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 
 /**
  * Binding for item_special_car_vehicle_version. Its root is a LinearLayoutCompat, not a
@@ -59,7 +58,7 @@ public final class ItemSpecialCarVehicleVersionBinding implements ViewBinding {
         // Always inflated unattached. The optional parent only shapes layout params, and the
         // attaching happens below.
         View itemView = inflater.inflate(
-                R$layout.item_special_car_vehicle_version,
+                R.layout.item_special_car_vehicle_version,
                 parent,
                 false
         );
@@ -75,10 +74,10 @@ public final class ItemSpecialCarVehicleVersionBinding implements ViewBinding {
     public static ItemSpecialCarVehicleVersionBinding bind(@NonNull View view) {
         // tv_content is looked up before tv_title, so if both are missing, the error names
         // tv_content.
-        int id = R$id.tv_content;
+        int id = R.id.tv_content;
         AppCompatTextView tvContent = ViewBindings.findChildViewById(view, id);
         if (tvContent != null) {
-            id = R$id.tv_title;
+            id = R.id.tv_title;
             AppCompatTextView tvTitle = ViewBindings.findChildViewById(view, id);
             if (tvTitle != null) {
                 // Any root other than a LinearLayoutCompat fails this cast with a

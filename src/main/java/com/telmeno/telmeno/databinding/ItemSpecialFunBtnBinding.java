@@ -11,8 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 
 /**
  * Binding for item_special_fun_btn: a RelativeLayout root holding one required button, btnContent.
@@ -52,7 +51,7 @@ public final class ItemSpecialFunBtnBinding implements ViewBinding {
     ) {
         // Never attached by the inflater; parent only contributes layout params.
         View itemView = inflater.inflate(
-                R$layout.item_special_fun_btn,
+                R.layout.item_special_fun_btn,
                 parent,
                 false
         );
@@ -68,7 +67,7 @@ public final class ItemSpecialFunBtnBinding implements ViewBinding {
     public static ItemSpecialFunBtnBinding bind(@NonNull View view) {
         // The single required child. Only the root's descendants are searched, so the root's own
         // id never matches.
-        int id = R$id.btn_content;
+        int id = R.id.btn_content;
         AppCompatButton btnContent = ViewBindings.findChildViewById(view, id);
         if (btnContent != null) {
             // The root must be a RelativeLayout, or this cast throws.

@@ -11,8 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 
 /**
  * Binding for item_special_fun_message: a RelativeLayout root with the one required text view
@@ -53,7 +52,7 @@ public final class ItemSpecialFunMessageBinding implements ViewBinding {
     ) {
         // Inflates unattached; a given parent only supplies layout params.
         View itemView = inflater.inflate(
-                R$layout.item_special_fun_message,
+                R.layout.item_special_fun_message,
                 parent,
                 false
         );
@@ -67,7 +66,7 @@ public final class ItemSpecialFunMessageBinding implements ViewBinding {
     @NonNull
     public static ItemSpecialFunMessageBinding bind(@NonNull View view) {
         // The lookup covers descendants only and casts the result to AppCompatTextView.
-        int id = R$id.tv_content;
+        int id = R.id.tv_content;
         AppCompatTextView tvContent = ViewBindings.findChildViewById(view, id);
         if (tvContent != null) {
             // A root of any type other than RelativeLayout fails this cast.

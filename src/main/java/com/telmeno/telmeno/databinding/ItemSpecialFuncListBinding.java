@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 
 /**
  * Binding for item_special_func_list: a ConstraintLayout root with the required ivFunc image and
@@ -60,7 +59,7 @@ public final class ItemSpecialFuncListBinding implements ViewBinding {
         // The inflater never attaches here. Attaching is left to the addView below, so bind always
         // receives the item root.
         View itemView = inflater.inflate(
-                R$layout.item_special_func_list,
+                R.layout.item_special_func_list,
                 parent,
                 false
         );
@@ -75,10 +74,10 @@ public final class ItemSpecialFuncListBinding implements ViewBinding {
     @NonNull
     public static ItemSpecialFuncListBinding bind(@NonNull View view) {
         // iv_func is checked first; if both views are missing, the error reports iv_func.
-        int id = R$id.iv_func;
+        int id = R.id.iv_func;
         AppCompatImageView ivFunc = ViewBindings.findChildViewById(view, id);
         if (ivFunc != null) {
-            id = R$id.tv_func_name;
+            id = R.id.tv_func_name;
             AppCompatTextView tvFuncName = ViewBindings.findChildViewById(view, id);
             if (tvFuncName != null) {
                 // The root must be a ConstraintLayout, or this cast throws a ClassCastException.

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 
 /**
  * Binding for item_special_menu_root. Three children are stored, and a fourth, ir_next, is
@@ -68,7 +67,7 @@ public final class ItemSpecialMenuRootBinding implements ViewBinding {
     ) {
         // Inflated unattached; the parent, if any, only provides layout params.
         View itemView = inflater.inflate(
-                R$layout.item_special_menu_root,
+                R.layout.item_special_menu_root,
                 parent,
                 false
         );
@@ -81,19 +80,19 @@ public final class ItemSpecialMenuRootBinding implements ViewBinding {
 
     @NonNull
     public static ItemSpecialMenuRootBinding bind(@NonNull View view) {
-        int id = R$id.ir_next;
+        int id = R.id.ir_next;
         // ir_next is only checked for presence and is not kept in the binding.
         AppCompatImageView irNext = ViewBindings.findChildViewById(view, id);
         if (irNext != null) {
             // The three stored views are checked in the same order as the constructor parameters
             // that precede rootView.
-            id = R$id.root_iv_right;
+            id = R.id.root_iv_right;
             AppCompatImageView rootIvRight = ViewBindings.findChildViewById(view, id);
             if (rootIvRight != null) {
-                id = R$id.root_menu_iv;
+                id = R.id.root_menu_iv;
                 AppCompatImageView rootMenuIv = ViewBindings.findChildViewById(view, id);
                 if (rootMenuIv != null) {
-                    id = R$id.root_menu_title;
+                    id = R.id.root_menu_title;
                     AppCompatTextView rootMenuTitle = ViewBindings.findChildViewById(view, id);
                     if (rootMenuTitle != null) {
                         // The root comes last to match the constructor. Its cast to

@@ -11,8 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.telmeno.telmeno.R$id;
-import com.telmeno.telmeno.R$layout;
+import com.telmeno.telmeno.R;
 
 /**
  * Binding for item_system_special_car: a LinearLayoutCompat root with two required text views,
@@ -59,7 +58,7 @@ public final class ItemSystemSpecialCarBinding implements ViewBinding {
         // Always unattached at inflation; the optional parent only shapes layout params before the
         // addView below.
         View itemView = inflater.inflate(
-                R$layout.item_system_special_car,
+                R.layout.item_system_special_car,
                 parent,
                 false
         );
@@ -74,10 +73,10 @@ public final class ItemSystemSpecialCarBinding implements ViewBinding {
     public static ItemSystemSpecialCarBinding bind(@NonNull View view) {
         // The result view is looked up before the title, so when both are missing,
         // tv_system_result is the id reported.
-        int id = R$id.tv_system_result;
+        int id = R.id.tv_system_result;
         AppCompatTextView tvSystemResult = ViewBindings.findChildViewById(view, id);
         if (tvSystemResult != null) {
-            id = R$id.tv_system_title;
+            id = R.id.tv_system_title;
             AppCompatTextView tvSystemTitle = ViewBindings.findChildViewById(view, id);
             if (tvSystemTitle != null) {
                 // The root must be a LinearLayoutCompat, or this cast throws a ClassCastException.

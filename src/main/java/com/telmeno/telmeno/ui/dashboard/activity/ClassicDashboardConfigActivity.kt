@@ -17,7 +17,7 @@ import com.telmeno.telmeno.base.activity.BaseDeviceMvvmActivity
 import com.telmeno.telmeno.databinding.ActivityClassicDashboardConfigBinding
 import com.telmeno.telmeno.db.pid.manager.PidLDBM
 import com.telmeno.telmeno.model.RealTimeValueBean
-import com.telmeno.telmeno.ui.conne.activity.getRealTimeValueList
+import com.telmeno.telmeno.ui.conne.activity.ConnIntentExtras
 import com.telmeno.telmeno.ui.dashboard.data.ClassicDashboardPidRangeProvider
 import com.telmeno.telmeno.ui.dashboard.data.ClassicDashboardRepository
 import com.telmeno.telmeno.ui.dashboard.model.ClassicDashboardItem
@@ -63,7 +63,7 @@ class ClassicDashboardConfigActivity :
             // A cancelled or empty result leaves every field untouched. Only the first returned
             // bean is used.
             val selectedPidBean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                result.data?.getRealTimeValueList()?.firstOrNull()
+                result.data?.let { ConnIntentExtras.getRealTimeValueList(it) }?.firstOrNull()
             } else {
                 @Suppress("DEPRECATION")
                 result.data?.getParcelableArrayListExtra<RealTimeValueBean>("result_intent")?.firstOrNull()

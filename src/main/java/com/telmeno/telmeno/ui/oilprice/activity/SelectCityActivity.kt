@@ -62,7 +62,7 @@ class SelectCityActivity : BaseMvvmActivity<ActivitySelectCityBinding, TodayOilP
                 clear()
                 addAll(mCitiesSectionList)
             }
-            mBinding.sideBar.visible()
+            mBinding.letterIndexBar.visible()
         } else {
             mFilteredData.clear()
             mCitiesSectionList
@@ -81,7 +81,7 @@ class SelectCityActivity : BaseMvvmActivity<ActivitySelectCityBinding, TodayOilP
 
             // Results carry no letter headers, so the side bar has nothing to scroll to while
             // searching.
-            mBinding.sideBar.gone()
+            mBinding.letterIndexBar.gone()
         }
         mSelectCityAdapter.setData(mFilteredData)
     }
@@ -101,7 +101,7 @@ class SelectCityActivity : BaseMvvmActivity<ActivitySelectCityBinding, TodayOilP
             }
 
         })
-        mSelectCityAdapter.setOnItemClickListener { view, i ->
+        mSelectCityAdapter.onItemClickListener = { view, i ->
             val cities = mSelectCityAdapter.data[i]
 
             // Header rows (type 2) fall through and do nothing when clicked.
@@ -122,10 +122,10 @@ class SelectCityActivity : BaseMvvmActivity<ActivitySelectCityBinding, TodayOilP
                 }
             }
         }
-        mSelectCityAdapter.setOnStickListener {
+        mSelectCityAdapter.onStickListener = {
             val name = mSelectCityAdapter.data[it].name
             name?.let {
-                mBinding.sideBar.updateSideBarItem(it.first().toString())
+                mBinding.letterIndexBar.updateSideBarItem(it.first().toString())
             }
 
         }
@@ -168,8 +168,8 @@ class SelectCityActivity : BaseMvvmActivity<ActivitySelectCityBinding, TodayOilP
     }
 
     private fun initSideBar() {
-        mBinding.sideBar.setLetters(mViewModel.getLetterArray())
-        mBinding.sideBar.setSideBarListener(this)
+        mBinding.letterIndexBar.setLetters(mViewModel.letterArray)
+        mBinding.letterIndexBar.setSideBarListener(this)
     }
 
     private fun initRecycleView() {
