@@ -55,7 +55,7 @@ class SelectCarActivity : BaseMvvmActivity<ActivitySelectCarBinding, SelectCarVi
             mVehiclesData.clear()
             it?.forEach { item ->
                 val itemBean = SelectItemBean(
-                    name = item.name ?: "",
+                    content = item.name ?: "",
                     isSelect = false,
                     data = item
                 )

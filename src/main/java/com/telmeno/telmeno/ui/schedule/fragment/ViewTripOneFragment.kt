@@ -69,7 +69,7 @@ class ViewTripOneFragment : BaseMvvmFragment<ViewTripOneBinding, StartScheduleAn
     override fun initClick() {
         mBinding.reTripState.onClick {
             // Taps are ignored until a journey has started.
-            if (mViewModel.isStartJourney()) {
+            if (mViewModel.isStartJourney) {
                 mViewModel.showEndScheduleAnalysisDialog()
             }
         }

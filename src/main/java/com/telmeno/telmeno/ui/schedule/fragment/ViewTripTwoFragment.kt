@@ -35,7 +35,7 @@ class ViewTripTwoFragment : BaseMvvmFragment<ViewTripTwoBinding, StartScheduleAn
         mBinding.reTripState.onClick {
             // Tapping only opens the end dialog while a journey is running; otherwise the tap does
             // nothing.
-            if (mViewModel.isStartJourney()){
+            if (mViewModel.isStartJourney){
                 mViewModel.showEndScheduleAnalysisDialog()
             }
         }
