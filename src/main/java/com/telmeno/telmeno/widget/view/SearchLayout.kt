@@ -29,10 +29,10 @@ class SearchLayout @JvmOverloads constructor(
 
     private val binding = SearchLayoutBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val searchBox: RelativeLayout = binding.root.findViewById(R.id.layout_search)
-    val searchEdit: EditText = binding.root.findViewById(R.id.view_et_content)
-    private val deleteIcon: ImageView = binding.root.findViewById(R.id.view_iv_delete)
-    private val searchIcon: ImageView = binding.root.findViewById(R.id.view_iv_search)
+    private val searchBox: RelativeLayout = binding.root.requireViewById(R.id.layout_search)
+    val searchEdit: EditText = binding.root.requireViewById(R.id.view_et_content)
+    private val deleteIcon: ImageView = binding.root.requireViewById(R.id.view_iv_delete)
+    private val searchIcon: ImageView = binding.root.requireViewById(R.id.view_iv_search)
 
     private var onSearch: ((String) -> Unit)? = null
     private var onCancelSearch: ((String) -> Unit)? = null

@@ -12,6 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import com.telmeno.telmeno.R
 import com.telmeno.telmeno.telmeno.SdkInfoKtx
 import com.telmeno.telmeno.common.CommonManager
+import com.telmeno.telmeno.download.DownloadManager
+import com.telmeno.telmeno.download.DownloadStatus
 import com.telmeno.telmeno.common.devices.manager.DevicesManager
 import com.telmeno.telmeno.common.devices.params.ConnectionType
 import com.telmeno.telmeno.common.otg.OtgConnectionState
@@ -186,7 +188,7 @@ class HomeFragment : BaseMvvmFragment<FragmentHomeBinding, HomeViewModel>() {
         mBinding.commonFunc.includeOtgPriority.btnOtgManage.onClick {
             handleOtgPrimaryAction()
         }
-        mBinding.commonFunc.includeOtgPriority.tvOtgDeviceInfo.onClick {
+        mBinding.commonFunc.includeOtgPriority.otgDeviceInfoButton.onClick {
             openOtgDeviceInfo()
         }
         mBinding.specialFunc.llSpecialEngineInspection.onClick {
@@ -212,7 +214,7 @@ class HomeFragment : BaseMvvmFragment<FragmentHomeBinding, HomeViewModel>() {
         mBinding.specialFunc.includeOtgPriority.btnOtgManage.onClick {
             handleOtgPrimaryAction()
         }
-        mBinding.specialFunc.includeOtgPriority.tvOtgDeviceInfo.onClick {
+        mBinding.specialFunc.includeOtgPriority.otgDeviceInfoButton.onClick {
             openOtgDeviceInfo()
         }
         // The top-bar entries are also blocked while OTG has priority.
@@ -493,7 +495,7 @@ class HomeFragment : BaseMvvmFragment<FragmentHomeBinding, HomeViewModel>() {
             binding.btnOtgManage.setText(primaryActionText(state.status))
             // Device info can only be opened in READY. openOtgDeviceInfo checks readiness again in
             // case the state changed.
-            binding.tvOtgDeviceInfo.isEnabled = state.status == OtgConnectionStatus.READY
+            binding.otgDeviceInfoButton.isEnabled = state.status == OtgConnectionStatus.READY
         }
         renderOtgStatus(state.status)
     }
@@ -777,4 +779,29 @@ class HomeFragment : BaseMvvmFragment<FragmentHomeBinding, HomeViewModel>() {
         removeObservers()
     }
 
+}
+
+/**
+ * A device tied to one vehicle model opens that model's installed software; when the software is
+ * not installed yet, the brand order list offers it for download.
+ */
+private suspend fun launchDealItemClick(
+    deviceName: String,
+    vehicleModel: String,
+    sn: String,
+    fragment: HomeFragment
+) {
+    val info = DownloadManager.findByParamsDownloadInfo(
+        CommonManager.findDeviceNameType(deviceName),
+        deviceName,
+        vehicleModel,
+        SdkInfoKtx.appHttpLanguage,
+        sn
+    ).firstOrNull { it.downloadStatus == DownloadStatus.COMPLETED }
+    val context = fragment.context ?: return
+    if (info != null) {
+        SpecialCarVinSelectActivity.toSpecialCarVinSelectPage(context, info)
+    } else {
+        SpecialCarBrandOrderListActivity.toSpecialCarBrandSelectPage(context)
+    }
 }
