@@ -100,9 +100,9 @@ class SpecialCarBrandOrderListModel : BaseViewModel() {
             localCompleted.map { info ->
                 VehicleItemUI(
                     id = info.id.toString(),
-                    brandName = CommonManager.formatBrandForDisplay(info.vehicleModel),
-                    subBrands = info.description,
-                    tag = getStringFromResource(R.string.D7000_installed),
+                    title = CommonManager.formatBrandForDisplay(info.vehicleModel),
+                    description = info.description,
+                    displayText = getStringFromResource(R.string.D7000_installed),
                     state = VehicleItemState.INSTALLED,
                     vehicleModel = info.vehicleModel,
                     source = ItemSource.LOCAL,
@@ -179,28 +179,28 @@ class SpecialCarBrandOrderListModel : BaseViewModel() {
         if (local?.downloadStatus == DownloadStatus.COMPLETED) {
             return VehicleItemUI(
                 id = local.id.toString(),
-                brandName = CommonManager.formatBrandForDisplay(local.vehicleModel),
-                subBrands = local.description,
-                tag = getStringFromResource(R.string.D7000_installed),
+                title = CommonManager.formatBrandForDisplay(local.vehicleModel),
+                description = local.description,
+                displayText = getStringFromResource(R.string.D7000_installed),
                 state = VehicleItemState.INSTALLED,
                 vehicleModel = local.vehicleModel,
                 source = ItemSource.LOCAL,
                 downInfo = local,
-                remoteData = order
+                orderItem = order
             )
         }
 
         if (order.purchaseStatus == 1) {
             return VehicleItemUI(
                 id = order.id ?: "",
-                brandName = CommonManager.formatBrandForDisplay(order.tag?.uppercase()),
-                subBrands = order.briefDescription ?: "",
-                tag = getStringFromResource(R.string.install),
+                title = CommonManager.formatBrandForDisplay(order.tag?.uppercase()),
+                description = order.briefDescription ?: "",
+                displayText = getStringFromResource(R.string.install),
                 state = VehicleItemState.PURCHASED,
                 vehicleModel = order.tag?.uppercase() ?: "",
                 source = ItemSource.REMOTE,
                 downInfo = local,
-                remoteData = order
+                orderItem = order
             )
         }
 
@@ -218,13 +218,13 @@ class SpecialCarBrandOrderListModel : BaseViewModel() {
 
         return VehicleItemUI(
             id = order.id ?: "",
-            brandName = CommonManager.formatBrandForDisplay(order.tag?.uppercase()),
-            subBrands = order.briefDescription ?: "",
-            tag = tag,
+            title = CommonManager.formatBrandForDisplay(order.tag?.uppercase()),
+            description = order.briefDescription ?: "",
+            displayText = tag,
             state = state,
             vehicleModel = order.tag?.uppercase() ?: "",
             source = ItemSource.REMOTE,
-            remoteData = order
+            orderItem = order
         )
     }
 
@@ -255,7 +255,7 @@ class SpecialCarBrandOrderListModel : BaseViewModel() {
                             _navEvent.emit(NavEvent.ToLogin)
                         }
                         return@launchRequest if (page == 0) {
-                            withBrandDisplayInfo(localBeforeNetwork, brandInfoMap)
+                            localBeforeNetwork.withBrandDisplayInfo(brandInfoMap)
                         } else {
                             emptyList()
                         }
@@ -275,7 +275,7 @@ class SpecialCarBrandOrderListModel : BaseViewModel() {
                             remoteItems += extraLocals
                         }
 
-                        val withBrandInfo = withBrandDisplayInfo(remoteItems, brandInfoMap)
+                        val withBrandInfo = remoteItems.withBrandDisplayInfo(brandInfoMap)
                         sortByInstalledFirst(withBrandInfo)
                     } catch (e: Exception) {
                         if (e is CancellationException) throw e
@@ -288,7 +288,7 @@ class SpecialCarBrandOrderListModel : BaseViewModel() {
                         if (page == 0 && localItems.isNotEmpty()) {
                             val error = ExceptionHandler.handleException(e)
                             _orderListResult.emit(UiResult.Error(error.errCode, error.errMsg))
-                            withBrandDisplayInfo(localBeforeNetwork, brandInfoMap)
+                            localBeforeNetwork.withBrandDisplayInfo(brandInfoMap)
                         } else {
                             throw e
                         }
@@ -296,7 +296,7 @@ class SpecialCarBrandOrderListModel : BaseViewModel() {
                 } else {
                     _navEvent.emit(NavEvent.ShowNetworkError)
                     if (page == 0) {
-                        withBrandDisplayInfo(localBeforeNetwork, brandInfoMap)
+                        localBeforeNetwork.withBrandDisplayInfo(brandInfoMap)
                     } else {
                         emptyList()
                     }

@@ -481,7 +481,7 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
             }
             .sortedWith(
                 compareByDescending<VehicleItemUI> { it.state == VehicleItemState.INSTALLED }
-                    .thenBy { it.tag }
+                    .thenBy { it.vehicleModel }
             )
     }
 
@@ -530,17 +530,17 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
                 if (goods == null || isPurchased) {
                     VehicleItemUI(
                         id = downloadInfo?.id?.toString() ?: key,
-                        model = goods?.name?.takeIf { it.isNotBlank() }
+                        title = goods?.name?.takeIf { it.isNotBlank() }
                             ?: localizedVehicleTitles[key]
                             ?: CommonManager.formatBrandForDisplay(key),
                         description = description.ifEmpty { lastestVersionText },
-                        version = currentVersion
+                        displayText = currentVersion
                             ?: getStringFromResource(R.string.D7000_installed),
                         state = VehicleItemState.INSTALLED,
-                        tag = key,
+                        vehicleModel = key,
                         source = ItemSource.LOCAL,
-                        downloadInfo = downloadInfo,
-                        goods = goods
+                        downInfo = downloadInfo,
+                        orderItem = goods
                     )
                 } else {
                     val priceInfo = goods.prices?.firstOrNull()
@@ -549,11 +549,11 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
                     val price = priceInfo?.price ?: 0f
                     VehicleItemUI(
                         id = goods.id ?: key,
-                        model = goods.name?.takeIf { it.isNotBlank() }
+                        title = goods.name?.takeIf { it.isNotBlank() }
                             ?: localizedVehicleTitles[key]
                             ?: CommonManager.formatBrandForDisplay(key),
                         description = description,
-                        version = when {
+                        displayText = when {
                             price > 0f ->
                                 "$price ${priceInfo?.currencyCode.orEmpty()}"
 
@@ -564,9 +564,9 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
                         } else {
                             VehicleItemState.PRICE
                         },
-                        tag = key,
+                        vehicleModel = key,
                         source = ItemSource.REMOTE,
-                        goods = goods
+                        orderItem = goods
                     )
                 }
             }
@@ -575,16 +575,16 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
             // with no goods does nothing on click.
             isPurchased -> VehicleItemUI(
                 id = goods?.id ?: key,
-                model = goods?.name?.takeIf { it.isNotBlank() }
+                title = goods?.name?.takeIf { it.isNotBlank() }
                     ?: localizedVehicleTitles[key]
                     ?: CommonManager.formatBrandForDisplay(key),
                 description = description,
-                version = getStringFromResource(R.string.install),
+                displayText = getStringFromResource(R.string.install),
                 state = VehicleItemState.PURCHASED,
-                tag = key,
+                vehicleModel = key,
                 source = ItemSource.REMOTE,
-                downloadInfo = downloadInfo,
-                goods = goods
+                downInfo = downloadInfo,
+                orderItem = goods
             )
 
             else -> {
@@ -594,11 +594,11 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
                 val price = priceInfo?.price ?: 0f
                 VehicleItemUI(
                     id = goods?.id ?: key,
-                    model = goods?.name?.takeIf { it.isNotBlank() }
+                    title = goods?.name?.takeIf { it.isNotBlank() }
                         ?: localizedVehicleTitles[key]
                         ?: CommonManager.formatBrandForDisplay(key),
                     description = description,
-                    version = when {
+                    displayText = when {
                         price > 0f ->
                             "$price ${priceInfo?.currencyCode.orEmpty()}"
 
@@ -609,9 +609,9 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
                     } else {
                         VehicleItemState.PRICE
                     },
-                    tag = key,
+                    vehicleModel = key,
                     source = ItemSource.REMOTE,
-                    goods = goods
+                    orderItem = goods
                 )
             }
         }
