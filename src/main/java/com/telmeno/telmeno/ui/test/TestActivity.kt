@@ -153,7 +153,7 @@ class TestActivity : BaseMvvmActivity<ActivityTestBinding, BatchDownloadViewMode
             mViewModel.startBatch(BatchDownloadTarget.DEVICE_3210_PRO)
         }
 
-        mBinding.btError.click {
+        mBinding.btErrorDialog.click {
             MessageDialog.BuilderStyle(this, MessageDialog.DialogType.ERROR_TYPE)
                 .setMessage("错误错误错误错误错误错误")
                 .setonConfirmListener { }
@@ -275,12 +275,12 @@ class TestActivity : BaseMvvmActivity<ActivityTestBinding, BatchDownloadViewMode
                 for (index in 0..100) {
                     // The initial state is set again at the start of every step. The failed icon
                     // set at index 50 therefore lasts only until the next step, 200 ms later.
-                    mBinding.progressScanningHeader.setInitialState(R.drawable.anim_special_car_whole_inspect)
+                    mBinding.aswmProgressScanningHeader.setInitialState(R.drawable.anim_special_car_whole_inspect)
                     when (index) {
-                        50 -> mBinding.progressScanningHeader.setCompletedState(R.drawable.ic_fault_status_fail)
-                        60 -> mBinding.progressScanningHeader.setInitialState(R.drawable.anim_special_car_whole_inspect)
+                        50 -> mBinding.aswmProgressScanningHeader.setCompletedState(R.drawable.ic_fault_status_fail)
+                        60 -> mBinding.aswmProgressScanningHeader.setInitialState(R.drawable.anim_special_car_whole_inspect)
                     }
-                    mBinding.progressScanningHeader.setProgress(index)
+                    mBinding.aswmProgressScanningHeader.setProgress(index)
 
                     delay(200)
                 }

@@ -286,7 +286,7 @@ class ClassicDashboardConfigActivity :
         mBinding.titleBar.setMiddleText(getString(R.string.classic_dashboard_gauge_setting))
         // The menu has no confirm action, so the title bar icon is hidden there.
         mBinding.titleBar.rightIvIconView.visibility = View.INVISIBLE
-        showOnly(mBinding.reEditdisplay)
+        showOnly(mBinding.reEditDisplay)
         bindItemConfig()
     }
 
@@ -446,7 +446,7 @@ class ClassicDashboardConfigActivity :
 
     private fun showOnly(target: View) {
         listOf(
-            mBinding.reEditdisplay,
+            mBinding.reEditDisplay,
             mBinding.reSizeandlocation,
             mBinding.rePidsetting,
             mBinding.reNumfloatsetting,

@@ -30,7 +30,7 @@ class FaultDiagnosisActivity : BaseDataBindActivity<ActivityFaultDiagnosisBindin
      * initView is where that happens.
      */
     private val videoPlayerManager: VideoPlayerManager by lazy {
-        VideoPlayerManager(this, mBinding.viewPlayer)
+        VideoPlayerManager(this, mBinding.player)
     }
 
     override fun initClick() {
@@ -42,7 +42,7 @@ class FaultDiagnosisActivity : BaseDataBindActivity<ActivityFaultDiagnosisBindin
             intent.putExtra(ReportCategoryActivity.extraVehicleId, vehicleId)
             startActivity(intent)
         }
-        mBinding.btnStartDiagnosis.onClick {
+        mBinding.startDiagnosisButton.onClick {
             // 先取消读写并切换 ECU
             cancelAndSwitchEcuHelper.cancel {
                 // 进入开始故障诊断页面

@@ -38,7 +38,7 @@ class FaultDiagnosisDetailsActivity  : BaseDataBindActivity<ActivityFaultDiagnos
         mBinding.titleBar.setRightIvIconClick {
             VehiclesActivity.toVehiclesPage(this)
         }
-        mBinding.btnFaultQueryMore.onClick {
+        mBinding.queryMoreButton.onClick {
             // The "other" maker is passed to the search URL as an empty maker.
             val replace = if (mMaker == getString(R.string.maker_other)) {
                 ""
@@ -51,7 +51,7 @@ class FaultDiagnosisDetailsActivity  : BaseDataBindActivity<ActivityFaultDiagnos
                 searchUrl(replace, mCode, define)
             )
         }
-        mBinding.btnFaultFreezeFrame.onClick {
+        mBinding.freezeFrameButton.onClick {
             // A null code gives an empty list rather than a null one.
             val faultCodeList = mCode?.let { arrayListOf(it) }?: ArrayList()
             FreezeFrameActivity.toFreezeFramePage(this, faultCodeList, true)
@@ -123,9 +123,9 @@ class FaultDiagnosisDetailsActivity  : BaseDataBindActivity<ActivityFaultDiagnos
         // The button needs both: the device UDS list must contain "27145" and mEnterType must be
         // non-zero. This check runs even when no data was passed.
         if (DevicesManager.getUds().contains("27145") && mEnterType != 0){
-            mBinding.btnFaultFreezeFrame.visible()
+            mBinding.freezeFrameButton.visible()
         }else{
-            mBinding.btnFaultFreezeFrame.gone()
+            mBinding.freezeFrameButton.gone()
         }
 
     }

@@ -36,14 +36,14 @@ class FaultDiagnosisItemDetailsActivity :
                 putExtra(ReportCategoryActivity.extraVehicleId, id)
             })
         }
-        mBinding.btnViewFrozenFrame.onClick {
+        mBinding.viewFrozenFrameButton.onClick {
             FreezeFrameActivity.toFreezeFramePage(
                 this,
                 mViewModel.faultCodes,
                 false
             )
         }
-        mBinding.btnClearFaultCode.onClick {
+        mBinding.clearFaultCodeButton.onClick {
             showClearFaultsDialog()
         }
         mFaultDiagnosisItemDetailsAdapter.setOnItemClickListener { _, position ->

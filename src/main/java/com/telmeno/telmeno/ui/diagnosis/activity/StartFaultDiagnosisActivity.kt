@@ -52,7 +52,7 @@ class StartFaultDiagnosisActivity : BaseDeviceMvvmActivity<ActivityStartFaultDia
     private val loadPage: LoadSirDelegate by loadSirDelegate()
     private val mFaultDiagnosisAdapter: FaultDiagnosisAdapter by lazy { FaultDiagnosisAdapter(this) }
     private val mCancelAndSwitchEcuHelper: CancelAndSwitchEcuHelper by lazy { CancelAndSwitchEcuHelper(this) }
-    private val animVideoPlayerManager: OBDExoPlayerManager by lazy { OBDExoPlayerManager(this, this, mBinding.viewPlayer, true) }
+    private val animVideoPlayerManager: OBDExoPlayerManager by lazy { OBDExoPlayerManager(this, this, mBinding.playerView, true) }
 
     //播放异常
     private var isPlayerError = false
@@ -152,7 +152,7 @@ class StartFaultDiagnosisActivity : BaseDeviceMvvmActivity<ActivityStartFaultDia
             divider(getColor(R.color.transparent), this@StartFaultDiagnosisActivity.dpToPx(16), true)
         }
         animVideoPlayerManager.initializeExoPlayer()
-        loadPage.registerAttachLayout(mBinding.llContent)
+        loadPage.registerAttachLayout(mBinding.contentLayout)
     }
 
     private val videoAnimObserve = Observer<VideoSegment> {

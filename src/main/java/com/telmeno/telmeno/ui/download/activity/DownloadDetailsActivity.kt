@@ -335,7 +335,7 @@ class DownloadDetailsActivity : BaseMvvmActivity<ActivityDownloadDetailsBinding,
             memoryLiveData.observe(this@DownloadDetailsActivity) {
 
                 val text = getString(R.string.phoneavailablespace) + it
-                mBinding.memoryText.text = text
+                mBinding.tvMemory.text = text
             }
 
             updateDownloadLiveData.observe(this@DownloadDetailsActivity) { info ->
@@ -413,7 +413,7 @@ class DownloadDetailsActivity : BaseMvvmActivity<ActivityDownloadDetailsBinding,
             mBinding.tvSubcarmodel.gone()
         }
 
-        mBinding.versionTitleText.text =
+        mBinding.tvVersionTitle.text =
             getString(R.string.current_version) + getString(R.string.colon)
         // Only a COMPLETED record supplies the version. Otherwise the installed OTG version is
         // used, and when neither exists "not available" is shown.

@@ -366,7 +366,7 @@ class VehicleModelListActivity :
             }
         }
         mViewModel.memoryLiveData.observe(this) {
-            mBinding.memoryText.text = getString(R.string.phoneavailablespace) + it
+            mBinding.tvMemory.text = getString(R.string.phoneavailablespace) + it
         }
 
     }

@@ -72,7 +72,7 @@ class FreezeFrameActivity : BaseDeviceMvvmActivity<ActivityFreezeFrameBinding, F
             adapter = mFreezeFrameAdapter
         }
         //添加加载中等状态布局View
-        loadPage.registerAttachLayout(mBinding.flContent)
+        loadPage.registerAttachLayout(mBinding.contentContainer)
         // The empty state stays visible until pidLiveData delivers non-empty rows.
         showScanEmpty()
     }

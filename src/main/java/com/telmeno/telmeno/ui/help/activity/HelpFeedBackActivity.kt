@@ -199,15 +199,15 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
     }
 
     override fun initData() {
-        mBinding.etEmail.visible()
-        mBinding.rlPhonePrefix.visible()
-        mBinding.etPhoneNum.visible()
+        mBinding.emailEditText.visible()
+        mBinding.phonePrefixLayout.visible()
+        mBinding.phoneEditText.visible()
         // submit reads etWeChat under the same language check, so a hidden WeChat field is never
         // sent.
         if (isChineseLanguage(this)) {
-            mBinding.clWechat.visible()
+            mBinding.wechatLayout.visible()
         } else {
-            mBinding.clWechat.gone()
+            mBinding.wechatLayout.gone()
         }
     }
 
@@ -218,7 +218,7 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
         mBinding.tsswtVehicleProducer.setSelectListener {
             toSelectCountryCodePage()
         }
-        mBinding.rlPhonePrefix.onClick {
+        mBinding.phonePrefixLayout.onClick {
             toSelectPhoneCodePage()
         }
         mGridImageAdapter.setOnItemClickListener(object : GridImageAdapter.OnItemClickListener {
@@ -284,10 +284,10 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
             getFilterEmojisTextWatcher(mBinding.tstMakeAndModel.editText),
         )
         mBinding.tstMakeAndModel.setMaxLength(HelpFeedBackActivity.MAX_EMAIL_LENGTH)
-        mBinding.btnSubmit.onClick {
+        mBinding.submitButton.onClick {
             submit()
         }
-        mBinding.btnOneClickImport.onClick {
+        mBinding.oneClickImportButton.onClick {
             selectCar()
         }
     }
@@ -299,10 +299,10 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
             mBinding.tvUploadScreenshotNumber.text = text
         }
         mViewModel.phoneCodeLiveData.observe(this) {
-            mBinding.tvPhonePrefix.text = "+${it?.phoneCode}"
+            mBinding.phonePrefixText.text = "+${it?.phoneCode}"
         }
         mViewModel.phoneNumLiveData.observe(this) {
-            mBinding.etPhoneNum.setText(it)
+            mBinding.phoneEditText.setText(it)
         }
         mViewModel.problemDescLiveData.observe(this) {
             mBinding.tstFeedbackDescription.setContent(it)
@@ -361,7 +361,7 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
         if (feedbackBusy) return
         // The email is trimmed before the checks. Length is tested first, so text over 100
         // characters is rejected without running the pattern.
-        val email = mBinding.etEmail.text?.trim()?.toString().orEmpty()
+        val email = mBinding.emailEditText.text?.trim()?.toString().orEmpty()
         if (email.isEmpty()) {
             showToast(getString(R.string.please_enter_email))
             return
@@ -385,14 +385,14 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
         val systemLanguage = "${currentLocale.language}_${currentLocale.country}"
         val areaCode = mViewModel.getCountryZipCode(this)
         val phoneAreaCode = mViewModel.getMobileCountryCode(this)
-        val phoneNumber = mBinding.etPhoneNum.text?.trim()?.toString().orEmpty()
+        val phoneNumber = mBinding.phoneEditText.text?.trim()?.toString().orEmpty()
         // The prefix is taken from the label as shown, e.g. "+44 7700900123". A blank number sends
         // null rather than a bare prefix.
         val fullPhone =
             if (phoneNumber.isBlank()) {
                 null
             } else {
-                "${mBinding.tvPhonePrefix.text.trim()} $phoneNumber"
+                "${mBinding.phonePrefixText.text.trim()} $phoneNumber"
             }
         val wechat =
             if (isChineseLanguage(this@HelpFeedBackActivity)) {

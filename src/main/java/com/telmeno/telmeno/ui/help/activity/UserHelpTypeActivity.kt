@@ -38,7 +38,7 @@ class UserHelpTypeActivity : BaseMvvmActivity<ActivityUserHelpTypeBinding, UserH
 
     override fun initView(savedInstanceState: Bundle?) {
         mBinding.titleBar.setMiddleText(deviceName)
-        mBinding.recyclerView.apply {
+        mBinding.rvUserHelpType.apply {
             layoutManager = LinearLayoutManager(this@UserHelpTypeActivity)
             adapter = userHelpTypeAdapter
         }

@@ -77,7 +77,7 @@ class HudActivity : BaseDeviceMvvmActivity<ActivityHudBinding, HudViewModel>() {
 
 
     override fun initView(savedInstanceState: Bundle?) {
-        loadPage.registerAttachLayout(mBinding.hudContentContainer)
+        loadPage.registerAttachLayout(mBinding.contentContainer)
 
         //初始化指示器
         val indicator = CircleRectNavigator(this).apply {

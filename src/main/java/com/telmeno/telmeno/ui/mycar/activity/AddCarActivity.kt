@@ -44,7 +44,7 @@ class AddCarActivity : BaseMvvmActivity<ActivityAddCarBinding, AddCarViewModel>(
     private fun changeVinView(vin: String?) {
         // Only a full 17-character VIN locks the field. Shorter values stay editable.
         if (vin != null && vin.length == 17) {
-            mBinding.vinInput.setReadOnly(true)
+            mBinding.ewtVin.setReadOnly(true)
         }
     }
 
@@ -60,7 +60,7 @@ class AddCarActivity : BaseMvvmActivity<ActivityAddCarBinding, AddCarViewModel>(
             saveData()
         }
 
-        mBinding.vinInput.setTitleListener {
+        mBinding.ewtVin.setTitleListener {
 
         }
 
@@ -75,7 +75,7 @@ class AddCarActivity : BaseMvvmActivity<ActivityAddCarBinding, AddCarViewModel>(
             }
         }
 
-        mBinding.vinInput.addTextWatcher(object : TextWatcher {
+        mBinding.ewtVin.addTextWatcher(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -89,10 +89,10 @@ class AddCarActivity : BaseMvvmActivity<ActivityAddCarBinding, AddCarViewModel>(
                     content = content.filter { it in '0'..'9' || it in 'A'..'Z' || it in 'a'..'z' }.uppercase(Locale.getDefault())
                     // setText would fire onTextChanged again, so the watcher is detached first to
                     // avoid re-entering it, then re-attached.
-                    mBinding.vinInput.editText.removeTextChangedListener(this) // 解绑监听
-                    mBinding.vinInput.editText.setText(content)
-                    mBinding.vinInput.editText.setSelection(content.length)
-                    mBinding.vinInput.editText.addTextChangedListener(this) // 恢复监听
+                    mBinding.ewtVin.editText.removeTextChangedListener(this) // 解绑监听
+                    mBinding.ewtVin.editText.setText(content)
+                    mBinding.ewtVin.editText.setSelection(content.length)
+                    mBinding.ewtVin.editText.addTextChangedListener(this) // 恢复监听
                 }
             }
 
@@ -105,10 +105,10 @@ class AddCarActivity : BaseMvvmActivity<ActivityAddCarBinding, AddCarViewModel>(
     private fun checkData(): Boolean {
         // Both checks always run, so a duplicate VIN with a bad format shows two toasts.
         var flag = true
-        if (!mBinding.vinInput.isNullText()) {
+        if (!mBinding.ewtVin.isNullText()) {
             runBlocking {
                 // Passes the current record's id when editing, and null when adding.
-                if (VehicleDBM.isDuplicateVin(mBinding.vinInput.getContent(), mVehicleL?.id)) {
+                if (VehicleDBM.isDuplicateVin(mBinding.ewtVin.getContent(), mVehicleL?.id)) {
                     showToast(R.string.add_car_vin_already_exists)
                     flag = false
                 }
@@ -116,7 +116,7 @@ class AddCarActivity : BaseMvvmActivity<ActivityAddCarBinding, AddCarViewModel>(
         }
         // 要求：数字或字母
         val regex = "[a-zA-Z0-9]+".toRegex()
-        val vinStr = mBinding.vinInput.getContent()
+        val vinStr = mBinding.ewtVin.getContent()
         // The 17-character letters-and-digits rule applies only to a typed VIN. An empty field
         // passes, and so does a VIN from the intent.
         if (vinStr.isNotEmpty() &&
@@ -131,14 +131,14 @@ class AddCarActivity : BaseMvvmActivity<ActivityAddCarBinding, AddCarViewModel>(
     private fun saveData() {
         if (!checkData()) return
 
-        val addCarName = mBinding.carNameInput.getContent()
-        val addCarVin = mBinding.vinInput.getContent()
+        val addCarName = mBinding.ewtCarName.getContent()
+        val addCarVin = mBinding.ewtVin.getContent()
 
         // Only creates a record when none was passed in, so an edited record keeps its other
         // fields.
         if (mVehicleL == null) mVehicleL = VehicleL(name = addCarName) // 这里都是默认的参数
-        mVehicleL?.vin = mBinding.vinInput.getContent()
-        mVehicleL?.name = mBinding.carNameInput.getContent()
+        mVehicleL?.vin = mBinding.ewtVin.getContent()
+        mVehicleL?.name = mBinding.ewtCarName.getContent()
         toAddDetailPage()
 
     }
@@ -198,16 +198,16 @@ class AddCarActivity : BaseMvvmActivity<ActivityAddCarBinding, AddCarViewModel>(
             val addCarVin = getStringExtra("vin_intent")
             if (addCarVin != null) {
                 mVin = addCarVin
-                mBinding.vinInput.setContent(mVin)
+                mBinding.ewtVin.setContent(mVin)
                 changeVinView(mVin)
             }
 
             val param: VehicleL? = if (Build.VERSION.SDK_INT >= 33) ConnIntentExtras.getAddCarParam(this) else getParcelableExtra("add_car_param_intent")
             mVehicleL = param
             param?.apply {
-                mBinding.carNameInput.setContent(name)
+                mBinding.ewtCarName.setContent(name)
                 // When both are present, the record's VIN replaces the one set from vin_intent.
-                mBinding.vinInput.setContent(vin)
+                mBinding.ewtVin.setContent(vin)
                 changeVinView(vin)
             }
 

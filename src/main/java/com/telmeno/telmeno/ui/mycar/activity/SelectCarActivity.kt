@@ -92,10 +92,10 @@ class SelectCarActivity : BaseMvvmActivity<ActivitySelectCarBinding, SelectCarVi
     }
 
     private fun initRecycleView() {
-        loadPage.registerAttachLayout(mBinding.rvSelectCar)
-        mBinding.rvSelectCar.layoutManager =
-            LinearLayoutManager(mBinding.rvSelectCar.context)
-        mBinding.rvSelectCar.adapter = mSelectCarAdapter
+        loadPage.registerAttachLayout(mBinding.carRecyclerView)
+        mBinding.carRecyclerView.layoutManager =
+            LinearLayoutManager(mBinding.carRecyclerView.context)
+        mBinding.carRecyclerView.adapter = mSelectCarAdapter
     }
 
     //添車轉場
@@ -121,7 +121,7 @@ class SelectCarActivity : BaseMvvmActivity<ActivitySelectCarBinding, SelectCarVi
     }
 
     override fun initClick() {
-        mBinding.btnConfirm.onClick {
+        mBinding.confirmButton.onClick {
             if (mSelectVehicleVehicleL == null) {
                 showToast(R.string.show_select_car)
                 return@onClick

@@ -38,7 +38,7 @@ class DeviceInfoActivity : BaseMvvmActivity<ActivityDeviceInfoBinding, MyDeviceV
     }
 
     override fun initClick() {
-        mBinding.btnActive.onClick {
+        mBinding.activeButton.onClick {
             val sn = mBluetoothDevices?.sn.orEmpty()
             // With no serial number the button does nothing and no dialog is shown.
             if (sn.isBlank()) return@onClick
@@ -178,9 +178,9 @@ class DeviceInfoActivity : BaseMvvmActivity<ActivityDeviceInfoBinding, MyDeviceV
         // Only status 0 shows the activate button. Any other value, including null, shows the
         // success text.
         val unactivated = activeStatus == ACTIVE_STATUS_UNACTIVATED
-        mBinding.btnActive.isVisible = unactivated
-        mBinding.tvActiveStatus.isVisible = !unactivated
-        mBinding.tvActiveStatus.setText(
+        mBinding.activeButton.isVisible = unactivated
+        mBinding.activeStatusText.isVisible = !unactivated
+        mBinding.activeStatusText.setText(
             if (unactivated) R.string.device_not_activated else R.string.successful_activation
         )
     }

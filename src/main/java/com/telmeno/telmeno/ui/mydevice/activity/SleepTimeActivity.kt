@@ -130,7 +130,7 @@ class SleepTimeActivity : BaseDeviceMvvmActivity<ActivitySleepTimeBinding, MyDev
         mBinding.radioButton4.tag = 10
         mBinding.radioButton5.tag = 30
         mBinding.radioButton6.tag = 0
-        mBinding.llCustomTime.tag = -1
+        mBinding.customTimeLayout.tag = -1
     }
 
     override fun initData() {
@@ -177,7 +177,7 @@ class SleepTimeActivity : BaseDeviceMvvmActivity<ActivitySleepTimeBinding, MyDev
     }
 
     override fun initClick() {
-        mBinding.llCustomTime.onClick {
+        mBinding.customTimeLayout.onClick {
             doIfDeviceReady {  showDialog() }
         }
         mBinding.radioGroup.setOnCheckedChangeListener { _, _ ->

@@ -24,7 +24,7 @@ class DtcLookupActivity : BaseDeviceMvvmActivity<ActivityDtcLookupBinding, DtcLo
 
     override fun initView(savedInstanceState: Bundle?) {
         mBinding.titleBar.setMiddleText(getString(R.string.dtc_lookup))
-        mBinding.brandsRecycler.apply {
+        mBinding.rvBrands.apply {
             layoutManager = LinearLayoutManager(this@DtcLookupActivity)
             adapter = mAdapter
         }

@@ -202,8 +202,8 @@ class EvapTestActivity : BaseDeviceMvvmActivity<ActivityEvapTestBinding, EvapTes
         mBinding.llEvapItem1.visible()
         mBinding.llEvapItem2.visible()
         listOf(
-            mBinding.status1Text,
-            mBinding.status2Text,
+            mBinding.tvEvapStatus1,
+            mBinding.tvEvapStatus2,
         ).forEach { textView ->
             textView.text = "--"
             textView.setTextColor(getColor(R.color.cmTextColorRed))
@@ -226,7 +226,7 @@ class EvapTestActivity : BaseDeviceMvvmActivity<ActivityEvapTestBinding, EvapTes
     private fun bindEvapItem(pid: Int, item: EvapItem?) {
         // Any pid other than 1 is drawn into the second row.
         val layout = if (pid == 1) mBinding.llEvapItem1 else mBinding.llEvapItem2
-        val statusText = if (pid == 1) mBinding.status1Text else mBinding.status2Text
+        val statusText = if (pid == 1) mBinding.tvEvapStatus1 else mBinding.tvEvapStatus2
         if (item == null) {
             layout.gone()
             return

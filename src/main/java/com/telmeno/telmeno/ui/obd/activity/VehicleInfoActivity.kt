@@ -101,8 +101,8 @@ class VehicleInfoActivity : BaseDeviceMvvmActivity<ActivityVehicleInfoBinding, V
     }
 
     private fun updateTabStyle() {
-        mBinding.baseTab.isSelected = currentTab == 0
-        mBinding.advancedTab.isSelected = currentTab == 1
+        mBinding.tabBase.isSelected = currentTab == 0
+        mBinding.tabAdvanced.isSelected = currentTab == 1
     }
 
 
@@ -111,7 +111,7 @@ class VehicleInfoActivity : BaseDeviceMvvmActivity<ActivityVehicleInfoBinding, V
             mViewModel.loadVehicleInfo()
         }
 
-        mBinding.baseTab.setOnClickListener {
+        mBinding.tabBase.setOnClickListener {
             if (currentTab != 0) {
                 currentTab = 0
                 updateTabStyle()
@@ -121,7 +121,7 @@ class VehicleInfoActivity : BaseDeviceMvvmActivity<ActivityVehicleInfoBinding, V
             }
         }
 
-        mBinding.advancedTab.setOnClickListener {
+        mBinding.tabAdvanced.setOnClickListener {
             if (currentTab != 1) {
                 currentTab = 1
                 updateTabStyle()

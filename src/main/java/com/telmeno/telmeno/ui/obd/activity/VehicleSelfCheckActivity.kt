@@ -49,7 +49,7 @@ class VehicleSelfCheckActivity :
     private var mCurrentIsPlay: Boolean? = null
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.diagnosticList.apply {
+        mBinding.rvDiagnostic.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = mVehicleSelfCheckAdapter
             // This adds a transparent 10dp gap between diagnostic cards.
@@ -80,10 +80,10 @@ class VehicleSelfCheckActivity :
     override fun initClick() {
         // exitActivity() is always false, so this callback always returns true, while the
         // confirmation dialog handles any real exit.
-        mBinding.titleBar.setMOnNoAllowReturnCallback {
+        mBinding.arlTitleBar.setMOnNoAllowReturnCallback {
             !exitActivity()
         }
-        mBinding.titleBar.setRightIvIconClick { view ->
+        mBinding.arlTitleBar.setRightIvIconClick { view ->
             ReportListActivity.toReportListPage(
                 this,
                 ReportCategoryBean.ReportCategory.VehicleSelfCheck
@@ -277,7 +277,7 @@ class VehicleSelfCheckActivity :
             loadHeaderImage(R.drawable.anim_obd_scan, state.isTesting)
             if (state.isTesting) {
                 // 测试中：显示进度条
-                mBinding.titleBar.setRightIvIconVisibility(View.GONE)
+                mBinding.arlTitleBar.setRightIvIconVisibility(View.GONE)
                 mBinding.llStart.gone()
                 mBinding.tvTips.visible()
                 mBinding.tvProgressValue.visible()
@@ -285,24 +285,24 @@ class VehicleSelfCheckActivity :
                 mBinding.completeHeader.gone()
             } else if (state.isCompleted) {
                 // 测试完成：显示成功头
-                mBinding.titleBar.setRightIvIconVisibility(View.VISIBLE)
+                mBinding.arlTitleBar.setRightIvIconVisibility(View.VISIBLE)
                 mBinding.llStart.visible()
                 mBinding.tvTips.visible()
                 mBinding.tvProgressValue.gone()
                 mBinding.scanningHeader.root.gone()
                 mBinding.completeHeader.visible()
-                mBinding.startIcon.setBackgroundResource(R.drawable.ic_self_check_scan)
-                mBinding.startText.text = string(R.string.rescan)
+                mBinding.ivStart.setBackgroundResource(R.drawable.ic_self_check_scan)
+                mBinding.tvStart.text = string(R.string.rescan)
             } else {
                 // 初始状态
-                mBinding.titleBar.setRightIvIconVisibility(View.VISIBLE)
+                mBinding.arlTitleBar.setRightIvIconVisibility(View.VISIBLE)
                 mBinding.llStart.visible()
                 mBinding.tvTips.visible()
                 mBinding.tvProgressValue.gone()
                 mBinding.scanningHeader.root.visible()
                 mBinding.completeHeader.gone()
-                mBinding.startIcon.setBackgroundResource(R.drawable.ic_self_check_start)
-                mBinding.startText.text = string(R.string.start_detection)
+                mBinding.ivStart.setBackgroundResource(R.drawable.ic_self_check_start)
+                mBinding.tvStart.text = string(R.string.start_detection)
             }
             mVehicleSelfCheckAdapter.setAllCompleted(state.isCompleted)
             // 品牌选择对话框
@@ -324,7 +324,7 @@ class VehicleSelfCheckActivity :
                 // gives -1 and skips the scroll.
                 val index = mVehicleSelfCheckAdapter.items.indexOfFirst { it.type == type }
                 if (index != -1) {
-                    mBinding.diagnosticList.smoothScrollToPosition(index)
+                    mBinding.rvDiagnostic.smoothScrollToPosition(index)
                 }
             }
         }

@@ -141,13 +141,13 @@ class GoodsDetailActivity : BaseMvvmActivity<ActivityGoodsDetailBinding, GoodsVi
             savedInstanceState?.getString(KEY_PAYPAL_CLIENT_INSTANCE_STATE)
         )
         // Retry from the error layout requests the details again.
-        mBinding.slRoot.let { loadPage.registerAttachLayout(it) { getGoodsDetail() } }
+        mBinding.rootLayout.let { loadPage.registerAttachLayout(it) { getGoodsDetail() } }
     }
 
     override fun initClick() {
-        mBinding.btnGoodsStatus.onClick {
+        mBinding.statusButton.onClick {
             // 已支付：允许OTG安装时进入安装确认，否则提示用户已购买
-            if ((mBinding.btnGoodsStatus.tag as? PayStatusEnum) == PayStatusEnum.PAID) {
+            if ((mBinding.statusButton.tag as? PayStatusEnum) == PayStatusEnum.PAID) {
                 if (mEnableOtgInstall) {
                     confirmOtgInstall()
                 } else {
@@ -519,17 +519,17 @@ class GoodsDetailActivity : BaseMvvmActivity<ActivityGoodsDetailBinding, GoodsVi
         val currentStatus = PayStatusEnum.getByStatus(dataBean.purchaseStatus ?: -1)
 
         if (currentStatus == PayStatusEnum.PAID) {
-            mBinding.btnGoodsStatus.text = string(
+            mBinding.statusButton.text = string(
                 if (mEnableOtgInstall) R.string.install else R.string.duplication_of_purchase
             )
             // A paid item stays clickable only when OTG install is allowed.
-            mBinding.btnGoodsStatus.isEnabled = mEnableOtgInstall
+            mBinding.statusButton.isEnabled = mEnableOtgInstall
         } else {
-            mBinding.btnGoodsStatus.text = string(R.string.buy_now)
-            mBinding.btnGoodsStatus.isEnabled = true
+            mBinding.statusButton.text = string(R.string.buy_now)
+            mBinding.statusButton.isEnabled = true
         }
         // The click handler reads this tag to decide between install and purchase.
-        mBinding.btnGoodsStatus.tag = currentStatus
+        mBinding.statusButton.tag = currentStatus
     }
 
     /** 显示支付结果对话框 */

@@ -96,20 +96,20 @@ class BatteryCheckResultActivity :
     private fun dealResultShow(reportBean: ReportBatteryBean) {
         reportBean.resultFrameBgRes?.let {resultFrame->
             val initAnimation = mViewModel.initAnimation(resultFrame)
-            mBinding.resultImage.setImageDrawable(initAnimation)
+            mBinding.imgResult.setImageDrawable(initAnimation)
             // Started here as well as in onStart because the drawable may arrive after onStart has
             // run, when there is nothing yet to animate.
             mViewModel.startAnimation()
         }
         reportBean.shortResult?.let {bean ->
-            mBinding.statusText.apply {
+            mBinding.tvStatus.apply {
                 text = bean.first
                 setTextColor(bean.second)
                 background = bean.third
             }
         }
         reportBean.result?.let {bean ->
-            mBinding.resultText.apply {
+            mBinding.tvResult.apply {
                 text = bean.first
                 setTextColor(bean.second)
             }

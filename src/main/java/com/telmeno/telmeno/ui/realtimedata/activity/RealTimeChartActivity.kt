@@ -81,7 +81,7 @@ class RealTimeChartActivity :
             true
         }
 
-        mBinding.btnStartRecord.onClick {
+        mBinding.startRecordButton.onClick {
             toggleRecord()
         }
 
@@ -200,7 +200,7 @@ class RealTimeChartActivity :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        loadPage.registerAttachLayout(mBinding.svContent)
+        loadPage.registerAttachLayout(mBinding.contentScrollView)
         entrySeconds = 0
         recordSeconds = 0
         updateTimerText()
@@ -281,7 +281,7 @@ class RealTimeChartActivity :
         recordSeconds = 0
         recordItems.clear()
         updateTimerText()
-        mBinding.btnStartRecord.setCompoundDrawablesWithIntrinsicBounds(
+        mBinding.startRecordButton.setCompoundDrawablesWithIntrinsicBounds(
             R.drawable.ic_stop,
             0,
             0,
@@ -308,8 +308,8 @@ class RealTimeChartActivity :
         if (!isRecording) return
         isRecording = false
         // Restores the label that updateTimerText overwrote with the elapsed time while recording.
-        mBinding.btnStartRecord.text = getString(R.string.start_record)
-        mBinding.btnStartRecord.setCompoundDrawablesWithIntrinsicBounds(
+        mBinding.startRecordButton.text = getString(R.string.start_record)
+        mBinding.startRecordButton.setCompoundDrawablesWithIntrinsicBounds(
             R.drawable.ic_start,
             0,
             0,
@@ -356,7 +356,7 @@ class RealTimeChartActivity :
             val rMins = recordSeconds / 60
             val rSecs = recordSeconds % 60
             //这里格式是 00:00
-            mBinding.btnStartRecord.text =
+            mBinding.startRecordButton.text =
                 "%02d:%02d".format(rMins, rSecs)
         }
     }

@@ -132,7 +132,7 @@ class RealTimePidSelectActivity : BaseDeviceMvvmActivity<ActivityRealTimePidSele
             }
         }
 
-        loadPage.registerAttachLayout(mBinding.flListContainer) {
+        loadPage.registerAttachLayout(mBinding.listContainer) {
         }
     }
 
@@ -200,10 +200,10 @@ class RealTimePidSelectActivity : BaseDeviceMvvmActivity<ActivityRealTimePidSele
     override fun contentInsetConfig(): InsetsHelper.DispatchConfig = rootPaddingContentInsets()
 
     private fun changeAllSelectView(isSelect: Boolean) {
-        mBinding.cbAllSelect.isChecked = isSelect
+        mBinding.selectAllCheckBox.isChecked = isSelect
         // Confirm depends on selections across the whole list, not just the visible rows.
         val selectItems = mAllDataReadinessComplete.filter { it.isSelect }
-        mBinding.btnConfirm.isEnabled = selectItems.isNotEmpty()
+        mBinding.confirmButton.isEnabled = selectItems.isNotEmpty()
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -272,11 +272,11 @@ class RealTimePidSelectActivity : BaseDeviceMvvmActivity<ActivityRealTimePidSele
         // Modes 0 and 2 confirm from the bottom bar, and the other modes from the top-right
         // button.
         if (mSelectType == 0 || mSelectType == 2) {
-            mBinding.rlBottomConfirm.visible()
-            mBinding.rlTopRight.gone()
+            mBinding.bottomConfirmLayout.visible()
+            mBinding.topRightLayout.gone()
         } else {
-            mBinding.rlBottomConfirm.gone()
-            mBinding.rlTopRight.visible()
+            mBinding.bottomConfirmLayout.gone()
+            mBinding.topRightLayout.visible()
         }
     }
 
@@ -293,19 +293,19 @@ class RealTimePidSelectActivity : BaseDeviceMvvmActivity<ActivityRealTimePidSele
             }
         })
 
-        mBinding.cbAllSelect.onClick {
+        mBinding.selectAllCheckBox.onClick {
             dealAllSelect()
         }
 
-        mBinding.btnConfirm.onClick {
+        mBinding.confirmButton.onClick {
             resultActivity()
         }
 
-        mBinding.rlTopRight.onClick {
+        mBinding.topRightLayout.onClick {
             resultActivity()
         }
 
-        mBinding.ivTitleBack.onClick {
+        mBinding.titleBackImage.onClick {
             showLoading(R.string.exiting_please_wait)
             // Finishing waits until the view model has stopped sending.
             mViewModel.cancelSendingAndWait {
@@ -375,9 +375,9 @@ class RealTimePidSelectActivity : BaseDeviceMvvmActivity<ActivityRealTimePidSele
                 mRealTimePidSelectAdapter.setData(mAllDataReadinessComplete)
                 if (mAllDataReadinessComplete.isEmpty()) {
                     loadPage.showUnsupportedFunction()
-                    mBinding.rlTopRight.gone()
+                    mBinding.topRightLayout.gone()
                 } else {
-                    mBinding.rlTopRight.visible()
+                    mBinding.topRightLayout.visible()
                     loadPage.showSuccess()
                 }
             }

@@ -60,8 +60,8 @@ class RealTimePidValueActivity : BaseDeviceMvvmActivity<ActivityRealTimePidValue
             true
         }
         mBinding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
-        mBinding.rlTabText.onClick { mBinding.viewPager.setCurrentItem(TEXT_PAGE_INDEX) }
-        mBinding.rlTabChart.onClick { mBinding.viewPager.setCurrentItem(CHART_PAGE_INDEX) }
+        mBinding.tabTextLayout.onClick { mBinding.viewPager.setCurrentItem(TEXT_PAGE_INDEX) }
+        mBinding.tabChartLayout.onClick { mBinding.viewPager.setCurrentItem(CHART_PAGE_INDEX) }
         mBinding.titleBar.setRightIvIconClick { onRealTimePidSelectClick(it) }
     }
 
@@ -92,7 +92,7 @@ class RealTimePidValueActivity : BaseDeviceMvvmActivity<ActivityRealTimePidValue
 
     override fun initView(savedInstanceState: Bundle?) {
         initViewPager()
-        loadPage.registerAttachLayout(mBinding.llContent)
+        loadPage.registerAttachLayout(mBinding.contentLayout)
     }
 
     override fun onDestroy() {

@@ -43,7 +43,7 @@ class BatteryReportActivity : BaseMvvmActivity<ActivityBatteryReportBinding, Bat
     private var mCustomBubbleAttachPopup: CustomBubbleAttachPopup? = null
 
     override fun initClick() {
-        mBinding.titleBar.setRightIvIconClick {
+        mBinding.batTitleBar.setRightIvIconClick {
             showRightTopPopList()
         }
     }
@@ -66,11 +66,11 @@ class BatteryReportActivity : BaseMvvmActivity<ActivityBatteryReportBinding, Bat
         mViewModel.headLiveData.observe(this) {
             // A null header still shows the bare labels, so no earlier values stay on screen.
             if (null == it) {
-                mBinding.timeText.text = getStringFromResource(R.string.time_colon)
-                mBinding.nameText.text = getStringFromResource(R.string.report_vehicle_name)
-                mBinding.vinText.text = getStringFromResource(R.string.vin_colon)
-                mBinding.makeText.text = getStringFromResource(R.string.manufacturer)
-                mBinding.deviceText.text = getStringFromResource(R.string.device_name_colon)
+                mBinding.batMultiTime.text = getStringFromResource(R.string.time_colon)
+                mBinding.batMultiName.text = getStringFromResource(R.string.report_vehicle_name)
+                mBinding.batMultiVin.text = getStringFromResource(R.string.vin_colon)
+                mBinding.batMultiMake.text = getStringFromResource(R.string.manufacturer)
+                mBinding.batMultiDevice.text = getStringFromResource(R.string.device_name_colon)
                 return@observe
             }
 
@@ -80,11 +80,11 @@ class BatteryReportActivity : BaseMvvmActivity<ActivityBatteryReportBinding, Bat
             val MakeText = getStringFromResource(R.string.manufacturer) + it.make
             val DeviceText = getStringFromResource(R.string.device_name_colon) + it.deviceName
 
-            mBinding.timeText.text = TimeText
-            mBinding.nameText.text = NameText
-            mBinding.vinText.text = VinText
-            mBinding.makeText.text = MakeText
-            mBinding.deviceText.text = DeviceText
+            mBinding.batMultiTime.text = TimeText
+            mBinding.batMultiName.text = NameText
+            mBinding.batMultiVin.text = VinText
+            mBinding.batMultiMake.text = MakeText
+            mBinding.batMultiDevice.text = DeviceText
         }
 
         mViewModel.batResultLiveData.observe(this) {
@@ -131,7 +131,7 @@ class BatteryReportActivity : BaseMvvmActivity<ActivityBatteryReportBinding, Bat
         it.result?.let {
             // Only the text of the pair is shown here; the voltage fields also use the second
             // value as the text color.
-            mBinding.testResultText.text = it.first
+            mBinding.batTestResult.text = it.first
         }
 
         it.totalTime?.let {
@@ -175,7 +175,7 @@ class BatteryReportActivity : BaseMvvmActivity<ActivityBatteryReportBinding, Bat
             .hasShadowBg(true)  //是否显示半透明背景
             .isLightNavigationBar(false) //浅色导航栏
             .offsetX(-XPopupUtils.dp2px(this, 12f))
-            .atView(mBinding.titleBar.rightIvIconView)
+            .atView(mBinding.batTitleBar.rightIvIconView)
             .autoOpenSoftInput(true)
             .popupInfo
 

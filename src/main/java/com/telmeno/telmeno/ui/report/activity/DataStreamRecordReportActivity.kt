@@ -103,7 +103,7 @@ class DataStreamRecordReportActivity :
     // 暂停播放
     private fun pausePlay() {
         isPlaying = false
-        mBinding.btnStartRecord.setCompoundDrawablesWithIntrinsicBounds(
+        mBinding.startRecordButton.setCompoundDrawablesWithIntrinsicBounds(
             R.drawable.ic_start, 0, 0, 0
         )
         handler.removeCallbacks(playRunnable)
@@ -113,7 +113,7 @@ class DataStreamRecordReportActivity :
     private fun startPlay() {
         if (mItems.isEmpty()) return
         isPlaying = true
-        mBinding.btnStartRecord.setCompoundDrawablesWithIntrinsicBounds(
+        mBinding.startRecordButton.setCompoundDrawablesWithIntrinsicBounds(
             R.drawable.ic_pause, 0, 0, 0
         )
 
@@ -152,7 +152,7 @@ class DataStreamRecordReportActivity :
         val record = mItems[index]
 
         // 1. 更新顶部数值 (轻量级操作，每次都做)
-        mBinding.tvTopValue.text = record.value ?: ""
+        mBinding.topValueText.text = record.value ?: ""
 
         // 计算当前相对时间
         val currentSeconds = (record.timestamp - mItems[0].timestamp) / 1000
@@ -162,10 +162,10 @@ class DataStreamRecordReportActivity :
             mLastSecond = currentSeconds
 
             val currentTimeStr = formatTime(currentSeconds)
-            mBinding.tvDataTime.text = String.format(
+            mBinding.dataTimeText.text = String.format(
                 Locale.getDefault(), "%s: %s", getString(R.string.time), currentTimeStr
             )
-            mBinding.btnStartRecord.text = String.format(
+            mBinding.startRecordButton.text = String.format(
                 Locale.getDefault(), "%s / %s", currentTimeStr, mTotalTimeStr
             )
         }
@@ -201,7 +201,7 @@ class DataStreamRecordReportActivity :
     }
 
     override fun initClick() {
-        mBinding.btnStartRecord.onClick {
+        mBinding.startRecordButton.onClick {
             if (isPlaying) pausePlay() else startPlay()
         }
     }
@@ -222,8 +222,8 @@ class DataStreamRecordReportActivity :
         mViewModel.recordLiveData.observe(this) {
             it?.let { recordData ->
                 mDataStreamRecord = recordData
-                mBinding.tvTopTitle.text = recordData.name ?: ""
-                mBinding.tvTopUnit.text = recordData.unit ?: ""
+                mBinding.topTitleText.text = recordData.name ?: ""
+                mBinding.topUnitText.text = recordData.unit ?: ""
 
                 val realTimeValueBean = RealTimeValueBean(
                     pid = recordData.pid,

@@ -136,11 +136,11 @@ class FaultCodeReportActivity : BaseMvvmActivity<ActivityFaultCodeReportBinding,
             // Both branches set the same image and text. Only the visibility of afcrDetail depends
             // on the flag.
             if (it.first) {
-                mBinding.afcrDetail.visible()
+                mBinding.detail.visible()
                 mBinding.testResultImage.setImageResource(it.third)
                 mBinding.testResult.text = it.second
             } else {
-                mBinding.afcrDetail.gone()
+                mBinding.detail.gone()
                 mBinding.testResultImage.setImageResource(it.third)
                 mBinding.testResult.text = it.second
             }

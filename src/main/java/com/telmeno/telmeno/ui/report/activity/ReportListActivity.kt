@@ -39,7 +39,7 @@ class ReportListActivity : BaseMvvmActivity<ActivityReportListBinding, ReportLis
     private fun initViewByCategory(@StringRes titleResId: Int) {
         // Common setup for a category page: select-all hidden, edit icon shown, list in Editor
         // state.
-        mBinding.arlTitleAll.visibility = View.GONE
+        mBinding.titleAllImage.visibility = View.GONE
         mViewModel.right2Status.postValue(Right2Status.Editor)
         mBinding.titleBar.setRightIvIconImageResource(R.drawable.ic_title_edit)
         mBinding.titleBar.setMiddleText(titleResId)
@@ -75,8 +75,8 @@ class ReportListActivity : BaseMvvmActivity<ActivityReportListBinding, ReportLis
             return true
         }
         // The open menu and its mask close together; a tap on the mask does the same.
-        if (mBinding.arlMask.visibility == View.VISIBLE) {
-            mBinding.arlMask.visibility = View.GONE
+        if (mBinding.maskView.visibility == View.VISIBLE) {
+            mBinding.maskView.visibility = View.GONE
             mBinding.menusLayout.visibility = View.GONE
             return true
         }
@@ -210,7 +210,7 @@ class ReportListActivity : BaseMvvmActivity<ActivityReportListBinding, ReportLis
             }
 
             Right2Status.More -> {
-                mBinding.arlMask.visibility = View.VISIBLE
+                mBinding.maskView.visibility = View.VISIBLE
                 mBinding.menusLayout.visibility = View.VISIBLE
             }
 
@@ -264,7 +264,7 @@ class ReportListActivity : BaseMvvmActivity<ActivityReportListBinding, ReportLis
             }
         }
         mAdapter.setOnItemClickListener(::onItemClick)
-        mBinding.arlTitleAll.onClick {
+        mBinding.titleAllImage.onClick {
             mViewModel.onRight1Click()
         }
         mBinding.titleBar.setRightIvIconClick {
@@ -274,25 +274,25 @@ class ReportListActivity : BaseMvvmActivity<ActivityReportListBinding, ReportLis
             // Returning true keeps the page open because onBack has handled the press itself.
             onBack()
         }
-        mBinding.arlAnalyze.onClick {
+        mBinding.analyzeLayout.onClick {
             // Analysis mode starts with nothing selected and the select-all control hidden; the
             // title button becomes the confirm action.
             mViewModel.deSelectAll()
             mViewModel.right1Status.postValue(Right1Status.None)
             mViewModel.right2Status.postValue(Right2Status.OK)
-            mBinding.arlMask.visibility = View.GONE
+            mBinding.maskView.visibility = View.GONE
             mBinding.menusLayout.visibility = View.GONE
         }
-        mBinding.arlEditor.onClick {
+        mBinding.editorLayout.onClick {
             // Delete mode starts with nothing selected and the unfocused select-all icon shown.
             mViewModel.deSelectAll()
             mViewModel.right1Status.postValue(Right1Status.DeselectAll)
             mViewModel.right2Status.postValue(Right2Status.Delete)
-            mBinding.arlMask.visibility = View.GONE
+            mBinding.maskView.visibility = View.GONE
             mBinding.menusLayout.visibility = View.GONE
         }
-        mBinding.arlMask.onClick {
-            mBinding.arlMask.visibility = View.GONE
+        mBinding.maskView.onClick {
+            mBinding.maskView.visibility = View.GONE
             mBinding.menusLayout.visibility = View.GONE
         }
     }
@@ -330,7 +330,7 @@ class ReportListActivity : BaseMvvmActivity<ActivityReportListBinding, ReportLis
                     ReportCategoryBean.ReportCategory.ChinaCheck -> {
                         // Same setup as initViewByCategory, plus a transparent list background for
                         // this category.
-                        mBinding.arlTitleAll.visibility = View.GONE
+                        mBinding.titleAllImage.visibility = View.GONE
                         mViewModel.right2Status.postValue(Right2Status.Editor)
                         mBinding.titleBar.setRightIvIconImageResource(R.drawable.ic_title_edit)
                         mBinding.titleBar.setMiddleText(R.string.text_verification_report)
@@ -386,7 +386,7 @@ class ReportListActivity : BaseMvvmActivity<ActivityReportListBinding, ReportLis
                 mAdapter.setData(data)
             } else {
                 loadPage.setState(LoadPageState.Empty)
-                mBinding.arlTitleAll.visibility = View.GONE
+                mBinding.titleAllImage.visibility = View.GONE
                 // With no reports there is nothing to edit or compare, so the right title button
                 // is hidden.
                 mBinding.titleBar.rightIvIcon.visibility = View.GONE
@@ -394,18 +394,18 @@ class ReportListActivity : BaseMvvmActivity<ActivityReportListBinding, ReportLis
         }
         mViewModel.right1Status.observe(this) {
             when (it) {
-                Right1Status.None -> mBinding.arlTitleAll.visibility = View.GONE
+                Right1Status.None -> mBinding.titleAllImage.visibility = View.GONE
                 Right1Status.DeselectAll -> {
-                    mBinding.arlTitleAll.setImageResource(R.drawable.telmeno_commonicon_selectall_nofocus)
-                    mBinding.arlTitleAll.visibility = View.VISIBLE
+                    mBinding.titleAllImage.setImageResource(R.drawable.telmeno_commonicon_selectall_nofocus)
+                    mBinding.titleAllImage.visibility = View.VISIBLE
                     // Showing either select-all icon implies delete mode, so right2 follows it;
                     // analysis mode avoids this by keeping right1 at None.
                     mViewModel.right2Status.postValue(Right2Status.Delete)
                 }
 
                 Right1Status.SelectAll -> {
-                    mBinding.arlTitleAll.setImageResource(R.drawable.telmeno_commonicon_selectall_focus)
-                    mBinding.arlTitleAll.visibility = View.VISIBLE
+                    mBinding.titleAllImage.setImageResource(R.drawable.telmeno_commonicon_selectall_focus)
+                    mBinding.titleAllImage.visibility = View.VISIBLE
                     mViewModel.right2Status.postValue(Right2Status.Delete)
                 }
 

@@ -132,7 +132,7 @@ class SpecialCarReportActivity :
             divider(getColorFromResource(R.color.transparent), context.dpToPx(14), false)
             adapter = systemModuleAdapter
         }
-        mBinding.afcrFaultCodeRecyclerView.apply {
+        mBinding.faultCodeRecyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             divider(getColorFromResource(R.color.transparent), context.dpToPx(14), false)
             adapter = mAdapter
@@ -156,13 +156,13 @@ class SpecialCarReportActivity :
             // A null header still shows every label, without values, and hides the diagnosis
             // method row.
             if (it == null) {
-                mBinding.afcrMultiTime.text = getStringFromResource(R.string.time_colon)
-                mBinding.afcrMultiName.text = getStringFromResource(R.string.report_vehicle_name)
-                mBinding.afcrMultiName.visible()
-                mBinding.afcrMultiVin.text = getStringFromResource(R.string.vin_colon)
-                mBinding.afcrMultiMake.text = getStringFromResource(R.string.manufacturer)
-                mBinding.afcrMultiDevice.text = getStringFromResource(R.string.device_name_colon)
-                mBinding.afcrMultiDiagnosisMethod.gone()
+                mBinding.multiTime.text = getStringFromResource(R.string.time_colon)
+                mBinding.multiName.text = getStringFromResource(R.string.report_vehicle_name)
+                mBinding.multiName.visible()
+                mBinding.multiVin.text = getStringFromResource(R.string.vin_colon)
+                mBinding.multiMake.text = getStringFromResource(R.string.manufacturer)
+                mBinding.multiDevice.text = getStringFromResource(R.string.device_name_colon)
+                mBinding.multiDiagnosisMethod.gone()
             } else {
                 val time = LogTextFormatter.format(getStringFromResource(R.string.time_colon), it.time)
                 val vehicleName = LogTextFormatter.format(getStringFromResource(R.string.report_vehicle_name), it.vehicleName)
@@ -170,12 +170,12 @@ class SpecialCarReportActivity :
                 val make = LogTextFormatter.format(getStringFromResource(R.string.manufacturer), it.make)
                 val device = LogTextFormatter.format(getStringFromResource(R.string.device_name_colon), it.deviceName)
 
-                mBinding.afcrMultiTime.text = time
-                mBinding.afcrMultiName.text = vehicleName
-                mBinding.afcrMultiName.visible()
-                mBinding.afcrMultiVin.text = vin
-                mBinding.afcrMultiMake.text = make
-                mBinding.afcrMultiDevice.text = device
+                mBinding.multiTime.text = time
+                mBinding.multiName.text = vehicleName
+                mBinding.multiName.visible()
+                mBinding.multiVin.text = vin
+                mBinding.multiMake.text = make
+                mBinding.multiDevice.text = device
             }
         }
         mViewModel.systemLiveData.observe(this) { list ->
@@ -195,10 +195,10 @@ class SpecialCarReportActivity :
 
         mViewModel.diagnosisModeLiveData.observe(this) { str ->
             if (str.isNullOrEmpty()) {
-                mBinding.afcrMultiDiagnosisMethod.gone()
+                mBinding.multiDiagnosisMethod.gone()
             } else {
-                mBinding.afcrMultiDiagnosisMethod.visible()
-                mBinding.afcrMultiDiagnosisMethod.text = getStringFromResource(R.string.diagnosis_method) + str
+                mBinding.multiDiagnosisMethod.visible()
+                mBinding.multiDiagnosisMethod.text = getStringFromResource(R.string.diagnosis_method) + str
             }
         }
 
@@ -210,7 +210,7 @@ class SpecialCarReportActivity :
         mViewModel.faultCodeLiveData.observe(this) { faultCodes ->
             val total = faultCodes?.sumOf { it.dtcItems?.size ?: 0 } ?: 0
             // Uses a full-width colon, so the text reads like "<label>：5".
-            mBinding.tvFaultTotalCount.text = getString(R.string.fault_total_count) + "：" + total
+            mBinding.faultTotalCount.text = getString(R.string.fault_total_count) + "：" + total
             mAdapter.setData(faultCodes)
         }
 
@@ -219,24 +219,24 @@ class SpecialCarReportActivity :
         mViewModel.combinedLiveData.observe(this) { pair ->
             val (faultData, systems) = pair
             if (faultData.isNullOrEmpty()) {
-                mBinding.afcrDetail2.gone()
+                mBinding.detail2.gone()
             } else {
-                mBinding.afcrDetail2.visible()
+                mBinding.detail2.visible()
             }
             if (!faultData.isNullOrEmpty() || !systems.isNullOrEmpty()) {
-                mBinding.afcrDetail.visible()
+                mBinding.detail.visible()
                 updateSystemRecyclerVisibility(systems)
                 if (faultData.isNullOrEmpty()) {
-                    mBinding.tvFaultDetails.gone()
-                    mBinding.tvFaultTotalCount.gone()
-                    mBinding.afcrFaultCodeRecyclerView.gone()
+                    mBinding.faultDetails.gone()
+                    mBinding.faultTotalCount.gone()
+                    mBinding.faultCodeRecyclerView.gone()
                 } else {
-                    mBinding.tvFaultDetails.visible()
-                    mBinding.tvFaultTotalCount.visible()
-                    mBinding.afcrFaultCodeRecyclerView.visible()
+                    mBinding.faultDetails.visible()
+                    mBinding.faultTotalCount.visible()
+                    mBinding.faultCodeRecyclerView.visible()
                 }
             } else {
-                mBinding.afcrDetail.gone()
+                mBinding.detail.gone()
             }
         }
 

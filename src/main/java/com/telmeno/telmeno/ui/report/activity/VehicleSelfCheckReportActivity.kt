@@ -94,7 +94,7 @@ class VehicleSelfCheckReportActivity :
     }
 
     override fun initData() {
-        mBinding.reportHeader.title.text = this.string(R.string.vehicle_self_check_report)
+        mBinding.includeReportHeader.title.text = this.string(R.string.vehicle_self_check_report)
         intent?.let {
             // A null id leaves extraId null and loads nothing. An empty id is stored but no
             // request is made, so the page keeps its initial state.
@@ -136,37 +136,37 @@ class VehicleSelfCheckReportActivity :
         // The loading and empty states cover the scroll view, which is also the view exported to
         // PDF.
         loadPage.registerAttachLayout(mBinding.scrollView)
-        mBinding.errorCodesList.apply {
+        mBinding.rvErrorCodes.apply {
             layoutManager = LinearLayoutManager(this@VehicleSelfCheckReportActivity)
             adapter = faultScanAdapter
         }
 
-        mBinding.freezeFrameList.apply {
+        mBinding.rvFreezeFrame.apply {
             layoutManager = LinearLayoutManager(this@VehicleSelfCheckReportActivity)
             adapter = freezeFrameAdapter
         }
 
-        mBinding.pidDataList.apply {
+        mBinding.rvPidData.apply {
             layoutManager = LinearLayoutManager(this@VehicleSelfCheckReportActivity)
             adapter = pidDataAdapter
         }
-        mBinding.o2MonitorList.apply {
+        mBinding.rvO2Monitor.apply {
             layoutManager = LinearLayoutManager(this@VehicleSelfCheckReportActivity)
             adapter = o2MonitorAdapter
         }
-        mBinding.mode6MonitorList.apply {
+        mBinding.rvMode6Monitor.apply {
             layoutManager = LinearLayoutManager(this@VehicleSelfCheckReportActivity)
             adapter = mode6MonitorAdapter
         }
-        mBinding.vehicleInfoList.apply {
+        mBinding.rvVehicleInfo.apply {
             layoutManager = LinearLayoutManager(this@VehicleSelfCheckReportActivity)
             adapter = vehicleInfoAdapter
         }
-        mBinding.readyStateList.apply {
+        mBinding.rvReadyState.apply {
             layoutManager = LinearLayoutManager(this@VehicleSelfCheckReportActivity)
             adapter = readinessAdapter
         }
-        mBinding.reportHeader.basicInfoList.apply {
+        mBinding.includeReportHeader.basicInfoList.apply {
             layoutManager = LinearLayoutManager(this@VehicleSelfCheckReportActivity)
             adapter = reportBasicInfoAdapter
         }
@@ -205,17 +205,17 @@ class VehicleSelfCheckReportActivity :
                         )
             ) {
 
-                binding.readyStateSummary.isVisible = false
+                binding.llReadyStateSummary.isVisible = false
                 // The texts and the list are cleared so values from an earlier bind do not remain
                 // under the status line.
-                binding.milStatus.text = ""
-                binding.dtcCount.text = ""
+                binding.tvMilStatus.text = ""
+                binding.tvDtcCount.text = ""
 
-                binding.readyStateContent.isVisible = false
+                binding.llReadyStateContent.isVisible = false
                 readinessAdapter.submitList(emptyList())
 
-                binding.readyStateStatus.isVisible = true
-                binding.readyStateStatus.text =
+                binding.tvReadyStateStatus.isVisible = true
+                binding.tvReadyStateStatus.text =
                     getStatusText(status = readyStatus, isReadiness = true)
             } else {
                 // At least one of these flags is true here, because the branch above took the case
@@ -223,19 +223,19 @@ class VehicleSelfCheckReportActivity :
                 hasSinceData = readiness.sinceItems.isNotEmpty()
                 hasCycleData = readiness.cycleItems.isNotEmpty()
                 // 显示摘要
-                binding.readyStateSummary.isVisible = true
-                binding.milStatus.text = this.string(R.string.error_code_light) + getString(
+                binding.llReadyStateSummary.isVisible = true
+                binding.tvMilStatus.text = this.string(R.string.error_code_light) + getString(
                     if (readiness.milOn) R.string.on else R.string.off
                 )
-                binding.dtcCount.text = this.string(R.string.fault_code_colon) + readiness.dtcCount
+                binding.tvDtcCount.text = this.string(R.string.fault_code_colon) + readiness.dtcCount
 
                 // 显示内容（双列）
-                binding.readyStateContent.isVisible = true
-                binding.readyStateStatus.isVisible = false
+                binding.llReadyStateContent.isVisible = true
+                binding.tvReadyStateStatus.isVisible = false
 
                 // 更新列头显示
-                binding.headerSince.isVisible = hasSinceData
-                binding.headerCycle.isVisible = hasCycleData
+                binding.tvHeaderSince.isVisible = hasSinceData
+                binding.tvHeaderCycle.isVisible = hasCycleData
 
                 // 合并数据
                 val readinessItems = mutableListOf<ReadinessItem>()
@@ -320,9 +320,9 @@ class VehicleSelfCheckReportActivity :
             // UNSUPPORTED takes precedence over any codes that are present. An empty list under
             // any other status shows the "no fault codes" text.
             if (dtcStatus == DiagnosticStatus.UNSUPPORTED || allFaultItems.isEmpty()) {
-                binding.errorCodeCount.isVisible = false
-                binding.errorCodesList.isVisible = false
-                binding.errorCodeStatus.isVisible = true
+                binding.tvErrorCodeCount.isVisible = false
+                binding.rvErrorCodes.isVisible = false
+                binding.tvErrorCodeStatus.isVisible = true
                 val statusText = if (dtcStatus == DiagnosticStatus.UNSUPPORTED) {
                     getStatusText(
                         status = dtcStatus,
@@ -332,16 +332,16 @@ class VehicleSelfCheckReportActivity :
                     // 检测完成但列表为空
                     this.getString(R.string.no_fault_codes_for_this_vehicle)
                 }
-                binding.errorCodeStatus.text = statusText
+                binding.tvErrorCodeStatus.text = statusText
             } else {
                 // Only code rows are counted, not headers. For example, 2 current, 1 pending and 0
                 // permanent codes give "：3".
                 val totalCount = currentList.size + pendingList.size + historyList.size
-                binding.errorCodeCount.text =
+                binding.tvErrorCodeCount.text =
                     this.string(R.string.fault_total_count) + "：$totalCount"
-                binding.errorCodeCount.isVisible = true
-                binding.errorCodesList.isVisible = true
-                binding.errorCodeStatus.isVisible = false
+                binding.tvErrorCodeCount.isVisible = true
+                binding.rvErrorCodes.isVisible = true
+                binding.tvErrorCodeStatus.isVisible = false
                 faultScanAdapter.submitList(allFaultItems)
             }
         } else {
@@ -355,8 +355,8 @@ class VehicleSelfCheckReportActivity :
             binding.llFreezeFrame.visible()
             // 判断是否支持或有数据
             if (freezeFrameStatus == DiagnosticStatus.UNSUPPORTED || list.isEmpty() || list[0].code == null) {
-                binding.freezeFrameList.isVisible = false
-                binding.freezeFrameStatus.isVisible = true
+                binding.rvFreezeFrame.isVisible = false
+                binding.tvFreezeFrameStatus.isVisible = true
                 val statusText = if (freezeFrameStatus == DiagnosticStatus.UNSUPPORTED) {
                     getStatusText(
                         status = freezeFrameStatus,
@@ -366,10 +366,10 @@ class VehicleSelfCheckReportActivity :
                     // 检测完成但列表为空
                     this.getString(R.string.no_freeze_frame_for_this_vehicle)
                 }
-                binding.freezeFrameStatus.text = statusText
+                binding.tvFreezeFrameStatus.text = statusText
             } else {
-                binding.freezeFrameList.isVisible = true
-                binding.freezeFrameStatus.isVisible = false
+                binding.rvFreezeFrame.isVisible = true
+                binding.tvFreezeFrameStatus.isVisible = false
                 freezeFrameAdapter.setData(list)
             }
         } else {
@@ -387,13 +387,13 @@ class VehicleSelfCheckReportActivity :
             // 判断是否支持或有数据
             if (pidDataStatus == DiagnosticStatus.UNSUPPORTED || pidData.isNullOrEmpty()) {
                 // Not Supported / No Data
-                binding.pidDataList.isVisible = false
-                binding.pidDataStatus.isVisible = true
-                binding.pidDataStatus.text =
+                binding.rvPidData.isVisible = false
+                binding.tvPidDataStatus.isVisible = true
+                binding.tvPidDataStatus.text =
                     getStatusText(status = pidDataStatus, isReadiness = false)
             } else {
-                binding.pidDataList.isVisible = true
-                binding.pidDataStatus.isVisible = false
+                binding.rvPidData.isVisible = true
+                binding.tvPidDataStatus.isVisible = false
                 pidDataAdapter.setData(pidData)
             }
         }
@@ -408,14 +408,14 @@ class VehicleSelfCheckReportActivity :
             binding.llO2Monitor.visible()
             // Submitting an empty list clears rows from an earlier bind while the list is hidden.
             if (o2MonitorStatus == DiagnosticStatus.UNSUPPORTED || o2MonitorList.isEmpty()) {
-                binding.o2MonitorList.isVisible = false
+                binding.rvO2Monitor.isVisible = false
                 o2MonitorAdapter.submitList(emptyList())
-                binding.o2MonitorStatus.isVisible = true
+                binding.tvO2MonitorStatus.isVisible = true
                 // 无数据时显示状态文本
-                binding.o2MonitorStatus.text = getStatusText(status = o2MonitorStatus, isReadiness = false)
+                binding.tvO2MonitorStatus.text = getStatusText(status = o2MonitorStatus, isReadiness = false)
             } else {
-                binding.o2MonitorList.isVisible = true
-                binding.o2MonitorStatus.isVisible = false
+                binding.rvO2Monitor.isVisible = true
+                binding.tvO2MonitorStatus.isVisible = false
                 o2MonitorAdapter.submitList(o2MonitorList)
             }
         }
@@ -430,14 +430,14 @@ class VehicleSelfCheckReportActivity :
             binding.llMode6Monitor.visible()
             // Same rule as the O2 section. An empty list is submitted so stale rows are dropped.
             if (mode6MonitorStatus == DiagnosticStatus.UNSUPPORTED || mode6MonitorList.isEmpty()) {
-                binding.mode6MonitorList.isVisible = false
+                binding.rvMode6Monitor.isVisible = false
                 mode6MonitorAdapter.submitList(emptyList())
-                binding.mode6MonitorStatus.isVisible = true
+                binding.tvMode6MonitorStatus.isVisible = true
                 // 无数据时显示状态文本
-                binding.mode6MonitorStatus.text = getStatusText(status = mode6MonitorStatus, isReadiness = false)
+                binding.tvMode6MonitorStatus.text = getStatusText(status = mode6MonitorStatus, isReadiness = false)
             } else {
-                binding.mode6MonitorList.isVisible = true
-                binding.mode6MonitorStatus.isVisible = false
+                binding.rvMode6Monitor.isVisible = true
+                binding.tvMode6MonitorStatus.isVisible = false
                 mode6MonitorAdapter.submitList(mode6MonitorList)
             }
         }
@@ -459,20 +459,20 @@ class VehicleSelfCheckReportActivity :
             if (evapStatus == DiagnosticStatus.UNSUPPORTED || evapTest == null || !evapTest.supported ||
                 (evapTest!=null && evapTest.test1Ready < 0 && evapTest.test2Ready < 0)) {
                 // Hide EVAP sub-layouts
-                binding.evap1Title.isVisible = false
-                binding.evap1Layout.isVisible = false
-                binding.evap2Title.isVisible = false
-                binding.evap2Layout.isVisible = false
+                binding.tvEvap1Title.isVisible = false
+                binding.llEvap1.isVisible = false
+                binding.tvEvap2Title.isVisible = false
+                binding.llEvap2.isVisible = false
                 // 显示状态文字
-                binding.componentTestStatus.isVisible = true
-                binding.componentTestStatus.text = getStatusText(status = evapStatus, isReadiness = false)
+                binding.tvComponentTestStatus.isVisible = true
+                binding.tvComponentTestStatus.text = getStatusText(status = evapStatus, isReadiness = false)
             } else {
                 // Show supported EVAP tests
-                binding.componentTestStatus.isVisible = false
+                binding.tvComponentTestStatus.isVisible = false
 
                 // EVAP1
-                binding.evap1Title.isVisible = hasTest1
-                binding.evap1Layout.isVisible = hasTest1
+                binding.tvEvap1Title.isVisible = hasTest1
+                binding.llEvap1.isVisible = hasTest1
                 if (hasTest1) {
                     val isTest1Ready = evapTest.test1Ready == 1
                     val readyText = getString(if (isTest1Ready) R.string.available else R.string.not_available)
@@ -483,8 +483,8 @@ class VehicleSelfCheckReportActivity :
                 }
 
                 // EVAP2
-                binding.evap2Title.isVisible = hasTest2
-                binding.evap2Layout.isVisible = hasTest2
+                binding.tvEvap2Title.isVisible = hasTest2
+                binding.llEvap2.isVisible = hasTest2
                 if (hasTest2) {
                     val isTest2Ready = evapTest.test2Ready == 1
                     val readyText = getString(if (isTest2Ready) R.string.available else R.string.not_available)
@@ -510,18 +510,18 @@ class VehicleSelfCheckReportActivity :
                         && mode09Data.cids.isEmpty()
                         && mode09Data.cvns.isEmpty())
             ) {
-                binding.vehicleInfoList.isVisible = false
+                binding.rvVehicleInfo.isVisible = false
                 vehicleInfoAdapter.setMultiGroupData(emptyList())
-                binding.vehicleInfoStatus.isVisible = true
+                binding.tvVehicleInfoStatus.isVisible = true
                 // 显示不支持或无数据文字
-                binding.vehicleInfoStatus.text = if (mode9Status == DiagnosticStatus.UNSUPPORTED || (mode09Data != null && !mode09Data.supported)) {
+                binding.tvVehicleInfoStatus.text = if (mode9Status == DiagnosticStatus.UNSUPPORTED || (mode09Data != null && !mode09Data.supported)) {
                     getString(R.string.obd_ii_function_not_available)
                 } else {
                     getString(R.string.no_data)
                 }
             } else {
-                binding.vehicleInfoList.isVisible = true
-                binding.vehicleInfoStatus.isVisible = false
+                binding.rvVehicleInfo.isVisible = true
+                binding.tvVehicleInfoStatus.isVisible = false
 
                 // Groups appear in the order VIN, calibration ID, CVN, and an empty group is
                 // skipped.

@@ -133,7 +133,7 @@ class SelectCountryCodeActivity :
 
             // Scrolls only when the incoming selection is in the list.
             if (selectPosition != -1) {
-                mBinding.rvAreaCode.scrollToPosition(selectPosition)
+                mBinding.areaCodeRecyclerView.scrollToPosition(selectPosition)
             }
 
         }
@@ -151,12 +151,12 @@ class SelectCountryCodeActivity :
             }
             selectType = intent.getIntExtra("select_type_intent", TYPE_SELECT_COUNTRY)
         }
-        mBinding.rvAreaCode.run {
+        mBinding.areaCodeRecyclerView.run {
             layoutManager = LinearLayoutManager(this@SelectCountryCodeActivity)
             adapter = mCountryCodeSelectAdapter
         }
 
-        loadPage.registerAttachLayout(mBinding.rvAreaCode)
+        loadPage.registerAttachLayout(mBinding.areaCodeRecyclerView)
     }
 
 }

@@ -39,11 +39,11 @@ class AboutActivity : BaseDataBindActivity<ActivityAboutBinding>() {
   private var checkingUpdate = false
 
   override fun initData() {
-    mBinding.emailText.text = "support@company.example"
+    mBinding.tvEmail.text = "support@company.example"
     val buildType = if(DebugConfig.isDebug) "(For Dev)" else "" // 编译类型
     val version ="${AppManager.getAppName(this)} V${AppManager.getAppVersionName(this)}$buildType"
-    mBinding.appVersionText.text = version
-    mBinding.appIdText.text = AppInfoManager.getCustomDeviceUUID()
+    mBinding.tvAppVersion.text = version
+    mBinding.tvAppId.text = AppInfoManager.getCustomDeviceUUID()
   }
 
   override fun onResume() {
@@ -59,11 +59,11 @@ class AboutActivity : BaseDataBindActivity<ActivityAboutBinding>() {
     // 复制邮箱图标点击事件，将邮箱地址复制到剪贴板
     mBinding.ivCopy.onClick {
       val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-      clipboard.text = mBinding.emailText.text
+      clipboard.text = mBinding.tvEmail.text
       showToast(string(R.string.Copied))
     }
     // 应用图标点击事件，调试模式下连续点击进入测试页面
-    mBinding.appIconView.setOnClickListener {
+    mBinding.ivAppIcon.setOnClickListener {
       if (DebugConfig.isDebug) {
         val now = SystemClock.elapsedRealtime()
         // A click within 1000 ms of the previous one extends the run; a longer gap restarts it at

@@ -68,15 +68,15 @@ class AlarmSettingActivity : BaseMvvmActivity<ActivityAlarmSettingBinding, Alarm
         mViewModel.maxSpeedLiveData.observe(this, Observer {
             // The speed is kept in metric and converted to the current display unit, then shown as
             // an integer followed by the unit label.
-            mBinding.speedText.text = DisplayUnitHelper.formatInteger(DisplayUnitHelper.speedFromMetric(it)) + DisplayUnitHelper.speedUnit(this)
+            mBinding.tvSpeed.text = DisplayUnitHelper.formatInteger(DisplayUnitHelper.speedFromMetric(it)) + DisplayUnitHelper.speedUnit(this)
         })
 
         mViewModel.waterTemperaTureLiveData.observe(this, Observer {
-            mBinding.waterText.text = DisplayUnitHelper.formatInteger(DisplayUnitHelper.temperatureFromMetric(it)) + DisplayUnitHelper.temperatureUnit(this)
+            mBinding.tvWater.text = DisplayUnitHelper.formatInteger(DisplayUnitHelper.temperatureFromMetric(it)) + DisplayUnitHelper.temperatureUnit(this)
         })
 
         mViewModel.tiredDrivingLiveData.observe(this, Observer {
-            mBinding.fatigueText.text = "${it}h"
+            mBinding.tvFatigue.text = "${it}h"
         })
 
         mViewModel.revLiveData.observe(this, Observer {

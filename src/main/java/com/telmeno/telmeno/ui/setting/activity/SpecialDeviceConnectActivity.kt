@@ -70,7 +70,7 @@ class SpecialDeviceConnectActivity :
             changeConnectDeviceView(isChecked)
         }
 
-        mBinding.ivConnectDevice.onClick {
+        mBinding.connectDeviceIcon.onClick {
             checkDeviceReady()
         }
     }

@@ -66,8 +66,8 @@ class SpecialCarBrandLocalListActivity : BaseDataBindActivity<ActivitySpecialCar
     private var isDownloadStatusLoaded = false
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.rvContent.layoutManager = LinearLayoutManager(this)
-        mBinding.rvContent.adapter = mAdapter
+        mBinding.listContent.layoutManager = LinearLayoutManager(this)
+        mBinding.listContent.adapter = mAdapter
         mDownloadHelper = CarModelDownloadHelper(
             this,
             this,
@@ -83,7 +83,7 @@ class SpecialCarBrandLocalListActivity : BaseDataBindActivity<ActivitySpecialCar
             },
             {}
         )
-        loadPage.registerAttachLayout(mBinding.rvContent) {}
+        loadPage.registerAttachLayout(mBinding.listContent) {}
         mAdapter.setOnItemClickListener { _, _, position ->
             if (!isDownloadStatusLoaded) return@setOnItemClickListener
             val item = mAdapter.getItem(position) ?: return@setOnItemClickListener

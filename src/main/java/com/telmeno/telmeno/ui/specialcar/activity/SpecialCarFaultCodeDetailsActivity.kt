@@ -61,10 +61,10 @@ class SpecialCarFaultCodeDetailsActivity : BaseDataBindActivity<ActivitySpecialC
     }
 
     override fun initClick() {
-        mBinding.btnFreezeFrame.onClick { }
+        mBinding.freezeFrameButton.onClick { }
 
         // The search uses the fault code and its definition; with no parameters the code is empty.
-        mBinding.btnFaultQueryMore.onClick {
+        mBinding.queryMoreButton.onClick {
             CommonWebViewActivity.toCommonWebViewPage(
                 this,
                 getString(R.string.fault_search),
@@ -84,9 +84,9 @@ class SpecialCarFaultCodeDetailsActivity : BaseDataBindActivity<ActivitySpecialC
         // value.
         val faultLevel = mParams?.faultLevel?.trim() ?: ""
         if (faultLevel.isEmpty()) {
-            mBinding.llFaultCodeLevel.gone()
+            mBinding.levelLayout.gone()
         } else {
-            mBinding.llFaultCodeLevel.visible()
+            mBinding.levelLayout.visible()
             mBinding.levelValue.text = faultLevel
         }
 

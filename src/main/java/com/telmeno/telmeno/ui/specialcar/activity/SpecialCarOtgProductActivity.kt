@@ -107,7 +107,7 @@ class SpecialCarOtgProductActivity :
         adapter.setOnItemClickListener { quickAdapter, _, position ->
             mViewModel.onItemClick(quickAdapter.getItem(position))
         }
-        mBinding.rlSelectLanguage.onClick {
+        mBinding.selectLanguageText.onClick {
             showLanguagePopup()
         }
     }
@@ -300,8 +300,8 @@ class SpecialCarOtgProductActivity :
     /** OTG 列表是否允许切换语言由 Activity 布局状态控制。*/
     private fun setLanguageSelectorEnabled(enabled: Boolean) {
         // 同时调整透明度以显示禁用态。
-        mBinding.rlSelectLanguage.isEnabled = enabled
-        mBinding.rlSelectLanguage.alpha = if (enabled) 1f else 0.6f
+        mBinding.selectLanguageText.isEnabled = enabled
+        mBinding.selectLanguageText.alpha = if (enabled) 1f else 0.6f
     }
 
     /** 设备未激活时弹窗提示：确认后用当前设备信息激活，取消则关闭页面。*/
@@ -324,8 +324,8 @@ class SpecialCarOtgProductActivity :
         popupInfo.h = false
         popupInfo.i = true
         popupInfo.g = -XPopupUtils.f(this, 12f)
-        popupInfo.d = mBinding.rlSelectLanguage
-        popupInfo.e = mBinding.rlSelectLanguage.width
+        popupInfo.d = mBinding.selectLanguageText
+        popupInfo.e = mBinding.selectLanguageText.width
         popupInfo.c = true
         val popupView: BasePopupView = OtgLanguageAttachPopup(
             context = this,
@@ -365,7 +365,7 @@ class SpecialCarOtgProductActivity :
         val languageText = getString(mViewModel.selectedLanguage().desc)
         mBinding.selectLanguageText.text = languageText
         // The spoken description pairs the label with the current language.
-        mBinding.rlSelectLanguage.contentDescription = "${getString(R.string.multi_language)}: $languageText"
+        mBinding.selectLanguageText.contentDescription = "${getString(R.string.multi_language)}: $languageText"
     }
 
     /** 更新可用空间文本，无数据时置空。*/

@@ -170,8 +170,8 @@ class SpecialCarOtgVehicleModelActivity :
     override fun initView(savedInstanceState: Bundle?) {
         mBinding.titleBar.setMiddleText(if (isManagementMode) R.string.car_model_select else R.string.otg_vehicle_download)
         mBinding.titleBar.setRightVisible(!isManagementMode)
-        mBinding.llOtgHeader.visibility = View.VISIBLE
-        mBinding.rlSelectLanguage.visibility = if (isManagementMode) View.GONE else View.VISIBLE
+        mBinding.otgHeaderLayout.visibility = View.VISIBLE
+        mBinding.selectLanguageText.visibility = if (isManagementMode) View.GONE else View.VISIBLE
         // Load-more is off, so normal mode only ever requests the first page of up to
         // GOODS_PAGE_SIZE (100) items.
         mBinding.refreshLayout.setEnableLoadMore(false)
@@ -322,7 +322,7 @@ class SpecialCarOtgVehicleModelActivity :
         popupInfo.h = true
         popupInfo.i = true
         popupInfo.g = -XPopupUtils.dp2px(this, 12f)
-        popupInfo.atView = mBinding.rlSelectLanguage
+        popupInfo.atView = mBinding.selectLanguageText
         popupInfo.c = true
         val popup = OtgLanguageAttachPopup(
             this,
@@ -419,7 +419,7 @@ class SpecialCarOtgVehicleModelActivity :
                 loadPage.showDeviceDisconnect()
             }
         }
-        mBinding.rlSelectLanguage.onClick {
+        mBinding.selectLanguageText.onClick {
             showLanguagePopup()
         }
     }

@@ -33,7 +33,7 @@ class VideoActivity : BaseDataBindActivity<ActivityVideoBinding>() {
      */
     private val videoPlayerManager: VideoPlayerManager by lazy {
         // Lazy, so mBinding is read on first use in initData, not at construction.
-        VideoPlayerManager(this, mBinding.viewPlayer)
+        VideoPlayerManager(this, mBinding.player)
     }
 
     /**

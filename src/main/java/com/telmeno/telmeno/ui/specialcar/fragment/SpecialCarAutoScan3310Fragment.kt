@@ -70,9 +70,9 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
 
 
     private val mScanningView: ItemSpecialCarAutoScanScanning3310Binding
-        get() = mBinding.includeScanning
+        get() = mBinding.scanning
 
-    private val mResultView: ItemSpecialCarAutoScanResult3310Binding get() = mBinding.includeResult
+    private val mResultView: ItemSpecialCarAutoScanResult3310Binding get() = mBinding.result
 
 
     private val mCommonDialogViewMode: CommonDialogViewMode by lazy { CommonDialogViewMode(requireActivity()) }

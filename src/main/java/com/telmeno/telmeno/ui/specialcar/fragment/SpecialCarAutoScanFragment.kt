@@ -89,13 +89,13 @@ class SpecialCarAutoScanFragment :
 
     // include 布局的 Binding，简化访问
     private val mInitView: ItemSpecialCarAutoScanInitBinding
-        get() = mBinding.includeInit
+        get() = mBinding.init
 
     private val mScanningView: ItemSpecialCarAutoScanScanningBinding
-        get() = mBinding.includeScanning
+        get() = mBinding.scanning
 
     private val mResultView: ItemSpecialCarAutoScanResultBinding
-        get() = mBinding.includeResult
+        get() = mBinding.result
 
     override fun initClick() {
         // LoadSir 子加载页面添加点击事件

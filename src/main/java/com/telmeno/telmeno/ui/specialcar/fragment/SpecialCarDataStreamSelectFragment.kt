@@ -44,7 +44,7 @@ class SpecialCarDataStreamSelectFragment :
     override val hasTitleBar: Boolean get() = false
 
     override val statusBarPaddingView: View? get() = mBinding.mainTitleLayout
-    override val navigationBarPaddingView: View? get() = mBinding.llContent
+    override val navigationBarPaddingView: View? get() = mBinding.contentLayout
 
     /**
      * 改变全选显示状态 全选按钮，确定按钮
@@ -55,7 +55,7 @@ class SpecialCarDataStreamSelectFragment :
         val selectCount = getSelectCount()
         // Counts selections across the full list, including items hidden by the search filter, so
         // Confirm can stay enabled while no visible row is ticked.
-        mBinding.btnConfirm.isEnabled = selectCount != 0
+        mBinding.confirmButton.isEnabled = selectCount != 0
     }
 
     /**
@@ -86,7 +86,7 @@ class SpecialCarDataStreamSelectFragment :
             mRealTimePidSelectAdapter.refreshData(mAllDataReadinessComplete)
             adapter = mRealTimePidSelectAdapter
         }
-        loadPage.registerAttachLayout(mBinding.llContent) {}
+        loadPage.registerAttachLayout(mBinding.contentLayout) {}
     }
 
     /**
@@ -267,6 +267,6 @@ class SpecialCarDataStreamSelectFragment :
         // 初始化列表
         initRecycleView()
 
-        mBinding.rlBottomConfirm.visible()
+        mBinding.bottomConfirmLayout.visible()
     }
 }

@@ -123,7 +123,7 @@ class SpecialCarFaultCodeFragment :
 
             mAdapter.setData(it)
             // The list position is restored after setData, so the target rows already exist.
-            restoreInitialPosition(mBinding.rvCommon, mParams?.data?.cs, idx = 0)
+            restoreInitialPosition(mBinding.commonList, mParams?.data?.cs, idx = 0)
         }
         //处理一级页面传递过来的参数
         collectSessionPageNavigationEvent(
@@ -148,14 +148,14 @@ class SpecialCarFaultCodeFragment :
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         //配置列表
-        mBinding.rvCommon.run {
+        mBinding.commonList.run {
             layoutManager = LinearLayoutManager(requireContext())
             // 10dp transparent gaps between rows.
             divider(getColorFromResource(R.color.transparent), DisplayUtil.dpToPx(10), false)
             adapter = mAdapter
         }
         //注册加载状态页
-        loadPage.registerAttachLayout(mBinding.rvCommon)
+        loadPage.registerAttachLayout(mBinding.commonList)
 
         //初始化请求
         if (!hasDealtParams) {

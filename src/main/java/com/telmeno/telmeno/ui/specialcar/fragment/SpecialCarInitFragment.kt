@@ -18,7 +18,7 @@ class SpecialCarInitFragment : SpecialCarBaseFragment<FragmentSpecialCarInitBind
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        loadPage.registerAttachLayout(mBinding.llInitRoot){
+        loadPage.registerAttachLayout(mBinding.rootLayout){
 
         }
     }

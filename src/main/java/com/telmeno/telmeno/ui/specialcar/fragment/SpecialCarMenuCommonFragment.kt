@@ -93,15 +93,15 @@ class SpecialCarMenuCommonFragment :
                 // emission, including after each search, and is skipped when there is no match.
                 val needPosition = it.orEmpty().indexOfFirst { it.id == cs }
                 if (needPosition >= 0) {
-                    restoreInitialPosition(mBinding.rvCommon, needPosition)
+                    restoreInitialPosition(mBinding.commonList, needPosition)
                 }
             }
         }
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        loadPage.registerAttachLayout(mBinding.rvCommon) { }
-        mBinding.rvCommon.run {
+        loadPage.registerAttachLayout(mBinding.commonList) { }
+        mBinding.commonList.run {
             layoutManager = mLinearLayoutManager
             adapter = mSpecialMenuCommonAdapter
         }

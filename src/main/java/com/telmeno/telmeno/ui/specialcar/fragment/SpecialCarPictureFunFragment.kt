@@ -90,7 +90,7 @@ class SpecialCarPictureFunFragment :
         navigatorIndicator.createIndicator(
             mSpecialCarPictureAdapter.itemCount,
             mBinding.llIndicator,
-            mBinding.pictureViewPager
+            mBinding.picturePager
         )
 
         if (mSpecialCarPictureAdapter.itemCount == 0) {
@@ -128,7 +128,7 @@ class SpecialCarPictureFunFragment :
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        mBinding.pictureViewPager.adapter = mSpecialCarPictureAdapter
-        mBinding.pictureViewPager.isUserInputEnabled = true
+        mBinding.picturePager.adapter = mSpecialCarPictureAdapter
+        mBinding.picturePager.isUserInputEnabled = true
     }
 }

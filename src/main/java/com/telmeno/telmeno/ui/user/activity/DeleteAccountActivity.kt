@@ -65,31 +65,31 @@ class DeleteAccountActivity : BaseMvvmActivity<ActivityDeleteAccountBinding, Use
             !email.isNullOrEmpty()->{
                 mMethod = 2
                 mVerifyTarget =email
-                mBinding.emailGroup.visibility=View.VISIBLE
-                mBinding.emailGroup.setText(mVerifyTarget)
+                mBinding.usernameGroup.visibility=View.VISIBLE
+                mBinding.usernameGroup.setText(mVerifyTarget)
             }
             !phone.isNullOrEmpty()->{
                 mMethod = 1
                 mVerifyTarget =phone
-                mBinding.phoneGroup.visibility=View.VISIBLE
-                mBinding.phoneGroup.setText(mVerifyTarget)
+                mBinding.mobileGroup.visibility=View.VISIBLE
+                mBinding.mobileGroup.setText(mVerifyTarget)
             }
             else->{
                 mVerifyTarget =account
                 if (account.contains("@")) {
                     mMethod = 2
-                    mBinding.emailGroup.visibility = View.VISIBLE
-                    mBinding.emailGroup.setText(mVerifyTarget)
+                    mBinding.usernameGroup.visibility = View.VISIBLE
+                    mBinding.usernameGroup.setText(mVerifyTarget)
                 } else {
                     mMethod = 1
-                    mBinding.phoneGroup.visibility = View.VISIBLE
-                    mBinding.phoneGroup.setText(mVerifyTarget)
+                    mBinding.mobileGroup.visibility = View.VISIBLE
+                    mBinding.mobileGroup.setText(mVerifyTarget)
                 }
             }
         }
         // The login account is shown as-is, even when verification goes to a different profile
         // email or phone.
-        mBinding.accountGroup.setText(account)
+        mBinding.realNameGroup.setText(account)
     }
     /**
      * 初始化协议文本：为服务协议和隐私政策设置可点击链接及文字颜色，点击后打开对应的WebView页面
@@ -173,8 +173,8 @@ class DeleteAccountActivity : BaseMvvmActivity<ActivityDeleteAccountBinding, Use
                 val remain = it
                 // The button is enabled only when remain <= 0. For example, remain = 45 shows
                 // "45s" and stays disabled, while 0 restores the label.
-                mBinding.btnGetCode.isEnabled = remain <= 0
-                mBinding.btnGetCode.text =
+                mBinding.accountGetCodeButton.isEnabled = remain <= 0
+                mBinding.accountGetCodeButton.text =
                     if (remain > 0) "${remain}s"
                     else string(R.string.user_verify_code_sent)
             }
@@ -238,18 +238,18 @@ class DeleteAccountActivity : BaseMvvmActivity<ActivityDeleteAccountBinding, Use
 
     override fun initClick() {
         // 协议页 - 下一步
-        mBinding.btnNext.onClick {
+        mBinding.nextButton.onClick {
             // The verification step is reachable only after the agreement box is checked.
             if (!mBinding.agreeCheckBox.isChecked) {
                 showToast(string(R.string.str_user_please_agree_protocol))
                 return@onClick
             }
             mBinding.stepNoticeView.visibility = View.GONE
-            mBinding.llStepVerify.visibility = View.VISIBLE
+            mBinding.stepVerifyView.visibility = View.VISIBLE
         }
 
         // 发送验证码
-        mBinding.btnGetCode.onClick {
+        mBinding.accountGetCodeButton.onClick {
             // mVerifyTarget goes out as the phone or the email argument according to mMethod,
             // never both.
             if (mMethod == 1) mViewModel.requestVerificationCode(phone =  mVerifyTarget)
@@ -257,7 +257,7 @@ class DeleteAccountActivity : BaseMvvmActivity<ActivityDeleteAccountBinding, Use
         }
 
         // 提交注销
-        mBinding.btnSubmit.onClick {
+        mBinding.accountSubmitButton.onClick {
             val code = mBinding.codeEditText.text.toString().trim()
             // Whitespace-only input counts as empty after trim.
             if (code.isEmpty()) {
@@ -285,8 +285,8 @@ class DeleteAccountActivity : BaseMvvmActivity<ActivityDeleteAccountBinding, Use
      */
     override fun handleBackPressed() {
         // 验证码页 -> 返回协议页；协议页 -> 退出页面
-        if (mBinding.llStepVerify.visibility == View.VISIBLE) {
-            mBinding.llStepVerify.visibility = View.GONE
+        if (mBinding.stepVerifyView.visibility == View.VISIBLE) {
+            mBinding.stepVerifyView.visibility = View.GONE
             mBinding.stepNoticeView.visibility = View.VISIBLE
         } else {
             super.handleBackPressed()

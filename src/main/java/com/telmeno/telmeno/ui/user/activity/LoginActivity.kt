@@ -449,7 +449,7 @@ class LoginActivity : BaseMvvmActivity<ActivityLoginBinding, LoginViewModel>(){
                 }
 
                 // 账号登录时隐藏验证码栏
-                mBinding.llAccountCodde.gone()
+                mBinding.llAccountCode.gone()
             }
             2 -> {
                 mBinding.ivAccountTab.setBackgroundResource(R.drawable.ic_login_tab_account_unselect)

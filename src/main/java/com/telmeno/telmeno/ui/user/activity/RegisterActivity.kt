@@ -120,8 +120,8 @@ class RegisterActivity : BaseMvvmActivity<ActivityRegisterBinding, RegisterViewM
 
         lifecycleScope.launch {
             mViewModel.verifyCodeCountdown.collect { time ->
-                mBinding.btnGetCode.isEnabled = time <= 0
-                mBinding.btnGetCode.text = if (time <= 0) string(R.string.user_verify_code_sent)
+                mBinding.getCodeButton.isEnabled = time <= 0
+                mBinding.getCodeButton.text = if (time <= 0) string(R.string.user_verify_code_sent)
                 else {
                     "$time s"
                 }
@@ -187,12 +187,12 @@ class RegisterActivity : BaseMvvmActivity<ActivityRegisterBinding, RegisterViewM
 
     override fun initClick() {
         // 返回按钮点击事件
-        mBinding.ivBack.onClick {
+        mBinding.backImageView.onClick {
             finish()
         }
 
         // 获取验证码点击事件
-        mBinding.btnGetCode.onClick {
+        mBinding.getCodeButton.onClick {
             if (isChineseLanguage(this)) {
                 val phone = mBinding.phoneGroup.text
 
@@ -227,7 +227,7 @@ class RegisterActivity : BaseMvvmActivity<ActivityRegisterBinding, RegisterViewM
 
 
         // 注册按钮点击事件
-        mBinding.btnRegister.onClick {
+        mBinding.registerButton.onClick {
             // 检查是否同意协议
             if (!mBinding.agreeCheckBox.isChecked) {
                 showToast(string(R.string.str_user_please_agree_protocol))

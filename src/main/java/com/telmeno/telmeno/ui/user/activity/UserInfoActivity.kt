@@ -66,9 +66,9 @@ class UserInfoActivity :
         // Focus is only requested on first creation, so a restored instance keeps its restored
         // state.
         if (savedInstanceState == null) {
-            mBinding.scrollView.requestFocus()
+            mBinding.scrollContent.requestFocus()
         }
-        val recyclerView = mBinding.settingsList;
+        val recyclerView = mBinding.rvSettings;
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = mAdapter
 
@@ -77,7 +77,7 @@ class UserInfoActivity :
     override fun initData() {
         // Shows the non-random menu until the profile arrives and says otherwise.
         updateMenu(false)
-        mBinding.accountNameText.text = AppInfoManager.getLoginUserAccount()
+        mBinding.tvAccountName.text = AppInfoManager.getLoginUserAccount()
         mViewModel.getProfile()
     }
 
@@ -117,10 +117,10 @@ class UserInfoActivity :
                         val account = it.account
                             ?: it.name
                             ?: ""
-                        mBinding.accountNameText.text = account
+                        mBinding.tvAccountName.text = account
 
                         val points = it.points?.toString() ?: "0"
-                        mBinding.pointsText.text = points
+                        mBinding.tvPoints.text = points
 
                         // A null isSigned counts as not signed. The Boolean is also kept in the
                         // view's tag.

@@ -31,13 +31,13 @@ class UserProfileActivity : BaseMvvmActivity<ActivityUserProfileBinding, UserVie
 
     override fun initClick() {
         mBinding.btnSubmit.onClick {
-            val nickname = mBinding.nicknameGroup.text
-            val address = mBinding.addressGroup.text
+            val nickname = mBinding.igNickname.text
+            val address = mBinding.igAddress.text
             // Neither radio checked sends 2. The profile observers only check a radio for 0 or 1,
             // so a stored 2 shows with no radio selected.
             val sex = when {
-                mBinding.maleRadio.isChecked -> 0
-                mBinding.femaleRadio.isChecked -> 1
+                mBinding.rbMale.isChecked -> 0
+                mBinding.rbFemale.isChecked -> 1
                 else -> 2
             }
 
@@ -73,14 +73,14 @@ class UserProfileActivity : BaseMvvmActivity<ActivityUserProfileBinding, UserVie
                     is UiResult.Success -> {
                         dismissLoading()
                         result.data?.let { profile ->
-                            mBinding.accountGroup.text = profile.account
-                            mBinding.nicknameGroup.text = profile.name
-                            mBinding.addressGroup.text = profile.address
+                            mBinding.igAccount.text = profile.account
+                            mBinding.igNickname.text = profile.name
+                            mBinding.igAddress.text = profile.address
                             // There is no else branch, so any other value leaves the radio state
                             // as the cached profile set it.
                             when (profile.sex) {
-                                0 -> mBinding.maleRadio.isChecked = true
-                                1 -> mBinding.femaleRadio.isChecked = true
+                                0 -> mBinding.rbMale.isChecked = true
+                                1 -> mBinding.rbFemale.isChecked = true
                             }
                         }
                     }
@@ -125,12 +125,12 @@ class UserProfileActivity : BaseMvvmActivity<ActivityUserProfileBinding, UserVie
         }
         bean?.let {
             // A cached profile without an account falls back to the stored login account.
-            mBinding.accountGroup.text = it.account ?: AppInfoManager.getLoginUserAccount()
-            mBinding.nicknameGroup.text = it.name
-            mBinding.addressGroup.text = it.address
+            mBinding.igAccount.text = it.account ?: AppInfoManager.getLoginUserAccount()
+            mBinding.igNickname.text = it.name
+            mBinding.igAddress.text = it.address
             when (it.sex) {
-                0 -> mBinding.maleRadio.isChecked = true
-                1 -> mBinding.femaleRadio.isChecked = true
+                0 -> mBinding.rbMale.isChecked = true
+                1 -> mBinding.rbFemale.isChecked = true
             }
         }
     }

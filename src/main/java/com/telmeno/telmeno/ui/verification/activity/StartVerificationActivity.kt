@@ -275,12 +275,12 @@ class StartVerificationActivity: BaseDeviceMvvmActivity<ActivityStartVerificatio
 
     private fun updateManualCheckUI() {
         // Any value other than 0 or 1 shows as damaged.
-        mBinding.obdInterfaceValue.text = when (obdInterfaceState) {
+        mBinding.tvObdInterfaceValue.text = when (obdInterfaceState) {
             0 -> getString(R.string.verification_normal)
             1 -> getString(R.string.verification_interface_not_found)
             else -> getString(R.string.verification_interface_damaged)
         }
-        mBinding.milIgnitionOnValue.text = indicatorText(ignitionOnMilState)
-        mBinding.milEngineRunningValue.text = indicatorText(engineRunningMilState)
+        mBinding.tvMilIgnitionOnValue.text = indicatorText(ignitionOnMilState)
+        mBinding.tvMilEngineRunningValue.text = indicatorText(engineRunningMilState)
     }
 }

@@ -52,7 +52,7 @@ class StartVerificationResultActivity : BaseDataBindActivity<ActivityStartVerifi
         reportId=intent.getLongExtra("reportId",0L)
         val report = ChinaCheckReportLDBM.findChinaCheckReportLId(reportId)
         if (report != null) {
-            mBinding.verificationResultLayout.apply {
+            mBinding.layoutVerificationResult.apply {
                 checkResultTimeText.text = report.creationTime
                 // Only dispositionState 0 counts as qualified; every other value shows the
                 // disqualified layout.
@@ -84,7 +84,7 @@ class StartVerificationResultActivity : BaseDataBindActivity<ActivityStartVerifi
      * and row visibility.
      */
     private fun checkQualified(){
-        mBinding.verificationResultLayout.apply {
+        mBinding.layoutVerificationResult.apply {
             checkResultIcon.setImageResource(R.mipmap.icon_qualified_inspection)
             checkResultText.setTextColor(getColor(R.color.cmTextColorBlue))
             checkResultText.text = getString(R.string.detection_result_qualified)
@@ -95,7 +95,7 @@ class StartVerificationResultActivity : BaseDataBindActivity<ActivityStartVerifi
     }
 
     private fun checkNoQualified(){
-        mBinding.verificationResultLayout.apply {
+        mBinding.layoutVerificationResult.apply {
             checkResultIcon.setImageResource(R.mipmap.icon_unqualified)
             checkResultText.setTextColor(getColor(R.color.reportLevel1))
             checkResultText.text = getString(R.string.detection_result_not_qualified)

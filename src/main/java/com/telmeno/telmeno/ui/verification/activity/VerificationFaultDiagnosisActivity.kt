@@ -67,7 +67,7 @@ class VerificationFaultDiagnosisActivity : BaseDeviceMvvmActivity<ActivityVerifi
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.recyclerView.apply {
+        mBinding.recyclerview.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = mFaultDiagnosisItemDetailsAdapter
         }
@@ -127,7 +127,7 @@ class VerificationFaultDiagnosisActivity : BaseDeviceMvvmActivity<ActivityVerifi
         if (hasSpecialTroubleCode(mData)) {
             // Posted so the brand dialog opens after initData has finished and the first read has
             // been requested, not in the middle of setup.
-            mBinding.recyclerView.post(::showSelectBrand)
+            mBinding.recyclerview.post(::showSelectBrand)
         }
     }
 

@@ -86,7 +86,7 @@ class VerificationReportActivity : BaseMvvmActivity<ActivityVerificationReportBi
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        loadPage.registerAttachLayout(mBinding.llContent)
+        loadPage.registerAttachLayout(mBinding.content)
         // The time text still gets a value later, but it stays hidden on this screen.
         mBinding.verificationResult.checkResultTimeText.visibility = View.GONE
         mBinding.verificationResult.verificationView.visibility = View.GONE

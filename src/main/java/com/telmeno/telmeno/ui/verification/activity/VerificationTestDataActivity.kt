@@ -202,6 +202,6 @@ class VerificationTestDataActivity :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        loadPage.registerAttachLayout(mBinding.llContent)
+        loadPage.registerAttachLayout(mBinding.content)
     }
 }

@@ -365,25 +365,25 @@ class EngineInspectionFuncList3110Activity :
                 // Collect real-time value updates for dashboard UI
                 launch {
                     mViewModel.speedValue.collect { speed ->
-                        mBinding.speedValueText.text = speed
+                        mBinding.tvSpeedValue.text = speed
                     }
                 }
 
                 launch {
                     mViewModel.rpmValue.collect { rpm ->
-                        mBinding.rpmValueText.text = rpm
+                        mBinding.tvRpmValue.text = rpm
                     }
                 }
 
                 launch {
                     mViewModel.voltageValue.collect { voltage ->
-                        mBinding.voltageValueText.text = voltage
+                        mBinding.tvVoltageValue.text = voltage
                     }
                 }
 
                 launch {
                     mViewModel.waterTempValue.collect { temp ->
-                        mBinding.waterValueText.text = temp
+                        mBinding.tvWaterValue.text = temp
                     }
                 }
             }
@@ -401,7 +401,7 @@ class EngineInspectionFuncList3110Activity :
         updateTitleBarBackground(backgroundColor, if (isLandscape) 1f else 0f)
 
         // 配置 RecyclerView：线性布局，divider() 添加均匀间距
-        mBinding.funcRecycler.apply {
+        mBinding.rvFunc.apply {
             // The layout manager is set before the adapter is attached to the list.
             layoutManager = LinearLayoutManager(context)
             // The divider is transparent, so it only adds 10dp of spacing between items.

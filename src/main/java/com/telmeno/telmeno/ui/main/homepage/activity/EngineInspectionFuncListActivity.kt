@@ -57,13 +57,13 @@ class EngineInspectionFuncListActivity :
     override fun initView(savedInstanceState: Bundle?) {
         // The connection animation drawable is loaded with no transformation applied, so its
         // frames are shown as they are.
-        Glide.with(mBinding.specialMenuAnimView)
+        Glide.with(mBinding.specialMenuRootAnim)
             .load(R.drawable.anim_obd_car_connect)
             .diskCacheStrategy(DiskCacheStrategy.NONE)  //不开启缓存
             .dontTransform()
-            .into(mBinding.specialMenuAnimView)
+            .into(mBinding.specialMenuRootAnim)
 
-        mBinding.funcRecycler.apply {
+        mBinding.rvFunc.apply {
             layoutManager = LinearLayoutManager(context)
             // A transparent divider leaves a 10dp gap between items rather than drawing a visible
             // line.
