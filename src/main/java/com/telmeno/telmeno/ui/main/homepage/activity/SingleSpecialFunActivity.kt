@@ -161,7 +161,7 @@ class SingleSpecialFunActivity : BaseDeviceMvvmActivity<ActivitySpecialFunBindin
 
 
     override fun initData() {
-        mBinding.rvFunc.run {
+        mBinding.funRecyclerView.run {
             // Two columns; the divider span count below must match.
             layoutManager = GridLayoutManager(context,2)
             dividerGridSpace(2,16f,false)
@@ -204,7 +204,7 @@ class SingleSpecialFunActivity : BaseDeviceMvvmActivity<ActivitySpecialFunBindin
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        loadPage.registerAttachLayout(mBinding.rvFunc){}
+        loadPage.registerAttachLayout(mBinding.funRecyclerView){}
         mBinding.searchLayout.gone()
 
         mDownloadHelper = CarModelDownloadHelper(this,this){}

@@ -106,7 +106,7 @@ class SpecialFunActivity : BaseDeviceMvvmActivity<ActivitySpecialFunBinding, Spe
 
 
     override fun initData() {
-        mBinding.rvFunc.apply {
+        mBinding.funRecyclerView.apply {
             layoutManager = GridLayoutManager(context, 2)
             dividerGridSpace(2, 16f, false)
             adapter = mSpecialFuncAdapter
@@ -150,7 +150,7 @@ class SpecialFunActivity : BaseDeviceMvvmActivity<ActivitySpecialFunBinding, Spe
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        loadPage.registerAttachLayout(mBinding.rvFunc) {
+        loadPage.registerAttachLayout(mBinding.funRecyclerView) {
 
         }
 
