@@ -8,7 +8,12 @@ object MyAppHelper {
      * Set by init; getApplication before init throws UninitializedPropertyAccessException.
      */
     private lateinit var app: Application
-    private var isDebug: Boolean = false
+    var isDebug: Boolean = false
+        @JvmName("isDebugFlag") get
+        private set
+
+    val application: Application
+        @JvmName("application") get() = app
     fun init(application: Application, isDebug: Boolean) {
         this.app = application
         this.isDebug = isDebug

@@ -1,6 +1,3 @@
-@file:JvmName("DisplayUtil")
-@file:JvmMultifileClass
-
 package com.telmeno.baselibrary.utils
 
 import android.content.Context
@@ -13,6 +10,7 @@ import com.telmeno.baselibrary.helper.MyAppHelper
  * @fileOverview dp与px转换工具类
  */
 
+object DisplayUtil {
 /**
  * dp与px转换工具类
  * @param dpValue dp值
@@ -44,4 +42,5 @@ fun dpToPx(context: Context, @Dimension(unit = Dimension.DP) dp: Int): Float {
  */
 fun spToPx(spValue: Float): Float {
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spValue, MyAppHelper.getApplication().resources.displayMetrics)
+}
 }

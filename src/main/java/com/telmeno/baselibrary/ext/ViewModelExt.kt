@@ -1,0 +1,10 @@
+package com.telmeno.baselibrary.ext
+
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * One store for the whole process, for view models that outlive every screen.
+ */
+private val applicationViewModelStore: ViewModelStore by lazy { ViewModelStore() }
+
+fun getApplicationViewModelStore(): ViewModelStore = applicationViewModelStore
