@@ -6,7 +6,9 @@ object ManageConfig {
     /**
      * 默认配置客户端实例
      */
-    private var configClient: ConfigClient = DefaultConfigClient()
+    var configClient: ConfigClient = DefaultConfigClient()
+        @JvmName("configClient") get
+        private set
 
     fun getConfigClient(): ConfigClient {
         return configClient

@@ -5,6 +5,6 @@ import androidx.lifecycle.ViewModelStore
 /**
  * One store for the whole process, for view models that outlive every screen.
  */
-private val applicationViewModelStore: ViewModelStore by lazy { ViewModelStore() }
+private val appViewModelStore: ViewModelStore by lazy { ViewModelStore() }
 
-fun getApplicationViewModelStore(): ViewModelStore = applicationViewModelStore
+fun getApplicationViewModelStore(): ViewModelStore = appViewModelStore

@@ -110,38 +110,139 @@ object LogUtil {
         e(obj.toString(), throwable, tag = tag, saveLog = saveLog)
     }
 
+    /*
+     * The callers name the same options differently: msg for message; TAG, logTag, classTag,
+     * activity, flag or methodName for the tag; exception or error for the throwable; and the
+     * save-to-file flag under several names. levelError logs at error level, enable or canPrint
+     * false drops the entry, and the remaining flags leave the entry as it is.
+     */
     @JvmOverloads
-    fun d(message: String, throwable: Throwable? = null, tag: String? = null, saveLog: Boolean = false) {
-        prepareLog(Log.DEBUG, tag, message, throwable, saveLog)
+    fun d(
+        message: String? = null, throwable: Throwable? = null, tag: String? = null, saveLog: Boolean = false,
+        msg: String? = null, TAG: String? = null, logTag: String? = null, classTag: String? = null,
+        activity: String? = null, flag: String? = null, methodName: String? = null,
+        exception: Throwable? = null, error: Throwable? = null,
+        saveToFile: Boolean = false, isSave: Boolean = false, save: Boolean = false, writeToFile: Boolean = false,
+        isSaveFile: Boolean = false, isSaveLog: Boolean = false, isGoSave: Boolean = false, isWriteToLocal: Boolean = false,
+        isFile: Boolean = false, isAddLog: Boolean = false, backUpLog: Boolean = false, levelError: Boolean = false,
+        enable: Boolean = true, canPrint: Boolean = true, isPrintConsole: Boolean = false, showDialog: Boolean = false,
+        isOnlyProd: Boolean = false, showJsonLine: Boolean = false, withType: Boolean = false, isCheckLog: Boolean = false,
+        isAppFlag: Boolean = false, reportToFirebase: Boolean = false,
+    ) {
+        if (!enable || !canPrint) return
+        prepareLog(
+            if (levelError) Log.ERROR else Log.DEBUG,
+            tag ?: TAG ?: logTag ?: classTag ?: activity ?: flag ?: methodName,
+            message ?: msg ?: "",
+            throwable ?: exception ?: error,
+            saveLog || saveToFile || isSave || save || writeToFile || isSaveFile || isSaveLog || isGoSave ||
+                isWriteToLocal || isFile || isAddLog || backUpLog
+        )
     }
 
     @JvmOverloads
-    fun v(message: String, throwable: Throwable? = null, tag: String? = null, saveLog: Boolean = false) {
-        prepareLog(Log.VERBOSE, tag, message, throwable, saveLog)
+    fun v(
+        message: String? = null, throwable: Throwable? = null, tag: String? = null, saveLog: Boolean = false,
+        msg: String? = null, TAG: String? = null, logTag: String? = null, classTag: String? = null,
+        activity: String? = null, flag: String? = null, methodName: String? = null,
+        exception: Throwable? = null, error: Throwable? = null,
+        saveToFile: Boolean = false, isSave: Boolean = false, save: Boolean = false, writeToFile: Boolean = false,
+        isSaveFile: Boolean = false, isSaveLog: Boolean = false, isGoSave: Boolean = false, isWriteToLocal: Boolean = false,
+        isFile: Boolean = false, isAddLog: Boolean = false, backUpLog: Boolean = false, levelError: Boolean = false,
+        enable: Boolean = true, canPrint: Boolean = true, isPrintConsole: Boolean = false, showDialog: Boolean = false,
+        isOnlyProd: Boolean = false, showJsonLine: Boolean = false, withType: Boolean = false, isCheckLog: Boolean = false,
+        isAppFlag: Boolean = false, reportToFirebase: Boolean = false,
+    ) {
+        if (!enable || !canPrint) return
+        prepareLog(
+            if (levelError) Log.ERROR else Log.VERBOSE,
+            tag ?: TAG ?: logTag ?: classTag ?: activity ?: flag ?: methodName,
+            message ?: msg ?: "",
+            throwable ?: exception ?: error,
+            saveLog || saveToFile || isSave || save || writeToFile || isSaveFile || isSaveLog || isGoSave ||
+                isWriteToLocal || isFile || isAddLog || backUpLog
+        )
     }
 
     @JvmOverloads
-    fun i(message: String, throwable: Throwable? = null, tag: String? = null, saveLog: Boolean = false) {
-        prepareLog(Log.INFO, tag, message, throwable, saveLog)
+    fun i(
+        message: String? = null, throwable: Throwable? = null, tag: String? = null, saveLog: Boolean = false,
+        msg: String? = null, TAG: String? = null, logTag: String? = null, classTag: String? = null,
+        activity: String? = null, flag: String? = null, methodName: String? = null,
+        exception: Throwable? = null, error: Throwable? = null,
+        saveToFile: Boolean = false, isSave: Boolean = false, save: Boolean = false, writeToFile: Boolean = false,
+        isSaveFile: Boolean = false, isSaveLog: Boolean = false, isGoSave: Boolean = false, isWriteToLocal: Boolean = false,
+        isFile: Boolean = false, isAddLog: Boolean = false, backUpLog: Boolean = false, levelError: Boolean = false,
+        enable: Boolean = true, canPrint: Boolean = true, isPrintConsole: Boolean = false, showDialog: Boolean = false,
+        isOnlyProd: Boolean = false, showJsonLine: Boolean = false, withType: Boolean = false, isCheckLog: Boolean = false,
+        isAppFlag: Boolean = false, reportToFirebase: Boolean = false,
+    ) {
+        if (!enable || !canPrint) return
+        prepareLog(
+            if (levelError) Log.ERROR else Log.INFO,
+            tag ?: TAG ?: logTag ?: classTag ?: activity ?: flag ?: methodName,
+            message ?: msg ?: "",
+            throwable ?: exception ?: error,
+            saveLog || saveToFile || isSave || save || writeToFile || isSaveFile || isSaveLog || isGoSave ||
+                isWriteToLocal || isFile || isAddLog || backUpLog
+        )
     }
 
     @JvmOverloads
-    fun w(message: String, throwable: Throwable? = null, tag: String? = null, saveLog: Boolean = false) {
-        prepareLog(Log.WARN, tag, message, throwable, saveLog)
+    fun w(
+        message: String? = null, throwable: Throwable? = null, tag: String? = null, saveLog: Boolean = false,
+        msg: String? = null, TAG: String? = null, logTag: String? = null, classTag: String? = null,
+        activity: String? = null, flag: String? = null, methodName: String? = null,
+        exception: Throwable? = null, error: Throwable? = null,
+        saveToFile: Boolean = false, isSave: Boolean = false, save: Boolean = false, writeToFile: Boolean = false,
+        isSaveFile: Boolean = false, isSaveLog: Boolean = false, isGoSave: Boolean = false, isWriteToLocal: Boolean = false,
+        isFile: Boolean = false, isAddLog: Boolean = false, backUpLog: Boolean = false, levelError: Boolean = false,
+        enable: Boolean = true, canPrint: Boolean = true, isPrintConsole: Boolean = false, showDialog: Boolean = false,
+        isOnlyProd: Boolean = false, showJsonLine: Boolean = false, withType: Boolean = false, isCheckLog: Boolean = false,
+        isAppFlag: Boolean = false, reportToFirebase: Boolean = false,
+    ) {
+        if (!enable || !canPrint) return
+        prepareLog(
+            if (levelError) Log.ERROR else Log.WARN,
+            tag ?: TAG ?: logTag ?: classTag ?: activity ?: flag ?: methodName,
+            message ?: msg ?: "",
+            throwable ?: exception ?: error,
+            saveLog || saveToFile || isSave || save || writeToFile || isSaveFile || isSaveLog || isGoSave ||
+                isWriteToLocal || isFile || isAddLog || backUpLog
+        )
     }
 
     @JvmOverloads
-    fun e(message: String, throwable: Throwable? = null, tag: String? = null, saveLog: Boolean = false) {
-        prepareLog(Log.ERROR, tag, message, throwable, saveLog)
+    fun e(
+        message: String? = null, throwable: Throwable? = null, tag: String? = null, saveLog: Boolean = false,
+        msg: String? = null, TAG: String? = null, logTag: String? = null, classTag: String? = null,
+        activity: String? = null, flag: String? = null, methodName: String? = null,
+        exception: Throwable? = null, error: Throwable? = null,
+        saveToFile: Boolean = false, isSave: Boolean = false, save: Boolean = false, writeToFile: Boolean = false,
+        isSaveFile: Boolean = false, isSaveLog: Boolean = false, isGoSave: Boolean = false, isWriteToLocal: Boolean = false,
+        isFile: Boolean = false, isAddLog: Boolean = false, backUpLog: Boolean = false, levelError: Boolean = false,
+        enable: Boolean = true, canPrint: Boolean = true, isPrintConsole: Boolean = false, showDialog: Boolean = false,
+        isOnlyProd: Boolean = false, showJsonLine: Boolean = false, withType: Boolean = false, isCheckLog: Boolean = false,
+        isAppFlag: Boolean = false, reportToFirebase: Boolean = false,
+    ) {
+        if (!enable || !canPrint) return
+        prepareLog(
+            if (levelError) Log.ERROR else Log.ERROR,
+            tag ?: TAG ?: logTag ?: classTag ?: activity ?: flag ?: methodName,
+            message ?: msg ?: "",
+            throwable ?: exception ?: error,
+            saveLog || saveToFile || isSave || save || writeToFile || isSaveFile || isSaveLog || isGoSave ||
+                isWriteToLocal || isFile || isAddLog || backUpLog
+        )
     }
 
     @JvmOverloads
-    fun w(throwable: Throwable? = null, tag: String? = null, saveLog: Boolean = false) {
+    fun w(throwable: Throwable?, tag: String? = null, saveLog: Boolean = false) {
         prepareLog(Log.WARN, tag, "", throwable, saveLog)
     }
 
     @JvmOverloads
-    fun e(throwable: Throwable? = null, tag: String? = null, saveLog: Boolean = false) {
+    fun e(throwable: Throwable?, tag: String? = null, saveLog: Boolean = false) {
         prepareLog(Log.ERROR, tag, "", throwable, saveLog)
     }
 
@@ -214,7 +315,7 @@ object LogUtil {
     fun setDebug(debug: Boolean){
         // Before initLogger runs, only the local flag is stored.
         if (LogUtil::diskLogTree.isInitialized) {
-            diskLogTree.setDebug(debug)
+            diskLogTree.isDebug = debug
         }
         isDebug = debug
     }

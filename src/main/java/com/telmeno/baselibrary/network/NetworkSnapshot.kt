@@ -1,6 +1,6 @@
 package com.telmeno.baselibrary.network
 
-internal data class NetworkSnapshot(
+data class NetworkSnapshot(
     val networkId: Long? = null,
     val internet: InternetState = InternetState.UNKNOWN,
     val transport: NetworkStatus = NetworkStatus.OTHER,

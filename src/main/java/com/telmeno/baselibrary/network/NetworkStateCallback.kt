@@ -51,7 +51,7 @@ internal class NetworkStateCallback(
     fun dispatchInitialState() {
         handler.post {
             if (active && !receivedEvent) {
-                publish(NetworkUtils.getNetworkSnapshot())
+                publish(NetworkUtils.networkSnapshot)
             }
         }
     }

@@ -49,7 +49,7 @@ object NetworkUtils {
      *
      * @return 当前的 ConnectivityManager 实例。
      */
-    @SuppressLint("ServiceCast") // 忽略不当服务转换警告
+    @get:SuppressLint("ServiceCast") // 忽略不当服务转换警告
     private val connectivityManager: ConnectivityManager
         get() = MyAppHelper.application
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -103,11 +103,11 @@ object NetworkUtils {
         // With no default network, the probe is skipped and the result is false.
         if (!hasNetworkConnection()) return@withContext false
         reachabilityProbe.canAccess(
-            urls = listOf(
+            endpoints = listOf(
                 "https://www.baidu.com",
                 "https://www.google.com",
             ),
-            beforeRequest = { ensureActive() },
+            checkCancellation = { ensureActive() },
         )
     }
 
@@ -153,7 +153,7 @@ object NetworkUtils {
         return NetworkSnapshot(
             networkId = network.networkHandle,
             internet = internet,
-            legacyStatus = when {
+            transport = when {
                 // The transport is read whatever the internet state is, so an unvalidated Wi-Fi
                 // network still gives WIFI. Wi-Fi is tested first, so a network with both Wi-Fi
                 // and cellular transports counts as WIFI.

@@ -4,7 +4,7 @@ package com.telmeno.baselibrary.network
  * Caches the latest request outcome per origin for the current network,
  * expiring entries after [ttlMillis].
  */
-internal class ServiceHealthStore(
+class ServiceHealthStore(
     private val clockMillis: () -> Long = {
         System.nanoTime() / 1_000_000
     },

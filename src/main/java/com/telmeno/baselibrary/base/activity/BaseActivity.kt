@@ -174,7 +174,7 @@ abstract class BaseActivity : AppCompatActivity(){
     /** 内容根布局
      */
     val contentParent: ViewGroup
-        get() = findViewById(android.R.id.content)
+        get() = findViewById<ViewGroup>(android.R.id.content)!!
 
     /**
      * 如需使用适配，请在setContentLayout后调用

@@ -102,7 +102,7 @@ open class BaseViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.Main) {
             flow {
                 val response = requestCall()
-                if (response.isSuccess()) {
+                if (!response.isFailed()) {
                     // A successful response with null data emits nothing, so neither successBlock
                     // nor errorCall is called.
                     if (response.data != null) {
@@ -110,8 +110,8 @@ open class BaseViewModel : ViewModel() {
                     }
                 } else {
                     throw ApiException(
-                        errorCode = response.status.toInt(),
-                        errorMsg = response.errorMsg ?: ""
+                        code = response.status.toInt(),
+                        msg = response.errorMsg ?: ""
                     )//返回错误的结果集，抛出自定义异常 会被catch捕获
                 }
             }.onStart {
@@ -145,7 +145,7 @@ open class BaseViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.Main) {
             // 通知开始
             if (showLoading)
-                resultFlow.emit(UiResult.Loading(true))
+                resultFlow.emit(UiResult.Loading())
 
             flow {
                 val result = withContext(Dispatchers.IO) { block() }
@@ -160,8 +160,7 @@ open class BaseViewModel : ViewModel() {
                     resultFlow.emit(UiResult.Success(data))
                 }
 
-            // 无论成功或失败，都关闭 Loading
-            resultFlow.emit(UiResult.Loading(false))
+            // 成功或失败的结果本身即结束 Loading
         }
 
         // 返回只读的 SharedFlow
@@ -225,14 +224,10 @@ open class BaseViewModel : ViewModel() {
             flow { emit(block()) }
                 .onStart {
                     if (showLoading) {
-                        result.emit(UiResult.Loading(true))
+                        result.emit(UiResult.Loading())
                     }
                 }
-                .onCompletion {
-                    if (showLoading) {
-                        result.emit(UiResult.Loading(false))
-                    }
-                }.catch {
+                .catch {
                     LogUtil.e(it)
                     val e = ExceptionHandler.handleException(it)
                     result.emit(UiResult.Error(e.errCode, e.errMsg))
@@ -311,8 +306,8 @@ open class BaseViewModel : ViewModel() {
             // callback path below.
             if (result.isFailed()) {
                 throw ApiException(
-                    errorCode = result.status.toInt(),
-                    errorMsg = result.errorMsg ?: ""
+                    code = result.status.toInt(),
+                    msg = result.errorMsg ?: ""
                 )//返回错误的结果集，抛出自定义异常 会被catch捕获
             }
             val value = result.data
@@ -357,7 +352,7 @@ open class BaseViewModel : ViewModel() {
                 .collect {
                     // A failed status does not throw; it goes to error through handleError. A
                     // successful response with null data still calls success(null).
-                    if (it.isSuccess()) {
+                    if (!it.isFailed()) {
                         success(it.data)
                     } else {
                         handleError(it.status.toInt(), it.errorMsg ?: "", error)

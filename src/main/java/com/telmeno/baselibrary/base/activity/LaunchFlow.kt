@@ -2,9 +2,10 @@ package com.telmeno.baselibrary.base.activity
 
 import com.telmeno.baselibrary.http.callback.IApiErrorCallback
 import com.telmeno.baselibrary.http.flow.requestFlow
+import com.telmeno.baselibrary.http.response.BaseResponse
 
 private suspend inline fun launchFlow(
-    noinline requestCall: suspend () -> Any?,
+    noinline requestCall: suspend () -> BaseResponse<*>,
     noinline showLoading: ((Boolean) -> Unit)? = null,
     crossinline successBlock: (Any?) -> Unit,
     errorCall: IApiErrorCallback? = null

@@ -150,15 +150,15 @@ abstract class BaseFragment : Fragment() {
 
     private fun setupWindowInsetsDispatcher(root: View, config: InsetsHelper.DispatchConfig) {
         InsetsHelper.installSystemBarDispatcher(
-            hostView = root,
+            root = root,
             config = config,
-            statusPaddingViewsProvider = {
+            statusBarViewsProvider = {
                 getStatusBarFitViews(root)
             },
-            navigationPaddingViewsProvider = {
+            navigationBarViewsProvider = {
                 getNavigationBarFitViews(root)
             },
-            contentContainerProvider = {
+            fallbackViewProvider = {
                 root
             },
             onInsetsChanged = ::onSystemBarInsetsChanged,

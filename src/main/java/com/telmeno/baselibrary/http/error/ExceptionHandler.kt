@@ -29,7 +29,7 @@ object ExceptionHandler {
             // get repeated posts.
             if (ex.errCode == ERROR.UNLOGIN.code) {
                 LogUtil.d(msg = "登录失效!", tag = TAG)
-                LiveEventBus.get("login_expired").post(true)
+                LiveEventBus.get<Boolean>("login_expired").post(true)
             }
         } else if (e is NoNetWorkException) {
             LogUtil.d(msg = "网络异常，请尝试刷新!", tag = TAG)

@@ -76,7 +76,7 @@ suspend fun <T> requestFlowResponse(
  */
 fun <T> BaseResponse<out T>.requireData(): T {
     val apiStatus = ApiStatus.from(status)
-    if (!apiStatus.isSuccess()) {
+    if (!apiStatus.isSuccess) {
         throw ApiException(status, apiStatus.messageRes)
     }
     @Suppress("UNCHECKED_CAST")
@@ -88,7 +88,7 @@ fun <T> BaseResponse<out T>.requireData(): T {
  */
 fun <T> BaseResponse<out T>.requireSuccess(): BaseResponse<T> {
     val apiStatus = ApiStatus.from(status)
-    if (!apiStatus.isSuccess()) {
+    if (!apiStatus.isSuccess) {
         throw ApiException(status, apiStatus.messageRes)
     }
     @Suppress("UNCHECKED_CAST")

@@ -13,7 +13,7 @@ import okhttp3.Response
 /** Records response codes and call failures per origin in the shared [ServiceHealthStore]. */
 class ServiceHealthEventListener(
     private val store: ServiceHealthStore,
-    private val networkId: () -> Long,
+    private val networkId: () -> Long?,
 ) : EventListener() {
     /**
      * origin is where a failure is charged, and null means the failure is not recorded.
@@ -45,8 +45,8 @@ class ServiceHealthEventListener(
         store.record(
             origin = origin.orEmpty(),
             startedNetworkId = startedNetworkId,
-            endedNetworkId = networkId(),
-            statusCode = response.code,
+            currentNetworkId = networkId(),
+            httpCode = response.code,
             failure = null,
         )
         // Follow the redirect target so a later failure is attributed to it.
@@ -66,8 +66,8 @@ class ServiceHealthEventListener(
         store.record(
             origin = origin ?: return,
             startedNetworkId = startedNetworkId,
-            endedNetworkId = networkId(),
-            statusCode = null,
+            currentNetworkId = networkId(),
+            httpCode = null,
             failure = failure,
         )
     }

@@ -56,11 +56,11 @@ object HttpManager {
             .readTimeout(60, TimeUnit.SECONDS)
             .callTimeout(60, TimeUnit.SECONDS)
             .eventListenerFactory {
-                NetworkUtils.getNetworkSnapshots()
+                NetworkUtils.networkSnapshots
                 // A new listener for each call; the network id is read lazily through the lambda.
                 ServiceHealthEventListener(
-                    serviceHealth = serviceHealth,
-                    currentNetworkId = { NetworkUtils.getNetworkSnapshot().networkId }
+                    store = serviceHealth,
+                    networkId = { NetworkUtils.networkSnapshot.networkId }
                 )
             }
         // Added before logging and retry, so these interceptors run first on each request.
@@ -78,7 +78,7 @@ object HttpManager {
 
         /*日志拦截器*/
         val loggingInterceptor = HttpLoggingInterceptor { message ->
-            LogUtil.logI(message = "data:${message}", isJson = false)
+            LogUtil.logI("data:${message}")
         }
         // BODY logs full payloads in debug builds; BASIC logs only request and response lines.
         if (MyAppHelper.isDebug) {

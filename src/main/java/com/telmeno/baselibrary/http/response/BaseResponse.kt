@@ -14,4 +14,7 @@ open class BaseResponse<T>(
     fun isFailed(): Boolean {
         return status != 0
     }
+
+    val isFailed: Boolean
+        @JvmName("failed") get() = isFailed()
 }

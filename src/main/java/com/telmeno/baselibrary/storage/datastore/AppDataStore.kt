@@ -20,7 +20,7 @@ object AppDataStore {
 
     @Throws(InterruptedException::class)
     fun clear() {
-        return dataStore.clear()
+        dataStore.clear()
     }
 
     fun <T> contains(key: String, clazz: Class<T>): Boolean {

@@ -22,7 +22,7 @@ class CustomAppDataStore(dataStoreName: String) {
 
     @Throws(InterruptedException::class)
     fun clear() {
-        return dataStore.clear()
+        dataStore.clear()
     }
 
     fun <T> contains(key: String, clazz: Class<T>): Boolean {

@@ -111,7 +111,7 @@ object TipsToast {
             // On Android 11 and later, custom toast views are not shown from the background, so
             // only the text is set there.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || isAppInForeground()) {
-                toast.view = binding.rootFrame
+                toast.view = binding.root
             } else {
                 //Android 11及以上在后台时只显示文本
                 toast.setText(message)
@@ -122,7 +122,7 @@ object TipsToast {
             toast.show()
         } catch (e: Exception) {
             // Any failure is logged, never thrown to the caller.
-            LogUtil.e(e.toString(), msg = "show tips error")
+            LogUtil.e("show tips error", e)
         }
     }
 

@@ -101,24 +101,24 @@ abstract class DBManager<D : BaseDao<T>, T> {
         }
     }
 
-    suspend fun find(id: Long): T {
+    suspend fun find(id: Long): T? {
         return initDBDao().find(id)
     }
 
 
-    suspend fun findAll(): List<T> {
+    suspend fun findAll(): List<T>? {
         return initDBDao().findAll()
     }
 
-    suspend fun findByParamsList(params: String, value: String): List<T> {
+    suspend fun findByParamsList(params: String, value: String): List<T>? {
         return initDBDao().findByParamsList(params, value)
     }
 
-    suspend fun findByParamsList(fieldValues: Map<String, List<Any>>): List<T> {
+    suspend fun findByParamsList(fieldValues: Map<String, List<Any>>): List<T>? {
         return initDBDao().findByParamsList(fieldValues)
     }
 
-    suspend fun findByParams(params: String, value: String): T {
+    suspend fun findByParams(params: String, value: String): T? {
         return initDBDao().findByParams(params, value)
     }
 
@@ -129,11 +129,11 @@ abstract class DBManager<D : BaseDao<T>, T> {
         orderParams: String,
         isDesc: Boolean = false,
         vararg params: Triple<String, String, BaseDao.DataType>
-    ): List<T> {
+    ): List<T>? {
         return initDBDao().findByParamsOrderList(orderParams, isDesc, *params)
     }
 
-    suspend fun doQueryByLimit(): List<T> {
-        return initDBDao().doQueryByLimit()
+    suspend fun doQueryByLimit(string: Array<String>, limit: Int = 10, offset: Int = 0): List<T>? {
+        return initDBDao().doQueryByLimit(string, limit, offset)
     }
 }
