@@ -24,6 +24,9 @@ fun getStringFromResource(@StringRes stringId: Int, vararg formatArgs: Any): Str
     return getResourceContext().getString(stringId, *formatArgs)
 }
 
+@JvmName("stringResource")
+fun @receiver:StringRes Int.getStringFromResource(): String = getStringFromResource(this)
+
 
 
 /**
@@ -33,6 +36,9 @@ fun getStringFromResource(@StringRes stringId: Int, vararg formatArgs: Any): Str
 fun getColorFromResource(@ColorRes colorRes: Int): Int {
     return ContextCompat.getColor(MyAppHelper.application, colorRes)
 }
+
+@JvmName("colorResource")
+fun @receiver:ColorRes Int.getColorFromResource(): Int = getColorFromResource(this)
 
 fun getDrawable(@DrawableRes drawableRes: Int ): Drawable? {
     return ContextCompat.getDrawable(MyAppHelper.application, drawableRes )

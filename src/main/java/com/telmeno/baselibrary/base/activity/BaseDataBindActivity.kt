@@ -15,7 +15,11 @@ import java.lang.reflect.ParameterizedType
  */
 abstract class BaseDataBindActivity<DB : ViewBinding> : BaseActivity() {
 
+    @get:JvmName("binding")
+    @set:JvmName("binding")
     lateinit var mBinding: DB  // ViewBinding 实例
+
+    fun getMBinding(): DB = mBinding
 
     /**
      * 使用反射获取泛型类型的 ViewBinding 对象，并调用其 inflate 方法

@@ -16,7 +16,11 @@ import java.lang.reflect.ParameterizedType
  */
 abstract class BaseMvvmActivity<DB : ViewBinding, VM : ViewModel> : BaseDataBindActivity<DB>() {
 
+    @get:JvmName("viewModel")
+    @set:JvmName("viewModel")
     lateinit var mViewModel: VM
+
+    fun getMViewModel(): VM = mViewModel
 
     /**
      * 获取当前 Activity 使用的 ViewModel 的 Class 对象，

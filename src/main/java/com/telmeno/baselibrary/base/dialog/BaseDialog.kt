@@ -42,7 +42,7 @@ open class BaseDialog(context: Context, themeResId: Int = 0) : ComponentDialog(c
         listener?.let { dismissListeners.addIfAbsent(it) }
     }
 
-    interface OnDismissListener {
+    fun interface OnDismissListener {
         fun onDismiss(dialog: BaseDialog?)
     }
 
