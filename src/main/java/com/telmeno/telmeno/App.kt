@@ -125,9 +125,9 @@ class App : BaseApplication(), ViewModelStoreOwner {
         // When the apply starts, the callback clears the flag and restarts, whether or not the SDK
         // sync succeeded. A failed sync is left for the cold start to retry.
         val applyStarted = LanguageSwitchCoordinator.applyLanguageRuntime(
-            context = this,
-            languageEnum = LanguageEnum.system,
-            locale = systemLocale,
+            application = this,
+            selectedLanguage = LanguageEnum.system,
+            systemLocale = systemLocale,
         ) { success ->
             if (!success) {
                 Timber.tag("MultiLanguages").w("系统语言切换未完成 SDK 同步，将通过冷启动重试")

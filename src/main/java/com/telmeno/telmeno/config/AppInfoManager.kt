@@ -429,4 +429,39 @@ object AppInfoManager {
 
         return DebugConfig.defaultWithPrefix
     }
+
+    // Accessor and property forms other classes use for the values above
+    @JvmName("loginTokenValue") fun getLoginToken(): String = loginToken
+    @JvmName("loginUserAccountValue") fun getLoginUserAccount(): String = loginUserAccount
+    @JvmName("loginUserAccountUpdate") fun setLoginUserAccount(value: String) { loginUserAccount = value }
+    @JvmName("loginInfoValue") fun getLoginInfo(): String = loginInfo
+    @JvmName("loginInfoUpdate") fun setLoginInfo(value: String) { loginInfo = value }
+    @JvmName("scanneedLocationPermissionUpdate") fun setScanneedLocationPermission(value: Boolean) { scanneedLocationPermission = value }
+    @JvmName("permanentDenialPermissionValue") fun getPermanentDenialPermission(): Boolean = permanentDenialPermission
+    @JvmName("permanentDenialPermissionUpdate") fun setPermanentDenialPermission(value: Boolean) { permanentDenialPermission = value }
+    @JvmName("userAgreementValue") fun getUserAgreement(): Boolean = userAgreement
+    @JvmName("userAgreementUpdate") fun setUserAgreement(value: Boolean) { userAgreement = value }
+    @JvmName("cityRecordValue") fun getCityRecord(): String = cityRecord
+    @JvmName("cityRecordUpdate") fun setCityRecord(value: String) { cityRecord = value }
+
+    val customDeviceUUID: String @JvmName("customDeviceUUIDValue") get() = getCustomDeviceUUID()
+    val firstInstallation: Boolean @JvmName("firstInstallationValue") get() = getFirstInstallation()
+    val themeMode: Int @JvmName("themeModeValue") get() = getThemeMode()
+    val enableAlarm: Boolean @JvmName("enableAlarmValue") get() = getEnableAlarm()
+    val alarmMaxSpeed: Float @JvmName("alarmMaxSpeedValue") get() = getAlarmMaxSpeed()
+    val alarmTiredDriving: Float @JvmName("alarmTiredDrivingValue") get() = getAlarmTiredDriving()
+    val alarmWaterTemperature: Float @JvmName("alarmWaterTemperatureValue") get() = getAlarmWaterTemperature()
+    val revAlarm: Float @JvmName("revAlarmValue") get() = getRevAlarm()
+    var connectSelectDeviceMac: String
+        @JvmName("connectSelectDeviceMacValue") get() = getConnectSelectDeviceMac()
+        @JvmName("connectSelectDeviceMacUpdate") set(value) = setConnectSelectDeviceMac(value)
+    var connectSelectDeviceName: String
+        @JvmName("connectSelectDeviceNameValue") get() = getConnectSelectDeviceName()
+        @JvmName("connectSelectDeviceNameUpdate") set(value) = setConnectSelectDeviceName(value)
+    var urlType: Int
+        @JvmName("urlTypeValue") get() = getUrlType()
+        @JvmName("urlTypeUpdate") set(value) = setUrlType(value)
+    var spWithPrefixType: DevicePrefixEnum
+        @JvmName("spWithPrefixTypeValue") get() = getSpWithPrefixType()
+        @JvmName("spWithPrefixTypeUpdate") set(value) = setSpWithPrefixType(value)
 }

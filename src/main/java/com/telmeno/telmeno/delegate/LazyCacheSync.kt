@@ -11,8 +11,8 @@ import kotlin.reflect.KProperty
  * 2. set：如果值发生变化，同步更新 updater。
  */
 class LazyCacheSync<T>(
-    private val initializer: () -> T,     // 懒加载时的初始化逻辑
-    private val updater: (T) -> Unit      // 值更新时的同步逻辑
+    private val loader: () -> T,     // 懒加载时的初始化逻辑
+    private val saver: (T) -> Unit      // 值更新时的同步逻辑
 ) : ReadWriteProperty<Any?, T> {
 
     /**
@@ -31,7 +31,7 @@ class LazyCacheSync<T>(
         if (!initialized) {
             synchronized(lock) {
                 if (!initialized) {
-                    _value = initializer() // 调用初始化逻辑
+                    _value = loader() // 调用初始化逻辑
                     // Set after _value, so a reader that sees true also sees the value.
                     initialized = true     // 标记初始化完成
                 }
@@ -48,7 +48,7 @@ class LazyCacheSync<T>(
             if (_value != value) {
                 _value = value
                 initialized = true // 设置后也标记为已初始化
-                updater(value)     // 同步到底层
+                saver(value)     // 同步到底层
             }
         }
     }

@@ -34,16 +34,16 @@ object OssStsManager {
      * Each value is read from AppDataStore under its key, with an empty string when nothing is
      * stored, and assignment writes the new value back to AppDataStore.
      */
-    var accessKeyId by LazyCacheSync(getValue = { AppDataStore.getData(ACCESS_KEY_ID_KEY, "") }, onUpdate = {
+    var accessKeyId by LazyCacheSync(loader = { AppDataStore.getData(ACCESS_KEY_ID_KEY, "") }, saver = {
         AppDataStore.putData(ACCESS_KEY_ID_KEY, it)
     })
-    var securityToken by LazyCacheSync(getValue = { AppDataStore.getData(SECURITY_TOKEN_KEY, "") }, onUpdate = {
+    var securityToken by LazyCacheSync(loader = { AppDataStore.getData(SECURITY_TOKEN_KEY, "") }, saver = {
         AppDataStore.putData(SECURITY_TOKEN_KEY, it)
     })
-    var expiration by LazyCacheSync(getValue = { AppDataStore.getData(EXPIRATION_KEY, "") }, onUpdate = {
+    var expiration by LazyCacheSync(loader = { AppDataStore.getData(EXPIRATION_KEY, "") }, saver = {
         AppDataStore.putData(EXPIRATION_KEY, it)
     })
-    var accessKeySecret by LazyCacheSync(getValue = { AppDataStore.getData(ACCESS_KEY_SECRET_KEY, "") }, onUpdate = {
+    var accessKeySecret by LazyCacheSync(loader = { AppDataStore.getData(ACCESS_KEY_SECRET_KEY, "") }, saver = {
         AppDataStore.putData(ACCESS_KEY_SECRET_KEY, it)
     })
 

@@ -110,49 +110,49 @@ object SdkInfoKtx {
         get() {
             return listOf(
                 SelectItemBean(
-                    desc = getStringFromResource(LanguageEnum.system.desc),
+                    content = getStringFromResource(LanguageEnum.system.desc),
                     data = LanguageEnum.system
                 ),
                 SelectItemBean(
-                    desc = getStringFromResource(LanguageEnum.en.desc),
+                    content = getStringFromResource(LanguageEnum.en.desc),
                     data = LanguageEnum.en
                 ),
                 SelectItemBean(
-                    desc = getStringFromResource(LanguageEnum.de.desc),
+                    content = getStringFromResource(LanguageEnum.de.desc),
                     data = LanguageEnum.de
                 ),
                 SelectItemBean(
-                    desc = getStringFromResource(LanguageEnum.es.desc),
+                    content = getStringFromResource(LanguageEnum.es.desc),
                     data = LanguageEnum.es
                 ),
                 SelectItemBean(
-                    desc = getStringFromResource(LanguageEnum.fr.desc),
+                    content = getStringFromResource(LanguageEnum.fr.desc),
                     data = LanguageEnum.fr
                 ),
                 SelectItemBean(
-                    desc = getStringFromResource(LanguageEnum.it.desc),
+                    content = getStringFromResource(LanguageEnum.it.desc),
                     data = LanguageEnum.it),
-                SelectItemBean(desc = getStringFromResource(LanguageEnum.nl.desc),
+                SelectItemBean(content = getStringFromResource(LanguageEnum.nl.desc),
                     data = LanguageEnum.nl),
-                SelectItemBean(desc = getStringFromResource(LanguageEnum.zh.desc),
+                SelectItemBean(content = getStringFromResource(LanguageEnum.zh.desc),
                     data = LanguageEnum.zh),
-                SelectItemBean(desc = getStringFromResource(LanguageEnum.hk.desc),
+                SelectItemBean(content = getStringFromResource(LanguageEnum.hk.desc),
                     data = LanguageEnum.hk),
-                SelectItemBean(desc = getStringFromResource(LanguageEnum.cs.desc),
+                SelectItemBean(content = getStringFromResource(LanguageEnum.cs.desc),
                     data = LanguageEnum.cs),
-                SelectItemBean(desc = getStringFromResource(LanguageEnum.pl.desc),
+                SelectItemBean(content = getStringFromResource(LanguageEnum.pl.desc),
                     data = LanguageEnum.pl),
-                SelectItemBean(desc = getStringFromResource(LanguageEnum.pt.desc),
+                SelectItemBean(content = getStringFromResource(LanguageEnum.pt.desc),
                     data = LanguageEnum.pt),
-                SelectItemBean(desc = getStringFromResource(LanguageEnum.da.desc),
+                SelectItemBean(content = getStringFromResource(LanguageEnum.da.desc),
                     data = LanguageEnum.da),
-                SelectItemBean(desc = getStringFromResource(LanguageEnum.sv.desc),
+                SelectItemBean(content = getStringFromResource(LanguageEnum.sv.desc),
                     data = LanguageEnum.sv),
-                SelectItemBean(desc = getStringFromResource(LanguageEnum.nb.desc),
+                SelectItemBean(content = getStringFromResource(LanguageEnum.nb.desc),
                     data = LanguageEnum.nb),
-                SelectItemBean(desc = getStringFromResource(LanguageEnum.fi.desc),
+                SelectItemBean(content = getStringFromResource(LanguageEnum.fi.desc),
                     data = LanguageEnum.fi),
-                SelectItemBean(desc = getStringFromResource(LanguageEnum.tr.desc),
+                SelectItemBean(content = getStringFromResource(LanguageEnum.tr.desc),
                     data = LanguageEnum.tr)
             )
         }
@@ -188,4 +188,17 @@ object SdkInfoKtx {
     const val METRIC_UNIT = 0   //公制
     const val IMPERIAL_UNIT = 1 //英制
     const val CUSTOM_UNIT = 2   //自定义
+
+    // Call forms used by other classes for the values above
+    fun getSDKLanguage(): Int = sdkLanguage
+    val SDKLanguage: Int
+        @JvmName("getSDKLanguageValue") get() = sdkLanguage
+    @JvmName("unitStandardValue")
+    fun getUnitStandard(): Int = unitStandard
+    @JvmName("appHttpLanguageValue")
+    fun getAppHttpLanguage(): String = appHttpLanguage
+    @JvmName("appLanguageListValue")
+    fun getAppLanguageList(): List<SelectItemBean<LanguageEnum>> = appLanguageList
+    @JvmName("isChineseAppLanguageValue")
+    fun isChineseAppLanguage(): Boolean = isChineseAppLanguage
 }

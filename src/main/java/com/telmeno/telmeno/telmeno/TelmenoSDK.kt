@@ -187,6 +187,14 @@ object TelmenoSDK {
     val telmeno: Telmeno
         get() = MyAppHelper.application.telmenoSdk
 
+    /**
+     * Call form of the telmenoSdk accessors above: every owner gets the one shared instance.
+     */
+    fun getTelmenoSdk(owner: Any? = null): Telmeno = telmeno
+
+    @JvmName("telmenoInstance")
+    fun getTelmeno(): Telmeno = telmeno
+
     fun init(application: Application) {
         val sdkLanguage = SdkInfoKtx.getSDKLanguage()
         val resolvedLanguage = AppInfoManager.getSdkLanguage(sdkLanguage)

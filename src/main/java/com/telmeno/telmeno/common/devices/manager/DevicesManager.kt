@@ -28,8 +28,9 @@ object DevicesManager {
     @Volatile
     private var requiresReconnectAfterFirmwareUpgrade: Boolean = false
 
-    val bluetoothDevices: BluetoothDevices?
+    var bluetoothDevices: BluetoothDevices?
         get() = devicesParams.mBluetoothDevices
+        set(value) { setBluetoothDevices(value) }
 
     val carEcuIdAndSupSys: Map<String, DataBeanSupport.Data> get() = devicesParams.carEcuIdAndSupSys
 
@@ -46,28 +47,34 @@ object DevicesManager {
     val device: Device?
         get() = devicesParams.mDevice
 
-    val deviceConnectState: Int
+    var deviceConnectState: Int
         get() = devicesParams.deviceConnectState.get()
+        set(value) { setDeviceConnectState(value) }
 
-    val deviceMessage: DeviceMessage?
+    var deviceMessage: DeviceMessage?
         get() = devicesParams.mDeviceMessage
+        set(value) { setDeviceMessage(value) }
 
     val devicesConnectInfo: DevicesConnectInfo get() = devicesParams.devicesConnectInfo
 
     val ecuSelectionStrategy: Boolean
         get() = DevicesManager.needSelectEcu()
 
-    val ecusStrList: MutableList<String>
+    var ecusStrList: MutableList<String>
         get() = devicesParams.ecusStrList
+        set(value) { clearEcusStrList().setEcusStrList(value) }
 
-    val fastCode: String
+    var fastCode: String
         get() = devicesParams.fastCode
+        set(value) { setFastCode(value) }
 
-    val firmwareVersion: String
+    var firmwareVersion: String
         get() = devicesParams.firmwareVersion
+        set(value) { setFirmwareVersion(value) }
 
-    val permissionState: PermissionState?
+    var permissionState: PermissionState?
         get() = devicesParams.mPermissionState
+        set(value) { setPermissionState(value) }
 
     val protocolType: Int
         get() = devicesParams.protoType
@@ -75,7 +82,8 @@ object DevicesManager {
     val reportEcuId: String
         get() = devicesParams.reportEcuId
 
-    val sn: String
+    var sn: String
+        set(value) { setSn(value) }
         get() {
             LogUtil.d("DevicesManager#获取SN${devicesParams.sn}")
             return devicesParams.sn
@@ -83,10 +91,12 @@ object DevicesManager {
 
     val uds: String get() = devicesParams.uds
 
-    val vin: String get() = devicesParams.vin
+    var vin: String get() = devicesParams.vin
+        set(value) { setVin(value) }
 
-    val voltageBean: VoltageBean?
+    var voltageBean: VoltageBean?
         get() = devicesParams.mVoltageBean
+        set(value) { setVoltageBean(value) }
 
     fun clearEcuParams() {
         clearEcusStrList()
@@ -167,8 +177,8 @@ object DevicesManager {
     fun isCurDeviceByName(deviceName: String): Boolean {
         // The connected device's name is checked first, then the stored Bluetooth name. If either
         // is null, that check is treated as no match.
-        if (device?.name?.let { it.l(deviceName) } == true) return true
-        if (bluetoothDevices?.devicesName?.let { it.l(deviceName) } == true) return true
+        if (device?.name?.let { it == deviceName } == true) return true
+        if (bluetoothDevices?.devicesName?.let { it == deviceName } == true) return true
         return false
     }
 
@@ -193,7 +203,7 @@ object DevicesManager {
 
     fun isNotConnected(): Boolean = !OtgSessionManager.isReady() && deviceConnectState == -1
 
-    fun isProtocolType27145(): Boolean = uds.g("27145")
+    fun isProtocolType27145(): Boolean = uds.contains("27145")
 
     fun isVoltageCarStart(mVoltageBean: VoltageBean): Boolean {
         // Release builds use a fixed 13.2 threshold, and debug builds use a configurable one. A
@@ -331,4 +341,24 @@ object DevicesManager {
         return this
     }
 
+
+    // Call forms other classes use for the values above
+    @JvmName("bluetoothDevicesValue") fun getBluetoothDevices(): BluetoothDevices? = bluetoothDevices
+    @JvmName("carEcuIdAndSupSysValue") fun getCarEcuIdAndSupSys(): Map<String, DataBeanSupport.Data> = carEcuIdAndSupSys
+    @JvmName("currentEcuValue") fun getCurrentEcu(): String = currentEcu
+    @JvmName("defaultEcuValue") fun getDefaultEcu(): Pair<Int, String>? = defaultEcu
+    @JvmName("deviceValue") fun getDevice(): Device? = device
+    @JvmName("deviceConnectStateValue") fun getDeviceConnectState(): Int = deviceConnectState
+    @JvmName("devicesConnectInfoValue") fun getDevicesConnectInfo(): DevicesConnectInfo = devicesConnectInfo
+    @JvmName("ecusStrListValue") fun getEcusStrList(): MutableList<String> = ecusStrList
+    @JvmName("firmwareVersionValue") fun getFirmwareVersion(): String = firmwareVersion
+    @JvmName("reportEcuIdValue") fun getReportEcuId(): String = reportEcuId
+    @JvmName("snValue") fun getSn(): String = sn
+    @JvmName("udsValue") fun getUds(): String = uds
+    val isConnectCar: Boolean @JvmName("isConnectCarValue") get() = isConnectCar()
+    val isConnectDevice: Boolean @JvmName("isConnectDeviceValue") get() = isConnectDevice()
+    val isConnectSucceed: Boolean @JvmName("isConnectSucceedValue") get() = isConnectSucceed()
+    val isDeviceInfoMissing: Boolean @JvmName("isDeviceInfoMissingValue") get() = isDeviceInfoMissing()
+    val isDisconnected: Boolean @JvmName("isDisconnectedValue") get() = isDisconnected()
+    val isNotConnected: Boolean @JvmName("isNotConnectedValue") get() = isNotConnected()
 }

@@ -143,6 +143,9 @@ class DevicesParams private constructor() {
             createDevicesParams()
         }
 
+        @JvmName("devicesParamsInstance")
+        fun getDevicesParams(): DevicesParams = devicesParams
+
         // 自动连接的最大重试次数
         const val MAX_RETRY_COUNT = 3
 
