@@ -32,9 +32,7 @@ class SmartRefreshTask : SyncInitTask() {
                 .run {
                     // The null-safe calls skip u0 or v0 while either is still null. All three
                     // receive the same array instance.
-                    refreshLayout.u0?.setPrimaryColors(*primaryColors)
-                    refreshLayout.v0?.setPrimaryColors(*primaryColors)
-                    refreshLayout.A = primaryColors
+                    refreshLayout.setPrimaryColors(*primaryColors)
                 }
 
             // The header is created only after the colors are assigned.
@@ -42,15 +40,15 @@ class SmartRefreshTask : SyncInitTask() {
         }
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ ->
             val footer = ClassicsFooter(context)
-            val arrowView: View = footer.e
-            val progressView: View = footer.f
+            val arrowView: View = footer.findViewById(ClassicsFooter.ID_IMAGE_ARROW)
+            val progressView: View = footer.findViewById(ClassicsFooter.ID_IMAGE_PROGRESS)
             val arrowLayoutParams = arrowView.layoutParams
             val progressLayoutParams = progressView.layoutParams
-            progressLayoutParams.width = SmartUtil.c(20f)
+            progressLayoutParams.width = SmartUtil.dp2px(20f)
             // The arrow copies the progress view's size, so both views stay equal.
             arrowLayoutParams.width = progressLayoutParams.width
 
-            progressLayoutParams.height = SmartUtil.c(20f)
+            progressLayoutParams.height = SmartUtil.dp2px(20f)
             arrowLayoutParams.height = progressLayoutParams.height
 
             // Assigning layoutParams back requests a layout; mutating the objects alone would not.

@@ -31,7 +31,7 @@ class PagingHelper<T>(
 
     init {
         // 统一配置刷新与加载更多监听，避免各页面重复绑定回调。
-        refreshLayout.x {
+        refreshLayout.setOnLoadMoreListener {
             // 加载更多：递增页码并发起请求。
             currentPage++
             isRefreshing = false
@@ -40,7 +40,7 @@ class PagingHelper<T>(
             loadData(currentPage, pageSize)
         }
         // 下拉刷新：重置页码并发起请求。
-        refreshLayout.b0 = OnRefreshListener { refreshData() }
+        refreshLayout.setOnRefreshListener { refreshData() }
     }
 
     /**
@@ -49,8 +49,8 @@ class PagingHelper<T>(
      */
     fun finishRefreshLoadMore() {
         // 回调链路最终要保证刷新头尾状态被复位，否则页面会长期停留加载态。
-        refreshLayout.o()
-        refreshLayout.l()
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
     }
 
     /**
@@ -75,13 +75,13 @@ class PagingHelper<T>(
                 loadPage.showSuccess()
             }
             // 本页数量不足 pageSize 时视为没有更多数据
-            refreshLayout.w(list.size < pageSize)
+            refreshLayout.setNoMoreData(list.size < pageSize)
         } else {
             // 加载更多时追加数据
             adapter.addAll(list)
             // 若本次返回数量小于 pageSize，说明已无更多数据。
             if (list.size < pageSize) {
-                refreshLayout.n()
+                refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
     }

@@ -73,8 +73,8 @@ class OtgConnectionViewModel : BaseViewModel() {
             return
         }
         DevicesManager.bluetoothDevices = null
-        DevicesManager.sn = null
-        DevicesManager.firmwareVersion = null
+        DevicesManager.sn = ""
+        DevicesManager.firmwareVersion = ""
         DevicesManager.deviceConnectState = -2
     }
 

@@ -46,17 +46,17 @@ object VehicleManager {
                 name = name,
                 brand = mVehicleInfoList[0].brand,
                 vin = mVehicleInfoList[0].vin,
-                model = mVehicleInfoList[0].brand,
-                modelName = mVehicleInfoList[0].modelName,
-                engineCode = mVehicleInfoList[0].engineCode,
-                diamentertods = mVehicleInfoList[0].years,
+                maker = mVehicleInfoList[0].brand,
+                carType = mVehicleInfoList[0].modelName,
+                engineCapacity = mVehicleInfoList[0].engineCode,
+                year = mVehicleInfoList[0].years,
                 displacement = mVehicleInfoList[0].displacement,
-                transmissionType = mVehicleInfoList[0].transType,
-                driveType = mVehicleInfoList[0].driverType,
-                fuelInjectionMode = mVehicleInfoList[0].fuelGrade,
+                transType = mVehicleInfoList[0].transType,
+                driverType = mVehicleInfoList[0].driverType,
+                fuelGrade = mVehicleInfoList[0].fuelGrade,
                 makeInt = mVehicleInfoList[0].make?.toInt(),
-                isManual = mVehicleInfoList[0].emissionStandard,
-                productionDate = mVehicleInfoList[0].level
+                emissionStandard = mVehicleInfoList[0].emissionStandard,
+                level = mVehicleInfoList[0].level
             )
             mVehicleL.inputMode = mutableMapOf(
                 "name" to InputMode("name", true, false, 0, 12, null),

@@ -85,7 +85,7 @@ object VinFrontJudgeManager {
         val vehicleDetailList = mutableListOf<VehicleVinDetailBean>()
         try {
             // Opening the asset runs on the caller's dispatcher; only the reading moves to IO.
-            val inputStream = context.assets.open(Constants.ASSET_VEHICLE_VIN_ID_JSON2) //本地的一个txt文件
+            val inputStream = context.assets.open(Constants.getASSET_VEHICLE_VIN_ID_JSON2()) //本地的一个txt文件
             inputStream.use { stream ->
                 // 在IO线程读取txt
                 withContext(Dispatchers.IO) {
@@ -172,10 +172,10 @@ object VinFrontJudgeManager {
         val modelLinkIds = modelNames.map { modelName ->
             val bean = vehicleData.firstOrNull { it.vehName.contains(modelName) }
             VehicleBrandGroup(
-                brandName = modelName,
-                linkId = bean?.linkID,
-                vehicle = bean,
-                childrenVehicles = listOfNotNull(bean).flatMap { linkId ->
+                inputBrand = modelName,
+                linkID = bean?.linkID,
+                mainBrand = bean,
+                subBrands = listOfNotNull(bean).flatMap { linkId ->
                     vehicleData.filter { it.linkID == linkId.linkID }
                 }
             )
