@@ -24,6 +24,9 @@ object ApiManager {
         HttpManager.create(ApiInterface::class.java, HttpConstant.URL_PREFIX_8081)
     }
 
+    @JvmName("apiInstance")
+    fun getApi(): ApiInterface = api
+
     /**
      * Runs when ApiManager is first loaded, before either lazy client is created.
      */

@@ -464,4 +464,8 @@ object AppInfoManager {
     var spWithPrefixType: DevicePrefixEnum
         @JvmName("spWithPrefixTypeValue") get() = getSpWithPrefixType()
         @JvmName("spWithPrefixTypeUpdate") set(value) = setSpWithPrefixType(value)
+    @JvmName("isLoginValue") fun isLogin(): Boolean = isLogin
+    val isHomeLoopRead: Boolean @JvmName("isHomeLoopReadValue") get() = isHomeLoopRead()
+    val isNeedFix: Boolean @JvmName("isNeedFixValue") get() = isNeedFix()
+    val isPayPalLiveEnvironment: Boolean @JvmName("isPayPalLiveEnvironmentValue") get() = isPayPalLiveEnvironment()
 }

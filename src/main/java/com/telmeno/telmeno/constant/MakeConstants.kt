@@ -216,7 +216,7 @@ object MakeConstants {
         // holds for it.
         makeLists.forEach {
             //按区域分组，区域内以make_id为key
-            makeMaps.getOrPut(it.area_id) { linkedMapOf() }[it.make_id] = it
+            makeMaps.getOrPut(it.languageVersion) { linkedMapOf() }[it.makeId] = it
         }
         // The map is exposed as a read-only Map, but the inner LinkedHashMaps are the same objects
         // built here, so a change made through one caller is seen by all others.

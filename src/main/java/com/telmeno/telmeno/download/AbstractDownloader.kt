@@ -441,9 +441,9 @@ abstract class AbstractDownloader : NetworkListenerHelper.NetworkConnectedListen
         val configurator = getPathConfigurator(downloadInfo.sourceVehicle)
         // The MD5, file-size, version-write and license-write flags all come from the
         // configuration registered for the task's source.
-        val checkVehicleMD5 = configurator.isCheckoutMD5()
-        val checkVehicleFileSize = configurator.isCheckoutFileSize()
-        val writeVehicleLibVersionToDB = configurator.isWriteIniVersion()
+        val checkVehicleMD5 = configurator.isCheckoutMD5
+        val checkVehicleFileSize = configurator.isCheckoutFileSize
+        val writeVehicleLibVersionToDB = configurator.isWriteIniVersion
         val writeFile2DeviceLib = configurator.isWriteLicense(downloadInfo)
 
         // The task receives downloadEvent so it can post itself for removal from the registry. It

@@ -27,6 +27,9 @@ enum class SourceVehicleEnum (val type:Int, val description: String, val softTyp
         }
 
         //是否为车型库
+        @JvmName("isVehicleLibraryOf")
+        fun isVehicleLibrary(source: SourceVehicleEnum): Boolean = source.isVehicleLibrary()
+
         fun SourceVehicleEnum.isVehicleLibrary(): Boolean {
             // Only the help document source is excluded, so any new entry counts as a vehicle
             // library unless it is added here.

@@ -26,4 +26,6 @@ data class RealTimeValueBean(
         // Whole-string match: "-2.5e+3" passes, ".5" and "+3" fail.
         return str.matches(Regex(regex))
     }
+
+    @JvmName("isNumericTypeValue") fun isNumericType(): Boolean = isNumericType
 }

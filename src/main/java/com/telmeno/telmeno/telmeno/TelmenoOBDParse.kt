@@ -77,4 +77,10 @@ object TelmenoOBDParse {
         }
     }
 
+    // Call forms with the SDK instance passed as the first argument
+    @JvmName("isNotSupportOf") fun isNotSupport(telmeno: Telmeno, status: Int): Boolean = telmeno.isNotSupport(status)
+    @JvmName("isNotSupportOf") fun isNotSupport(telmeno: Telmeno, data: String?): Boolean = telmeno.isNotSupport(data)
+    @JvmName("isSuccessfulOf") fun isSuccessful(telmeno: Telmeno, data: String?): Boolean = telmeno.isSuccessful(data)
+    @JvmName("isSuccessfulOf") fun isSuccessful(telmeno: Telmeno, data: DeviceGetDeviceInfoBean): Boolean = telmeno.isSuccessful(data)
+    @JvmName("isStatusOf") fun isStatus(telmeno: Telmeno, status: Int): Boolean = telmeno.isStatus(status)
 }

@@ -937,4 +937,7 @@ object HtmlConversionUtil {
     private fun getThemeColors(): Triple<String, String, String> {
         return Triple("#333333", "#333333", "#ffffff")
     }
+
+    @JvmName("htmlHeadValue") fun getHtmlHead(): String = htmlHead
+    @JvmName("htmlFootValue") fun getHtmlFoot(): String = htmlFoot
 }

@@ -301,7 +301,7 @@ class AlarmHelper(private val mActivity: AppCompatActivity, private val alarmLis
     fun startTask() {
         // Only one sound plays at a time. Each listener's completion or error callback calls this
         // again to drain the queue.
-        if (taskMap.isNotEmpty() && !audioPlayer.isPlaying) {
+        if (taskMap.isNotEmpty() && !audioPlayer.isPlaying()) {
             val next = taskMap.entries.iterator().next()
             if (!isPalyFinish) {
                 // After onStopAlarm, queued tasks stay in the map but never play until restAlarm

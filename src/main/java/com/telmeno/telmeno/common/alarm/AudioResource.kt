@@ -114,4 +114,11 @@ object AudioResource {
         }
     }
 
+    // Property forms other classes use
+    val revAudio: String @JvmName("revAudioValue") get() = getRevAudio()
+    val speedAudio: String @JvmName("speedAudioValue") get() = getSpeedAudio()
+    val fatigueDrivingAudio: String @JvmName("fatigueDrivingAudioValue") get() = getFatigueDrivingAudio()
+    val temperatureAudio: String @JvmName("temperatureAudioValue") get() = getTemperatureAudio()
+    val performanceBeginNotice: String @JvmName("performanceBeginNoticeValue") get() = getPerformanceBeginNotice()
+    val performanceEndNotice: String @JvmName("performanceEndNoticeValue") get() = getPerformanceEndNotice()
 }

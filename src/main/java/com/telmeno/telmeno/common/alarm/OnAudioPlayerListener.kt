@@ -10,4 +10,7 @@ abstract class OnAudioPlayerListener{
      * A task the caller may attach; AudioPlayer itself never reads or sets it.
      */
     var currentTask: Task? = null
+
+    @JvmName("currentTaskValue") fun getCurrentTask(): Task? = currentTask
+    @JvmName("currentTaskUpdate") fun setCurrentTask(task: Task?) { currentTask = task }
 }

@@ -67,4 +67,7 @@ object DataFlowManager {
     }
 
 
+
+    @JvmName("dataAllowPidListValue") fun getDataAllowPidList(): MutableList<RealTimeValueBean>? = dataAllowPidList
+    @JvmName("fullDataAllowPidListValue") fun getFullDataAllowPidList(): MutableList<RealTimeValueBean>? = fullDataAllowPidList
 }

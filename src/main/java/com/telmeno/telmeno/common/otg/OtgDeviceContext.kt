@@ -29,4 +29,6 @@ object OtgDeviceContext {
     private fun currentOtgDevice(): BluetoothDevices? {
         return DevicesManager.bluetoothDevices?.takeIf(OtgDeviceRecord::isOtgDevice)
     }
+
+    @JvmName("isOtgModeValue") fun isOtgMode(): Boolean = isOtgMode
 }

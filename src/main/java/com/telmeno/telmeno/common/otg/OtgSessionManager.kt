@@ -131,4 +131,9 @@ object OtgSessionManager {
         // The saved root URI outlives a reset unless clearSavedRoot is true.
         if (clearSavedRoot) saveRootUri(null)
     }
+
+    // Property and call forms other classes use
+    val currentDeviceInfo: HandheldDeviceInfoBean? @JvmName("currentDeviceInfoValue") get() = getCurrentDeviceInfo()
+    val isReady: Boolean @JvmName("isReadyValue") get() = isReady()
+    @JvmName("stateValue") fun getState(): StateFlow<OtgConnectionState> = state
 }

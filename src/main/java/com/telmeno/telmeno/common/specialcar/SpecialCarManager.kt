@@ -150,6 +150,17 @@ object SpecialCarManager : SpecialCarResponseImpl {
         dealClickCmd(uiType, uac = 6, va = va)
     }
 
+    /**
+     * 数据流筛选：选中筛选项 id，按进入下一级发送
+     **/
+    fun sendFilterCmd(uiType: Int, id: Int?) {
+        handleItemClick(uiType, id)
+    }
+
+    fun switchDataStreamChannel(va: Int, uiType: Int) {
+        handleDataStreamSwitchChannel(uiType, va)
+    }
+
     override fun setCodingDataSuccessResponse() {
         val setCodingDataBean = SpecialVehicleSetCodingDataBean(
             data = SpecialVehicleSetCodingDataBean.DataBean(

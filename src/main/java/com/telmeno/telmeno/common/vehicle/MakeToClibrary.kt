@@ -86,4 +86,6 @@ object MakeToClibrary {
     fun getCurrentMakerToClibrary():Int{
         return VehicleManager.currentVehicle?.makeInt?.let { getMakeClibrary(it) } ?:0
     }
+
+    val currentMakerToClibrary: Int @JvmName("currentMakerToClibraryValue") get() = getCurrentMakerToClibrary()
 }

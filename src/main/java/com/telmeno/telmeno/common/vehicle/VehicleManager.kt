@@ -240,4 +240,11 @@ object VehicleManager {
     }
     //endregion
 
+
+    // Property forms other classes use
+    val currentVehicle: VehicleL? @JvmName("currentVehicleValue") get() = getCurrentVehicle()
+    var currentVehicleId: Long
+        @JvmName("currentVehicleIdValue") get() = getCurrentVehicleId()
+        @JvmName("currentVehicleIdUpdate") set(value) { setCurrentVehicleId(value) }
+    val vehicleMakeId: Int @JvmName("vehicleMakeIdValue") get() = getVehicleMakeId()
 }

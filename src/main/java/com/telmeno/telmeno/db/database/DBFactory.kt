@@ -81,6 +81,8 @@ abstract class DBFactory : RoomDatabase() {
     }
     @Synchronized
     fun getInstance(): DBFactory = dbFactory ?: create().also { dbFactory = it }
+
+    val instance: DBFactory @JvmName("instanceValue") get() = getInstance()
   }
 
   abstract fun getMyVehicleDao(): VehicleDao
@@ -106,4 +108,16 @@ abstract class DBFactory : RoomDatabase() {
   abstract fun getDataStreamRecordItemDao(): DataStreamRecordItemDao
 
   abstract fun getClassicDashboardDao(): ClassicDashboardDao
+
+  // Property forms other classes use for the DAOs above
+  val myVehicleDao: VehicleDao @JvmName("myVehicleDaoValue") get() = getMyVehicleDao()
+  val bluetoothDevicesDao: BluetoothDevicesDao @JvmName("bluetoothDevicesDaoValue") get() = getBluetoothDevicesDao()
+  val batteryCheckInfoDao: BatteryCheckInfoDao @JvmName("batteryCheckInfoDaoValue") get() = getBatteryCheckInfoDao()
+  val pidLDao: PidLDao @JvmName("pidLDaoValue") get() = getPidLDao()
+  val moreFunctionsDao: MoreFunctionsDao @JvmName("moreFunctionsDaoValue") get() = getMoreFunctionsDao()
+  val codeRecordDao: CodeRecordDao @JvmName("codeRecordDaoValue") get() = getCodeRecordDao()
+  val fuelingRecordDao: FuelingRecordDao @JvmName("fuelingRecordDaoValue") get() = getFuelingRecordDao()
+  val dataStreamRecordDao: DataStreamRecordDao @JvmName("dataStreamRecordDaoValue") get() = getDataStreamRecordDao()
+  val dataStreamRecordItemDao: DataStreamRecordItemDao @JvmName("dataStreamRecordItemDaoValue") get() = getDataStreamRecordItemDao()
+  val classicDashboardDao: ClassicDashboardDao @JvmName("classicDashboardDaoValue") get() = getClassicDashboardDao()
 }

@@ -71,4 +71,7 @@ class DevicesConnectInfo: Serializable {
         this.designationDeviceName = AppInfoManager.getConnectSelectDeviceName()
     }
 
+
+    @JvmName("isDesignationValue") fun isDesignation(): Boolean = isDesignation
+    @JvmName("designationDevicesValue") fun getDesignationDevices(): String = designationDevices
 }

@@ -47,8 +47,8 @@ data class SpecialCarCommonBean(
         @SerializedName("MainCS") var mainCs: Int? = null,
         @SerializedName("ChannelDes") var channelDes: String? = null,
 
-        @SerializedName("DSTypeCS") var dSTypeCs: Int? = null,
-        @SerializedName("DSTypeItems") var dSTypeItems: List<DSTypeItemsBean>? = null,
+        @SerializedName("DSTypeCS") var DSTypeCs: Int? = null,
+        @SerializedName("DSTypeItems") var DSTypeItems: List<DSTypeItemsBean>? = null,
 
         @SerializedName("SysScanState") var sysScanState: Boolean? = null,
 

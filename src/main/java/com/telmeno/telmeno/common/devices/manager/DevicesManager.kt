@@ -361,4 +361,6 @@ object DevicesManager {
     val isDeviceInfoMissing: Boolean @JvmName("isDeviceInfoMissingValue") get() = isDeviceInfoMissing()
     val isDisconnected: Boolean @JvmName("isDisconnectedValue") get() = isDisconnected()
     val isNotConnected: Boolean @JvmName("isNotConnectedValue") get() = isNotConnected()
+    val isProtocolType27145: Boolean @JvmName("isProtocolType27145Value") get() = isProtocolType27145()
+    val isConnectingDevices: Boolean @JvmName("isConnectingDevicesValue") get() = isConnectingDevices()
 }

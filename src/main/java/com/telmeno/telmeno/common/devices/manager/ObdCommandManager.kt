@@ -114,4 +114,6 @@ object ObdCommandManager {
             LogUtil.w("safeExecuteStop ignored for $tag: current active is $activeSessionTag", tag = TAG)
         }
     }
+
+    @JvmName("activeSessionTagValue") fun getActiveSessionTag(): String? = activeSessionTag
 }

@@ -122,4 +122,7 @@ object VehicleDBM : DBManager<VehicleDao, VehicleL>() {
             index++
         }
     }
+
+    @JvmName("bindDeviceTo")
+    fun bindDevice(vehicle: VehicleL): VehicleL = vehicle.bindDevice()
 }
