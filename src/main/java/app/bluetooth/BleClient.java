@@ -20,7 +20,11 @@ public abstract class BleClient {
     public abstract Code connect(Context context, String address) throws JSONException;
     public abstract Code pairDevice(String address, String pin);
     public abstract void reset();
-    public abstract void restart();
+    /**
+     * Asks the user to switch the radio on; clients that need no such step do nothing.
+     */
+    public void requestEnable() {
+    }
     public abstract void stop();
 
     /**
@@ -43,7 +47,7 @@ public abstract class BleClient {
     public abstract boolean isConnected();
     public abstract ClientState getState();
 
-    public abstract byte[] transceive(long cmd, byte[] data, ReceiveRule rule, ReceiveType receiveType);
+    public abstract byte[] transceive(long cmd, byte[] data, ReceiveStatusListener rule, ReceiveType receiveType);
 
 
     public String statusJson(long id, long cmd) {

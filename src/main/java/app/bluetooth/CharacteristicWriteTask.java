@@ -23,11 +23,11 @@ public final class CharacteristicWriteTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         GattCallback owner = this.owner;
-        BleDeviceClient bleDeviceClient = owner.device;
+        BleDeviceClient bleDeviceClient = owner.client;
         BluetoothGatt bluetoothGatt = this.gatt;
         // A gatt from an earlier connection is ignored and the queue is left untouched.
         if (bleDeviceClient.isCurrentGatt(bluetoothGatt)) {
-            byte[] packet = (byte[]) owner.device.writeQueue.poll();
+            byte[] packet = (byte[]) owner.client.writeQueue.poll();
             // An empty queue means there is nothing left to send.
             if (packet != null) {
                 BluetoothGattCharacteristic bluetoothGattCharacteristic = this.characteristic;
@@ -44,7 +44,7 @@ public final class CharacteristicWriteTask implements Runnable {
                 LogUtil.w("onCharacteristicWrite: 队列下一包调用 writeCharacteristic 失败，转入重试任务。");
                 // A false return passes the already-polled packet to the retry path so it is not
                 // lost.
-                owner.device.scheduleWriteRetry(bluetoothGatt, bluetoothGattCharacteristic, packet);
+                owner.client.scheduleWriteRetry(bluetoothGatt, bluetoothGattCharacteristic, packet);
             }
         }
     }

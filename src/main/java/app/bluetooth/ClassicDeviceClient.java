@@ -103,7 +103,7 @@ public final class ClassicDeviceClient extends BleClient {
         }
         // 非同步情况下, 写出数据
         try {
-            r.outStream.write(data);
+            r.output.write(data);
             // Message 8 passes the written bytes to the service handler.
             r.service.handler.obtainMessage(8, -1, -1, data).sendToTarget();
         } catch (IOException e) {
@@ -320,9 +320,9 @@ public final class ClassicDeviceClient extends BleClient {
                 }
                 break;
             }
-            // A set DeviceSession.S is consumed and becomes the one-byte result {1}.
-            if (DeviceSession.S == 1) {
-                DeviceSession.S = 0;
+            // A set DeviceSession.stopRequest is consumed and becomes the one-byte result {1}.
+            if (DeviceSession.stopRequest == 1) {
+                DeviceSession.stopRequest = 0;
                 resultData = new byte[]{1};
                 repeat = false;
             }

@@ -2,7 +2,7 @@ package app.bluetooth;
 
 import com.telmeno.device.BleDeviceClient;
 
-import simulation.SimulatedDevice;
+import app.device.SimulatedDevice;
 
 public abstract class ClientFactory {
     /**

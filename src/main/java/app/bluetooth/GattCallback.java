@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ble.gatt.GattActionRunnable;
-import listener.ManagerClientListener;
+import app.sdk.bridge.StatusCallbackAdapter;
 import unnamed.LogTextFormatter;
 
 /**
@@ -57,7 +57,7 @@ public final class GattCallback extends BluetoothGattCallback {
                     address = gatt.getDevice().getAddress();
                 }
             } catch (SecurityException e) {
-                ExceptionLogger.log(e, new StringBuilder("读取 GATT 地址缺少权限: "));
+                SecurityErrorLogger.logSecurityException(e, new StringBuilder("读取 GATT 地址缺少权限: "));
             }
         }
         LogUtil.i(builder.append(address).toString());
@@ -120,7 +120,7 @@ public final class GattCallback extends BluetoothGattCallback {
                 if (client.listener != null) {
                     // The listener must be a ManagerClientListener here; any other ClientListener2
                     // subclass throws ClassCastException.
-                    ManagerClientListener managerListener = (ManagerClientListener) client.listener;
+                    StatusCallbackAdapter managerListener = (StatusCallbackAdapter) client.listener;
                     JSONObject object = new JSONObject();
                     // This is the fallback body if building the JSON throws; on success it is
                     // replaced by {"status":0}.
@@ -194,7 +194,7 @@ public final class GattCallback extends BluetoothGattCallback {
             }
             return;
         }
-        if (client.enabled) {
+        if (client.isSupportMtu) {
             // 记下等待中的 gatt，延迟 200ms 后再继续服务初始化
             client.pendingGatt = gatt;
             client.handler.postDelayed(new GattActionRunnable(this, gatt, 0), 200L);
@@ -284,7 +284,7 @@ public final class GattCallback extends BluetoothGattCallback {
         // 只处理当前 gatt 的回调
         if (client.isCurrentGatt(gatt) && status == BluetoothGatt.GATT_SUCCESS) {
             if (client.listener != null) {
-                ManagerClientListener managerListener = (ManagerClientListener) client.listener;
+                StatusCallbackAdapter managerListener = (StatusCallbackAdapter) client.listener;
                 JSONObject object = new JSONObject();
                 String resultJson = TelmenoManager.toStatusJsonString(1);
                 try {

@@ -37,12 +37,12 @@ public final class GattConnectionCallback extends BluetoothGattCallback {
             gatt.close();
             boolean pending;
             synchronized (manager.lock) {
-                pending = manager.pendingRequests.containsKey(address);
+                pending = manager.connectTokens.containsKey(address);
             }
             // A stale disconnect (newState 0) is reported only when no request for this address is
             // pending. This way a queued reconnect is not announced as a disconnect.
             if (!pending && newState == 0) {
-                GattStateListener callback = manager.callback;
+                ConnectionCallback callback = manager.callback;
                 if (callback != null) {
                     ((DeviceIdResponder) callback).replyDeviceId(address);
                 }
@@ -69,7 +69,7 @@ public final class GattConnectionCallback extends BluetoothGattCallback {
             }
             case 2: {
                 LogUtil.i("STATE_CONNECTED");
-                GattStateListener callback = manager.callback;
+                ConnectionCallback callback = manager.callback;
                 if (callback == null) break;
                 gatt.getDevice().getName();
                 String deviceAddress = gatt.getDevice().getAddress();
@@ -86,12 +86,12 @@ public final class GattConnectionCallback extends BluetoothGattCallback {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                responder.listener.onAllTelmenoListenersResponse(202, json);
+                responder.manager.onAllTelmenoListenersResponse(202, json);
                 break;
             }
             case 0: {
                 LogUtil.i("STATE_DISCONNECTED");
-                GattStateListener callback = manager.callback;
+                ConnectionCallback callback = manager.callback;
                 if (callback == null) break;
                 gatt.getDevice().getName();
                 String deviceAddress = gatt.getDevice().getAddress();

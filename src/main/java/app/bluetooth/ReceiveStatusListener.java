@@ -8,5 +8,5 @@ public interface ReceiveStatusListener {
     /**
      * Implementers return a status string for the given receive type, list and text.
      */
-    String updateReceiveStatus(Device.ReceiveType receiveType, List list, String str);
+    String updateReceiveStatus(Device.ReceiveType receiveType, List<byte[]> list, String str);
 }

@@ -33,7 +33,7 @@ public final class RssiPoller implements Runnable {
         try {
             result = client.gatt.readRemoteRssi();
         } catch (SecurityException e) {
-            ExceptionLogger.log(e, new StringBuilder("周期读取 RSSI 缺少蓝牙权限: "));
+            SecurityErrorLogger.logSecurityException(e, new StringBuilder("周期读取 RSSI 缺少蓝牙权限: "));
             client.scanning = false;
             return;
         }

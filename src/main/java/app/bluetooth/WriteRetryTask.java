@@ -53,7 +53,7 @@ public final class WriteRetryTask implements Runnable {
         try {
             result = gatt.writeCharacteristic(characteristic);
         } catch (SecurityException e) {
-            ExceptionLogger.log(e, new StringBuilder("写重试缺少权限: "));
+            SecurityErrorLogger.logSecurityException(e, new StringBuilder("写重试缺少权限: "));
             // A missing permission will not recover by retrying, so the task is dropped.
             BleDeviceClient.removePendingWrite(device, characteristic, this);
             return;

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import io.netty.channel.ChannelFuture;
 import io.netty.channel.ChannelFutureListener;
-import io.netty.util.concurrent.Future;
 
 public final class ClientConnectListener implements ChannelFutureListener {
     public final NettyClient client;
@@ -14,7 +13,7 @@ public final class ClientConnectListener implements ChannelFutureListener {
     }
 
     @Override
-    public final void operationComplete(Future future) {
+    public final void operationComplete(ChannelFuture future) {
         // Runs once the connect attempt ends, and only success marks the client connected.
         if (((ChannelFuture) future).isSuccess()) {
             Log.e("NettyClient", "连接成功");

@@ -2,7 +2,6 @@ package app.netty;
 
 import android.util.Log;
 
-import app.client.ClientHolder;
 import app.client.UiTask;
 
 import io.netty.buffer.ByteBuf;
@@ -18,16 +17,16 @@ import java.io.UnsupportedEncodingException;
  */
 public final class ClientHandler extends SimpleChannelInboundHandler {
     public ChannelHandlerContext context;
-    public final ClientHolder manager;
+    public final NettyClient manager;
 
-    public ClientHandler(ClientHolder manager) {
+    public ClientHandler(NettyClient manager) {
         this.manager = manager;
     }
 
     @Override
     public final void channelActive(ChannelHandlerContext ctx) {
         Log.e("NettyClientHandler", "channelActive");
-        ClientHolder manager = this.manager;
+        NettyClient manager = this.manager;
         // Task code 1 reports activation, and exceptionCaught posts code 0.
         manager.owner.activity.runOnUiThread(new UiTask(manager, 1));
         // Stays null until the first activation.
@@ -47,7 +46,7 @@ public final class ClientHandler extends SimpleChannelInboundHandler {
         byte[] bytes = new byte[byteBuf.readableBytes()];
         byteBuf.readBytes(bytes);
         String receivedMessage = new String(bytes, "UTF-8");
-        ClientHolder manager = this.manager;
+        NettyClient manager = this.manager;
         if (manager != null) {
             Log.i("h", "onMessageResponse:" + receivedMessage);
             try {
@@ -64,7 +63,7 @@ public final class ClientHandler extends SimpleChannelInboundHandler {
     @Override
     public final void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
         Log.e("NettyClientHandler", "exceptionCaught");
-        ClientHolder manager = this.manager;
+        NettyClient manager = this.manager;
         // The UI hears of the failure before the channel is closed.
         manager.owner.activity.runOnUiThread(new UiTask(manager, 0));
         cause.printStackTrace();

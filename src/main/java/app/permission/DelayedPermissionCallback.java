@@ -58,6 +58,7 @@ public final class DelayedPermissionCallback implements OnPermissionCallback {
         }
         // The task runs later on the handler's thread with both lists and the request code, so the
         // earlier isAdded check may no longer hold.
-        PermissionUtil.handler.postDelayed(new androidx.media3.exoplayer.drm.k_2(this, this.activity, permissions, arrayList, this.requestCode), delayMillis);
+        PermissionUtil.handler.postDelayed(() -> PermissionFragment.request(activity, arrayList.toArray(new String[0]),
+                new GrantedPermissionCallback(this, permissions, requestCode, arrayList)), delayMillis);
     }
 }

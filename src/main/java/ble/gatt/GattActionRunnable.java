@@ -2,7 +2,7 @@ package ble.gatt;
 
 import android.bluetooth.BluetoothGatt;
 
-import bluetooth.GattCallback;
+import app.bluetooth.GattCallback;
 import app.bluetooth.SecurityErrorLogger;
 
 import com.telmeno.device.BleDeviceClient;
@@ -33,7 +33,7 @@ public final class GattActionRunnable implements java.lang.Runnable  {
                 BluetoothGatt gatt2 = this.gatt;
                 GattCallback gcb = this.callback;
                 // Double check if still the current connection
-                if (gcb.device.isCurrentGatt(gatt2) && gcb.device.pendingGatt == gatt2) {
+                if (gcb.client.isCurrentGatt(gatt2) && gcb.client.pendingGatt == gatt2) {
                     try {
                         // 主动请求 MTU 协商
                         // ATT 开销为 3 字节，实际数据载荷 = MTU - 3
@@ -49,27 +49,27 @@ public final class GattActionRunnable implements java.lang.Runnable  {
                         // payload.
                         if (!mtuRequestResult) {
                             // 调用失败，继续使用默认载荷（20字节）
-                            gcb.device.pendingGatt = null;
+                            gcb.client.pendingGatt = null;
                             //默认 MTU 为 23 字节，可用数据载荷为 23 - 3 ATT 首部 = 20 字节
-                            gcb.device.payloadSize = 20;
+                            gcb.client.payloadSize = 20;
                             // The listener is optional, and payloadSize is already 20 when it is
                             // told.
-                            if (gcb.device.listener != null) {
-                                gcb.device.listener.onMtuResult(false, gcb.device.payloadSize);
+                            if (gcb.client.listener != null) {
+                                gcb.client.listener.onMtuResult(false, gcb.client.payloadSize);
                             }
-                            BleDeviceClient.onServicesDiscovered(gcb.device, gatt2);
+                            BleDeviceClient.onServicesDiscovered(gcb.client, gatt2);
                         }
                     } catch (SecurityException e) {
                         // A missing permission takes the same fallback as a false return, so setup
                         // still goes on.
                         SecurityErrorLogger.logSecurityException(e, new StringBuilder("requestMtu 缺少权限: "));
                         // 权限不足，继续使用默认载荷限制（20字节）
-                        gcb.device.pendingGatt = null;
-                        gcb.device.payloadSize = 20;
-                        if (gcb.device.listener != null) {
-                            gcb.device.listener.onMtuResult(false, gcb.device.payloadSize);
+                        gcb.client.pendingGatt = null;
+                        gcb.client.payloadSize = 20;
+                        if (gcb.client.listener != null) {
+                            gcb.client.listener.onMtuResult(false, gcb.client.payloadSize);
                         }
-                        BleDeviceClient.onServicesDiscovered(gcb.device, gatt2);
+                        BleDeviceClient.onServicesDiscovered(gcb.client, gatt2);
                     }
                 }
                 break;
@@ -80,7 +80,7 @@ public final class GattActionRunnable implements java.lang.Runnable  {
                 // A false return or an exception is only logged. Nothing here retries discovery.
                 try {
                     // Double check if still the current connection
-                    if (callback.device.isCurrentGatt(gatt)) {
+                    if (callback.client.isCurrentGatt(gatt)) {
                         boolean result = gatt.discoverServices();
                         LogUtil.i("discoverServices() 调用返回: " + result);
                     }

@@ -1,10 +1,9 @@
 package app.ble.task;
 
-import app.bluetooth.StatusCallback;
+import app.bluetooth.ClientListener2;
 
 import com.telmeno.device.BleDeviceClient;
-import com.telmeno.device.Device$ClientState;
-import com.telmeno.device.Device$Code;
+import com.telmeno.device.Device;
 
 /**
  * Runs a connect request if it still belongs to the client's current session.
@@ -32,19 +31,19 @@ public final class ConnectRequestTask implements Runnable {
         // A request whose id no longer matches the session counter is dropped without connecting
         // or reporting.
         if (requestId == device.sessionCounter.get()) {
-            Device$Code code;
+            Device.Code code;
             try {
                 // A runtime exception from the connect call is handled the same as a Failed code.
                 code = device.connectDevice(requestId, address, payload);
             } catch (RuntimeException e) {
-                code = Device$Code.Failed;
+                code = Device.Code.Failed;
             }
 
             // Only report the failure while this request is still the current one
-            if (code != Device$Code.Success && requestId == device.sessionCounter.get()) {
+            if (code != Device.Code.Success && requestId == device.sessionCounter.get()) {
                 // Reset to Ready happens even when no listener is set.
-                device.clientState = Device$ClientState.Ready;
-                StatusCallback listener = device.listener;
+                device.state = Device.ClientState.Ready;
+                ClientListener2 listener = device.listener;
                 if (listener != null) {
                     code.getValue();
                     listener.onError("BLE connection request failed");

@@ -23,6 +23,6 @@ public final class ScanRequestTask implements Runnable {
     public void run() {
         // Passes the session and flag through unchanged; what the flag means is left to the
         // controller.
-        this.controller.endSessionCompleted(this.request, this.enabled);
+        this.controller.completeSession(this.request, this.enabled);
     }
 }

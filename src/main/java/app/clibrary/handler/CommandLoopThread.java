@@ -44,9 +44,9 @@ public final class CommandLoopThread extends Thread {
         long lastSendNmeaTm = System.currentTimeMillis();
 
         DeviceSession.init(device);
-        while (running && DeviceSession.active) {
+        while (running && DeviceSession.initialized) {
             commandSwitch:
-            switch (device.command) {
+            switch (device.state) {
                 case 0:{
                     try {
                         Thread.sleep(1000);
@@ -168,7 +168,7 @@ public final class CommandLoopThread extends Thread {
                     DeviceSession.outBuffer.put((byte) 0x01);
                     DeviceSession.outBuffer.put((byte) 0x00);   //SEQ
                     DeviceSession.outBuffer.put((byte) 0x01);
-                    DeviceSession.outBuffer.put(DeviceSession.frameCode(device.selector));
+                    DeviceSession.outBuffer.put(DeviceSession.frameCode(device.language));
                     DeviceSession.outBuffer.put((byte) 0x00);   //SLEN
                     device.sendOut();
                     DeviceSession.inBuffer.reset();
@@ -179,14 +179,14 @@ public final class CommandLoopThread extends Thread {
                     bmsg.what = 30;
                     bmsg.obj = bjson;
                     device.handler.sendMessage(bmsg);
-                    if (device.command == 30) {
-                        device.command = 0;
+                    if (device.state == 30) {
+                        device.state = 0;
                     }
                     break;
                 case 31:
                     ArrayList<ReadSupportPidsBean.Pids> pids = new ArrayList<>();
-                    for (int i = 0; i < device.pids.size(); i++) {
-                        ReadSupportPidsBean.Pids pids1 = device.pidAt(device.pids.get(i));
+                    for (int i = 0; i < device.pidList.size(); i++) {
+                        ReadSupportPidsBean.Pids pids1 = device.pidAt(device.pidList.get(i));
                         pids.add(pids1);
                     }
                     ReadSupportPidsBean readSupportPidsBean = new ReadSupportPidsBean();
@@ -196,7 +196,7 @@ public final class CommandLoopThread extends Thread {
                     msg31.what = 31;
                     msg31.obj = pidsjson;
                     device.handler.sendMessage(msg31);
-                    device.command = 0;
+                    device.state = 0;
                     break;
                 case 32: {
                     DeviceSession.step32(device);
@@ -226,7 +226,7 @@ public final class CommandLoopThread extends Thread {
                     DeviceSession.outBuffer.put((byte) 0x01);
                     DeviceSession.outBuffer.put((byte) 0x00);
                     DeviceSession.outBuffer.put((byte) 0x02);
-                    if (device.flag == 0) {
+                    if (device.unitStandard == 0) {
                         DeviceSession.outBuffer.put((byte) 0x01);
                     } else {
                         DeviceSession.outBuffer.put((byte) 0x02);
@@ -234,8 +234,8 @@ public final class CommandLoopThread extends Thread {
                     DeviceSession.outBuffer.put((byte) 0x00);
                     device.sendOut();
                     DeviceSession.inBuffer.reset();
-                    if (device.command == 37) {
-                        device.command = 0;
+                    if (device.state == 37) {
+                        device.state = 0;
                     }
                     OnlyStatusBean statusBean37 = new OnlyStatusBean();
                     statusBean37.setStatus(0);
@@ -327,8 +327,8 @@ public final class CommandLoopThread extends Thread {
                                 break;
                         }
                     }
-                    if (device.command == 41) {
-                        device.command = 0;
+                    if (device.state == 41) {
+                        device.state = 0;
                     }
                     try {
                         batChargeStepTestResultBean.setStatus(releaseStatus);
@@ -414,8 +414,8 @@ public final class CommandLoopThread extends Thread {
                                 break;
                         }
                     }
-                    if (device.command == 42) {
-                        device.command = 0;
+                    if (device.state == 42) {
+                        device.state = 0;
                     }
                     try {
                         batChargeStepTestResultBean16.setStatus(releaseStatus);
@@ -501,8 +501,8 @@ public final class CommandLoopThread extends Thread {
                                 break;
                         }
                     }
-                    if (device.command == 43) {
-                        device.command = 0;
+                    if (device.state == 43) {
+                        device.state = 0;
                     }
                     try {
                         batChargeStepTestResultBean17.setStatus(releaseStatus);
@@ -613,8 +613,8 @@ public final class CommandLoopThread extends Thread {
                         if (!pidInfo.isEmpty())
                             allList.get(k).setPidName(pidInfo.get(0));
                     }
-                    if (device.command == 44) {
-                        device.command = 0;
+                    if (device.state == 44) {
+                        device.state = 0;
                     }
                     AdvancedAllVehicleInfoBean advancedAllVehicleInfoBean = new AdvancedAllVehicleInfoBean();
                     advancedAllVehicleInfoBean.setStatus(status).setDatas(allList);
@@ -626,7 +626,7 @@ public final class CommandLoopThread extends Thread {
                     break;
                 }
                 case 45:
-                    DeviceSession.step45(device, device.commandArgument);
+                    DeviceSession.step45(device, device.pid);
                     break;
                 case 46: {
                     int rStatus = 1;        //0-成功  300-下位机返回4  10-返回6或7
@@ -701,8 +701,8 @@ public final class CommandLoopThread extends Thread {
                                 break;
                         }
                     }
-                    if (device.command == 46) {
-                        device.command = 0;
+                    if (device.state == 46) {
+                        device.state = 0;
                     }
                     try {
                         snFileDataBean.setStatus(rStatus);
@@ -795,8 +795,8 @@ public final class CommandLoopThread extends Thread {
                         }
                         if(max <= 0) {
                             LogUtil.d("下位机未记录有反馈数据!");
-                            if (device.command == 47) {
-                                device.command = 0;
+                            if (device.state == 47) {
+                                device.state = 0;
                             }
                             writeStatus = 5;
                         } else {
@@ -926,7 +926,7 @@ public final class CommandLoopThread extends Thread {
                                     break commandSwitch;
                                 }
 
-                                String logFileNm = device.logPath;
+                                String logFileNm = device.path;
 
                                 if (writeStatus == 0) {
                                     FileUtil.delete(logFileNm);

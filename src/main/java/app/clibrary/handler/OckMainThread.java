@@ -21,9 +21,9 @@ public final class OckMainThread extends Thread {
         super.run();
         // OCKMain runs only with an activity and the static ockEnabled flag set. Otherwise the
         // thread ends at once.
-        MainActivity activity = session.activity;
+        MainActivity activity = session.nativeLib;
         if (activity != null) {
-            if (DeviceSession.ockEnabled) {
+            if (DeviceSession.initialized) {
                 activity.OCKMain();
             }
         }

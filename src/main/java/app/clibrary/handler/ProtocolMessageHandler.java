@@ -20,7 +20,7 @@ public final class ProtocolMessageHandler extends Handler {
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
         try {
-            core.listener.onResult(msg.what, (String) msg.obj);
+            core.callback.forwardResponse(msg.what, (String) msg.obj);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.telmeno.telmeno.utils.ReadCodesLookupTask;
 
 import java.util.ArrayList;
 
@@ -36,9 +37,14 @@ public final class ProtocolSession extends ProtocolBase {
 
     public final ResponseDispatcher responseDispatcher;
     public final ClibraryMessageHandler handler;
+    /**
+     * Where the DeviceSession posts each step's answer: the dispatcher, under the step's number.
+     */
+    public final ResultCallback sessionCallback;
 
     public ProtocolSession() {
         this.responseDispatcher = new ResponseDispatcher(this);
+        this.sessionCallback = responseDispatcher::handleResponse;
         // Without a looper on the calling thread, run the handler on its own thread
         Looper looper = Looper.myLooper();
         if (looper == null) {
@@ -47,5 +53,13 @@ public final class ProtocolSession extends ProtocolBase {
             looper = ht.getLooper();
         }
         handler = new ClibraryMessageHandler(this, looper);
+    }
+
+    /**
+     * Looks up the definitions of the codes in params ({"codes":[{"code":..}],"make":..}) and
+     * posts them as message 315.
+     */
+    public void readCodeByDB(String params) {
+        new ReadCodesLookupTask(this, params, -1).run();
     }
 }

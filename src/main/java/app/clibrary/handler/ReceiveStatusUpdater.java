@@ -63,7 +63,7 @@ public final class ReceiveStatusUpdater implements ReceiveStatusListener {
                 // A dropped connection cancels the read and resets requestCode to 0 before any
                 // data is checked.
                 if (this.session.client.getState() != ClientState.Connected) {
-                    this.session.requestCode = 0;
+                    this.session.state = 0;
                     return "{\"status\":"+ReceiveStatus.Cancel.getValue()+"}";
                 } else if (DeviceSession.completeFlag == 1) {
                     return "{\"status\":"+ReceiveStatus.Complete.getValue()+"}";
@@ -128,7 +128,7 @@ public final class ReceiveStatusUpdater implements ReceiveStatusListener {
                     // requestCode 24 in hexMode, a missing marker gives Wait. Otherwise execution
                     // falls through to default and gives Receiving.
                     if (DeviceSession.hexMode) {
-                        if (this.session.requestCode != 24) {
+                        if (this.session.state != 24) {
                             String heXstring = TypeConvert.bytesToHexString(rtn);
                             if (heXstring != null && heXstring.contains("0D3E")) {
                                 return "{\"status\":"+ReceiveStatus.Complete.getValue()+"}";

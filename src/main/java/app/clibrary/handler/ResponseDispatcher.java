@@ -53,9 +53,9 @@ public final class ResponseDispatcher {
                     // With isSpeaialCar set, the handshake runs 2 and 3 before 5. Otherwise it
                     // jumps to 5, and sn and fastCode keep their earlier values.
                     if (openObj.get("isSpeaialCar").getAsBoolean()) {
-                        session.core.nextCommand = 2;
+                        session.core.state = 2;
                     } else {
-                        session.core.nextCommand = 5;
+                        session.core.state = 5;
                     }
                 }
                 break;
@@ -65,7 +65,7 @@ public final class ResponseDispatcher {
                 // Any other status leaves nextCommand unchanged.
                 if (queryBaseObj.get("status").getAsInt() == 0) {
                     session.serialNumber = queryBaseObj.get("sn").getAsString();
-                    session.core.nextCommand = 3;
+                    session.core.state = 3;
                 }
                 break;
 
@@ -80,10 +80,10 @@ public final class ResponseDispatcher {
                         session.fastKey = queryVinObj.get("fastkey").getAsString();
                         // Companion, motorcycle and scanner app types skip command 4 and go
                         // straight to 5.
-                        if (AppVariant.isCompanionApp(session.core.appType) || AppVariant.isMotorcycleApp(session.core.appType) || AppVariant.isScannerApp(session.core.appType)) {
-                            session.core.nextCommand = 5;
+                        if (AppVariant.isSuichebaoApp(session.core.context) || AppVariant.isMotophixApp(session.core.context) || AppVariant.isObdmateApp(session.core.context)) {
+                            session.core.state = 5;
                         } else {
-                            session.core.nextCommand = 4;
+                            session.core.state = 4;
                         }
                     }
                 }
@@ -95,7 +95,7 @@ public final class ResponseDispatcher {
                 // it was.
                 if (ocnObj.get("status").getAsInt() == 0) {
                     boolean isHasOCN = ocnObj.get("isclosefeed").getAsBoolean();
-                    session.core.nextCommand = 5;
+                    session.core.state = 5;
                 }
                 break;
 
@@ -113,11 +113,11 @@ public final class ResponseDispatcher {
                         session.protocolType = queryVolObj.get("protocolType").getAsInt();
                     }
                     if (session.carConnected) {
-                        session.core.nextCommand = 6;
+                        session.core.state = 6;
                     } else {
                         // Zero ends the handshake. With no car connected, the result is reported
                         // here with status 1 and no VIN or ECU list.
-                        session.core.nextCommand = 0;
+                        session.core.state = 0;
                         // If building the JSON fails, the empty string is still sent as message
                         // 300.
                         String callbackStr = "";
@@ -165,11 +165,11 @@ public final class ResponseDispatcher {
                     session.ecus = session.core.ecus;
                     int chooseEngine = feedObj1.get("engine").getAsInt();
                     int chooseGearbox = feedObj1.get("gearbox").getAsInt();
-                    session.core.nextCommand = 7;
+                    session.core.state = 7;
                 } else {
                     // A failed status stops the handshake at this step, and this step reports
                     // nothing.
-                    session.core.nextCommand = 0;
+                    session.core.state = 0;
                 }
                 break;
 
@@ -301,7 +301,7 @@ public final class ResponseDispatcher {
                             code.setCode(dtcClearList.get(i).getCode()).setDefine(dtcClearList.get(i).getDefine());
                             session.dtcListOne.add(code);
                         }
-                        session.core.nextCommand = 10;
+                        session.core.state = 10;
                     } else {
                         // Outside step 0, this list alone is reported as 303 with its own status.
                         int parkStatus = session.jsonParser.parse(result).getAsJsonObject().get("status").getAsInt();
@@ -330,7 +330,7 @@ public final class ResponseDispatcher {
                             code.setCode(dtcUpgradeList.get(i).getCode()).setDefine(dtcUpgradeList.get(i).getDefine());
                             session.dtcListTwo.add(code);
                         }
-                        session.core.nextCommand = 11;
+                        session.core.state = 11;
                     } else {
                         TroubleCodeItemBean readCurrentDtcs = new TroubleCodeItemBean();
                         ArrayList<TroubleCodeItemBean.Codes> readCurrentDtcsList = new ArrayList<>();

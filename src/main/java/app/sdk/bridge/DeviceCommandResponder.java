@@ -24,7 +24,7 @@ public final class DeviceCommandResponder implements ClientListener {
     /**
      * Replies under command 202 with status 0 and an empty message.
      */
-    public void replyReady() {
+    public void initDevice() {
         JSONObject response = new JSONObject();
         // Fallback body, used only if building the JSON throws.
         String json = TelmenoManager.toStatusJsonString(0);
@@ -58,7 +58,7 @@ public final class DeviceCommandResponder implements ClientListener {
             this.manager.cLibraryManager.setDevice(this.manager.device);
         } else {
             // For a simulated device the caller's message is replaced by one built from code.
-            message = androidx.camera.core.impl.compat.a_2.k(code, "");
+            message = code + "";
         }
 
         JSONObject response = new JSONObject();

@@ -315,7 +315,7 @@ public class CLibrary implements ReceiveStatusListener {
         // ArrayIndexOutOfBoundsException.
         Device.ReceiveType receiveType = Device.ReceiveType.values()[type];
         // This object is handed over as the ReceiveStatusListener for the exchange.
-        byte[] values = TelmenoManager.getTelmenoManager().getDevice().sendAndReceive(timeOutFinal, sendValues, this, receiveType);
+        byte[] values = TelmenoManager.getTelmenoManager().getDevice().transceive(timeOutFinal, sendValues, this, receiveType);
         // A null reply becomes an empty array, so the caller never receives null.
         return values == null ? new byte[0] : values;
     }

@@ -11,7 +11,7 @@ public final class CLibraryForwarder implements ResultCallback {
     }
 
     @Override
-    public void onResponseFromCLibrary(int requestId, String result) {
+    public void forwardResponse(int requestId, String result) {
         // The listener is read from the manager on every call. If none is set, the result is
         // dropped.
         if (manager.onCLibraryManagerListener != null) {

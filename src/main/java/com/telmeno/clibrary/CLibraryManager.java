@@ -304,7 +304,7 @@ public class CLibraryManager {
         if (obdLib == null) {
             obdLib = initOBDLibrary();
         }
-        ((ProtocolSession) obdLib).session.device = this.device;
+        ((ProtocolSession) obdLib).core.client = this.device;
     }
 
 
@@ -355,7 +355,7 @@ public class CLibraryManager {
                 // it uninitialises cLibrary and rebuilds obdLib.
                 device.stop();
                 // shut down the OBD library: stop the native main loop and both worker threads
-                DeviceSession session = ((ProtocolSession) obdLib).session;
+                DeviceSession session = ((ProtocolSession) obdLib).core;
                 LogUtil.i("OBD uninit");
                 // The state and initialized flags are cleared, and the native main loop is ended,
                 // before the threads are joined. This gives each loop a reason to exit; otherwise
@@ -391,8 +391,8 @@ public class CLibraryManager {
                 // The shared static buffers are dropped only after both threads have been joined,
                 // so neither thread can still be using them.
                 DeviceSession.extFlashBuffer = null;
-                DeviceSession.inputBuffer = null;
-                DeviceSession.outputBuffer = null;
+                DeviceSession.outBuffer = null;
+                DeviceSession.inBuffer = null;
                 System.gc();
                 LogUtil.i("OBD反初始化完成");
                 // With obdLib null, the next non-special-vehicle command builds a fresh
@@ -519,9 +519,9 @@ public class CLibraryManager {
         // resultCallback.
         String result = "{\"status\":" + 0 + "}";
         final ProtocolSession protocolSession = (ProtocolSession) obdLib;
-        DeviceSession session = protocolSession.session;
+        DeviceSession session = protocolSession.core;
         // This is reset on every command. Only 103 sets it to true.
-        DeviceSession.requestedKey = false;
+        DeviceSession.cancelled = false;
         switch (cmdType) {
             case 100: {
                 SDKVersionBean versionBean = new SDKVersionBean();
@@ -548,13 +548,13 @@ public class CLibraryManager {
                     if (session.state == 23) {
                         DeviceSession.stopRequest = 1;
                     }
-                    DeviceSession.requestedKey = true;
+                    DeviceSession.cancelled = true;
                     session.state = 0;
-                    session.device.stop();
+                    session.client.stop();
                     OnlyStatusBean statusBean = new OnlyStatusBean();
                     statusBean.setStatus(0);
                     // 103 answers status 0 at once, after stopping the device.
-                    protocolSession.resultCallback.forwardResponse(103, protocolSession.gson.toJson(statusBean));
+                    protocolSession.callback.forwardResponse(103, protocolSession.gson.toJson(statusBean));
                 }
                 break;
             case 104: {
@@ -579,26 +579,26 @@ public class CLibraryManager {
                     e.printStackTrace();
                     unitType = 0;
                 }
-                if (DeviceSession.inputBuffer == null) {
+                if (DeviceSession.outBuffer == null) {
                     LogUtil.dd("input 为null");
                 }
-                if (DeviceSession.outputBuffer == null) {
+                if (DeviceSession.inBuffer == null) {
                     LogUtil.dd("output 为null");
                 }
                 session.unitStandard = unitType;
                 session.state = 37;
-                ((Buffer) DeviceSession.inputBuffer).reset();
-                DeviceSession.inputBuffer.put((byte) 1);
-                DeviceSession.inputBuffer.put((byte) 0);
-                DeviceSession.inputBuffer.put((byte) 2);
+                ((Buffer) DeviceSession.outBuffer).reset();
+                DeviceSession.outBuffer.put((byte) 1);
+                DeviceSession.outBuffer.put((byte) 0);
+                DeviceSession.outBuffer.put((byte) 2);
                 if (session.unitStandard == 0) {
-                    DeviceSession.inputBuffer.put((byte) 1);
+                    DeviceSession.outBuffer.put((byte) 1);
                 } else {
-                    DeviceSession.inputBuffer.put((byte) 2);
+                    DeviceSession.outBuffer.put((byte) 2);
                 }
-                DeviceSession.inputBuffer.put((byte) 0);
-                session.runCommand();
-                ((Buffer) DeviceSession.outputBuffer).reset();
+                DeviceSession.outBuffer.put((byte) 0);
+                session.sendOut();
+                ((Buffer) DeviceSession.inBuffer).reset();
                 break;
             }
             case 208:
@@ -619,20 +619,20 @@ public class CLibraryManager {
             case 302: {
                 CommonBean bean = protocolSession.gson.fromJson(cmdParams, CommonBean.class);
                 session.make = TypeConvert.intToByte(bean.getMake());
-                protocolSession.directResponse = false;
-                protocolSession.readMode = 0;
+                protocolSession.stopped = false;
+                protocolSession.step = 0;
                 // The three code lists are cleared so that a new read does not mix in codes from
                 // an earlier read.
-                protocolSession.storedCodes.clear();
-                protocolSession.pendingCodes.clear();
-                protocolSession.permanentCodes.clear();
+                protocolSession.dtcListOne.clear();
+                protocolSession.dtcListTwo.clear();
+                protocolSession.dtcListThree.clear();
                 session.state = 9;
                 break;
             }
             case 303: {
-                protocolSession.directResponse = false;
+                protocolSession.stopped = false;
                 CommonBean bean = protocolSession.gson.fromJson(cmdParams, CommonBean.class);
-                protocolSession.readMode = 1;
+                protocolSession.step = 1;
                 session.make = TypeConvert.intToByte(bean.getMake());
                 int type = bean.getType();
                 // Types other than 1, 2 or 3 leave the state unchanged and send no response.
@@ -690,13 +690,13 @@ public class CLibraryManager {
                     Utils.getNumByte(single);
                     Utils.getNumByte(hundred);
                     Utils.getNumByte(thousand);
-                    String detail = session.readCodeDetail(code, make, TypeConvert.intToByte(make));
-                    protocolSession.resultCallback.forwardResponse(304, detail);
+                    String detail = session.lookupCodeDetail(code, make, TypeConvert.intToByte(make));
+                    protocolSession.callback.forwardResponse(304, detail);
                 } else {
                     readCodeDetailBean=new ReadCodeDetailBean();
                     readCodeDetailBean.setStatus(status);
                    String json= protocolSession.gson.toJson(readCodeDetailBean);
-                    protocolSession.resultCallback.forwardResponse(304,json);
+                    protocolSession.callback.forwardResponse(304,json);
                 }
                 break;
             }
@@ -707,7 +707,7 @@ public class CLibraryManager {
                 session.state = 16;
                 break;
             case 307: {
-                protocolSession.directResponse = true;
+                protocolSession.stopped = true;
                 CommonBean bean = protocolSession.gson.fromJson(cmdParams, CommonBean.class);
                 // loop must be 0 or 1. A null bean or an out-of-range loop is answered with status
                 // 3.
@@ -724,7 +724,7 @@ public class CLibraryManager {
                 } else {
                     OnlyStatusBean statusBean = new OnlyStatusBean();
                     statusBean.setStatus(3);
-                    protocolSession.resultCallback.forwardResponse(307, protocolSession.gson.toJson(statusBean));
+                    protocolSession.callback.forwardResponse(307, protocolSession.gson.toJson(statusBean));
                 }
                 break;
             }
@@ -737,7 +737,7 @@ public class CLibraryManager {
                 } else {
                     OnlyStatusBean statusBean = new OnlyStatusBean();
                     statusBean.setStatus(3);
-                    protocolSession.resultCallback.forwardResponse(308, protocolSession.gson.toJson(statusBean));
+                    protocolSession.callback.forwardResponse(308, protocolSession.gson.toJson(statusBean));
                 }
                 break;
             }
@@ -762,23 +762,23 @@ public class CLibraryManager {
                         e.printStackTrace();
                     }
                 }
-                protocolSession.directResponse = true;
+                protocolSession.stopped = true;
                 session.state = 12;
                 break;
             case 311:
-                protocolSession.readMode = 0;
-                protocolSession.directResponse = true;
+                protocolSession.step = 0;
+                protocolSession.stopped = true;
                 session.state = 8;
                 break;
             case 312:
-                protocolSession.readMode = 1;
-                protocolSession.directResponse = true;
+                protocolSession.step = 1;
+                protocolSession.stopped = true;
                 session.state = 8;
                 break;
             case 313:
                 // 311, 312 and 313 share state 8 and differ only in readMode: 0, 1 or 2.
-                protocolSession.readMode = 2;
-                protocolSession.directResponse = true;
+                protocolSession.step = 2;
+                protocolSession.stopped = true;
                 session.state = 8;
                 break;
             case 314: {
@@ -793,7 +793,7 @@ public class CLibraryManager {
                 } else {
                     OnlyStatusBean statusBean = new OnlyStatusBean();
                     statusBean.setStatus(3);
-                    protocolSession.resultCallback.forwardResponse(314, protocolSession.gson.toJson(statusBean));
+                    protocolSession.callback.forwardResponse(314, protocolSession.gson.toJson(statusBean));
                 }
                 break;
             }
@@ -815,11 +815,11 @@ public class CLibraryManager {
             case 319: {
                 CommonBean bean = protocolSession.gson.fromJson(cmdParams, CommonBean.class);
                 session.make = TypeConvert.intToByte(bean.getMake());
-                protocolSession.directResponse = false;
-                protocolSession.readMode = 0;
-                protocolSession.storedCodes.clear();
-                protocolSession.pendingCodes.clear();
-                protocolSession.permanentCodes.clear();
+                protocolSession.stopped = false;
+                protocolSession.step = 0;
+                protocolSession.dtcListOne.clear();
+                protocolSession.dtcListTwo.clear();
+                protocolSession.dtcListThree.clear();
                 session.state = 34;
                 break;
             }
@@ -853,7 +853,7 @@ public class CLibraryManager {
                 if (pid == 0) {
                     OnlyStatusBean statusBean = new OnlyStatusBean();
                     statusBean.setStatus(3);
-                    protocolSession.resultCallback.forwardResponse(326, protocolSession.gson.toJson(statusBean));
+                    protocolSession.callback.forwardResponse(326, protocolSession.gson.toJson(statusBean));
                 }
                 session.pid = pid;
                 session.state = 45;
@@ -951,7 +951,7 @@ public class CLibraryManager {
                 // Both flags are set before the type check, so they stay set even when the type is
                 // rejected. Only types 3 and 4 start state 3.
                 session.onlyFastCode.set(bean.isOnlyFastCode());
-                session.scanRequested.set(true);
+                session.rawResponsePending.set(true);
                 if (type != 3 && type != 4) {
                     OnlyStatusBean statusBean = new OnlyStatusBean();
                     statusBean.setStatus(3);
@@ -1295,7 +1295,7 @@ public class CLibraryManager {
         String params= mGson.toJson(commonBean);
         ProtocolSession protocolSession = (ProtocolSession) obdLib;
         DeviceSession session = new DeviceSession();
-        protocolSession.session = session;
+        protocolSession.core = session;
         session.context = context;
         session.pidList = new ArrayList<>();
         CommonBean initBean = session.gson.fromJson(params, CommonBean.class);
@@ -1339,14 +1339,14 @@ public class CLibraryManager {
         }
         session.extFlashSize = bufferSize;
         DeviceSession.extFlashBuffer = ByteBuffer.allocateDirect(bufferSize);
-        DeviceSession.inputBuffer = ByteBuffer.allocateDirect(DensityUtil.CMD_DATA_SET_SIZE);
-        DeviceSession.outputBuffer = ByteBuffer.allocateDirect(DensityUtil.CMD_DATA_SET_SIZE);
-        ((Buffer) DeviceSession.inputBuffer).clear();
-        ((Buffer) DeviceSession.outputBuffer).clear();
-        ((Buffer) DeviceSession.inputBuffer).position(0);
-        ((Buffer) DeviceSession.outputBuffer).position(0);
-        ((Buffer) DeviceSession.inputBuffer).mark();
-        ((Buffer) DeviceSession.outputBuffer).mark();
+        DeviceSession.outBuffer = ByteBuffer.allocateDirect(DensityUtil.CMD_DATA_SET_SIZE);
+        DeviceSession.inBuffer = ByteBuffer.allocateDirect(DensityUtil.CMD_DATA_SET_SIZE);
+        ((Buffer) DeviceSession.outBuffer).clear();
+        ((Buffer) DeviceSession.inBuffer).clear();
+        ((Buffer) DeviceSession.outBuffer).position(0);
+        ((Buffer) DeviceSession.inBuffer).position(0);
+        ((Buffer) DeviceSession.outBuffer).mark();
+        ((Buffer) DeviceSession.inBuffer).mark();
 
         char[] extFlashData = new char[session.extFlashSize];
         InputStream stream = null;
@@ -1389,7 +1389,7 @@ public class CLibraryManager {
         // and only then do the worker threads start.
         session.nativeLib = new MainActivity();
         session.nativeLib.LoadPublicLib2JNI(DeviceSession.extFlashBuffer, extFlashData);
-        session.nativeLib.OCKLoadPublicBuf(DeviceSession.inputBuffer, DeviceSession.outputBuffer);
+        session.nativeLib.OCKLoadPublicBuf(DeviceSession.outBuffer, DeviceSession.inBuffer);
         System.gc();
         session.ockMainThread = new OckMainThread(session);
         CommandLoopThread appThread = new CommandLoopThread(session);
@@ -1408,12 +1408,12 @@ public class CLibraryManager {
         }
         // The code lists are created here. Commands 302 and 319 clear them, so they must exist
         // before any read command runs.
-        protocolSession.session.callback = protocolSession.sessionCallback;
-        protocolSession.storedCodes = new ArrayList<>();
-        protocolSession.pendingCodes = new ArrayList<>();
-        protocolSession.permanentCodes = new ArrayList<>();
-        protocolSession.resultCallback = onProtocolListener;
-        protocolSession.session.device = device;
+        protocolSession.core.callback = protocolSession.sessionCallback;
+        protocolSession.dtcListOne = new ArrayList<>();
+        protocolSession.dtcListTwo = new ArrayList<>();
+        protocolSession.dtcListThree = new ArrayList<>();
+        protocolSession.callback = onProtocolListener;
+        protocolSession.core.client = device;
         return obdLib;
     }
 

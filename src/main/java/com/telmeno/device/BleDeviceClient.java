@@ -15,9 +15,9 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import app.bluetooth.BleClient;
-import bluetooth.ClientListener;
+import app.bluetooth.ClientListener2;
 import app.bluetooth.ConnectTimeoutTask;
-import bluetooth.GattCallback;
+import app.bluetooth.GattCallback;
 import app.bluetooth.NoOpTask;
 import app.bluetooth.ReceiveStatusListener;
 import app.bluetooth.RssiPoller;
@@ -69,7 +69,7 @@ public class BleDeviceClient extends BleClient {
     public final HandlerThread handlerThread;
     public WeakReference<Activity> activityRef;
     public volatile BluetoothGatt pendingGatt;
-    public ClientListener listener;
+    public ClientListener2 listener;
     public volatile Device.ClientState state = Device.ClientState.Unknown;
     public String[] scanServices; // 扫描过滤用的服务 UUID
     public String deviceName = "";
@@ -87,7 +87,7 @@ public class BleDeviceClient extends BleClient {
     public final LinkedBlockingDeque<byte[]> otaWriteQueue = new LinkedBlockingDeque<>();
     public final ConcurrentLinkedQueue<byte[]> writeQueue = new ConcurrentLinkedQueue<>();
     public final List<byte[]> receiveBuffer = Collections.synchronizedList(new ArrayList<byte[]>());
-    public boolean enabled = true;
+    public boolean isSupportMtu = true;
     public BleScanController scanController;
 
     public final Object stateLock = new Object();
@@ -134,7 +134,7 @@ public class BleDeviceClient extends BleClient {
     }
 
     @Override
-    public final void setListener(ClientListener listener) {
+    public final void setListener(ClientListener2 listener) {
         this.listener = listener;
     }
 
@@ -218,10 +218,10 @@ public class BleDeviceClient extends BleClient {
                     }
                     break;
                 }
-                // abortFlag is shared through DeviceSession. It is consumed here (reset to 0) and
+                // stopRequest is shared through DeviceSession. It is consumed here (reset to 0) and
                 // makes the reply the single byte 0x01.
-                if (DeviceSession.abortFlag == 1) {
-                    DeviceSession.abortFlag = 0;
+                if (DeviceSession.stopRequest == 1) {
+                    DeviceSession.stopRequest = 0;
                     response = new byte[]{0x01};
                     isConversation = false;
                 }
@@ -844,7 +844,7 @@ public class BleDeviceClient extends BleClient {
             // This is where state becomes Connected. The listener must be a StatusCallbackAdapter,
             // or the cast throws. Every listener gets code 202 with {"status":0,"message":""}.
             state = Device.ClientState.Connected;
-            ClientListener currentListener = listener;
+            ClientListener2 currentListener = listener;
             if (currentListener != null) {
                 StatusCallbackAdapter adapter = (StatusCallbackAdapter) currentListener;
                 JSONObject object = new JSONObject();
@@ -939,8 +939,8 @@ public class BleDeviceClient extends BleClient {
      * Maps the status back to a Code by value. An unknown or unparsable status gives Failed.
      */
     @Override
-    public final Device.Code startScan(long timeout) {
-        String result = scanWithOptions(timeout, BleScanController.nextSessionId(), BleScanOptions.DEFAULT);
+    public final Device.Code getCode(long timeout) {
+        String result = statusJsonWithOptions(timeout, BleScanController.nextSessionId(), BleScanOptions.DEFAULT);
         try {
             int status = new JSONObject(result).getInt("status");
             for (Device.Code code : Device.Code.values()) {
@@ -960,7 +960,7 @@ public class BleDeviceClient extends BleClient {
      * Any previous scan controller is closed before it is replaced.
      */
     @Override
-    public final Device.Code initialize(Context context, String config) throws JSONException {
+    public final Device.Code connect(Context context, String config) throws JSONException {
         if (context == null) {
             LogUtil.e("context is null");
             return Device.Code.NullException;
@@ -1008,7 +1008,7 @@ public class BleDeviceClient extends BleClient {
      * lock so two callers cannot both start connecting.
      */
     @Override
-    public final Device.Code connect(String name, String address) {
+    public final Device.Code pairDevice(String name, String address) {
         if (scanController == null) {
             return Device.Code.NotReady;
         }
@@ -1031,8 +1031,8 @@ public class BleDeviceClient extends BleClient {
     }
 
     @Override
-    public final String scan(long timeout, long sessionId) {
-        return scanWithOptions(timeout, sessionId, BleScanOptions.DEFAULT);
+    public final String statusJson(long timeout, long sessionId) {
+        return statusJsonWithOptions(timeout, sessionId, BleScanOptions.DEFAULT);
     }
 
     /**
@@ -1040,7 +1040,7 @@ public class BleDeviceClient extends BleClient {
      * to Ready only if the controller stopped and no other thread changed state meanwhile.
      */
     @Override
-    public final String scanWithOptions(long timeout, long sessionId, BleScanOptions options) {
+    public final String statusJsonWithOptions(long timeout, long sessionId, BleScanOptions options) {
         Device.ClientState currentState = getState();
         if (scanController == null) {
             return scanErrorJson(sessionId, Device.Code.NotReady, "NOT_INITIALIZED");
@@ -1067,7 +1067,7 @@ public class BleDeviceClient extends BleClient {
         handler.removeCallbacks(connectTimeoutTask);
         state = Device.ClientState.Ready;
         resetConnection();
-        ClientListener currentListener = listener;
+        ClientListener2 currentListener = listener;
         if (currentListener != null) {
             StatusCallbackAdapter adapter = (StatusCallbackAdapter) currentListener;
             JSONObject object = new JSONObject();
@@ -1087,7 +1087,7 @@ public class BleDeviceClient extends BleClient {
      * collected so far and reports GrantingLocationPermission.
      */
     @Override
-    public final String getBondedDevices() throws JSONException {
+    public final String readConfigJson() throws JSONException {
         JSONArray array = new JSONArray();
         int value = Device.Code.Success.getValue();
         try {
@@ -1109,7 +1109,15 @@ public class BleDeviceClient extends BleClient {
     }
 
     @Override
-    public final String getDeviceName() {
+    public final String getName() {
+        return deviceName;
+    }
+
+    /**
+     * The product is known by the advertised name, so the name is given.
+     */
+    @Override
+    public final String getVersion() {
         return deviceName;
     }
 
@@ -1118,7 +1126,7 @@ public class BleDeviceClient extends BleClient {
      * callback. Without an attached activity the permission check is skipped.
      */
     @Override
-    public final String readRssi() {
+    public final String getAddress() {
         int value;
         if (getActivity() != null && !PermissionHelp.checkBlueOrLocationPermission(getActivity())) {
             PermissionHelp.requestBlueOrLocationPermissions(getActivity());
@@ -1138,7 +1146,7 @@ public class BleDeviceClient extends BleClient {
                 LogUtil.e("Get RSSI failed.");
             }
         }
-        return androidx.camera.core.impl.compat.a_2.l(value, "{\"status\":", "}");
+        return "{\"status\":" + value + "}";
     }
 
     /**
@@ -1179,7 +1187,7 @@ public class BleDeviceClient extends BleClient {
      * Case-insensitive substring match on the name, checked only while Connected.
      */
     @Override
-    public final boolean isSupportedDevice() {
+    public final boolean isConnected() {
         if (state == Device.ClientState.Connected) {
             String name = deviceName;
             if (name == null) {
@@ -1217,7 +1225,7 @@ public class BleDeviceClient extends BleClient {
      * non-activity context requires FLAG_ACTIVITY_NEW_TASK.
      */
     @Override
-    public final void requestEnableBluetooth() {
+    public final void requestEnable() {
         if (getActivity() != null && !PermissionHelp.checkBlueOrLocationPermission(getActivity())) {
             PermissionHelp.requestBlueOrLocationPermissions(getActivity());
             return;
@@ -1251,7 +1259,6 @@ public class BleDeviceClient extends BleClient {
         handlerThread.quitSafely();
     }
 
-    @Override
     public final String stopScanLoop() {
         scanning = false;
         handler.removeCallbacks(scanTask);
@@ -1259,7 +1266,7 @@ public class BleDeviceClient extends BleClient {
     }
 
     @Override
-    public final void stopScan() {
+    public final void reset() {
         BleScanController controller = scanController;
         if (controller != null) {
             controller.stop();

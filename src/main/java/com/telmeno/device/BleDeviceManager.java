@@ -6,8 +6,6 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 
-import androidx.media3.exoplayer.video.g_2;
-
 import app.bluetooth.ConnectionCallback;
 import app.bluetooth.GattConnectionCallback;
 
@@ -28,13 +26,13 @@ public final class BleDeviceManager {
     public final Object lock = new Object();
     public final HashMap connectTokens = new HashMap();
     public long lastToken;
-    public ConnectionCallback connectionCallback;
+    public ConnectionCallback callback;
 
     /**
      * Reuses the cached entry for the address, closing its old GATT first. Returns CmdCanced when
      * a newer scheduleConnect or release() has replaced this token.
      */
-    public Device$Code connect(final long token, String address) {
+    public Device.Code connect(final long token, String address) {
         LogUtil.dd("connect:" + address);
 
         Map externalDeviceInfo = (Map) this.devices.get(address);
@@ -43,7 +41,7 @@ public final class BleDeviceManager {
             BluetoothDevice bluetoothDevice = this.bluetoothAdapter.getRemoteDevice(address);
             if (bluetoothDevice == null) {
                 LogUtil.e("Can't get remote bluetooth device");
-                return Device$Code.Failed;
+                return Device.Code.Failed;
             }
             externalDeviceInfo = new HashMap();
             externalDeviceInfo.put("bluetoothDevice", bluetoothDevice);
@@ -62,7 +60,7 @@ public final class BleDeviceManager {
         if (bluetoothDevice != null) {
             BluetoothGatt newGatt = bluetoothDevice.connectGatt(this.context, false, new GattConnectionCallback(this, address, token), BluetoothDevice.TRANSPORT_LE);//使用自带的GattCallback
             if (null == newGatt) {
-                return Device$Code.Failed;
+                return Device.Code.Failed;
             }
             newGatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
             // 只保留最新一次连接请求建立的GATT
@@ -78,20 +76,20 @@ public final class BleDeviceManager {
             // A superseded GATT was never stored, so it must be closed here or it would stay open.
             if (!latest) {
                 newGatt.close();
-                return Device$Code.CmdCanced;
+                return Device.Code.CmdCanced;
             }
-            return Device$Code.Success;
+            return Device.Code.Success;
         }
         LogUtil.e("获取蓝牙设备失败！");
-        return Device$Code.Failed;
+        return Device.Code.Failed;
     }
 
-    public Device$Code scheduleConnect(String externalDeviceId,final String address) {
+    public Device.Code scheduleConnect(String externalDeviceId,final String address) {
         if (null == scanController) {
-            return Device$Code.NotReady;
+            return Device.Code.NotReady;
         }
         if (!BluetoothAdapter.checkBluetoothAddress(address)) {
-            return Device$Code.ParamError;
+            return Device.Code.ParamError;
         }
 
         // Tokens only grow and are issued under the lock. The latest token per address wins, and
@@ -101,8 +99,8 @@ public final class BleDeviceManager {
             token = ++lastToken;
             connectTokens.put(address, token);
         }
-        scanController.stopAndExecute(new g_2(this, address, token, externalDeviceId));
-        return Device$Code.Success;
+        scanController.stopAndExecute(() -> connect(token, address));
+        return Device.Code.Success;
     }
 
     public String getDeviceStateJson(String address) {

@@ -16,7 +16,7 @@ import android.util.Log;
 
 import app.bluetooth.BleStateReceiver;
 import app.bluetooth.ScanCallbackImpl;
-import bluetooth.ScanHistoryEntry;
+import app.bluetooth.ScanHistory;
 import app.bluetooth.ScanRetryTask;
 import app.bluetooth.ScanSample;
 import app.bluetooth.ScanSession;
@@ -197,20 +197,20 @@ public final class BleScanController {
         // The window must lie in 1..maxWindowMillis; these checks answer at once with the event
         // flag set.
         if (timeoutMs <= 0 || timeoutMs > accepting.options.maxWindowMillis) {
-            return buildResponse(accepting, Device$Code.ParamError,
+            return buildResponse(accepting, Device.Code.ParamError,
                     "INVALID_SCAN_WINDOW", 0,
                     0, true).toString();
         }
         // Background scans require at least one service UUID filter.
         if (accepting.options.background && accepting.uuids.length == 0) {
-            return buildResponse(accepting, Device$Code.ParamError,
+            return buildResponse(accepting, Device.Code.ParamError,
                     "BACKGROUND_FILTER_REQUIRED", 0, 0,
                     true).toString();
         }
 
         synchronized (lock) {
             if (closed)
-                return buildResponse(accepting, Device$Code.NotReady, "CLOSED", 0,
+                return buildResponse(accepting, Device.Code.NotReady, "CLOSED", 0,
                         0, true).toString();
             // A newer request overwrites this, so an older queued beginScan sees the mismatch and
             // returns.
@@ -218,7 +218,7 @@ public final class BleScanController {
             handler.post(new ReadCodesLookupTask(this, accepting, 6));
         }
         // Only acceptance is reported here; the session result arrives later through the listener.
-        return buildResponse(accepting, Device$Code.Success, "REQUEST_ACCEPTED", 0, 0,
+        return buildResponse(accepting, Device.Code.Success, "REQUEST_ACCEPTED", 0, 0,
                 false).toString();
     }
 
@@ -245,7 +245,7 @@ public final class BleScanController {
             String preflightFailure = preflightError(session);
             if (preflightFailure != null) {
                 endSession(session, preflightFailure.equals("PERMISSION_MISSING")
-                        ? Device$Code.GrantingLocationPermission : Device$Code.NotReady,
+                        ? Device.Code.GrantingLocationPermission : Device.Code.NotReady,
                         preflightFailure, 0, 0, true);
                 return;
             }
@@ -254,7 +254,7 @@ public final class BleScanController {
             if (active != null && active != this) {
                 ScanSession activeSession = active.pendingSession.get();
                 if (activeSession != null) {
-                    activeController.endSession(activeSession, Device$Code.CmdCanced, "SUPERSEDED", 0,
+                    activeController.endSession(activeSession, Device.Code.CmdCanced, "SUPERSEDED", 0,
                             0, true);
                 } else {
                     activeController.stopPlatformScan();
@@ -301,12 +301,12 @@ public final class BleScanController {
                         ? Math.max(0, options.startWindowMillis - (now - governedOldest)) : 0,
                         Math.max(0, throttleUntil - now));
                 if (throttleWait > 0) {
-                    endSession(session, Device$Code.Failed, "THROTTLED", 0, throttleWait, true);
+                    endSession(session, Device.Code.Failed, "THROTTLED", 0, throttleWait, true);
                     return;
                 }
                 scanner = getBluetoothAdapter().getBluetoothLeScanner();
                 if (scanner == null) {
-                    endSession(session, Device$Code.NotReady,
+                    endSession(session, Device.Code.NotReady,
                             "SCANNER_UNAVAILABLE", 0, 0, true);
                     return;
                 }
@@ -361,13 +361,13 @@ public final class BleScanController {
                     + " scene=" + (session.options.background
                             ? "background" : "foreground"));
         } catch (SecurityException e) {
-            endSession(session, Device$Code.GrantingLocationPermission, "PERMISSION_MISSING",
+            endSession(session, Device.Code.GrantingLocationPermission, "PERMISSION_MISSING",
                     0, 0, true);
         } catch (IllegalArgumentException e) {
-            endSession(session, Device$Code.ParamError, "INVALID_FILTER", 0, 0, true);
+            endSession(session, Device.Code.ParamError, "INVALID_FILTER", 0, 0, true);
         } catch (RuntimeException e) {
             Log.e("TelmenoBleScan", "scan start failed", e);
-            endSession(session, Device$Code.Failed, "PLATFORM_FAILURE", 0, 0, true);
+            endSession(session, Device.Code.Failed, "PLATFORM_FAILURE", 0, 0, true);
         }
     }
 
@@ -398,7 +398,7 @@ public final class BleScanController {
         return null;
     }
 
-    public static JSONObject buildResponse(ScanSession session, Device$Code status,
+    public static JSONObject buildResponse(ScanSession session, Device.Code status,
             String reason, int errorCode, long retryAfterMillis,
             boolean includeEvent) {
         JSONObject body = new JSONObject();
@@ -423,12 +423,12 @@ public final class BleScanController {
     public final void completeSession(ScanSession session, boolean limitReached) {
         // On a normal finish the platform scan is kept for the reuse grace period unless reuse is
         // disabled.
-        endSession(session, Device$Code.Success, limitReached ? "CONTINUOUS_SCAN_LIMIT" : "COMPLETED", 0, 0,
+        endSession(session, Device.Code.Success, limitReached ? "CONTINUOUS_SCAN_LIMIT" : "COMPLETED", 0, 0,
                 limitReached || session.options.reuseGraceMillis == 0);
     }
 
     /** Clears the session's ownership, publishes its result and stops or schedules stopping the scan. */
-    public final void endSession(ScanSession session, Device$Code status,
+    public final void endSession(ScanSession session, Device.Code status,
             String reason, int errorCode, long retryAfterMillis,
             boolean stopNow) {
         // Only the caller that clears this session publishes its result; if another session or
@@ -456,8 +456,8 @@ public final class BleScanController {
                 retryAfterMillis, true);
         JSONArray devices = new JSONArray();
         ArrayList<ScanSample> samples = new ArrayList<>();
-        for (ScanHistoryEntry entry : session.history.entries.values())
-            samples.add(entry.sample);
+        for (ScanHistory entry : session.history.entries.values())
+            samples.add(entry.latest);
         for (ScanSample sample : samples)
             devices.put(deviceToJson(sample));
         try {
@@ -496,7 +496,7 @@ public final class BleScanController {
         // Only the session that owns the running scan is ended; otherwise the scan is just
         // stopped.
         if (session != null && session == currentSession) {
-            endSession(session, Device$Code.Success, "CONTINUOUS_SCAN_LIMIT", 0, 0, true);
+            endSession(session, Device.Code.Success, "CONTINUOUS_SCAN_LIMIT", 0, 0, true);
             return;
         }
         stopPlatformScan();

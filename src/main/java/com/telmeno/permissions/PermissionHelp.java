@@ -212,7 +212,7 @@ public class PermissionHelp implements OnPermissionCallback {
      */
     public static boolean checkNearbyWifiPermission(Context context) {
         // Below API 36 this returns true without checking whether the permission was granted.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.BAKLAVA) {
+        if (Build.VERSION.SDK_INT < 36) {
             return true;
         }
         return XXPermissions.isGranted(context, NEARBY_WIFI_PERMISSION);

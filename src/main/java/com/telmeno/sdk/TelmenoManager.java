@@ -12,11 +12,11 @@ import android.util.Log;
 import telmeno.library.APLibrary;
 
 import app.bluetooth.BleClient;
-import bluetooth.BluetoothListener;
 import app.bluetooth.ClassicDeviceClient;
 import app.bluetooth.ClientFactory;
 import app.bluetooth.ClientListener;
-import bluetooth.DeviceCallback;
+import app.bluetooth.ClientListener2;
+import app.bluetooth.ConnectionCallback;
 import app.bluetooth.SecurityErrorLogger;
 
 import app.sdk.bridge.CLibraryListenerAdapter;
@@ -36,7 +36,7 @@ import com.telmeno.util.LanguageUtils;
 import com.telmeno.util.LogUtil;
 import com.telmeno.util.SystemUtil;
 
-import wifi.SimulatedDevice;
+import app.device.SimulatedDevice;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -577,8 +577,8 @@ public class TelmenoManager {
                     // Removing the pending connect entry and looking up the live connection happen
                     // in one locked step. The GATT disconnect itself runs outside the lock.
                     synchronized (bluetooth.lock) {
-                        bluetooth.connectingDevices.remove(deviceId);
-                        map = (Map) bluetooth.connections.get(deviceId);
+                        bluetooth.connectTokens.remove(deviceId);
+                        map = (Map) bluetooth.devices.get(deviceId);
                     }
                     if (map != null) {
                         BluetoothGatt gatt = (BluetoothGatt) map.get("bluetoothGatt");
@@ -676,7 +676,7 @@ public class TelmenoManager {
                             new WeakReference<Activity>(getActivity());
                             // The listener is attached whether or not the Bluetooth setup above
                             // succeeded.
-                            this.bluetooth.onBluetoothListener = onBluetoothListener;
+                            this.bluetooth.callback = onBluetoothListener;
                         }
 
                         result = toStatusJsonString(0);
@@ -699,12 +699,12 @@ public class TelmenoManager {
                         int mtu = params.getInt("mtu");
                         BleDeviceClient bleDevice = (BleDeviceClient) device;
                         if (mtu >= 23 && mtu <= 517) {
-                            BluetoothGatt gatt = bleDevice.bluetoothGatt;
+                            BluetoothGatt gatt = bleDevice.gatt;
                             if (gatt != null) {
                                 try {
                                     gatt.requestMtu(mtu);
                                 } catch (SecurityException e) {
-                                    SecurityErrorLogger.log(e, new StringBuilder("changeMtu 缺少蓝牙权限: "));
+                                    SecurityErrorLogger.logSecurityException(e, new StringBuilder("changeMtu 缺少蓝牙权限: "));
                                 }
                             }
                         } else {
@@ -725,7 +725,7 @@ public class TelmenoManager {
         return result;
     }
 
-    private final BluetoothListener onBluetoothListener = new DeviceIdResponder(this);
+    private final ConnectionCallback onBluetoothListener = new DeviceIdResponder(this);
     private WeakReference<Activity> activityRef;
 
     private String rejectScan(long sessionId, Device.Code code, String reason) {
@@ -858,7 +858,7 @@ public class TelmenoManager {
         // configured device list. Pairing that way leaves code null, which returns -1.
         if (communicationMode == 3) {
             device = ClassicDeviceClient.getInstance();
-            ClassicDeviceClient.connectListener = onDeviceConnectListener;
+            ClassicDeviceClient.listener = onDeviceConnectListener;
             device.connect(context, "");
             cLibraryManager.setDevice(device);
             String result = device.readConfigJson();
@@ -932,7 +932,7 @@ public class TelmenoManager {
         return toStatusJsonString(ret);
     }
 
-    public final DeviceCallback deviceCallback = new StatusCallbackAdapter(this);
+    public final ClientListener2 deviceCallback = new StatusCallbackAdapter(this);
 
     /**
      * A new array each time, so later edits to scanServiceUuids cannot change the defaults.

@@ -148,7 +148,7 @@ public class LanguageUtils {
      */
     public static int getRealLanguageSetting(){
 		int languageIndex=0;
-        switch (DeviceSession.currentLanguage) {
+        switch (DeviceSession.globalLanguage) {
             case 16:
                 languageIndex = 1;
                 break;

@@ -44,7 +44,7 @@ public class LogUtil {
     }
 
     // 将 native 库的日志转发到 Logcat
-    private final static CLibrary.OnCLibraryLogListener onCLibraryLogListener = (level, msg) -> log((char) level, msg);
+    private final static CLibrary.OnCLibraryLogListener onCLibraryLogListener = (level, tag, msg) -> log(level, msg);
 
     /**
      * Maps a level letter to a Logcat priority; any unknown letter falls back to verbose. Native

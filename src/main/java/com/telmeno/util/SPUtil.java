@@ -33,7 +33,7 @@ public class SPUtil {
         } else {
             editor.putString(key,value.toString());
         }
-        GattCallback.apply(editor);
+        editor.apply();
 
     }
 
@@ -62,7 +62,7 @@ public class SPUtil {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.remove(key);
-        GattCallback.apply(editor);
+        editor.apply();
 
     }
 
@@ -80,6 +80,6 @@ public class SPUtil {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.clear();
-        GattCallback.apply(editor);
+        editor.apply();
     }
 }

@@ -1,0 +1,7 @@
+package app.bluetooth;
+
+/**
+ * Receives the connection events of the BLE device manager.
+ */
+public interface ConnectionCallback {
+}

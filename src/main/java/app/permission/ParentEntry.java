@@ -1,0 +1,7 @@
+package app.permission;
+
+/**
+ * The entry a DataBucket belongs to.
+ */
+public final class ParentEntry {
+}
