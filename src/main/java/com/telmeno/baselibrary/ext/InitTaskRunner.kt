@@ -2,6 +2,7 @@ package com.telmeno.baselibrary.ext
 
 import android.annotation.SuppressLint
 import android.app.Application
+import android.os.Build
 import android.util.Log
 import java.io.BufferedReader
 import java.io.File
@@ -20,6 +21,8 @@ class InitTaskRunner(
      * 获取当前进程名字
      */
     private fun getCurrentProcessName(): String? {
+        // From API 28 the framework reports the process name itself.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Application.getProcessName()?.let { return it }
         try {
             val pid = android.os.Process.myPid()
             val brs = BufferedReader(

@@ -15,7 +15,11 @@ class MonitorAppInitTask : SyncInitTask() {
         LogUtil.d("network at start: $snapshot", tag = "MonitorApp")
     }
 
-    override fun level(): Int = 0
+    /**
+     * After the level-0 tasks, because the network lookup needs the application that AppInitTask
+     * hands to MyAppHelper.
+     */
+    override fun level(): Int = 1
 
     override fun asyncTaskName(): String {
         return "Monitor App"
