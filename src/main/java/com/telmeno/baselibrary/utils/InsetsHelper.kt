@@ -187,13 +187,15 @@ object InsetsHelper {
         leftInset: Int? = null,
         topInset: Int? = null,
         rightInset: Int? = null,
-        bottomInset: Int? = null
+        bottomInset: Int? = null,
+        start: Int? = null,
+        end: Int? = null
     ) {
         val initial = initialPadding(view)
         view.setPadding(
-            initial.left + (leftInset ?: 0),
+            initial.left + (leftInset ?: start ?: 0),
             initial.top + (topInset ?: 0),
-            initial.right + (rightInset ?: 0),
+            initial.right + (rightInset ?: end ?: 0),
             initial.bottom + (bottomInset ?: 0)
         )
     }
@@ -281,7 +283,12 @@ object InsetsHelper {
         applyLeft: Boolean = true,
         applyTop: Boolean = true,
         applyRight: Boolean = true,
-        applyBottom: Boolean = true
+        applyBottom: Boolean = true,
+        // Short names some callers use for the same switches; a side applies only if both allow it.
+        left: Boolean = true,
+        top: Boolean = true,
+        right: Boolean = true,
+        bottom: Boolean = true
     ) {
         // A view holds only one such listener. Calling this and applySystemBarPadding on the same
         // view leaves only the last one active.
@@ -289,10 +296,10 @@ object InsetsHelper {
             val systemBarsInsets = getContentSafeInsets(insets)
             applyMarginFromInitial(
                 view = target,
-                leftInset = if (applyLeft) systemBarsInsets.left else null,
-                topInset = if (applyTop) systemBarsInsets.top else null,
-                rightInset = if (applyRight) systemBarsInsets.right else null,
-                bottomInset = if (applyBottom) systemBarsInsets.bottom else null
+                leftInset = if (applyLeft && left) systemBarsInsets.left else null,
+                topInset = if (applyTop && top) systemBarsInsets.top else null,
+                rightInset = if (applyRight && right) systemBarsInsets.right else null,
+                bottomInset = if (applyBottom && bottom) systemBarsInsets.bottom else null
             )
             // The insets are returned unconsumed, so descendants still receive the same values.
             insets
@@ -316,16 +323,21 @@ object InsetsHelper {
         applyLeft: Boolean = true,
         applyTop: Boolean = true,
         applyRight: Boolean = true,
-        applyBottom: Boolean = true
+        applyBottom: Boolean = true,
+        // Short names some callers use for the same switches; a side applies only if both allow it.
+        left: Boolean = true,
+        top: Boolean = true,
+        right: Boolean = true,
+        bottom: Boolean = true
     ) {
         ViewCompat.setOnApplyWindowInsetsListener(view) { target, insets ->
             val systemBarsInsets = getContentSafeInsets(insets)
             applyPaddingFromInitial(
                 view = target,
-                leftInset = if (applyLeft) systemBarsInsets.left else null,
-                topInset = if (applyTop) systemBarsInsets.top else null,
-                rightInset = if (applyRight) systemBarsInsets.right else null,
-                bottomInset = if (applyBottom) systemBarsInsets.bottom else null
+                leftInset = if (applyLeft && left) systemBarsInsets.left else null,
+                topInset = if (applyTop && top) systemBarsInsets.top else null,
+                rightInset = if (applyRight && right) systemBarsInsets.right else null,
+                bottomInset = if (applyBottom && bottom) systemBarsInsets.bottom else null
             )
             insets
         }

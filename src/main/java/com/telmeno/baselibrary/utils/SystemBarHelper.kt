@@ -16,6 +16,11 @@ object SystemBarHelper {
      */
     @Volatile
     var hideNavigationBarGlobally = false
+        @JvmName("updateHideNavigationBarGlobally") set
+
+    fun setHideNavigationBarGlobally(hide: Boolean) {
+        hideNavigationBarGlobally = hide
+    }
 
     fun applyStyle(activity: FragmentActivity, style: Style) {
         val window = activity.window
