@@ -166,18 +166,26 @@ fun Context.isChineseLanguage(): Boolean {
 fun Context.registerReceiverCompat(
     receiver: BroadcastReceiver?,
     filter: IntentFilter,
-    listenToBroadcastsFromOtherApps: Boolean = false
+    exported: Boolean = false
 ) {
     // From Android 13 the exported flag is passed explicitly. Older versions have no such flag and
     // use the two-argument overload.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         val flag =
-            if (listenToBroadcastsFromOtherApps) Context.RECEIVER_EXPORTED else Context.RECEIVER_NOT_EXPORTED
+            if (exported) Context.RECEIVER_EXPORTED else Context.RECEIVER_NOT_EXPORTED
         registerReceiver(receiver, filter, flag)
     } else {
         registerReceiver(receiver, filter)
     }
 }
+
+@JvmName("registerReceiverCompatOn")
+fun registerReceiverCompat(
+    context: Context,
+    receiver: BroadcastReceiver?,
+    filter: IntentFilter,
+    exported: Boolean = false
+) = context.registerReceiverCompat(receiver, filter, exported)
 
 /**
  * 兼容 Android 13+ 的广播发送方法。

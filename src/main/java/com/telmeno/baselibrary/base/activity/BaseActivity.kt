@@ -216,13 +216,17 @@ abstract class BaseActivity : AppCompatActivity(){
         navigationBarColor: Int = android.R.color.transparent,
         lightStatusBar: Boolean = isNightModeActive().not(),
         lightNavigationBar: Boolean = isNightModeActive().not(),
+        // lightDarkStyle sets both light flags at once; fullScreen false keeps content out from
+        // under the bars.
+        fullScreen: Boolean = true,
+        lightDarkStyle: Boolean? = null,
     ): SystemBarHelper.Style {
         return SystemBarHelper.Style.edgeToEdge(
             statusBarColor,
             navigationBarColor,
-            lightStatusBar,
-            lightNavigationBar
-        )
+            lightDarkStyle ?: lightStatusBar,
+            lightDarkStyle ?: lightNavigationBar
+        ).copy(edgeToEdge = fullScreen)
     }
 
     fun edgeToEdgeContentInsets(
