@@ -3,6 +3,7 @@ package com.telmeno.baselibrary.ext
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.os.SystemClock
@@ -171,8 +172,16 @@ fun SpannableString.toClickSpan(
 /**
  * Line divider of [width] px in [color] between items; with [showFirstLine] also above the first.
  */
-fun RecyclerView.divider(@ColorInt color: Int, width: Int, showFirstLine: Boolean): RecyclerView {
-    addItemDecoration(LineDivider(color, width, showFirstLine))
+fun RecyclerView.divider(
+    @ColorInt color: Int = Color.TRANSPARENT,
+    width: Int = 0,
+    showFirstLine: Boolean = false,
+    // Other names callers use for the same three settings.
+    @ColorInt dividerColor: Int? = null,
+    dividerWidth: Int? = null,
+    on: Boolean? = null
+): RecyclerView {
+    addItemDecoration(LineDivider(dividerColor ?: color, dividerWidth ?: width, on ?: showFirstLine))
     return this
 }
 

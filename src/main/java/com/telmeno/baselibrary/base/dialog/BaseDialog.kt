@@ -161,7 +161,9 @@ open class BaseDialog(context: Context, themeResId: Int = 0) : ComponentDialog(c
             @JvmName("dialog") get() = getDialog()
 
         val isShowing: Boolean
-            get() = mDialog?.isShowing == true
+            @JvmName("showing") get() = mDialog?.isShowing == true
+
+        fun isShowing(): Boolean = isShowing
 
         private fun applyWindow() {
             val window = mDialog?.window ?: return

@@ -123,6 +123,13 @@ public abstract class BaseRecyclerViewAdapter<T, B extends ViewBinding> extends 
         notifyDataSetChanged();
     }
 
+    /**
+     * Same as {@link #setData(Collection)}; pairs with {@link #getData()} as a property.
+     */
+    public void setData(@Nullable List<T> list) {
+        setData((Collection<? extends T>) list);
+    }
+
     @SuppressLint("NotifyDataSetChanged")
     public void clear() {
         data.clear();
