@@ -70,6 +70,10 @@ object SharePDFHelp {
             FileOutputStream(file).use { document.writeTo(it) }
             LogUtil.i("PDF written: ${file.path}, pages=${pageNumber - 1}", tag = TAG)
             return file
+        } catch (e: Exception) {
+            // A platform without PDF support, or a failed write, leaves no report file to share.
+            LogUtil.e("PDF not written", e, TAG)
+            return null
         } finally {
             document.close()
         }
