@@ -79,7 +79,7 @@ object AppUpdateManager {
             // A download or verification cut off by process death is reported as failed.
             val restored = when (saved.stage) {
                 UpdateStage.DOWNLOADING, UpdateStage.VERIFYING ->
-                    saved.copy(stage = UpdateStage.FAILED, message = "interrupted")
+                    saved.copy(stage = UpdateStage.FAILED, error = "interrupted")
                 else -> saved
             }
             mutableState.value = restored

@@ -122,14 +122,14 @@ object AppUpdateUi {
         AppUpdateDialog.showAvailable(
             activity = activity,
             info = info,
-            version = dialogVersion,
-            readyToInstall = hasDownloadedMatchingPackage,
+            shownVersion = dialogVersion,
+            ready = hasDownloadedMatchingPackage,
             onLater = { AppUpdateManager.postpone(activity, info) },
             onIgnore = {
                 AppUpdateManager.ignore(activity, info)
                 if (hasDownloadedMatchingPackage) ApkDownloadService.dismissNotification(activity)
             },
-            onPrimary = {
+            onConfirm = {
                 if (hasDownloadedMatchingPackage) {
                     install(activity, state.info!!)
                 } else {

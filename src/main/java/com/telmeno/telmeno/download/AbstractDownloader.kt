@@ -399,9 +399,9 @@ abstract class AbstractDownloader : NetworkListenerHelper.NetworkConnectedListen
             sourceVehicle = downloadData.sourceVehicle,
             downloadUrl = downloadData.url,
             deviceName = downloadId,
-            ossBucketName = downloadData.bucketFileName,
-            downloadPath = downloadPath,
-            unCompressPath = unCompressPath,
+            bucketFileName = downloadData.bucketFileName,
+            downloadFilePath = downloadPath,
+            uncompressPath = unCompressPath,
             downloadStatus = DownloadStatus.WAITING,
             vehicleModel = downloadData.vehicleModel,
             language = language,
@@ -412,8 +412,8 @@ abstract class AbstractDownloader : NetworkListenerHelper.NetworkConnectedListen
             md5 = downloadData.md5,
             fileSize = downloadData.fileSize,
             deviceSn = downloadData.deviceSn,
-            otgRegisterCodeBase64 = downloadData.registerCodeBase64,
-            otgIcon = downloadData.icon,
+            registerCodeBase64 = downloadData.registerCodeBase64,
+            icon = downloadData.icon,
 
             )
         return downloadInfo

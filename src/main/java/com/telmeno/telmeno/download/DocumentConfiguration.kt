@@ -49,7 +49,7 @@ class DocumentConfiguration : DownloadConfiguration {
             DownloadManager.findByParamsDownloadInfo(
                 CommonManager.findDeviceNameType(deviceName),
                 deviceName,
-                brands = vehicleModel,
+                vehicleModel = vehicleModel,
                 language = language,
                 deviceSn = deviceSn
             )

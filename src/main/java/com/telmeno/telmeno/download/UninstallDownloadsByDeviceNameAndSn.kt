@@ -14,6 +14,6 @@ private suspend fun uninstallDownloadsByDeviceNameAndSn(deviceName: String?, sn:
     }
     DownloadManager.findByParamsDownloadInfo(
         deviceName = deviceName,
-        serialNumber = serialNumber,
+        deviceSn = serialNumber,
     ).forEach { DownloadManager.uninstallDownloads(it, null) }
 }

@@ -20,10 +20,10 @@ enum class LanguageEnum(
     val locale: Locale?,
     @StringRes val desc: Int,
     val sdkLan: Int,
-    val httpLanguage: String?,
+    val httpLanguage: String,
     val language: String
 ) {
-    system(0, null, R.string.Follow_system, -1, null, "system"),
+    system(0, null, R.string.Follow_system, -1, "", "system"),
     en(1, Locale.ENGLISH, R.string.language_en, Telmeno.LANGUAGE_ENGLISH, "en", "en"),
     zh(2, Locale.SIMPLIFIED_CHINESE, R.string.language_zh, Telmeno.LANGUAGE_CHINESE, "zh", "zh"),
     de(3, Locale.GERMAN, R.string.language_de, Telmeno.LANGUAGE_GERMAN, "de", "de"),

@@ -41,7 +41,7 @@ class ChineseLanguageManager(private val activity: Activity) {
             scope = sdkSettingScope(),
             language = chineseConfig.sdkLan,
             unitStandard = 0,
-            onSuccess = onSdkSettingsApplied
+            onUnitStandardSent = onSdkSettingsApplied
         )
     }
 
@@ -99,7 +99,7 @@ class ChineseLanguageManager(private val activity: Activity) {
         originalUnitStandard = SdkInfoKtx.unitStandard
         originalSdkLanguage = SdkInfoKtx.SDKLanguage
         AppInfoManager.saveTemporaryChineseLanguageRestore(
-            shouldFollowSystem = originalLanguageFollowsSystem,
+            followsSystem = originalLanguageFollowsSystem,
             languageTag = originalLocale?.toLanguageTag()
         )
     }

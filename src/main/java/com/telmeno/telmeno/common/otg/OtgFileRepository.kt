@@ -146,8 +146,8 @@ class OtgFileRepository {
         return HandheldDeviceInfoBean(
             deviceSn = deviceSn,
             registerCodeByte = registerCode,
-            modelName = deviceModel,
-            deviceVersion = productCode
+            deviceType = deviceModel,
+            deviceCode = productCode
         )
     }
 
@@ -333,12 +333,12 @@ class OtgFileRepository {
                     }.toMap()
                 // Create XmlInfo object
                 CarXmlInfoBean.XmlInfo(
-                    relativeDirPath = relativeParentPath,
-                    fileRootPath = "$relativeParentPath/$XML_NAME",
+                    fileRootPath = relativeParentPath,
+                    filePath = "$relativeParentPath/$XML_NAME",
                     modelName = documentElement.getAttribute("model"),
                     version = documentElement.getAttribute("version"),
                     date = documentElement.getAttribute("date"),
-                    languageIni = iniByLanguage,
+                    installedVersions = iniByLanguage,
                     languages = languages
                 )
             }
@@ -408,7 +408,7 @@ class OtgFileRepository {
             val bytes = context.contentResolver.openInputStream(snUri)?.use { it.readBytes() }
                 ?: throw IOException("SN.INI open failed")
             val deviceInfo = parseSnFile(bytes)
-            deviceInfo.copy(fileRootPath = "/")
+            deviceInfo.copy(deviceRootPath = "/")
         }
     }
 

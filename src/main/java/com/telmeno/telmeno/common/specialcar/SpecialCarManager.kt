@@ -46,7 +46,7 @@ object SpecialCarManager : SpecialCarResponseImpl {
         if (path == null) {
             val cmdBean = SpecialCarActionsResponseBean(
                 data = SpecialCarActionsResponseBean.Data(
-                    ut = uiType, uac = uac, bs = bs, va = va, it = it, ins = ins, tk = tk
+                    ut = uiType, act = uac, bs = bs, va = va, id = it, ins = ins, token = tk
                 )
             )
             dataJson = cmdBean.toJson()
@@ -54,7 +54,7 @@ object SpecialCarManager : SpecialCarResponseImpl {
             //带path时用list来接path
             val cmdBean = SpecialCarActionsPathResponseBean(
                 data = SpecialCarActionsPathResponseBean.Data(
-                    ut = uiType, uac = uac, bs = bs, va = va, path = path, ins = ins
+                    ut = uiType, act = uac, bs = bs, va = va, path = path, ins = ins
                 )
             )
             dataJson = cmdBean.toJson()
@@ -76,7 +76,7 @@ object SpecialCarManager : SpecialCarResponseImpl {
         val cmdBean = SpecialUpDataGetSystemsIdByVinBean(
             data = SpecialUpDataGetSystemsIdByVinBean.DataBean(
                 ut = 2002,
-                dataIds = dataSystemIds
+                isList = dataSystemIds
             ))
         val dataJson = cmdBean.toJson()
         printLog("2002 向上返回数据: $dataJson")
@@ -165,7 +165,7 @@ object SpecialCarManager : SpecialCarResponseImpl {
         val setCodingDataBean = SpecialVehicleSetCodingDataBean(
             data = SpecialVehicleSetCodingDataBean.DataBean(
                 ut = 2004,
-                stat = 1
+                opState = 1
             ))
         val dataJson = setCodingDataBean.toJson()
         printLog("2004 向上返回数据: $dataJson")
@@ -185,7 +185,7 @@ object SpecialCarManager : SpecialCarResponseImpl {
             setCodingDataBean = SpecialVehicleSetCodingDataBean(
                 data = SpecialVehicleSetCodingDataBean.DataBean(
                     ut = 2005,
-                    info = codingDataInfo
+                    codingData = codingDataInfo
                 ))
         }
         val dataJson = setCodingDataBean.toJson()
@@ -201,22 +201,22 @@ object SpecialCarManager : SpecialCarResponseImpl {
         // are not zero-padded: 09:05:07 gives "9", "5", "7".
         val cData = Calendar.getInstance()
         val mDataBean = SpecialRealTimeSystemTimeResBean.DataBean()
-        mDataBean.list = SpecialRealTimeSystemTimeResBean.DataBean.ISBean()
+        mDataBean.isList = SpecialRealTimeSystemTimeResBean.DataBean.ISBean()
 
-        mDataBean.list?.realTimeDateYear = cData.get(Calendar.YEAR).toString()                  //获取当前的年
+        mDataBean.isList?.realTimeDateYear = cData.get(Calendar.YEAR).toString()                  //获取当前的年
         // Calendar.MONTH counts from 0, so March reads 2 and is sent as "3".
-        mDataBean.list?.realTimeDateMonth = (cData.get(Calendar.MONTH) + 1).toString() //获取当前的月（必须要加1，不然会老一个月）
-        mDataBean.list?.realTimeDateDay = (cData.get(Calendar.DAY_OF_MONTH)).toString() //获取当前是几号
-        mDataBean.list?.realTimeDateHour = (cData.get(Calendar.HOUR_OF_DAY)).toString() //获取当前是24小时制第几点，Hour_day=12就是12点
-        mDataBean.list?.realTimeDateMin = cData.get(Calendar.MINUTE).toString()         //获取当前是第几分钟
-        mDataBean.list?.realTimeDateSec = cData.get(Calendar.SECOND).toString()         //获取当前是第几秒
+        mDataBean.isList?.realTimeDateMonth = (cData.get(Calendar.MONTH) + 1).toString() //获取当前的月（必须要加1，不然会老一个月）
+        mDataBean.isList?.realTimeDateDay = (cData.get(Calendar.DAY_OF_MONTH)).toString() //获取当前是几号
+        mDataBean.isList?.realTimeDateHour = (cData.get(Calendar.HOUR_OF_DAY)).toString() //获取当前是24小时制第几点，Hour_day=12就是12点
+        mDataBean.isList?.realTimeDateMin = cData.get(Calendar.MINUTE).toString()         //获取当前是第几分钟
+        mDataBean.isList?.realTimeDateSec = cData.get(Calendar.SECOND).toString()         //获取当前是第几秒
 
         val realTimeSystemTimeResBean = SpecialRealTimeSystemTimeResBean(
             data = SpecialRealTimeSystemTimeResBean.DataBean(
                 ut = 3002,
                 stat = 0,
                 msg = "",
-                list = mDataBean.list
+                isList = mDataBean.isList
             )
         )
         val dataJson = realTimeSystemTimeResBean.toJson()
@@ -248,7 +248,7 @@ object SpecialCarManager : SpecialCarResponseImpl {
         }
         val bodyBean = SpecialBMWAutoVinResBean.DataBean(
             ut = 3001,
-            act = 2, bs = 0, list = mISList, stat = sendStat, msg = sendMsg
+            act = 2, bs = 0, isList = mISList, stat = sendStat, msg = sendMsg
         )
         val bmwVinResBean = SpecialBMWAutoVinResBean(data = bodyBean)
         val dataJson = bmwVinResBean.toJson()
@@ -271,7 +271,7 @@ object SpecialCarManager : SpecialCarResponseImpl {
         val cmdBean = SpecialCarActionsResponseBean(
             data = SpecialCarActionsResponseBean.Data(
                 ut = 1017,
-                vin = vin
+                carvin = vin
             ))
         val dataJson = cmdBean.toJson()
         // Unlike the other replies, this one is logged after it is sent, not before.

@@ -264,10 +264,10 @@ class SpecialCarTestDialogObserver(
                 hint = data.ins?.dv ?: ""
                 if (data.ins?.kb == 4) {
                     inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-                    filters = SpecialCarInputHelper.getDecimalFilters(decimalPlaces = inputMaxLen)
+                    filters = SpecialCarInputHelper.getDecimalFilters(maxLength = inputMaxLen)
                 } else {
                     inputType = InputType.TYPE_CLASS_TEXT
-                    filters = SpecialCarInputHelper.getHexFilters(maxLength = inputMaxLen, customRegex = data.ins?.mk)
+                    filters = SpecialCarInputHelper.getHexFilters(maxLength = inputMaxLen, regex = data.ins?.mk)
                 }
                 // The draft is keyed by params, so text typed before the activity was recreated
                 // comes back.
@@ -315,9 +315,9 @@ class SpecialCarTestDialogObserver(
                 mViewModel.interceptAndExecute(data.ut) {
                     // 按钮动作 1 代表点击确定/提交，并传入输入框里的文本 (finalValue)
                     SpecialCarManager.handleButtonClick(
-                        userId = data.ut ?: -1,
-                        button = 1,
-                        txtinputValue = finalValue
+                        uiType = data.ut ?: -1,
+                        bs = 1,
+                        ins = finalValue
                     )
                 }
             }
@@ -327,8 +327,8 @@ class SpecialCarTestDialogObserver(
                 // If ut is null, -1 is sent as the userId.
                 mViewModel.interceptAndExecute(data.ut) {
                     SpecialCarManager.handleButtonClick(
-                        userId = data.ut ?: -1,
-                        button = 0
+                        uiType = data.ut ?: -1,
+                        bs = 0
                     )
                 }
             }
@@ -404,8 +404,8 @@ class SpecialCarTestDialogObserver(
             mViewModel.clearDialogEvent()
             mViewModel.interceptAndExecute(data.ut) {
                 SpecialCarManager.handleButtonClick(
-                    userId = data.ut ?: -1,
-                    button = 0
+                    uiType = data.ut ?: -1,
+                    bs = 0
                 )
                 // In this dialog, dismiss happens inside the block given to interceptAndExecute,
                 // not before it as with the other buttons.

@@ -54,7 +54,7 @@ class StringListFreezeFrameConverters {
         // list.
         return mutableListOf(
             FreezeFrameGroupBean(
-                moduleName = null,
+                code = null,
                 pidList = pidDataList ?: mutableListOf()
             )
         )

@@ -167,8 +167,8 @@ object LegacyDatabaseMigration {
             legacyDatabase = legacyDatabase,
             target = target,
             fingerprint = fingerprint,
-            sourceToTargetVehicleIds = vehicleResult.sourceToTargetIds,
-            sourceMakerByVehicleId = vehicleResult.sourceVehicleMakers,
+            vehicleIds = vehicleResult.sourceToTargetIds,
+            vehicleMakers = vehicleResult.sourceVehicleMakers,
         )
 
         result.element = MigrationResult(

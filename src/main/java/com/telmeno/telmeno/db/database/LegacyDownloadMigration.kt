@@ -232,12 +232,12 @@ object LegacyDownloadMigration {
         }
 
         val runtimeParam = DownloadRuntimeParam(
-            deviceName = row.deviceName,
+            devicesName = row.deviceName,
             vehicleModel = row.vehicleModel,
             sourceVehicle = sourceVehicleType,
             language = row.language,
             serverLanguage = row.serverLanguage.ifBlank { row.language },
-            objectName = row.objectName,
+            url = row.objectName,
             bucketFileName = row.bucketFileName,
             version = row.version,
             md5 = row.md5,

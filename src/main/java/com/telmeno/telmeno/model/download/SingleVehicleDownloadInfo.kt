@@ -36,7 +36,7 @@ data class SingleVehicleDownloadInfo(
             softwares = listOf<BeanCarModel.SoftwaresBean>(
                 BeanCarModel.SoftwaresBean(
                     type = diagVersionType,
-                    model = vehicleModel,
+                    tag = vehicleModel,
                     data = listOf(BeanCarModel.SoftwaresBean.DataBean(
                         language = if (data.language.isNullOrEmpty())  SdkInfoKtx.appHttpLanguage else data.language,
                         names = data.names?.filterNotNull()?: emptyList(),
@@ -44,7 +44,7 @@ data class SingleVehicleDownloadInfo(
                         versions = data.versions?.filterNotNull()?.map {
                             versionsBean->
                             BeanCarModel.SoftwaresBean.DataBean.VersionsBean(
-                                description = versionsBean.description,
+                                rawDescription = versionsBean.description,
                                 version = versionsBean.version?.trim()?:"",
                                 downloadUrl = versionsBean.downloadUrl?:"",
                                 fileSize = versionsBean.fileSize?:"",

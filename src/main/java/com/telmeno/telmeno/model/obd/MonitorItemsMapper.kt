@@ -19,7 +19,7 @@ object MonitorItemsMapper {
                 // 标题行（单独一行）
                 list += SelfCheckMonitorBean(
                     title,
-                    isTitle = true
+                    isHeader = true
                 )
 
                 // 数据行（再来一行）

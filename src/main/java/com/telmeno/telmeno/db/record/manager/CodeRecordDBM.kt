@@ -134,7 +134,7 @@ object CodeRecordDBM : DBManager<CodeRecordDao, CodeRecord>() {
             val ecuIdStrList = DevicesManager.getEcusStrList()
             val currentEcu = DevicesManager.getCurrentEcu()
             val reportEcuId = DevicesManager.getReportEcuId()
-            val codeRecord = CodeRecord.createCodeRecord(saveType = saveType, deviceId = bleDeviceBean?.id, deviceName = bleDeviceBean?.devicesName, ecuIdsStr = ecuIdStrList, performanceData = performanceRecordBean, reportName = saveName, currentEcuName = currentEcu, reportEcuIdStr = reportEcuId)
+            val codeRecord = CodeRecord.createCodeRecord(savaType = saveType, deviceId = bleDeviceBean?.id, deviceName = bleDeviceBean?.devicesName, ecus = ecuIdStrList, performanceResult = performanceRecordBean, reportName = saveName, ecuId = currentEcu, reportEcuId = reportEcuId)
             // Without a current vehicle the record is inserted with no vehicle id or maker, so
             // findVehicleLId and deleteByVehicleId will never match it.
             if (vehicleBean != null) {
@@ -160,7 +160,7 @@ object CodeRecordDBM : DBManager<CodeRecordDao, CodeRecord>() {
             val currentEcu = DevicesManager.getCurrentEcu()
             val reportEcuId = DevicesManager.getReportEcuId()
             val batteryData = BatteryResultBean(batteryChat)
-            val codeRecord = CodeRecord.createCodeRecord(saveType = saveType, deviceId = bleDeviceBean?.id, deviceName = bleDeviceBean?.devicesName, ecuIdsStr = ecuIdStrList, reportName = saveName, batteryData = batteryData, currentEcuName = currentEcu, reportEcuIdStr = reportEcuId)
+            val codeRecord = CodeRecord.createCodeRecord(savaType = saveType, deviceId = bleDeviceBean?.id, deviceName = bleDeviceBean?.devicesName, ecus = ecuIdStrList, reportName = saveName, batteryResult = batteryData, ecuId = currentEcu, reportEcuId = reportEcuId)
             if (vehicleBean != null) {
                 codeRecord.vehicleLId = vehicleBean.id
                 codeRecord.maker = reportMakerName(vehicleBean.maker)
@@ -182,7 +182,7 @@ object CodeRecordDBM : DBManager<CodeRecordDao, CodeRecord>() {
             val ecuIdStrList = DevicesManager.getEcusStrList()
             val currentEcu = DevicesManager.getCurrentEcu()
             val reportEcuId = DevicesManager.getReportEcuId()
-            val codeRecord = CodeRecord.createCodeRecord(saveType = saveType, deviceId = bleDeviceBean?.id, deviceName = bleDeviceBean?.devicesName, ecuIdsStr = ecuIdStrList, reportName = saveName, tripL = mTripL, currentEcuName = currentEcu, reportEcuIdStr = reportEcuId)
+            val codeRecord = CodeRecord.createCodeRecord(savaType = saveType, deviceId = bleDeviceBean?.id, deviceName = bleDeviceBean?.devicesName, ecus = ecuIdStrList, reportName = saveName, tripLResult = mTripL, ecuId = currentEcu, reportEcuId = reportEcuId)
             if (vehicleBean != null) {
                 codeRecord.vehicleLId = vehicleBean.id
                 codeRecord.maker = reportMakerName(vehicleBean.maker)
@@ -205,8 +205,8 @@ object CodeRecordDBM : DBManager<CodeRecordDao, CodeRecord>() {
             val currentEcu = DevicesManager.getCurrentEcu()
             val reportEcuId = DevicesManager.getReportEcuId()
 
-            val codeRecord = CodeRecord.createCodeRecord(saveType = saveType, deviceId = bleDeviceBean?.id, deviceName = bleDeviceBean?.devicesName, ecuIdsStr = ecuIdStrList, reportName = saveName, currentEcuName = currentEcu, reportEcuIdStr = reportEcuId,
-                freezeFrames = report.freezeFrames,//冻结帧数据
+            val codeRecord = CodeRecord.createCodeRecord(savaType = saveType, deviceId = bleDeviceBean?.id, deviceName = bleDeviceBean?.devicesName, ecus = ecuIdStrList, reportName = saveName, ecuId = currentEcu, reportEcuId = reportEcuId,
+                freezeFrameResult = report.freezeFrames,//冻结帧数据
                 detailsResult = report.detailsResult,//详情结果
                 readiness = report.readiness,//就绪监测状态
                 troubleCodes = report.troubleCodes,//故障码数据
@@ -214,8 +214,8 @@ object CodeRecordDBM : DBManager<CodeRecordDao, CodeRecord>() {
                 mode06Monitors = report.mode06Monitors,//06服务
                 mode09 = report.mode09,//09模式
                 evap = report.evap,//蒸发泄漏检测
-                dataStreamList = items,//检测数据流
-                carConditionPidList = report.pidData//Pid列表
+                diagnosticItems = items,//检测数据流
+                pidData = report.pidData//Pid列表
             )
 
             if (vehicleBean != null) {
@@ -240,7 +240,7 @@ object CodeRecordDBM : DBManager<CodeRecordDao, CodeRecord>() {
             val ecuIdStrList = DevicesManager.getEcusStrList() //Ecu列表
             val currentEcu = DevicesManager.getCurrentEcu() //当前使用Ecu
             val reportEcuId = DevicesManager.getReportEcuId() // ECU报告串
-            val codeRecord = CodeRecord.createCodeRecord(saveType = saveType, deviceId = bleDeviceBean?.id, deviceName = bleDeviceBean?.devicesName, ecuIdsStr = ecuIdStrList, freezeFrames = pids, reportName = saveName, currentEcuName = currentEcu, reportEcuIdStr = reportEcuId)
+            val codeRecord = CodeRecord.createCodeRecord(savaType = saveType, deviceId = bleDeviceBean?.id, deviceName = bleDeviceBean?.devicesName, ecus = ecuIdStrList, freezeFrameResult = pids, reportName = saveName, ecuId = currentEcu, reportEcuId = reportEcuId)
             if (vehicleBean != null) {
                 codeRecord.vehicleLId = vehicleBean.id
                 codeRecord.maker = reportMakerName(vehicleBean.maker)
@@ -267,14 +267,14 @@ object CodeRecordDBM : DBManager<CodeRecordDao, CodeRecord>() {
             val currentEcu = DevicesManager.getCurrentEcu()
             val reportEcuId = DevicesManager.getReportEcuId()
             val codeRecord = CodeRecord.createCodeRecord(
-                saveType = saveType,
+                savaType = saveType,
                 deviceId = bleDeviceBean?.id,
                 deviceName = bleDeviceBean?.devicesName,
-                ecuIdsStr = ecuIdStrList,
+                ecus = ecuIdStrList,
                 reportName = saveName,
-                specialCarCommonBean = specialCarCommonDataBean,
-                currentEcuName = currentEcu,
-                reportEcuIdStr = reportEcuId
+                allCarScanBean = specialCarCommonDataBean,
+                ecuId = currentEcu,
+                reportEcuId = reportEcuId
             )
             if (vehicleBean != null) {
                 codeRecord.vehicleLId = vehicleBean.id
@@ -315,17 +315,17 @@ object CodeRecordDBM : DBManager<CodeRecordDao, CodeRecord>() {
             // Here the vehicle id and maker are passed to createCodeRecord, instead of being
             // assigned after the record is built.
             val codeRecord = CodeRecord.createCodeRecord(
-                saveType = saveType,
+                savaType = saveType,
                 vehicleLId = vehicleLId,
                 deviceId = bleDeviceBean?.id,
                 deviceName = bleDeviceBean?.devicesName,
-                ecuIdsStr = ecuIdStrList,
-                codeDataList = checkSystemStatusDataList,
+                ecus = ecuIdStrList,
+                systemResult = checkSystemStatusDataList,
                 detailsResult = resultData,
                 maker = carName,
                 reportName = saveName,
-                currentEcuName = currentEcu,
-                reportEcuIdStr = reportEcuId
+                ecuId = currentEcu,
+                reportEcuId = reportEcuId
             )
 
             val codeId = insert(codeRecord)
