@@ -526,7 +526,7 @@ abstract class AbstractDownloader : NetworkListenerHelper.NetworkConnectedListen
     fun registerPathConfigurator(configurator: DownloadConfiguration) {
         // A configurator for a source that is already registered replaces the existing one,
         // including the defaults.
-        pathConfigurators[configurator.getFileSource()] = configurator
+        pathConfigurators[configurator.fileSource] = configurator
     }
 
     /**

@@ -31,10 +31,10 @@ import kotlinx.coroutines.sync.withLock
 object DownloadManager : AbstractDownloader() {
 
     private val mDownloadRepository: DownloadRepository by lazy { DownloadRepository() }
-    private val addTaskMutex = Mutex()// 添加互斥锁，就是避免重复添加下载任务
+    internal val addTaskMutex = Mutex()// 添加互斥锁，就是避免重复添加下载任务
     private var isServiceRunning: Boolean = false
 
-    private fun wrapCreateDownloadListener(curListener: DownloadListener?):DownloadListener?{
+    internal fun wrapCreateDownloadListener(curListener: DownloadListener?):DownloadListener?{
         return curListener
     }
     /**
@@ -149,8 +149,8 @@ object DownloadManager : AbstractDownloader() {
             val byteArray = FileUtils.addLengthPrefix(licenseBytes)
             FileUtils.deleteFile("${licensePathDir}${licensePathFileNameStr}")
             FileUtils.writeBytesToFile(
-                fileData = byteArray,
-                directory = licensePathDir,
+                byteContent = byteArray,
+                filePath = licensePathDir,
                 fileName = licensePathFileNameStr
             )
             withContext(Dispatchers.Main) { onSuccess?.invoke() }
@@ -205,7 +205,7 @@ object DownloadManager : AbstractDownloader() {
     /**
      * 恢复未完成的下载任务
      */
-    private suspend fun resumeUnfinishedDownloads(sourceVehicle:SourceVehicleEnum = SourceVehicleEnum.NETWORK_MULTI_VEHICLE_SOURCE) {
+    internal suspend fun resumeUnfinishedDownloads(sourceVehicle:SourceVehicleEnum = SourceVehicleEnum.NETWORK_MULTI_VEHICLE_SOURCE) {
         val unfinishedDownloadsInDb = DownloadInfoDBM.findByUnfinishedStatus(sourceVehicle)
         withContext(Dispatchers.Main) {
             LogUtil.d("待恢复下载任务数：${unfinishedDownloadsInDb.size}", tag = TAG)
@@ -240,7 +240,7 @@ object DownloadManager : AbstractDownloader() {
      *
      * 只有在应用处于前台状态且具备所需权限时才启动服务
      */
-    private fun startForegroundService() {
+    internal fun startForegroundService() {
         val application= MyAppHelper.application
         // Outside the foreground or without permissions nothing is started, and this method does
         // not retry later.
@@ -394,7 +394,7 @@ object DownloadManager : AbstractDownloader() {
      * 解析 bucketFileName 的版本范围（格式：app版本最小值-app版本最大值_sdk版本最小值-sdk版本最大值）
      * 如果当前APP版本不在范围内，则调用 uninstallDownloads 释放该诊断包
      */
-    private suspend fun checkMultiVehicleVersion() {
+    internal suspend fun checkMultiVehicleVersion() {
         // 获取所有 sourceVehicle 为诊断包类型的 DownloadInfo
         val multiVehicleSourceDownloadInfos = DownloadInfoDBM.findByType(
             SourceVehicleEnum.NETWORK_MULTI_VEHICLE_SOURCE
@@ -438,7 +438,7 @@ object DownloadManager : AbstractDownloader() {
     /**
      * 查询数据库中是否存在匹配的任务
      */
-    private suspend fun findExistingDownloadInfo(downloadData: DownloadRuntimeParam): DownloadInfo? {
+    internal suspend fun findExistingDownloadInfo(downloadData: DownloadRuntimeParam): DownloadInfo? {
         // OTG sources are matched by device, model, lowercased language and SN, then by URL. Other
         // sources are matched by URL alone, and the first hit wins.
         if (downloadData.sourceVehicle == SourceVehicleEnum.OTG || downloadData.sourceVehicle == SourceVehicleEnum.OTG_SYS) {

@@ -104,7 +104,7 @@ class DownloadRepository : BaseRepository() {
     }.data
 
     //请求车辆资源授权信息
-    suspend fun requestVehicleLicense(params: Map<String, Any>): BeanResourceLicense? {
+    suspend fun requestVehicleLicense(params: Map<String, Any?>): BeanResourceLicense? {
         return withContext(Dispatchers.IO) {
             withTimeout(REQUEST_TIME_OUT) {
                 ApiManager.getApi().requestVehicleLicense(params.toJson())

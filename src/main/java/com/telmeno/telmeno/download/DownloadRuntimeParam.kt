@@ -2,6 +2,7 @@ package com.telmeno.telmeno.download
 
 import android.os.Parcelable
 import com.telmeno.telmeno.telmeno.SdkInfoKtx
+import com.telmeno.telmeno.db.download.entity.DownloadInfo
 import com.telmeno.telmeno.model.download.BeanCarModel
 import com.telmeno.baselibrary.log.LogUtil
 import com.telmeno.baselibrary.utils.StringUtil
@@ -39,6 +40,11 @@ data class DownloadRuntimeParam(
     //车图标
     val icon: String? = null
 ) : Parcelable, Serializable {
+    /**
+     * The download record for this request, built with its source's path configuration.
+     */
+    fun convert(): DownloadInfo = DownloadManager.createDownloadInfo(this)
+
     companion object {
 
         /**
@@ -88,7 +94,7 @@ data class DownloadRuntimeParam(
                     (dataList.find { it.language.equals(sysLanguage, true) } ?: dataList.firstOrNull())
                         ?.let { sfBean ->
                             sfBean.downloadableVersions()
-                                .fold<BeanCarModel.SoftwaresBean.DataBean.VersionsBean?, BeanCarModel.SoftwaresBean.DataBean.VersionsBean?>(null) { best, item ->
+                                .fold<BeanCarModel.SoftwaresBean.DataBean.VersionsBean, BeanCarModel.SoftwaresBean.DataBean.VersionsBean?>(null) { best, item ->
                                     val currentVersion = item.version.orEmpty()
                                     val bestVersion = best?.version.orEmpty()
                                     // The first version is taken as the starting best. A later one

@@ -58,7 +58,7 @@ interface DownloadTask {
 
     fun writeIniVersion()
 
-    fun getUncompressPath(): String
+    val uncompressPath: String
 
     fun downloadError(errorMessage: String, code: Int = 0, cause: Exception? = null)
 
@@ -78,19 +78,19 @@ interface DownloadTask {
 
     suspend fun dbError(errorMessage: String)
 
-    fun getDownloadInfo(): DownloadInfo
+    val downloadInfo: DownloadInfo
 
-    fun getTaskId(): Long
+    val taskId: Long
 
-    fun getPriority(): Int
+    val priority: Int
 
-    fun getDownloadUrl(): String
+    val downloadUrl: String
 
-    fun getZipMd5(): String
+    val zipMd5: String
 
-    fun getDownloadFilePath(): String
+    val downloadFilePath: String
 
-    fun getTotalSize(): Long
+    val totalSize: Long
 
     var retryCount: Int
 

@@ -10,7 +10,7 @@ class LocalVehicleConfiguration : DownloadConfiguration {
     /**
      * Local source: file size and MD5 are still checked, but no ini version is written.
      */
-    override fun getFileSource(): SourceVehicleEnum {
+    override val fileSource: SourceVehicleEnum get() {
         return SourceVehicleEnum.LOCAL_DOWNLOAD_SOURCE
     }
 

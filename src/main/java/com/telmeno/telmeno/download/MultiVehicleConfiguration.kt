@@ -10,7 +10,7 @@ import java.io.File
  *外网多车型代码
  */
 class MultiVehicleConfiguration : DownloadConfiguration {
-    override fun getFileSource(): SourceVehicleEnum {
+    override val fileSource: SourceVehicleEnum get() {
         return SourceVehicleEnum.NETWORK_MULTI_VEHICLE_SOURCE
     }
 

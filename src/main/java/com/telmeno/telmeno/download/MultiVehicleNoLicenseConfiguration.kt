@@ -11,7 +11,7 @@ import java.io.File
  *外网多车型代码(不需要处理授权文件的新协议包)
  */
 class MultiVehicleNoLicenseConfiguration : DownloadConfiguration {
-    override fun getFileSource(): SourceVehicleEnum {
+    override val fileSource: SourceVehicleEnum get() {
         return SourceVehicleEnum.NETWORK_MULTI_VEHICLE_SOURCE
     }
 

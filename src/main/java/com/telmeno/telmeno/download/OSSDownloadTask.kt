@@ -755,9 +755,9 @@ class OSSDownloadTask(
             FileUtils.deleteFile("$iniFullFilePath$iniFileName.ini")
             if (downloadInfo.version.isNotEmpty()) {
                 FileUtils.writeBytesToFile(
-                    byteArray = downloadInfo.version.toByteArray(),
-                    folderPath = iniFullFilePath,
-                    fileNameWithExtension = "$iniFileName.ini"
+                    byteContent = downloadInfo.version.toByteArray(),
+                    filePath = iniFullFilePath,
+                    fileName = "$iniFileName.ini"
                 )
             }
         } catch (e: Exception) {
@@ -782,9 +782,9 @@ class OSSDownloadTask(
             FileUtils.deleteFile("${licenceFullFilePath}licence.dat")
             if (downloadInfo.version.isNotEmpty()) {
                 FileUtils.writeBytesToFile(
-                    byteArray = licenceFileData,
-                    folderPath = licenceFullFilePath,
-                    fileNameWithExtension = "licence.dat"
+                    byteContent = licenceFileData,
+                    filePath = licenceFullFilePath,
+                    fileName = "licence.dat"
                 )
             }
         } catch (e: Exception) {
@@ -1096,4 +1096,15 @@ class OSSDownloadTask(
             }
         }
     }
+
+    // Completion steps run by the status changes above
+    private fun taskCompleteAction() = TaskCompletion(this)()
+    private fun uncompressZipSuccessAction(): suspend () -> Unit = { UncompressZipCompletion(this)() }
+    private fun uncompressOtgSuccessAction(): suspend () -> Unit = { UncompressOtgZipCompletion(this)() }
+    private fun invalidDownloadFileAction(
+        currentListener: DownloadListener?,
+        errorMessage: String?,
+        serviceException: ServiceException?
+    ): suspend (DownloadInfo) -> Unit = { info -> InvalidDownloadFileHandler(currentListener, errorMessage, serviceException, this)(info) }
+    private suspend fun restartDownloadAction(action: (suspend (DownloadInfo) -> Unit)?) = RestartDownloadAction(action, this)()
 }

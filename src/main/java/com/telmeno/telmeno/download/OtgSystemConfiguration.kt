@@ -13,7 +13,7 @@ class OtgSystemConfiguration : DownloadConfiguration {
         return baseDir + "OTG_SYS${File.separator}${downloadData.bucketFileName}"
     }
     // 文件来源
-    override fun getFileSource(): SourceVehicleEnum {
+    override val fileSource: SourceVehicleEnum get() {
         return SourceVehicleEnum.OTG_SYS
     }
 
@@ -28,12 +28,12 @@ class OtgSystemConfiguration : DownloadConfiguration {
     }
 
 //    OTG文件下载时检查文件大小
-    override fun isCheckoutFileSize() = true
+    override val isCheckoutFileSize get() = true
 
 //    OTG文件下载时检查文件MD5
-    override fun isCheckoutMD5() = true
+    override val isCheckoutMD5 get() = true
 
 
 //    是否写入ini版本号
-    override fun isWriteIniVersion() = false
+    override val isWriteIniVersion get() = false
 }

@@ -52,3 +52,10 @@ private suspend fun restartDownloadTask(
         DownloadManager.addDownloadTask(downloadInfo, DownloadManager.wrapCreateDownloadListener(listener), mLifecycle)
     }
 }
+
+/**
+ * The download service is started before a restart, as for a new task.
+ */
+private fun prepareRestartDownload() {
+    DownloadManager.startForegroundService()
+}

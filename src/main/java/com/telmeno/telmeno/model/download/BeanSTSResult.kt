@@ -1,6 +1,7 @@
 package com.telmeno.telmeno.model.download
 
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -11,6 +12,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class BeanSTSResult(
-    val StatusCode: Int, val status: String, val SecurityToken: String,
-    val Expiration: String, val AccessKeyId: String, val AccessKeySecret: String
+    val StatusCode: Int, val status: String, @SerializedName("SecurityToken") val securityToken: String,
+    @SerializedName("Expiration") val expiration: String, @SerializedName("AccessKeyId") val accessKeyId: String,
+    @SerializedName("AccessKeySecret") val accessKeySecret: String
 ): Parcelable, Serializable
