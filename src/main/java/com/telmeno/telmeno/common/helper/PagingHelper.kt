@@ -10,7 +10,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
  * Reads: 分页请求参数、列表数据、分页状态。
  * Writes: 分页监听、列表状态和页面加载反馈。
  */
-class PagingHelper<T>(
+class PagingHelper<T : Any>(
     private val refreshLayout: SmartRefreshLayout,
     private val adapter: BaseQuickAdapter<T, *>,
     private val loadPage: LoadSirDelegate,

@@ -312,8 +312,8 @@ class OtgConnectionViewModel : BaseViewModel() {
 
     private fun markOtgDeviceConnected(deviceInfo: HandheldDeviceInfoBean, bluetoothDevices: BluetoothDevices?) {
         bluetoothDevices?.let { DevicesManager.bluetoothDevices = it }
-        DevicesManager.sn = deviceInfo.deviceSn
-        DevicesManager.firmwareVersion = deviceInfo.firmwareVer
+        DevicesManager.sn = deviceInfo.deviceSn.orEmpty()
+        DevicesManager.firmwareVersion = deviceInfo.firmwareVer.orEmpty()
         DevicesManager.deviceConnectState = 1
     }
 

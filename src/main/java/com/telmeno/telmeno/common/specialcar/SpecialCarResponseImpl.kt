@@ -20,7 +20,7 @@ interface SpecialCarResponseImpl {
     fun handleItemClick(uiType: Int, id: Int? = null,path:List<Int>? = null,va:Int? = null)
     fun handleDataUpdate(uiType: Int, path: List<Int>? = null)
     fun handleButtonClick(uiType: Int, bs: Int? = null, path:List<Int>? = null, va: Int? = null, ins: String? = null, token: String? = null)
-    fun getSystemIdByVinResponse(dataSystemIds: MutableList<String>? = null)
+    fun getSystemIdByVinResponse(dataSystemIds: List<String>? = null)
     fun setCodingDataSuccessResponse()
     fun getBMWVinDataResponse(status:Int, msg:String, beanAutoVin: SpecialCarAutoVinServerReqBean? = null)
     fun setRealTimeSystemTime()

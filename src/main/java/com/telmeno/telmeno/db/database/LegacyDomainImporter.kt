@@ -61,7 +61,7 @@ internal object LegacyDomainImporter {
         target: SupportSQLiteDatabase,
         fingerprint: String,
         vehicleIds: Map<Long, Long>,
-        vehicleMakers: Map<Long, String>
+        vehicleMakers: Map<Long, String?>
     ): Result {
         // Preferences are read first because the selected device name is the deviceName fallback
         // for imported reports.
@@ -160,7 +160,7 @@ internal object LegacyDomainImporter {
         target: SupportSQLiteDatabase,
         fingerprint: String,
         vehicleIds: Map<Long, Long>,
-        vehicleMakers: Map<Long, String>,
+        vehicleMakers: Map<Long, String?>,
         selectedDeviceName: String?
     ): Int {
         val reportIds = mutableSetOf<Long>()
@@ -334,7 +334,7 @@ internal object LegacyDomainImporter {
         vehicleIds: Map<Long, Long>,
         reportIdentities: MutableSet<String>,
         reportIds: MutableSet<Long>,
-        vehicleMakers: Map<Long, String>,
+        vehicleMakers: Map<Long, String?>,
         selectedDeviceName: String?,
         sourceTable: String,
         reportType: Int,

@@ -44,4 +44,6 @@ data class DeviceMessage(
         // Empty string, not null, when no bluetooth device is attached.
         return ""
     }
+
+    @JvmName("devicesConnectInfoValue") fun getDevicesConnectInfo(): DevicesConnectInfo = devicesConnectInfo
 }

@@ -43,7 +43,7 @@ data class PerformanceRecordBean(
             // Converts each metric threshold to the given unit and rounds it. If two thresholds
             // round to the same value, the later stage key replaces the earlier.
             return METRIC_SPEED_STAGES.entries.associate { (metricSpeed, stageKey) ->
-                DisplayUnitHelper.speedFromMetric(metricSpeed, unitStandard).roundToInt() to stageKey
+                DisplayUnitHelper.speedFromMetric(metricSpeed.toFloat(), unitStandard).roundToInt() to stageKey
             }
         }
     }

@@ -22,7 +22,7 @@ class TemperatureStringAdapter : JsonDeserializer<String?>, JsonSerializer<Strin
         }
         // Arrays and objects make asString throw; numbers and booleans become text.
         val raw = json.asString
-        return normalizeTemperatureSymbols(raw)
+        return raw.normalizeTemperatureSymbols()
     }
 
     override fun serialize(

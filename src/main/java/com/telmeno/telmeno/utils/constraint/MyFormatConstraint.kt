@@ -18,6 +18,6 @@ class MyFormatConstraint(private val format: Bitmap.CompressFormat) :
     // Going through loadBitmap applies EXIF rotation before re-encoding, so the rewritten file is
     // drawn upright.
     val bitmap = loadBitmap(imageFile)
-    return imageFile.overWrite(bitmap, format)
+    return overWrite(imageFile, bitmap, format)
   }
 }

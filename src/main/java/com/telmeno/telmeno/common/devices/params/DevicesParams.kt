@@ -275,7 +275,7 @@ class DevicesParams private constructor() {
             get() {
                 ActivityManager.top()
                 // 自动连接时只展示手动连接的提示
-                return if (DevicesManager.devicesConnectInfo.isAutoConn) {
+                return if (DevicesManager.devicesConnectInfo.isAutoConn2) {
                     manualConnectionHintStr
                 } else {
                     // Outside auto-connect, textConnectingDevice is passed to

@@ -70,7 +70,7 @@ object DownloadInfoDBM : DBManager<DownloadInfoDao, DownloadInfo>() {
         )
     ): MutableList<DownloadInfo> {
 
-        val paramsMap = linkedMapOf<String, Any>().apply {
+        val paramsMap = linkedMapOf<String, List<Any>>().apply {
             put("sourceVehicle", listOf(sourceVehicle.type.toString()))
             put("downloadStatus",  params.map { DownloadStatus.fromName(it) })
         }
@@ -79,7 +79,7 @@ object DownloadInfoDBM : DBManager<DownloadInfoDao, DownloadInfo>() {
 
     suspend fun updateDownloadInfo(
         downloadInfo: DownloadInfo
-    ): Int? {
+    ): Int {
         // An id of zero or below marks a row that was never saved, so return 0, as if no rows were
         // updated, without touching the database.
         if (downloadInfo.id <= 0) return 0

@@ -50,7 +50,7 @@ object VehicleDBM : DBManager<VehicleDao, VehicleL>() {
     }
 
     fun findAllVehicle(): MutableList<VehicleL> = runBlocking {
-        findAll() ?: arrayListOf()
+        findAll().toMutableList()
     }
 
     fun findLastUpdatedVehicle(): VehicleL? {
