@@ -103,7 +103,7 @@ fun TextView.autoFitTextToOneLine(
     // text, so the measured width decides the size.
     this.maxLines = 1
     this.ellipsize = null
-    this.isHorizontallyScrolling = true
+    this.setHorizontallyScrolling(true)
 
     // The width is only known after layout, so the size is chosen in the first layout pass.
     viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
