@@ -521,12 +521,14 @@ static void code_lookup(Buf *b, const char *params, int systems) {
 
 /*
  * run(): {"cmd":N,"params":{...}}. N 1-47 are the OBD steps whose answers ResponseDispatcher
- * parses under the same number; 2004 and 2006 are the code lookup and system check.
+ * parses under the same number (DeviceSession runs step N as cmd N and sends its unitStandard
+ * along); 2004 and 2006 are the code lookup and system check.
  */
 static void dispatch(Buf *b, int cmd, const char *params) {
     char text[64] = "";
     Lines L;
     int n;
+    imperial = json_int(params, "unitStandard", imperial) != 0;
     switch (cmd) {
         case 1:
             n = adapter_open(text, sizeof text);
@@ -817,4 +819,16 @@ JNIEXPORT jstring JNICALL Java_com_telmeno_clibrary_CLibrary_updateReceiveStatus
     for (jsize i = n; i > 0 && (last == 0 || last == ' ' || last == '\r' || last == '\n'); i--)
         (*env)->GetByteArrayRegion(env, values, i - 1, 1, &last);
     return status_json(env, last == '>' ? 105 : 102);
+}
+
+/* ---------- JNI of telmeno.library.APLibrary: the SDK token check ---------- */
+
+/* Any non-blank token is taken for the basic functions; no company, so no advanced features. */
+JNIEXPORT jstring JNICALL Java_telmeno_library_APLibrary_checkV2(JNIEnv *env, jclass cls, jstring token) {
+    (void) cls;
+    const char *s = token ? (*env)->GetStringUTFChars(env, token, NULL) : "";
+    int blank = 1;
+    for (const char *p = s; *p; p++) if (*p != ' ' && *p != '\t') blank = 0;
+    if (token) (*env)->ReleaseStringUTFChars(env, token, s);
+    return (*env)->NewStringUTF(env, blank ? "{\"code\":1}" : "{\"code\":0,\"company\":\"\"}");
 }
