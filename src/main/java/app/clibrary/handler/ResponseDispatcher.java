@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Routes each device response by command number, either advancing the connection handshake through
- * core.nextCommand or forwarding a result code and JSON to the callback.
+ * core.state or forwarding a result code and JSON to the callback.
  */
 public final class ResponseDispatcher {
     public final ProtocolSession session;
@@ -42,12 +42,12 @@ public final class ResponseDispatcher {
         if (cmd != 15) {
             LogUtil.i("cmd:" + cmd + ",response:" + result);
         }
-        // Commands 1-7 form the connection handshake; each success selects the next command in core.nextCommand
+        // Commands 1-7 form the connection handshake; each success selects the next command in core.state
         switch (cmd) {
             case 1:
                 JsonObject openObj = session.jsonParser.parse(result).getAsJsonObject();
                 int status = openObj.get("status").getAsInt();
-                // A non-zero status leaves nextCommand unchanged and reports nothing.
+                // A non-zero status leaves core.state unchanged and reports nothing.
                 if (status == 0) {
                     session.firmwareVersion = openObj.get("firmwareVersion").getAsString();
                     // With isSpeaialCar set, the handshake runs 2 and 3 before 5. Otherwise it
@@ -62,7 +62,7 @@ public final class ResponseDispatcher {
 
             case 2:
                 JsonObject queryBaseObj = session.jsonParser.parse(result).getAsJsonObject();
-                // Any other status leaves nextCommand unchanged.
+                // Any other status leaves core.state unchanged.
                 if (queryBaseObj.get("status").getAsInt() == 0) {
                     session.serialNumber = queryBaseObj.get("sn").getAsString();
                     session.core.state = 3;
@@ -91,7 +91,7 @@ public final class ResponseDispatcher {
 
             case 4:
                 JsonObject ocnObj = session.jsonParser.parse(result).getAsJsonObject();
-                // On success this step only advances to 5. A non-zero status leaves nextCommand as
+                // On success this step only advances to 5. A non-zero status leaves core.state as
                 // it was.
                 if (ocnObj.get("status").getAsInt() == 0) {
                     boolean isHasOCN = ocnObj.get("isclosefeed").getAsBoolean();
@@ -141,7 +141,7 @@ public final class ResponseDispatcher {
                     }
                 } else {
                     // A failed status is forwarded straight to the callback as 300, without uds or
-                    // protocolType, and nextCommand is left as it was.
+                    // protocolType, and core.state is left as it was.
                     String callbackStr = "";
                     JSONObject json = new JSONObject();
                     try {
@@ -178,7 +178,7 @@ public final class ResponseDispatcher {
                 int status4 = feedObj2.get("status").getAsInt();
                 Handler handler = session.handler;
                 // Both branches post message 300 through the handler. Only success adds uds,
-                // protocolType and a real VIN. Neither branch changes nextCommand.
+                // protocolType and a real VIN. Neither branch changes core.state.
                 if (status4 == 0) {
                     session.vin = feedObj2.get("vin").getAsString();
                     String callbackStr = "";

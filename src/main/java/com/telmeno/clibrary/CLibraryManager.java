@@ -776,7 +776,7 @@ public class CLibraryManager {
                 session.state = 8;
                 break;
             case 313:
-                // 311, 312 and 313 share state 8 and differ only in readMode: 0, 1 or 2.
+                // 311, 312 and 313 share state 8 and differ only in step: 0, 1 or 2.
                 protocolSession.step = 2;
                 protocolSession.stopped = true;
                 session.state = 8;
