@@ -2,7 +2,7 @@ package com.telmeno.baselibrary.http.response
 
 import java.io.Serializable
 
-open class BaseResponse<T>(
+open class BaseResponse<out T>(
     val data: T?,
     override var status: Int = -1,
     val errorMsg: String? = "",

@@ -185,7 +185,7 @@ class MainActivity : BaseDataBindActivity<ActivityMainBinding>() {
     }
 
     private fun checkPermission(onSuccess: () -> Unit) {
-        mPermissionManager.triggerPermissionCheck({ onSuccess() }, false)
+        mPermissionManager.triggerPermissionCheck(object : PermissionManager.PermissionCallback { override fun onAllPermissionsGranted() = onSuccess() }, false)
     }
 
     /**
@@ -293,14 +293,14 @@ class MainActivity : BaseDataBindActivity<ActivityMainBinding>() {
     }
 
     private fun initLandscapeNavigation() {
-        getMBinding().rootLayout.findViewById<View>(R.id.landscape_nav_home)?.setOnClickListener { mViewPager.currentItem = 0 }
-        getMBinding().rootLayout.findViewById<View>(R.id.landscape_nav_mine)?.setOnClickListener { mViewPager.currentItem = 1 }
+        getMBinding().root.findViewById<View>(R.id.landscape_nav_home)?.setOnClickListener { mViewPager.currentItem = 0 }
+        getMBinding().root.findViewById<View>(R.id.landscape_nav_mine)?.setOnClickListener { mViewPager.currentItem = 1 }
         updateLandscapeNavigation(mViewPager.currentItem)
     }
 
     private fun updateLandscapeNavigation(position: Int) {
-        getMBinding().rootLayout.findViewById<View>(R.id.landscape_nav_home)?.isSelected = position == 0
-        getMBinding().rootLayout.findViewById<View>(R.id.landscape_nav_mine)?.isSelected = position == 1
+        getMBinding().root.findViewById<View>(R.id.landscape_nav_home)?.isSelected = position == 0
+        getMBinding().root.findViewById<View>(R.id.landscape_nav_mine)?.isSelected = position == 1
     }
 
     private fun initViewPager(savedInstanceState: Bundle?) {
@@ -400,7 +400,7 @@ class MainActivity : BaseDataBindActivity<ActivityMainBinding>() {
         if (!AppInfoManager.getUserAgreement()) { //展示用户协议
             // Rejecting the agreement sends the user to the home screen and kills the process.
             // Accepting stores the flag that canShowAppUpdate also requires.
-            mPermissionDialogMDP.showUserAgreementDialog(onReject = {
+            mPermissionDialogMDP.showUserAgreementDialog(onCancel = {
                 //拒绝
                 LogUtil.i("用户不同意隐私政策和许可协议，并退出！", tag = TAG, isPrintConsole = true)
                 val intent = Intent(Intent.ACTION_MAIN).apply {
@@ -409,7 +409,7 @@ class MainActivity : BaseDataBindActivity<ActivityMainBinding>() {
                 }
                 startActivity(intent)
                 android.os.Process.killProcess(android.os.Process.myPid())
-            }, onAccept = { _ ->
+            }, onConfirm = { _ ->
                 LogUtil.i("用户同意隐私政策和许可协议！", tag = TAG, isPrintConsole = true)
                 AppInfoManager.setUserAgreement(true)
             })
@@ -437,7 +437,7 @@ class MainActivity : BaseDataBindActivity<ActivityMainBinding>() {
             }
             // Posted so the restore runs after the current setup pass, with the event collector
             // above already launched.
-            getMBinding().rootLayout.post {
+            getMBinding().root.post {
                 mOtgConnectionViewModel.restoreConnectedOtg(this)
             }
         }
@@ -590,10 +590,10 @@ class MainActivity : BaseDataBindActivity<ActivityMainBinding>() {
             return
         }
         mOtgUsbReceiver = OtgUsbReceiver(
-            onDeviceAttached = { intent ->
+            onAttached = { intent ->
                 mOtgConnectionViewModel.onUsbAttached(this, intent)
             },
-            onDeviceDetached = {
+            onDetached = {
                 mOtgConnectionViewModel.onUsbDetached()
             }
         )

@@ -344,7 +344,7 @@ object DevicesManager {
 
     // Call forms other classes use for the values above
     @JvmName("bluetoothDevicesValue") fun getBluetoothDevices(): BluetoothDevices? = bluetoothDevices
-    @JvmName("carEcuIdAndSupSysValue") fun getCarEcuIdAndSupSys(): Map<String, DataBeanSupport.Data> = carEcuIdAndSupSys
+    @JvmName("carEcuIdAndSupSysValue") fun getCarEcuIdAndSupSys(): MutableMap<String, DataBeanSupport.Data> = devicesParams.carEcuIdAndSupSys
     @JvmName("currentEcuValue") fun getCurrentEcu(): String = currentEcu
     @JvmName("defaultEcuValue") fun getDefaultEcu(): Pair<Int, String>? = defaultEcu
     @JvmName("deviceValue") fun getDevice(): Device? = device

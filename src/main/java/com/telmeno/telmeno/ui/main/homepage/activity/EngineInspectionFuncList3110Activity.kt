@@ -408,8 +408,8 @@ class EngineInspectionFuncList3110Activity :
             // includeEdge also applies that spacing before the first item and after the last.
             divider(
                 color = R.color.transparent.getColorFromResource(),     // 透明分割线
-                spacing = context.dpToPx(10),                           // 10dp间距
-                includeEdge = true                                      // 包含边缘
+                width = context.dpToPx(10),                             // 10dp间距
+                showFirstLine = true                                    // 包含边缘
             )
             adapter = mEngineInspectionFuncAdapter
         }

@@ -195,7 +195,7 @@ class EngineInspectionFuncListActivity :
             MenuItem.MenuItemType.O2 -> {
                 LogUtil.i("点击了氧传感器！", tag = TAG, saveToFile = true)
                 if (mViewModel.isConnectCar()) {
-                    MonitorActivity.start(context = this, diagnosticType = DiagnosticType.O2)
+                    MonitorActivity.start(context = this, type = DiagnosticType.O2)
                 }
             }
 
@@ -204,7 +204,7 @@ class EngineInspectionFuncListActivity :
                 if (mViewModel.isConnectCar()) {
                     MonitorActivity.start(
                         context = this,
-                        diagnosticType = DiagnosticType.MODE_6,
+                        type = DiagnosticType.MODE_6,
                     )
                 }
             }

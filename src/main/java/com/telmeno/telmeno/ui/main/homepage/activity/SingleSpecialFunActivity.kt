@@ -126,8 +126,8 @@ class SingleSpecialFunActivity : BaseDeviceMvvmActivity<ActivitySpecialFunBindin
                         downloadInfo?.vehicleModel ?: "",
                         downloadInfo?.uncompressPath ?: "",
                         bean.vehID,
-                        id = downloadInfo.id,
-                        vinData = bean
+                        downloadInfoId = downloadInfo.id,
+                        vehicleVinBean = bean
                     )
                     //跳转
                     SpecialCarTestActivity.toSpecialCarTestPage(this@SingleSpecialFunActivity,carInitParams.toJson())
@@ -231,7 +231,7 @@ class SingleSpecialFunActivity : BaseDeviceMvvmActivity<ActivitySpecialFunBindin
             // The page starts only inside the callback passed to ObbEntryGuard.open.
             ObbEntryGuard.open(context) {
                 Intent(context, SingleSpecialFunActivity::class.java).also {
-                    it.putExtra(DOWNLOAD_INFO_INTENT,downloadInfo)
+                    it.putExtra(DOWNLOAD_INFO_INTENT,downloadInfo as android.os.Parcelable)
                     context.startActivity(it)
                 }
             }

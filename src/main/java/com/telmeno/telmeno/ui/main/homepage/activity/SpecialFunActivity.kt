@@ -210,12 +210,12 @@ class SpecialFunActivity : BaseDeviceMvvmActivity<ActivitySpecialFunBinding, Spe
             val downloadInfo =
                 CommonManager.findDeviceNameType(bluetoothName).let { deviceNameType ->
                     DownloadManager.findByParamsDownloadInfo(
-                        deviceNameType = deviceNameType,
+                        sourceVehicle = deviceNameType,
                         deviceName = bluetoothName,
                         vehicleModel = vehicleModel,
-                        appLanguage = SdkInfoKtx.getAppHttpLanguage(),
-                        curDeviceSn = if (!CommonManager.isMultiVehicleProject(
-                                devicesManager = bluetoothName
+                        language = SdkInfoKtx.getAppHttpLanguage(),
+                        deviceSn = if (!CommonManager.isMultiVehicleProject(
+                                deviceName = bluetoothName
                             ).second
                         ) null else deviceSn
                     )
@@ -228,7 +228,7 @@ class SpecialFunActivity : BaseDeviceMvvmActivity<ActivitySpecialFunBinding, Spe
             mDownloadHelper.toDownload(
                 downloadInfo = downloadInfo,
                 vehicleModel = vehicleModel,
-                deviceName = bluetoothName, deviceSn = deviceSn
+                devicesName = bluetoothName, deviceSn = deviceSn
             )
         }
     }
@@ -255,8 +255,8 @@ class SpecialFunActivity : BaseDeviceMvvmActivity<ActivitySpecialFunBinding, Spe
 
     private fun openConnectPage(connectionType: ConnectionType) {
         ConnectDeviceActivity.toManualBtConnectPage(
-            this, connectionType, showNoFindBluetoothAddress = true,
-            connectResultLauncher = connectResultLauncher,
+            this, connectionType, isAutoFinish = true,
+            launcher = connectResultLauncher,
         )
     }
 
@@ -282,11 +282,11 @@ class SpecialFunActivity : BaseDeviceMvvmActivity<ActivitySpecialFunBinding, Spe
                         // soft package id.
                         val firstVin = vinList.first()
                         val initParams = CarInitParams(
-                            specialCarFunType = mViewModel.curClickFunType,
-                            carModel = downloadInfo.vehicleModel ?: "",
-                            filePath = downloadInfo.uncompressPath ?: "",
-                            softPackageId = firstVin.vehID,
-                            downloadId = downloadInfo.id,
+                            funType = mViewModel.curClickFunType,
+                            carName = downloadInfo.vehicleModel ?: "",
+                            path = downloadInfo.uncompressPath ?: "",
+                            vidInput = firstVin.vehID,
+                            downloadInfoId = downloadInfo.id,
                             vehicleVinBean = firstVin
                         )
                         SpecialCarTestActivity.toSpecialCarTestPage(

@@ -30,9 +30,9 @@ class MenuViewPagerAdapter : RecyclerView.Adapter<BaseBindViewHolder<Recyclervie
         // Uses pageSize columns, so a full page lays out as one row.
         val layoutManager = StaggeredGridLayoutManager(pageSize, RecyclerView.VERTICAL)
         layoutManager.orientation = RecyclerView.VERTICAL
-        binding.root.layoutManager = layoutManager
+        binding.rootView.layoutManager = layoutManager
         val adapter = PagingItemMenuAdapter(mDatas, position, pageSize)
-        binding.root.adapter = adapter
+        binding.rootView.adapter = adapter
         // The inner listener passes an absolute list index, so getMenuItem(pos) reads the full
         // list, not the page.
         adapter.onItemClickListener = { view, pos ->

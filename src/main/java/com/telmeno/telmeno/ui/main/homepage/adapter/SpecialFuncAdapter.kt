@@ -23,9 +23,9 @@ class SpecialFuncAdapter :
         // A null iconRes clears the background, so a recycled row doesn't keep the previous item's
         // icon.
         item.iconRes?.also {
-            holder.binding.funcImage.setBackgroundResource(it)
-        } ?: holder.binding.funcImage.setBackground(null)
-        holder.binding.funcNameText.setText(item.content)
+            holder.binding.ivFunc.setBackgroundResource(it)
+        } ?: holder.binding.ivFunc.setBackground(null)
+        holder.binding.tvFuncName.setText(item.content)
     }
 
     override fun onCreateViewHolder(

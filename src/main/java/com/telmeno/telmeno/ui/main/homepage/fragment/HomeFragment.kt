@@ -138,7 +138,7 @@ class HomeFragment : BaseMvvmFragment<FragmentHomeBinding, HomeViewModel>() {
 
         // 标题栏：横屏适配左右，竖屏不需要
         InsetsHelper.applySystemBarPadding(
-            mBinding.rlTitle,
+            mBinding.title,
             left = isLandscape,
             top = false,
             right = isLandscape,
@@ -185,10 +185,10 @@ class HomeFragment : BaseMvvmFragment<FragmentHomeBinding, HomeViewModel>() {
             dealItemClick(mClickMenuItem)
         }
         // The common and special layouts route OTG actions to the same handlers.
-        mBinding.commonFunc.includeOtgPriority.btnOtgManage.onClick {
+        mBinding.commonFunc.otgPriority.btnOtgManage.onClick {
             handleOtgPrimaryAction()
         }
-        mBinding.commonFunc.includeOtgPriority.otgDeviceInfoButton.onClick {
+        mBinding.commonFunc.otgPriority.otgDeviceInfoButton.onClick {
             openOtgDeviceInfo()
         }
         mBinding.specialFunc.llSpecialEngineInspection.onClick {
@@ -211,14 +211,14 @@ class HomeFragment : BaseMvvmFragment<FragmentHomeBinding, HomeViewModel>() {
             mClickMenuItem = MenuItem.MenuItemType.DIAGNOSTIC_REPORT_TYPE
             dealItemClick(mClickMenuItem)
         }
-        mBinding.specialFunc.includeOtgPriority.btnOtgManage.onClick {
+        mBinding.specialFunc.otgPriority.btnOtgManage.onClick {
             handleOtgPrimaryAction()
         }
-        mBinding.specialFunc.includeOtgPriority.otgDeviceInfoButton.onClick {
+        mBinding.specialFunc.otgPriority.otgDeviceInfoButton.onClick {
             openOtgDeviceInfo()
         }
         // The top-bar entries are also blocked while OTG has priority.
-        mBinding.ivMyCar.onClick {
+        mBinding.myCar.onClick {
             if (!showOtgConflictIfNeeded()) {
                 LogUtil.i("点击了我的车辆！", tag = TAG, isSave = true)
                 context?.let {
@@ -226,7 +226,7 @@ class HomeFragment : BaseMvvmFragment<FragmentHomeBinding, HomeViewModel>() {
                 }
             }
         }
-        mBinding.ivMyDevice.onClick {
+        mBinding.myDevice.onClick {
             if (!showOtgConflictIfNeeded()) {
                 LogUtil.i("点击了我的设备！", tag = TAG, isSave = true)
                 context?.let {
@@ -242,7 +242,7 @@ class HomeFragment : BaseMvvmFragment<FragmentHomeBinding, HomeViewModel>() {
                 }
             }
         }
-        mBinding.ivBluetoothState.onClick {
+        mBinding.bluetoothState.onClick {
             if (!showOtgConflictIfNeeded()) {
                 context?.let {
                     ConnectDeviceActivity.toManualBtConnectPage(it)
@@ -364,7 +364,7 @@ class HomeFragment : BaseMvvmFragment<FragmentHomeBinding, HomeViewModel>() {
             // 清除当前车辆id
             VehicleManager.setCurrentVehicleId(-1)
             // 通知断开车辆连接
-            LiveEventBus.get("disconnect_vehice_bus")
+            LiveEventBus.get<EventBusMessage>("disconnect_vehice_bus")
                 .post(EventBusMessage(true))
         }
         // A device-level link is enough for special-car tests, a car link is enough for the
@@ -395,10 +395,10 @@ class HomeFragment : BaseMvvmFragment<FragmentHomeBinding, HomeViewModel>() {
         // An uninitialized but connected device also shows the connected icon. The special-module
         // choice uses the message's device name only when connected.
         if (DevicesManager.isConnectSucceed() || DevicesManager.isConnectCar() || DevicesManager.isConnectDevice() || DevicesManager.isDeviceConnectedUninitialized()) {
-            mBinding.ivBluetoothState.setBackgroundResource(R.drawable.ic_home_bluetooth_connected)
-            showSpecialFun(mDeviceMessage?.deviceName)
+            mBinding.bluetoothState.setBackgroundResource(R.drawable.ic_home_bluetooth_connected)
+            showSpecialFun(mDeviceMessage?.getDeviceName())
         } else {
-            mBinding.ivBluetoothState.setBackgroundResource(R.drawable.ic_home_bluetooth)
+            mBinding.bluetoothState.setBackgroundResource(R.drawable.ic_home_bluetooth)
             showSpecialFun(null)
         }
     }
@@ -465,7 +465,7 @@ class HomeFragment : BaseMvvmFragment<FragmentHomeBinding, HomeViewModel>() {
         DeviceMenuActivity.toDeviceMenuPage(requireContext(), device)
     }
 
-    private fun renderOtgPriority(state: OtgConnectionState) {
+    internal fun renderOtgPriority(state: OtgConnectionState) {
         val visible = shouldShowOtgPriority(state)
         forEachOtgBinding { binding ->
             binding.root.isVisible = visible
@@ -518,8 +518,8 @@ class HomeFragment : BaseMvvmFragment<FragmentHomeBinding, HomeViewModel>() {
      * is current.
      */
     private fun forEachOtgBinding(action: (LayoutHomeOtgPriorityBinding) -> Unit) {
-        action(mBinding.commonFunc.includeOtgPriority)
-        action(mBinding.specialFunc.includeOtgPriority)
+        action(mBinding.commonFunc.otgPriority)
+        action(mBinding.specialFunc.otgPriority)
     }
 
     data class StatusUi(
@@ -663,7 +663,7 @@ class HomeFragment : BaseMvvmFragment<FragmentHomeBinding, HomeViewModel>() {
         }
     }
 
-    private fun shouldShowOtgPriority(state: OtgConnectionState): Boolean {
+    internal fun shouldShowOtgPriority(state: OtgConnectionState): Boolean {
         // An ERROR state keeps the OTG panel visible, even without priority or OTG mode, so the
         // user can retry from it.
         return state.hasPriority || state.status == OtgConnectionStatus.ERROR || OtgDeviceContext.isOtgMode()
@@ -741,9 +741,9 @@ class HomeFragment : BaseMvvmFragment<FragmentHomeBinding, HomeViewModel>() {
 
         // Built in onCreate, where requireActivity is valid because the fragment is attached.
         mDownloadHelper = CarModelDownloadHelper(
-            fragment = this,
-            activity = requireActivity(),
-            onMapToSpecialSingleFun = { info ->
+            caller = this,
+            context = requireActivity(),
+            onDownloadComplete = { info ->
                 val is7610Pro = DevicesManager.isCurDeviceByName(AppConfig.BTNAMEJUDGE_7610_PRO)
                 val is7610ProOr3310 =
                     is7610Pro || DevicesManager.isCurDeviceByName(AppConfig.BTNAMEJUDGE_3310)

@@ -7,6 +7,6 @@ internal class OtgRowVisibility(private val shouldShow: Boolean) :
     (LayoutHomeOtgPriorityBinding) -> Unit {
     override fun invoke(binding: LayoutHomeOtgPriorityBinding) {
         // GONE rather than INVISIBLE, so the hidden row takes no layout space.
-        binding.rootLayout.visibility = if (shouldShow) View.VISIBLE else View.GONE
+        binding.root.visibility = if (shouldShow) View.VISIBLE else View.GONE
     }
 }

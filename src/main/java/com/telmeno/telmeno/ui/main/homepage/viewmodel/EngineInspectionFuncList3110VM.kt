@@ -78,7 +78,7 @@ class EngineInspectionFuncList3110VM : BaseDeviceViewModel() {
         val activity = owner as? Activity
         if (activity?.isChangingConfigurations == true) {
             addTelmenoListener()
-            setMOwner(activeLifecycleOwner ?: owner)
+            mOwner = activeLifecycleOwner ?: owner
             return
         }
         if (activeLifecycleOwner === owner) {
@@ -122,7 +122,7 @@ class EngineInspectionFuncList3110VM : BaseDeviceViewModel() {
         // recreated activity.
         val activity = owner as? Activity
         if (activity?.isChangingConfigurations == true) {
-            setMOwner(activeLifecycleOwner)
+            mOwner = activeLifecycleOwner
             return
         }
         activeLifecycleOwner = null
@@ -149,8 +149,8 @@ class EngineInspectionFuncList3110VM : BaseDeviceViewModel() {
                     // one value slot. The group 6, 140, 141 all feed the water temperature.
                     pidReaderHelper =
                         PidReaderHelper(
-                            commands = TelmenoSDK.getTelmenoSdk(this),
-                            pidsList =
+                            telmenoSdk = TelmenoSDK.getTelmenoSdk(this),
+                            pidGroupsToRead =
                                 listOf(
                                     listOf(18),
                                     listOf(17),
@@ -158,7 +158,7 @@ class EngineInspectionFuncList3110VM : BaseDeviceViewModel() {
                                     listOf(22),
                                     listOf(6, 140, 141),
                                 ),
-                            onValueReceived = { pid, value ->
+                            onPidValueUpdate = { pid, value ->
                                 lastPidUpdateTimestamp = System.currentTimeMillis()
                                 when (pid) {
                                     // Fractions are truncated, not rounded: "85.7" becomes "85". A
@@ -267,7 +267,7 @@ class EngineInspectionFuncList3110VM : BaseDeviceViewModel() {
                 // State is checked again after the delay, because the page may have paused or
                 // navigated away in the meantime.
                 if (!isPageResumed || suppressCancelResume) return@launch
-                if (isConnectCar(showErr = false)) {
+                if (isConnectCar(isAutoShowDisConnect = false)) {
                     pidReaderHelper?.resumeReading()
                 }
             }
@@ -334,7 +334,7 @@ class EngineInspectionFuncList3110VM : BaseDeviceViewModel() {
                 // when the last value came 3000 ms ago.
                 delay(2000)
                 while (isPageResumed) {
-                    if (isConnectCar(showErr = false) &&
+                    if (isConnectCar(isAutoShowDisConnect = false) &&
                         isPidReadingStarted &&
                         !suppressCancelResume
                     ) {

@@ -246,7 +246,7 @@ class EngineInspectionFuncListVM : BaseDeviceViewModel() {
         if (DevicesManager.isProtocolType27145) {
             _isLoading.value = true
             val maker = MakeToClibrary.getCurrentMakerToClibrary()
-            TelmenoSDK.getTelmenoSdk<Any>(this).readAllTroubleCode(maker)
+            TelmenoSDK.getTelmenoSdk(this).readAllTroubleCode(maker)
         } else {
             // 非27145协议，直接通知进入冻结帧页面，codes为null
             viewModelScope.launch {
@@ -270,7 +270,7 @@ class EngineInspectionFuncListVM : BaseDeviceViewModel() {
             302 -> {
                 _isLoading.value = false
                 if (TelmenoOBDParse.isSuccessful(
-                        TelmenoSDK.getTelmenoSdk<Any>(this),
+                        TelmenoSDK.getTelmenoSdk(this),
                         msg
                     )
                 ) {
@@ -301,7 +301,7 @@ class EngineInspectionFuncListVM : BaseDeviceViewModel() {
             321 -> {
                 _isLoading.value = false
                 if (TelmenoOBDParse.isSuccessful(
-                        TelmenoSDK.getTelmenoSdk<Any>(this),
+                        TelmenoSDK.getTelmenoSdk(this),
                         msg
                     )
                 ) {
@@ -351,7 +351,7 @@ class EngineInspectionFuncListVM : BaseDeviceViewModel() {
         // When no car is connected, menu, loading and error states keep their previous values.
         if (!isConnectCar()) return
 
-        TelmenoSDK.getTelmenoSdk<Any>(this).initOBBCopyCodeBin()
+        TelmenoSDK.getTelmenoSdk(this).initOBBCopyCodeBin()
 
         // 检测当前ECU是否已缓存支持功能信息
         val currentEcu = DevicesManager.getCurrentEcu()
@@ -368,7 +368,7 @@ class EngineInspectionFuncListVM : BaseDeviceViewModel() {
             // 未查询，检测支持功能
             _isLoading.value = true
             _errorMessage.value = null
-            TelmenoSDK.getTelmenoSdk<Any>(this).checkSupportFunctions()
+            TelmenoSDK.getTelmenoSdk(this).checkSupportFunctions()
         }
     }
 }

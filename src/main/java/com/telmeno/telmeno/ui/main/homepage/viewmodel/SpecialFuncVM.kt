@@ -27,7 +27,7 @@ class SpecialFuncVM : BaseDeviceViewModel() {
     }
 
     private fun item(nameRes: Int, iconRes: Int, type: SpecialCarFunctionType) =
-        SelectItemBean(getStringFromResource(nameRes), iconResId = iconRes, sendData = type)
+        SelectItemBean(getStringFromResource(nameRes), iconRes = iconRes, data = type)
 
     var curClickFunType = 0
 

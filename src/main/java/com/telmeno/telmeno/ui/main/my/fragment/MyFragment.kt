@@ -61,7 +61,7 @@ class MyFragment : BaseMvvmFragment<FragmentMyBinding, MyViewModel>() {
         val isLandscape =
             resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         InsetsHelper.applySystemBarPadding(
-            mBinding.layoutHeader, isLandscape, isLandscape, isLandscape, false
+            mBinding.headerLayout, isLandscape, isLandscape, isLandscape, false
         )
 
         InsetsHelper.applySystemBarMargins(
@@ -77,7 +77,7 @@ class MyFragment : BaseMvvmFragment<FragmentMyBinding, MyViewModel>() {
         )
 
         with(mBinding.recyclerView) {
-            mAdapter.itemStyle = CommonItemAdapter.ItemStyle.DIVIDER_LINE
+            mAdapter.setItemStyle(CommonItemAdapter.ItemStyle.DIVIDER_LINE)
             layoutManager = LinearLayoutManager(context)
             adapter = mAdapter
         }
@@ -141,7 +141,7 @@ class MyFragment : BaseMvvmFragment<FragmentMyBinding, MyViewModel>() {
     override fun initClick() {
         mAdapter.setOnItemClickListener(this::onMenuItemClick)
 
-        mBinding.layoutHeader.onClick {
+        mBinding.headerLayout.onClick {
             if (!AppInfoManager.isLogin()) {
                 LoginActivity.toLoginPage(requireContext())
             } else {
@@ -149,16 +149,16 @@ class MyFragment : BaseMvvmFragment<FragmentMyBinding, MyViewModel>() {
             }
         }
 
-        mBinding.tvSign.onClick {
+        mBinding.signText.onClick {
             mViewModel.signIn()
         }
 
-        mBinding.llFeedback.onClick {
+        mBinding.feedbackLayout.onClick {
             HelpFeedBackActivity
                 .toHelpFeedBackActivity(requireContext())
         }
 
-        mBinding.llUserHelp.onClick {
+        mBinding.userHelpLayout.onClick {
             UserHelpActivity
                 .start(requireContext())
         }
@@ -285,7 +285,7 @@ class MyFragment : BaseMvvmFragment<FragmentMyBinding, MyViewModel>() {
         } else {
             // 未登录状态
             mBinding.userNameText.text = string(R.string.str_user_login)
-            mBinding.tvSign.text = "---"
+            mBinding.signText.text = "---"
             mBinding.userPointsText.text = "---"
         }
     }
@@ -297,9 +297,9 @@ class MyFragment : BaseMvvmFragment<FragmentMyBinding, MyViewModel>() {
     private fun updateSignStatus(isSigned: Boolean) {
         // 根据签到状态更新签到文本内容
         if (isSigned) {
-            mBinding.tvSign.text = string(R.string.str_user_signed_in)
+            mBinding.signText.text = string(R.string.str_user_signed_in)
         } else {
-            mBinding.tvSign.text = string(R.string.signin)
+            mBinding.signText.text = string(R.string.signin)
         }
     }
 
@@ -362,10 +362,10 @@ class MyFragment : BaseMvvmFragment<FragmentMyBinding, MyViewModel>() {
         // false return.
         showLoading()
         val switched = LanguageSwitchCoordinator.applyLanguageRuntime(
-            app = requireActivity().application,
-            context = requireContext(),
-            targetLanguage = LanguageEnum.system,
-            fallbackLocale = MultiLanguages.getSystemLanguage(requireContext())
+            application = requireActivity().application,
+            localeContext = requireContext(),
+            selectedLanguage = LanguageEnum.system,
+            systemLocale = MultiLanguages.getSystemLanguage(requireContext())
         ) {
             // The callback may run when the fragment is detached or the activity is finishing, so
             // it only clears loading in that case.

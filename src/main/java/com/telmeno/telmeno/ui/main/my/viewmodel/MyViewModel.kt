@@ -21,8 +21,8 @@ class MyViewModel : BaseViewModel() {
      * the last result. The consume functions clear it so it is not delivered again.
      */
     private val _userProfileResult =
-        MutableSharedFlow<UiResult<UserProfileResponseBean>>(replay = 1)
-    val userProfileResult: SharedFlow<UiResult<UserProfileResponseBean>> =
+        MutableSharedFlow<UiResult<UserProfileResponseBean?>>(replay = 1)
+    val userProfileResult: SharedFlow<UiResult<UserProfileResponseBean?>> =
         _userProfileResult.asSharedFlow()
 
     private val _signInResult = MutableSharedFlow<UiResult<Int>>(replay = 1)

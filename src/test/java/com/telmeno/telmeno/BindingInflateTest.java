@@ -1,0 +1,59 @@
+package com.telmeno.telmeno;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Every layout inflates with its view-binding class, under the app's theme. */
+@RunWith(RobolectricTestRunner.class)
+public class BindingInflateTest {
+    @Test
+    public void everyBindingInflates() throws Exception {
+        Context context = new ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_TelmenoAndroid);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        List<String> names = bindingClasses();
+        assertTrue(names.size() > 290);
+        for (String name : names) {
+            Class<?> type = Class.forName(name);
+            Object binding;
+            try {
+                Method inflate = type.getMethod("inflate", LayoutInflater.class);
+                binding = inflate.invoke(null, inflater);
+            } catch (NoSuchMethodException mergeLayout) {
+                Method inflate = type.getMethod("inflate", LayoutInflater.class, android.view.ViewGroup.class);
+                binding = inflate.invoke(null, inflater, new FrameLayout(context));
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                throw new AssertionError(name + " does not inflate", e.getCause());
+            }
+            assertNotNull(name, type.getMethod("getRoot").invoke(binding));
+        }
+    }
+
+    private static List<String> bindingClasses() {
+        List<String> names = new ArrayList<>();
+        for (String pkg : new String[] {"com.telmeno.telmeno.databinding", "com.telmeno.baselibrary.databinding"}) {
+            File dir = new File("target/classes/" + pkg.replace('.', '/'));
+            String[] files = dir.list();
+            if (files == null) continue;
+            for (String file : files) {
+                if (file.endsWith("Binding.class")) names.add(pkg + "." + file.substring(0, file.length() - 6));
+            }
+        }
+        return names;
+    }
+}

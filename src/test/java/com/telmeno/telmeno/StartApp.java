@@ -1,0 +1,25 @@
+package com.telmeno.telmeno;
+
+import android.app.Activity;
+
+import com.telmeno.telmeno.ui.splash.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The README's start command: the app in Robolectric, from the splash screen to the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    @Test
+    public void start() throws Exception {
+        AppRunner.startStandIns();
+        Activity splash = AppRunner.launch(SplashActivity.class, null);
+        AppRunner.show("splash", splash);
+        AppRunner.idle(500);
+        Activity main = AppRunner.follow(splash);
+        AppRunner.show("main", main);
+    }
+}
