@@ -21,5 +21,6 @@ data class LoginRequestBean(
     var client: Int = 1,
     var deviceId: String? = null,
     var softwareTag: String? = null,
-    var uuid: String? = null
+    var uuid: String? = null,
+    var lang: Int? = null
 ) : Parcelable

@@ -51,7 +51,7 @@ class BindEmailActivity : BaseMvvmActivity<ActivityBindEmailBinding, UserViewMod
             // non-empty email; the title is the same either way.
             if (email.isNotEmpty()) {
                 mBinding.igCurrentEmail.visibility = View.VISIBLE
-                mBinding.igCurrentEmail.text = email
+                mBinding.igCurrentEmail.setText(email)
                 mBinding.titleBar.setMiddleText(string(R.string.str_user_modify_email))
             } else {
                 mBinding.igCurrentEmail.visibility = View.GONE
@@ -66,7 +66,7 @@ class BindEmailActivity : BaseMvvmActivity<ActivityBindEmailBinding, UserViewMod
 
     override fun initClick() {
         mBinding.btnGetCode.onClick {
-            val newEmail = mBinding.igNewEmail.text
+            val newEmail = mBinding.igNewEmail.getText()
             if (newEmail.isEmpty()) {
                 showToast(string(R.string.str_user_enter_email))
                 return@onClick
@@ -79,7 +79,7 @@ class BindEmailActivity : BaseMvvmActivity<ActivityBindEmailBinding, UserViewMod
         }
 
         mBinding.btnSubmit.onClick {
-            val newEmail = mBinding.igNewEmail.text
+            val newEmail = mBinding.igNewEmail.getText()
             val code = mBinding.etCode.text.toString().trim()
             // The email is checked again on submit because the field can be edited after a code
             // was requested.
@@ -131,7 +131,7 @@ class BindEmailActivity : BaseMvvmActivity<ActivityBindEmailBinding, UserViewMod
                     // Activate mode notifies listeners over the bus. Edit mode reloads the profile
                     // so the cached email matches the new one.
                     if (mIsActivateMode) {
-                        LiveEventBus.get("ACCOUNT_ACTIVE_SUCCESS_BUS")
+                        LiveEventBus.get<Boolean>("ACCOUNT_ACTIVE_SUCCESS_BUS")
                             .post(true)
                     } else {
                         mViewModel.getProfile()

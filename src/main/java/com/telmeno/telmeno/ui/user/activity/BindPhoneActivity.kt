@@ -83,7 +83,7 @@ class BindPhoneActivity : BaseMvvmActivity<ActivityBindPhoneBinding, UserViewMod
             // depend on the stored phone.
             if (phone.isNotEmpty()) {
                 mBinding.igCurrentPhone.visibility = View.VISIBLE
-                mBinding.igCurrentPhone.text = phone
+                mBinding.igCurrentPhone.setText(phone)
                 mBinding.titleBar.setMiddleText(this.string(R.string.str_user_modify_phone))
             } else {
                 mBinding.igCurrentPhone.visibility = View.GONE
@@ -95,7 +95,7 @@ class BindPhoneActivity : BaseMvvmActivity<ActivityBindPhoneBinding, UserViewMod
     override fun initClick() {
         // 获取验证码
         mBinding.btnGetCode.onClick {
-            val phone = mBinding.igNewPhone.text
+            val phone = mBinding.igNewPhone.getText()
             if (phone.isEmpty()) {
                 this.showToast(this.string(R.string.str_user_enter_phone_number))
                 return@onClick
@@ -109,7 +109,7 @@ class BindPhoneActivity : BaseMvvmActivity<ActivityBindPhoneBinding, UserViewMod
 
         // 提交（激活账户或修改手机号）
         mBinding.btnSubmit.onClick {
-            val phone = mBinding.igNewPhone.text
+            val phone = mBinding.igNewPhone.getText()
             // The code is trimmed, so input made only of whitespace counts as empty.
             val code = mBinding.etCode.text.toString().trim()
             // The empty check runs before the format check so each case gets its own toast.
@@ -129,9 +129,9 @@ class BindPhoneActivity : BaseMvvmActivity<ActivityBindPhoneBinding, UserViewMod
                 // 激活模式：激活账户
                 mViewModel.activateAccount(
                     account = mAccount,
-                    accountType = 1,
-                    verifyCode = code,
-                    phoneNumber = phone,
+                    method = 1,
+                    code = code,
+                    phone = phone,
                 )
             } else {
                 // 修改模式：调用修改手机号接口
@@ -172,13 +172,14 @@ class BindPhoneActivity : BaseMvvmActivity<ActivityBindPhoneBinding, UserViewMod
                         )
                         if (mIsActivateMode) {
                             // 通知账户激活成功
-                            LiveEventBus.get("ACCOUNT_ACTIVE_SUCCESS_BUS").post(true)
+                            LiveEventBus.get<Boolean>("ACCOUNT_ACTIVE_SUCCESS_BUS").post(true)
                         } else {
                             // 刷新用户信息
                             mViewModel.getProfile()
                         }
                         finish()
                     }
+                    else -> {}
                 }
             }
         }
@@ -198,6 +199,7 @@ class BindPhoneActivity : BaseMvvmActivity<ActivityBindPhoneBinding, UserViewMod
                         dismissLoading()
                         showToast(string(R.string.verificationSent))
                     }
+                    else -> {}
                 }
             }
         }

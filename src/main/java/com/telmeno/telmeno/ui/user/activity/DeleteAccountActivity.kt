@@ -201,6 +201,7 @@ class DeleteAccountActivity : BaseMvvmActivity<ActivityDeleteAccountBinding, Use
                         // 注销成功：跳转登录页
                         CommonManager.deleteAccountAndGoToLogin(this@DeleteAccountActivity)
                     }
+                    else -> {}
                 }
             }
         }
@@ -229,6 +230,7 @@ class DeleteAccountActivity : BaseMvvmActivity<ActivityDeleteAccountBinding, Use
                         )
 
                     }
+                    else -> {}
                 }
             }
         }

@@ -286,9 +286,9 @@ class LoginActivity : BaseMvvmActivity<ActivityLoginBinding, LoginViewModel>(){
                 return@onClick
             }
             val loginBean = LoginRequestBean(
-                terminalType = 1,
-                terminalUid = AppInfoManager.customDeviceUUID,
-                terminalName = "Vehitrek"
+                client = 1,
+                deviceId = AppInfoManager.customDeviceUUID,
+                softwareTag = "Vehitrek"
             )
 
             // 校验
@@ -480,5 +480,9 @@ class LoginActivity : BaseMvvmActivity<ActivityLoginBinding, LoginViewModel>(){
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)
         }
+
+        /** What LoginActivityObserver runs for the two LiveEventBus streams. */
+        @JvmStatic fun finishOnActiveSuccess(activity: LoginActivity, success: Boolean) { if (success) activity.finish() }
+        @JvmStatic fun loginByWechatCode(activity: LoginActivity, code: String) = activity.mViewModel.loginByWechat(code, AppInfoManager.customDeviceUUID, "Vehitrek")
     }
 }

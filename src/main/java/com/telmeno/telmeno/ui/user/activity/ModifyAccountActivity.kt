@@ -40,7 +40,7 @@ class ModifyAccountActivity : BaseMvvmActivity<ActivityModifyAccountBinding, Use
             content.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        mBinding.igNewAccount.titleTextView.text = spannableString
+        mBinding.igNewAccount.getTitleTextView().text = spannableString
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -52,9 +52,9 @@ class ModifyAccountActivity : BaseMvvmActivity<ActivityModifyAccountBinding, Use
 
     override fun initClick() {
         mBinding.btnSubmit.onClick {
-            val accountText = mBinding.igNewAccount.text
-            val passwordText = mBinding.igPassword.text
-            val confirmPasswordText = mBinding.igConfirmPassword.text
+            val accountText = mBinding.igNewAccount.getText()
+            val passwordText = mBinding.igPassword.getText()
+            val confirmPasswordText = mBinding.igConfirmPassword.getText()
             when {
                 accountText.isEmpty() -> {
                     showToast(string(R.string.str_user_enter_the_account))
@@ -88,7 +88,7 @@ class ModifyAccountActivity : BaseMvvmActivity<ActivityModifyAccountBinding, Use
                 return@onClick
             }
 
-            mViewModel.modifyAccount(account = accountText, password = encryptPassword)
+            mViewModel.modifyAccount(newAccount = accountText, passwordEncrypted = encryptPassword)
         }
     }
 
@@ -117,6 +117,7 @@ class ModifyAccountActivity : BaseMvvmActivity<ActivityModifyAccountBinding, Use
                         showToast(string(R.string.operate_success))
                         CommonManager.logoutAndGoToLogin(this@ModifyAccountActivity)
                     }
+                    else -> {}
                 }
             }
         }

@@ -33,9 +33,9 @@ class ModifyPasswordActivity : BaseMvvmActivity<ActivityModifyPasswordBinding, U
 
     override fun initClick() {
         mBinding.btnSubmit.onClick {
-            val oldPasswordText = mBinding.igOldPassword.text
-            val newPasswordText = mBinding.igNewPassword.text
-            val confirmPasswordText = mBinding.igConfirmPassword.text
+            val oldPasswordText = mBinding.igOldPassword.getText()
+            val newPasswordText = mBinding.igNewPassword.getText()
+            val confirmPasswordText = mBinding.igConfirmPassword.getText()
             if (oldPasswordText.isEmpty() || newPasswordText.isEmpty() || confirmPasswordText.isEmpty()) {
                 showToast(string(R.string.please_fill_in_complete_info))
                 return@onClick
@@ -53,7 +53,7 @@ class ModifyPasswordActivity : BaseMvvmActivity<ActivityModifyPasswordBinding, U
 
             val oldPassword = DES3Utils.encryptMode(oldPasswordText)
             val newPassword = DES3Utils.encryptMode(newPasswordText)
-            mViewModel.modifyPassword(oldPassword = oldPassword, newPassword = newPassword)
+            mViewModel.modifyPassword(oldPass = oldPassword, newPass = newPassword)
         }
     }
 
@@ -82,6 +82,7 @@ class ModifyPasswordActivity : BaseMvvmActivity<ActivityModifyPasswordBinding, U
                         showToast(string(R.string.str_user_modify_password_success))
                         CommonManager.logoutAndGoToLogin(this@ModifyPasswordActivity)
                     }
+                    else -> {}
                 }
             }
         }

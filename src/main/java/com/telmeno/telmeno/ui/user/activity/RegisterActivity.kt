@@ -51,7 +51,7 @@ class RegisterActivity : BaseMvvmActivity<ActivityRegisterBinding, RegisterViewM
 
     override fun initView(savedInstanceState: Bundle?) {
         initAgreementText()
-        if (isChineseLanguage(this)) {
+        if (isChineseLanguage()) {
             mBinding.phoneGroup.visibility = View.VISIBLE
             mBinding.emailGroup.visibility = View.GONE
         } else {
@@ -110,7 +110,7 @@ class RegisterActivity : BaseMvvmActivity<ActivityRegisterBinding, RegisterViewM
                         val d = it.data
                         dismissLoading()
 
-                        showToast(string(if (isChineseLanguage(this@RegisterActivity)) R.string.verificationSent else R.string.verificationSentEmial))
+                        showToast(string(if (isChineseLanguage()) R.string.verificationSent else R.string.verificationSentEmial))
                     }
 
                     else -> {}
@@ -193,8 +193,8 @@ class RegisterActivity : BaseMvvmActivity<ActivityRegisterBinding, RegisterViewM
 
         // 获取验证码点击事件
         mBinding.getCodeButton.onClick {
-            if (isChineseLanguage(this)) {
-                val phone = mBinding.phoneGroup.text
+            if (isChineseLanguage()) {
+                val phone = mBinding.phoneGroup.getText()
 
                 if (phone.isEmpty()) {
                     showToast(string(R.string.str_user_enter_phone_number))
@@ -208,7 +208,7 @@ class RegisterActivity : BaseMvvmActivity<ActivityRegisterBinding, RegisterViewM
 
                 mViewModel.requestVerificationCode(phone)
             } else {
-                val email = mBinding.emailGroup.text
+                val email = mBinding.emailGroup.getText()
 
                 if (email.isEmpty()) {
                     showToast(string(R.string.str_user_enter_email))
@@ -234,10 +234,10 @@ class RegisterActivity : BaseMvvmActivity<ActivityRegisterBinding, RegisterViewM
                 return@onClick
             }
 
-            val userName = mBinding.accountGroup.text
-            val pwd = mBinding.passwordGroup.text
+            val userName = mBinding.accountGroup.getText()
+            val pwd = mBinding.passwordGroup.getText()
 
-            val confirmPassword = mBinding.passwordConfirmGroup.text
+            val confirmPassword = mBinding.passwordConfirmGroup.getText()
             val verificationCode = mBinding.codeEditText.text.toString().trim()
 
             // 验证账号
@@ -270,15 +270,15 @@ class RegisterActivity : BaseMvvmActivity<ActivityRegisterBinding, RegisterViewM
 
             // 构建注册请求实体
             val registerRequest = RegisterRequestBean(
-                userName = userName,
-                pwd = DES3Utils.encrypt(pwd),
-                verificationCode = verificationCode,
-                type = 1,
+                account = userName,
+                password = DES3Utils.encrypt(pwd),
+                code = verificationCode,
+                client = 1,
                 deviceId = AppInfoManager.getCustomDeviceUUID(),
-                app = "ExampleApp",
+                softwareTag = "ExampleApp",
             )
-            if (isChineseLanguage(this)) {
-                val phone = mBinding.phoneGroup.text
+            if (isChineseLanguage()) {
+                val phone = mBinding.phoneGroup.getText()
                 if (!ValidatorUtils.isPhoneValid(phone)) {
                     showToast(string(R.string.phone_format_error))
                     return@onClick
@@ -287,7 +287,7 @@ class RegisterActivity : BaseMvvmActivity<ActivityRegisterBinding, RegisterViewM
                     this.phone = phone
                 }
             } else {
-                val email = mBinding.emailGroup.text
+                val email = mBinding.emailGroup.getText()
                 if (!ValidatorUtils.isEmailValid(email)) {
                     showToast(string(R.string.email_format_error))
                     return@onClick

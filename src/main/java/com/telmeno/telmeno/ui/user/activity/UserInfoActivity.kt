@@ -172,8 +172,8 @@ class UserInfoActivity :
                         // Filtered to devices matching the supported name, using a null list as
                         // empty.
                         val devices = VehicleStorePolicy.eligibleDevices(
-                            list = result.data?.data.orEmpty(),
-                            supportedDeviceName = AppConfig.BTNAMEJUDGE_7000
+                            devices = result.data?.data.orEmpty(),
+                            d7000Name = AppConfig.BTNAMEJUDGE_7000
                         )
                         // No eligible device shows a hint, and exactly one enters the store
                         // directly. Two or more open a picker keyed by serial number. This path
@@ -188,14 +188,14 @@ class UserInfoActivity :
                                 ListSelectDialog.Builder(this@UserInfoActivity)
                                     .setTitle(R.string.vehicle_store_select_device)
                                     .setData(devices.map {
-                                        SelectItemBean(
+                                        SelectItemBean<Any>(
                                             data = it.serialNumber.orEmpty(),
-                                            item1 = it.serialNumber.orEmpty(),
-                                            item2 = it.model.orEmpty()
+                                            title = it.serialNumber.orEmpty(),
+                                            content = it.model.orEmpty()
                                         )
-                                    })
+                                    }.toMutableList())
                                     .setonConfirmListener { item, _ ->
-                                        (item.data as? String)
+                                        (item?.data as? String)
                                             ?.takeIf { it.isNotBlank() }
                                             ?.let(::enterStore)
                                     }
@@ -203,6 +203,7 @@ class UserInfoActivity :
                             }
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -233,6 +234,7 @@ class UserInfoActivity :
                             }
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -267,6 +269,7 @@ class UserInfoActivity :
                             ))
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -286,6 +289,7 @@ class UserInfoActivity :
                         // An activation error does not clear it.
                         pendingStoreSn?.let(::enterStore)
                     }
+                    else -> {}
                 }
             }
         }
@@ -383,9 +387,9 @@ class UserInfoActivity :
             // The store entry only shows when the policy accepts the current connection state and
             // device name.
             if (VehicleStorePolicy.shouldShowEntry(
-                    hasDevice = DevicesManager.isConnectDevice(),
-                    deviceName = OtgDeviceContext.deviceName(),
-                    supportedDeviceName = AppConfig.BTNAMEJUDGE_7000
+                    connected = DevicesManager.isConnectDevice(),
+                    model = OtgDeviceContext.deviceName(),
+                    d7000Name = AppConfig.BTNAMEJUDGE_7000
                 )
             ) {
                 add(
@@ -420,7 +424,7 @@ class UserInfoActivity :
             )
 
             // The phone binding item only appears when the app language is Chinese.
-            if (isChineseLanguage(this@UserInfoActivity)) {
+            if (isChineseLanguage()) {
                 add(
                     UserMenuItem(
                         id = 6,

@@ -31,8 +31,8 @@ class UserProfileActivity : BaseMvvmActivity<ActivityUserProfileBinding, UserVie
 
     override fun initClick() {
         mBinding.btnSubmit.onClick {
-            val nickname = mBinding.igNickname.text
-            val address = mBinding.igAddress.text
+            val nickname = mBinding.igNickname.getText()
+            val address = mBinding.igAddress.getText()
             // Neither radio checked sends 2. The profile observers only check a radio for 0 or 1,
             // so a stored 2 shows with no radio selected.
             val sex = when {
@@ -73,9 +73,9 @@ class UserProfileActivity : BaseMvvmActivity<ActivityUserProfileBinding, UserVie
                     is UiResult.Success -> {
                         dismissLoading()
                         result.data?.let { profile ->
-                            mBinding.igAccount.text = profile.account
-                            mBinding.igNickname.text = profile.name
-                            mBinding.igAddress.text = profile.address
+                            mBinding.igAccount.setText(profile.account)
+                            mBinding.igNickname.setText(profile.name)
+                            mBinding.igAddress.setText(profile.address)
                             // There is no else branch, so any other value leaves the radio state
                             // as the cached profile set it.
                             when (profile.sex) {
@@ -84,6 +84,7 @@ class UserProfileActivity : BaseMvvmActivity<ActivityUserProfileBinding, UserVie
                             }
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -104,6 +105,7 @@ class UserProfileActivity : BaseMvvmActivity<ActivityUserProfileBinding, UserVie
                         // retry.
                         finish()
                     }
+                    else -> {}
                 }
             }
         }
@@ -125,9 +127,9 @@ class UserProfileActivity : BaseMvvmActivity<ActivityUserProfileBinding, UserVie
         }
         bean?.let {
             // A cached profile without an account falls back to the stored login account.
-            mBinding.igAccount.text = it.account ?: AppInfoManager.getLoginUserAccount()
-            mBinding.igNickname.text = it.name
-            mBinding.igAddress.text = it.address
+            mBinding.igAccount.setText(it.account ?: AppInfoManager.getLoginUserAccount())
+            mBinding.igNickname.setText(it.name)
+            mBinding.igAddress.setText(it.address)
             when (it.sex) {
                 0 -> mBinding.rbMale.isChecked = true
                 1 -> mBinding.rbFemale.isChecked = true

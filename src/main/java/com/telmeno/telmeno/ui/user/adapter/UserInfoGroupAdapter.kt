@@ -52,7 +52,7 @@ class UserInfoGroupAdapter : BaseQuickAdapter<UserMenuGroup, BaseBindViewHolder<
             val itemBinding = LayoutUserInfoItemBinding.inflate(inflater, container, false)
             // 绑定数据
             itemBinding.ivIcon.setImageResource(menuItem.iconRes)
-            itemBinding.tvName.text = menuItem.titleStr
+            itemBinding.tvName.text = menuItem.title
             itemBinding.root.onClick {
                 menuItem.action()
             }

@@ -6,6 +6,6 @@ package com.telmeno.telmeno.ui.user.adapter
 data class UserMenuItem(
     val id: Int,
     val iconRes: Int,         // 图标资源 Id
-    val titleStr: String,         // 显示文字
+    val title: String,         // 显示文字
     val action: () -> Unit    // 点击事件
 )

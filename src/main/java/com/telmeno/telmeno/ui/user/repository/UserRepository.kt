@@ -25,7 +25,7 @@ class UserRepository : BaseRepository() {
     }
 
     //用户信息修改
-    suspend fun modifyProfile(params: Map<String, Any>): BaseResponse<Any>? {
+    suspend fun modifyProfile(params: Map<String, Any?>): BaseResponse<Any>? {
         return request { ApiManager.getApi().modifyProfile(params.toJson()) }
     }
 
@@ -55,7 +55,7 @@ class UserRepository : BaseRepository() {
     }
 
     //激活账号接口
-    suspend fun activateAccount(params: Map<String, Any>): LoginResponseBean? {
+    suspend fun activateAccount(params: Map<String, Any?>): LoginResponseBean? {
         return request { ApiManager.getApi().activateAccount(params.toJson()) }
     }
 
@@ -110,7 +110,7 @@ class UserRepository : BaseRepository() {
     /**
      * 注销用户
      */
-    suspend fun deleteAccount(params: Map<String, Any>): BaseResponse<Any>? {
+    suspend fun deleteAccount(params: Map<String, Any?>): BaseResponse<Any>? {
         return request { ApiManager.getApi().deleteAccount(params.toJson()) }
     }
 

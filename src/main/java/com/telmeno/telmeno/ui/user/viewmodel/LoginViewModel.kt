@@ -35,16 +35,16 @@ class LoginViewModel : BaseViewModel() {
     // ==================== 事件通道 ====================
 
     // 登录结果通道
-    private val _loginResult = MutableSharedFlow<UiResult<LoginResponseBean>>()
-    val loginResult: SharedFlow<UiResult<LoginResponseBean>> = _loginResult
+    private val _loginResult = MutableSharedFlow<UiResult<LoginResponseBean?>>()
+    val loginResult: SharedFlow<UiResult<LoginResponseBean?>> = _loginResult
 
     // 验证码结果通道
     private val _verifyCodeResult = MutableSharedFlow<UiResult<String>>()
     val verifyCodeResult: SharedFlow<UiResult<String>> = _verifyCodeResult
 
     // 重置密码结果通道
-    private val _resetPasswordResult = MutableSharedFlow<UiResult<BaseResponse<Any>>>()
-    val resetPasswordResult: SharedFlow<UiResult<BaseResponse<Any>>> = _resetPasswordResult
+    private val _resetPasswordResult = MutableSharedFlow<UiResult<BaseResponse<Any>?>>()
+    val resetPasswordResult: SharedFlow<UiResult<BaseResponse<Any>?>> = _resetPasswordResult
 
     // ==================== 倒计时状态流 ====================
 
@@ -68,7 +68,7 @@ class LoginViewModel : BaseViewModel() {
     fun login(params: LoginRequestBean) {
         launchRequest(
             block = { repository.login(params) },
-            state = _loginResult,
+            result = _loginResult,
             onSuccess = { data ->
                 // 返回 117 时只回填账号，不写入全局凭证
                 if (data?.status == 117) {
@@ -101,14 +101,14 @@ class LoginViewModel : BaseViewModel() {
         val params = LoginRequestBean(
             deviceId = deviceId,
             softwareTag = softwareTag,
-            wxCode = wechatCode,
+            wechatCode = wechatCode,
             method = 3, // 微信登录
             lang = 1
         )
 
         launchRequest(
             block = { repository.login(params) },
-            state = _loginResult,
+            result = _loginResult,
             onSuccess = { data ->
                 if (data?.status != 117 && data != null && !data.token.isNullOrEmpty()) {
                     saveLoginInfo(data)
@@ -190,7 +190,7 @@ class LoginViewModel : BaseViewModel() {
 
         launchRequest(
             block = { repository.resetPassword(params) },
-            state = _resetPasswordResult
+            result = _resetPasswordResult
         )
     }
 

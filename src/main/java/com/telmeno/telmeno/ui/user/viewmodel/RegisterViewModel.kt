@@ -22,11 +22,11 @@ class RegisterViewModel : BaseViewModel() {
 
     private val repository = UserRepository()
 
-    private val _registerResult = MutableSharedFlow<UiResult<LoginResponseBean>>()
-    val registerResult: SharedFlow<UiResult<LoginResponseBean>> = _registerResult
+    private val _registerResult = MutableSharedFlow<UiResult<LoginResponseBean?>>()
+    val registerResult: SharedFlow<UiResult<LoginResponseBean?>> = _registerResult
 
-    private val _verifyCodeResult = MutableSharedFlow<UiResult<String>>()
-    val verifyCodeResult: SharedFlow<UiResult<String>> = _verifyCodeResult
+    private val _verifyCodeResult = MutableSharedFlow<UiResult<String?>>()
+    val verifyCodeResult: SharedFlow<UiResult<String?>> = _verifyCodeResult
 
     private val _verifyCodeCountdown = MutableStateFlow(0)
     val verifyCodeCountdown: StateFlow<Int> = _verifyCodeCountdown
@@ -51,9 +51,9 @@ class RegisterViewModel : BaseViewModel() {
         // Missing data or an empty token throws before anything is saved. The session expires 7
         // days later, which is 604,800,000 ms after now.
         launchRequest(
-            function = { repository.register(params) },
-            resultFlow = _registerResult,
-            onLoadSuccess = { data ->
+            block = { repository.register(params) },
+            result = _registerResult,
+            onSuccess = { data ->
                 val token = data?.token
                 if (data == null || token.isNullOrEmpty()) throw ApiException(ApiStatus.Fail.code, ApiStatus.Fail.message)
 
@@ -75,7 +75,7 @@ class RegisterViewModel : BaseViewModel() {
         if (_verifyCodeCountdown.value > 0) return
 
         launchRequest(
-            function = {
+            block = {
                 when {
                     // A non-empty phone takes priority over the email; otherwise the email is
                     // used, with null sent as "".
@@ -85,8 +85,8 @@ class RegisterViewModel : BaseViewModel() {
                     }
                 }?.code
             },
-            resultFlow = _verifyCodeResult,
-            onLoadSuccess = { _ ->
+            result = _verifyCodeResult,
+            onSuccess = { _ ->
                 // 成功后启动倒计时
                 startCountdown(60)
             }

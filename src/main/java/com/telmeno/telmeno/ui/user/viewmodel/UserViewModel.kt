@@ -27,17 +27,17 @@ class UserViewModel : BaseViewModel() {
     /**
      * Has no replay, so a result emitted with no active collector is lost.
      */
-    private val _storeDevicesResult = MutableSharedFlow<UiResult<StoreDeviceListResponse>>()
-    val storeDevicesResult: SharedFlow<UiResult<StoreDeviceListResponse>> = _storeDevicesResult
+    private val _storeDevicesResult = MutableSharedFlow<UiResult<StoreDeviceListResponse?>>()
+    val storeDevicesResult: SharedFlow<UiResult<StoreDeviceListResponse?>> = _storeDevicesResult
 
-    private val _profileResult = MutableSharedFlow<UiResult<UserProfileResponseBean>>()
-    val profileResult: SharedFlow<UiResult<UserProfileResponseBean>> = _profileResult
+    private val _profileResult = MutableSharedFlow<UiResult<UserProfileResponseBean?>>()
+    val profileResult: SharedFlow<UiResult<UserProfileResponseBean?>> = _profileResult
 
-    private val _actionResult = MutableSharedFlow<UiResult<Any>>()
-    val actionResult: SharedFlow<UiResult<Any>> = _actionResult
+    private val _actionResult = MutableSharedFlow<UiResult<Any?>>()
+    val actionResult: SharedFlow<UiResult<Any?>> = _actionResult
 
-    private val _verifyCodeResult = MutableSharedFlow<UiResult<String>>()
-    val verifyCodeResult: SharedFlow<UiResult<String>> = _verifyCodeResult
+    private val _verifyCodeResult = MutableSharedFlow<UiResult<String?>>()
+    val verifyCodeResult: SharedFlow<UiResult<String?>> = _verifyCodeResult
 
     /**
      * A value of 0 means no countdown is running.
