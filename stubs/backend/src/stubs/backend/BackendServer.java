@@ -34,11 +34,19 @@ public final class BackendServer {
     private final Backend backend = new Backend();
     private final boolean plain = Boolean.getBoolean("telmeno.backend.plain");
 
+    private static volatile BackendServer started;
+
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
         http.start();
+        started = this;
+    }
+
+    /** The verification code last sent to a phone or email by the server started last, as the user would read it. */
+    public static String sentCode(String phoneOrEmail) {
+        return started.backend.sentCode(phoneOrEmail);
     }
 
     public static BackendServer start(int port) {
