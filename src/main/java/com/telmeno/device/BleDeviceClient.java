@@ -27,7 +27,6 @@ import app.sdk.bridge.StatusCallbackAdapter;
 import app.clibrary.handler.DeviceSession;
 import app.ble.task.ConnectRequestTask;
 
-import com.telmeno.telmeno.ui.test.TestTaskCallback;
 import com.telmeno.permissions.PermissionHelp;
 import com.telmeno.sdk.TelmenoManager;
 import com.telmeno.util.LogUtil;
@@ -985,7 +984,7 @@ public class BleDeviceClient extends BleClient {
         if (controller != null) {
             controller.close();
         }
-        scanController = new BleScanController(this.context, new TestTaskCallback(this, 8));
+        scanController = new BleScanController(this.context, new ScanEventListener(this, 8));
         if (config != null && config.length() > 0) {
             JSONObject object = new JSONObject(config);
             requestCode = object.getInt("requestCodeOpenBluetooth");

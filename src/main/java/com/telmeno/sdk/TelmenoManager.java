@@ -25,13 +25,13 @@ import app.sdk.bridge.DeviceIdResponder;
 import app.sdk.bridge.ManagerHandler;
 import app.sdk.bridge.StatusCallbackAdapter;
 
-import com.telmeno.telmeno.ui.test.TestTaskCallback;
 import com.telmeno.clibrary.CLibraryManager;
 import com.telmeno.device.BleDeviceClient;
 import com.telmeno.device.BleDeviceManager;
 import com.telmeno.device.BleScanController;
 import com.telmeno.device.BleScanOptions;
 import com.telmeno.device.Device;
+import com.telmeno.device.ScanEventListener;
 import com.telmeno.util.LanguageUtils;
 import com.telmeno.util.LogUtil;
 import com.telmeno.util.SystemUtil;
@@ -671,7 +671,7 @@ public class TelmenoManager {
                                 if (scanController != null) {
                                     scanController.close();
                                 }
-                                manager.scanController = new BleScanController(manager.context, new TestTaskCallback(manager, 9));
+                                manager.scanController = new BleScanController(manager.context, new ScanEventListener(manager, 9));
                             }
                             new WeakReference<Activity>(getActivity());
                             // The listener is attached whether or not the Bluetooth setup above

@@ -15,7 +15,7 @@ import app.sdk.bridge.StatusCallbackAdapter;
 import com.telmeno.device.BleDeviceClient;
 import com.telmeno.device.BleDeviceManager;
 import com.telmeno.device.BleScanController;
-import com.telmeno.device.Device$ClientState;
+import com.telmeno.device.Device;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
@@ -83,8 +83,8 @@ public final class TestTaskCallback implements ActivityResultCallback, Synchroni
             // change happens before the listener is told.
             case 8:
                 BleDeviceClient bleDeviceClient = (BleDeviceClient) this.target;
-                if (z && bleDeviceClient.state == Device$ClientState.Scanning) {
-                    bleDeviceClient.state = Device$ClientState.Ready;
+                if (z && bleDeviceClient.state == Device.ClientState.Scanning) {
+                    bleDeviceClient.state = Device.ClientState.Ready;
                 }
                 // With no listener set, the event is dropped after the state update.
                 ClientListener2 clientListener2 = bleDeviceClient.listener;

@@ -47,7 +47,7 @@ class DevicesCheckImpl(
      * right away.
      */
     init {
-        devicesPermission.setCallBack(callBack)
+        devicesPermission.callBack = callBack
     }
 
     internal var isAutoOpenLocationPermission = true

@@ -44,7 +44,7 @@ object DeviceEventManager {
         when(event) {
             // 用户协议
             is UserServiceState -> {
-                LiveEventBus.get("agreement_bus").post(event)
+                LiveEventBus.get<UserServiceState>("agreement_bus").post(event)
             }
             is DeviceMessage -> {
                 // While disconnected, only a DISCONNECT_STATE message reaches the bus and turns
@@ -53,7 +53,7 @@ object DeviceEventManager {
                     if (event.state == BluetoothConnectState.DISCONNECT_STATE) {
                         ScreenManage.closeAppScreenOn()
                         // 发送 设备断开连接 事件
-                        LiveEventBus.get("bluetooth_connect_bus").post(event)
+                        LiveEventBus.get<DeviceMessage>("bluetooth_connect_bus").post(event)
                     }
                     LogUtil.d("设备连接已经断开:${event}",tag = TAG, isFile = true)
                     return
@@ -68,15 +68,15 @@ object DeviceEventManager {
                     ScreenManage.closeAppScreenOn()
                 }
                 // 发送 设备信息通知 事件
-                LiveEventBus.get("bluetooth_connect_bus").post(event)
+                LiveEventBus.get<DeviceMessage>("bluetooth_connect_bus").post(event)
             }
             is PermissionState -> {
                 // PERMIT_ALL is posted only to its own channel, never to permission_state_bus.
                 if (event == PermissionState.PERMIT_ALL) {
-                    LiveEventBus.get("PERMIT_ALL_BUS").post(event)
+                    LiveEventBus.get<PermissionState>("PERMIT_ALL_BUS").post(event)
                     return
                 }
-                LiveEventBus.get("permission_state_bus").post(event)
+                LiveEventBus.get<PermissionState>("permission_state_bus").post(event)
             }
             // rssi
             is Int -> {
@@ -86,9 +86,9 @@ object DeviceEventManager {
                 // Both outcomes are posted, so subscribers also learn when the signal is no longer
                 // weak.
                 if (DevicesUtil.isWeakSignal(event)) { // 当前信号检测为弱信号
-                    LiveEventBus.get("bt_weak_signal_bus").post(true)
+                    LiveEventBus.get<Boolean>("bt_weak_signal_bus").post(true)
                 } else { // 当前信号检测为强信号
-                    LiveEventBus.get("bt_weak_signal_bus").post(false)
+                    LiveEventBus.get<Boolean>("bt_weak_signal_bus").post(false)
                 }
             }
             // Pid
@@ -110,7 +110,7 @@ object DeviceEventManager {
             is OtherConnectState -> {
                 // Wrapped in SingleEvent so an observer using getContentIfNotConsumed handles each
                 // posted event only once.
-                LiveEventBus.get("VIN_PARSE_DATA_VEHICLE_INFO_BUS")
+                LiveEventBus.get<SingleEvent<OtherConnectState>>("VIN_PARSE_DATA_VEHICLE_INFO_BUS")
                     .post(SingleEvent(event))
             }
             else -> {

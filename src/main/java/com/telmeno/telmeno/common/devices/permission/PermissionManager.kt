@@ -336,17 +336,17 @@ class PermissionManager(
         }"
 
         mPermissionDialogMDP.commShowDialog(
-            cancelText = string(activity,R.string.cancel),
-            content = tipMsg,
-            cancel = {
+            cancelStr = string(activity,R.string.cancel),
+            msg = tipMsg,
+            onCancel = {
                 LogUtil.i("点击了取消申请打开位置服务！")
             },
-            confirm = {
+            onConfirm = {
                 // 跳转位置服务页面  ：打开系统设置-》打开位置服务-》切换回app后
                 val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                 locationBasedServiceResultLauncher.launch(intent)
             },
-            icon = R.drawable.ic_tip_location  // -->对话框中的位置服务 icon
+            tipIcon = R.drawable.ic_tip_location  // -->对话框中的位置服务 icon
         )
     }
     
@@ -420,7 +420,7 @@ class PermissionManager(
             list.addAll(requiredBluetoothPermissions())
         }
 
-        if (isActivityExist(activity)) {
+        if (activity.isActivityExist()) {
             showGoToPhonePermissSettingDialog?.dismiss()
             showGoToPhonePermissSettingDialog = null
             return
@@ -471,7 +471,7 @@ class PermissionManager(
      * 显示请求权限的对话框
      */
     fun showRequestPermissionDialog( onCancel: (Dialog?) -> Unit,onConfirm: (Dialog?) -> Unit) {
-        if (isActivityExist(activity)) {
+        if (activity.isActivityExist()) {
             showRequestPermissionDialog?.dismiss()
             showRequestPermissionDialog = null
             return
@@ -516,7 +516,7 @@ class PermissionManager(
      * 显示用户协议弹窗
      */
     fun showUserAgreementDialog( onCancel:(Dialog?) -> Unit,onConfirm: (Dialog?) -> Unit) {
-        if (isActivityExist(activity)) {
+        if (activity.isActivityExist()) {
             showUserAgreementDialog?.dismiss()
             showUserAgreementDialog = null
             return

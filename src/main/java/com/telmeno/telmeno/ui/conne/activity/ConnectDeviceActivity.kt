@@ -229,7 +229,7 @@ class ConnectDeviceActivity : BaseDataBindActivity<ActivityManualBtConneBinding>
         checkPermission(false) {
             // isFirst becomes false only after permissions are granted and the restore actually
             // runs. If a check is denied, the next resume still passes isFirst = true.
-            mConnectDeviceManage.restoringConnectivity(connectionType = mConnectType, isFirst = isFirst)
+            mConnectDeviceManage.restoringConnectivity(connectionType = mConnectType, isFirstConnectCar = isFirst)
             isFirst = false
         }
     }
@@ -308,13 +308,13 @@ class ConnectDeviceActivity : BaseDataBindActivity<ActivityManualBtConneBinding>
     private fun renderConnectState(renderState: ConnectRenderState, deviceMessage: DeviceMessage) {
         mBinding.titleBar.setMiddleText(renderState.titleResId)
         if (renderState.connectTextVisible) {
-            mBinding.tvConnectText.visibility = View.VISIBLE
-            mBinding.tvConnectText.setTextColor(getColor(R.color.cmTextColorPrimary))
-            mBinding.tvConnectText.text = renderState.connectText.orEmpty()
+            mBinding.tvConnectionShow.visibility = View.VISIBLE
+            mBinding.tvConnectionShow.setTextColor(getColor(R.color.cmTextColorPrimary))
+            mBinding.tvConnectionShow.text = renderState.connectText.orEmpty()
         } else {
-            mBinding.tvConnectText.visibility = View.GONE
+            mBinding.tvConnectionShow.visibility = View.GONE
         }
-        mBinding.tvResetConneHint.visibility = if (renderState.retryButtonVisible) View.VISIBLE else View.GONE
+        mBinding.root.findViewById<View>(R.id.tv_reset_conne_hint).visibility = if (renderState.retryButtonVisible) View.VISIBLE else View.GONE
         mBinding.btnResetConneBt.visibility = if (renderState.retryButtonVisible) View.VISIBLE else View.GONE
         if (renderState.primaryButtonVisible) {
             mBinding.btnConneBt.visibility = View.VISIBLE
@@ -545,7 +545,7 @@ class ConnectDeviceActivity : BaseDataBindActivity<ActivityManualBtConneBinding>
         lastDeviceInfoFailDialogShownAt = SystemClock.elapsedRealtime()
         isDeviceInfoFailDialogShowing = true
         mCommonDialogViewMode.showCommDialog(
-            message = DevicesParams.btGetDeviceInfoFail
+            msg = DevicesParams.btGetDeviceInfoFail
         ) { dialog ->
             isDeviceInfoFailDialogShowing = false
             // The throttle window restarts when the dialog is dismissed, not when it was shown. So
@@ -629,7 +629,7 @@ class ConnectDeviceActivity : BaseDataBindActivity<ActivityManualBtConneBinding>
                 }
             } else {
                 noDeviceDetectedDialog =
-                    mCommonDialogViewMode.showStartCarDialog(message = getString(R.string.no_device_scan))
+                    mCommonDialogViewMode.showStartCarDialog(msg = getString(R.string.no_device_scan))
             }
         }
     }
@@ -638,7 +638,7 @@ class ConnectDeviceActivity : BaseDataBindActivity<ActivityManualBtConneBinding>
      * 请先配对
      */
     private fun pleasePairFirst() {
-        mPermissionDialogMDP.showPleasePairDialog(onClick = { dialog ->
+        mPermissionDialogMDP.showPleasePairDialog(onConfirm = { dialog ->
             val intent = Intent(Settings.ACTION_BLUETOOTH_SETTINGS)
             startActivity(intent)
         })
@@ -712,7 +712,7 @@ class ConnectDeviceActivity : BaseDataBindActivity<ActivityManualBtConneBinding>
         // This keeps a second selection dialog from stacking on top of one that is open.
         if (selectCarAndAddCarDialog?.isShowing == true)return
         val dialogBuilder = SelectCarAndAddCarDialog.Builder(this).apply {
-            setOnVehicleSelected { vehicle ->
+            onVehicleSelected = { vehicle ->
                 VehicleManager.currentVehicleId = vehicle?.id ?: -1L
                 mConnectDeviceManage.checkVinVehicleL(needToast = false)
             }

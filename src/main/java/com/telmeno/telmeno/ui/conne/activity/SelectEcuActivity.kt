@@ -51,7 +51,7 @@ class SelectEcuActivity : BaseDeviceMvvmActivity<ActivitySelectEcuBinding, Commo
         position: Int
     ) {
         // The item data must be a String or null; any other type makes this cast throw.
-        val item = adapter.getItem(position) as SelectItemBean?
+        val item = adapter.getItem(position) as SelectItemBean<*>?
         mConnectDeviceManage.setEcu(item?.data as String?)
     }
 
@@ -63,7 +63,7 @@ class SelectEcuActivity : BaseDeviceMvvmActivity<ActivitySelectEcuBinding, Commo
         }
 
         //动态添加ecu列表
-        val ecuList = mutableListOf<SelectItemBean>()
+        val ecuList = mutableListOf<SelectItemBean<String>>()
         val ecusStrList = DevicesManager.getEcusStrList()
         // Labels are 1-based while the raw string is kept as data for setEcu, e.g. index 0 with
         // "A1" shows "ECU1(#A1)".
@@ -71,7 +71,7 @@ class SelectEcuActivity : BaseDeviceMvvmActivity<ActivitySelectEcuBinding, Commo
             ecuList.add(
                 SelectItemBean(
                     "ECU${index + 1}(#$s)",
-                    null,
+                    "",
                     false,
                     R.drawable.ic_select_ecu,
                     s

@@ -67,7 +67,7 @@ class ConnectionCoordinator(
             deviceController.scanDevice()
             return
         }
-        val isAutoConn: Boolean = DevicesManager.devicesConnectInfo.isAutoConn
+        val isAutoConn: Boolean = DevicesManager.devicesConnectInfo.isAutoConn2
         LogUtil.i("isAutoConn=$isAutoConn", tag = TAG)
         if (DevicesManager.isNotConnected()) {
             LogUtil.i("设备未连接，恢复流程", tag = TAG)
@@ -75,10 +75,10 @@ class ConnectionCoordinator(
             // the manual-connect state.
             if (!isAutoConn && !isClick) {
                 // 未开启自动连接且非手动点击，切换为手动连接状态
-                delegate.updateBluetoothConnect(btConnectState = BluetoothConnectState.JOG_CONNECTING_STATE)
+                delegate.updateBluetoothConnect(state = BluetoothConnectState.JOG_CONNECTING_STATE)
             } else {
                 deviceController.scanDevice()
-                delegate.updateBluetoothConnect(btConnectState = BluetoothConnectState.CONNECTING_STATE)
+                delegate.updateBluetoothConnect(state = BluetoothConnectState.CONNECTING_STATE)
             }
             return
         }
@@ -96,7 +96,7 @@ class ConnectionCoordinator(
                 ) {
                     delegate.updateBluetoothConnect(
                         mStatus = 0,
-                        btConnectState = BluetoothConnectState.CONNECT_DEVICE_SUCCESS_STATE
+                        state = BluetoothConnectState.CONNECT_DEVICE_SUCCESS_STATE
                     )
                     LogUtil.i("设备已经连接但信息未就绪，重新获取设备信息！", tag = TAG)
                     deviceController.startDeviceInfo()
@@ -113,7 +113,7 @@ class ConnectionCoordinator(
                             // 首次连接车型时，恢复车辆连接流程
                             delegate.updateBluetoothConnect(
                                 mStatus = 1,
-                                btConnectState = BluetoothConnectState.START_CONNECT_CAR_STATE
+                                state = BluetoothConnectState.START_CONNECT_CAR_STATE
                             )
                             LogUtil.i("设备已经连接，恢复连接车辆流程！", tag = TAG)
                             // 手动触发车辆连接流程
@@ -122,7 +122,7 @@ class ConnectionCoordinator(
                     } else if (it.state == BluetoothConnectState.GET_CAR_INFO_SUCCESS_STATE) {
                         delegate.updateBluetoothConnect(
                             mStatus = 1,
-                            btConnectState = BluetoothConnectState.GET_CAR_INFO_SUCCESS_STATE
+                            state = BluetoothConnectState.GET_CAR_INFO_SUCCESS_STATE
                         )
                     }
 
@@ -140,7 +140,7 @@ class ConnectionCoordinator(
             ) {
                 delegate.updateBluetoothConnect(
                     mStatus = 0,
-                    btConnectState = BluetoothConnectState.CONNECT_DEVICE_SUCCESS_STATE
+                    state = BluetoothConnectState.CONNECT_DEVICE_SUCCESS_STATE
                 )
                 LogUtil.i("设备信息未就绪且 DeviceMessage 为空，重新获取设备信息！", tag = TAG)
                 deviceController.startDeviceInfo()
@@ -161,9 +161,9 @@ class ConnectionCoordinator(
                 if (deviceMessage.state != BluetoothConnectState.DISCONNECT_STATE) {
                     deviceController.disconnect()
                 }
-                else if (DevicesManager.devicesConnectInfo.isAutoConn && delegate.isOnConnectablePage()) {
+                else if (DevicesManager.devicesConnectInfo.isAutoConn2 && delegate.isOnConnectablePage()) {
                     delegate.updateBluetoothConnect(
-                        btConnectState = BluetoothConnectState.WAITING_CONNECT_STATE
+                        state = BluetoothConnectState.WAITING_CONNECT_STATE
                     )
                     deviceController.scanDevice()
                 }

@@ -14,7 +14,7 @@ interface ConnectionDelegate {
      */
     fun updateBluetoothConnect(
         mStatus: Int = -1,
-        btConnectState: BluetoothConnectState? = null
+        state: BluetoothConnectState? = null
     )
 
     fun onCurrentDeviceChanged(device: Device?)
@@ -27,7 +27,7 @@ interface ConnectionDelegate {
 
     fun onSetEcu(uiResult: UiResult<String>)
 
-    fun registerResponse(cmd: Int, callback: (String) -> Unit)
+    fun registerResponse(cmd: Int, callback: (String?) -> Unit)
 
     /**
      * The coordinator resumes scanning after a disconnect only when this is true.

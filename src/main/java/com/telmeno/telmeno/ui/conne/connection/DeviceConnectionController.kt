@@ -151,7 +151,7 @@ class DeviceConnectionController(
                     manager.setBluetoothDevices(bluetoothDevices)
                     LogUtil.d("${TAG}设备连接成功：${bluetoothDevices}", saveToFile = true)
                     FeedbackManager.enqueueLog(
-                        "蓝牙设备连接成功，设备名称[${bluetoothDevices?.getDevicesName()}],MAC地址[${bluetoothDevices?.getMac()}]"
+                        "蓝牙设备连接成功，设备名称[${bluetoothDevices?.devicesName}],MAC地址[${bluetoothDevices?.mac}]"
                     )
                     cancelScanTimer("连接成功，扫描任务已结束")
                     delegate.updateBluetoothConnect(0, BluetoothConnectState.CONNECT_DEVICE_SUCCESS_STATE)
@@ -174,8 +174,8 @@ class DeviceConnectionController(
                             isScanConnect.set(true)
                             // This uses the bound devices read before the connect started, not the
                             // ones reloaded in the callback.
-                            val bleName = bluetoothDevices?.getDevicesName()
-                            FeedbackManager.enqueueLog("蓝牙设备设备连接失败，设备名称[${bleName}],MAC地址[${bluetoothDevices?.getMac()}]")
+                            val bleName = bluetoothDevices?.devicesName
+                            FeedbackManager.enqueueLog("蓝牙设备设备连接失败，设备名称[${bleName}],MAC地址[${bluetoothDevices?.mac}]")
                             delegate.updateBluetoothConnect(
                                 -1,
                                 BluetoothConnectState.PLEASE_PAIR_FIRST_STATE,

@@ -70,8 +70,8 @@ class VehicleConnectionController(
                         // happens on a non-zero status.
                         syncCurrentDeviceInfo(this.sn, this.firmwareVersion)
                         // uds and protocolType are optional and become null when absent.
-                        this.uds = jsonObject["uds"]?.asString
-                        this.protocolType = jsonObject["protocolType"]?.asInt
+                        setUds(jsonObject["uds"]?.asString)
+                        setProtocolType(jsonObject["protocolType"]?.asInt)
                         LogUtil.i("固件信息:" + this.firmwareVersion, tag = TAG)
                         LogUtil.i("sn = :" + this.sn, tag = TAG)
                         if (state == 0) { // 成功
@@ -212,7 +212,7 @@ class VehicleConnectionController(
      */
     fun globalSetEcuType(ecu: String, notifyEcuSetResult: Boolean = true) {
         if (notifyEcuSetResult) {
-            delegate.onSetEcu(UiResult.Loading(messageRes = R.string.ecu_switching))
+            delegate.onSetEcu(UiResult.Loading(messageResId = R.string.ecu_switching))
         }
         delegate.connectLog(
             "ecu",
@@ -253,7 +253,7 @@ class VehicleConnectionController(
      * All double quotes are stripped from each element's JSON text, so "\"ECM\"" becomes ECM. A
      * null array keeps the current list and returns an empty one. An empty array clears the list.
      */
-    fun parseEcus(arrEcu: JsonArray?): List<String> {
+    fun parseEcus(arrEcu: JsonArray?): MutableList<String> {
         val list = mutableListOf<String>()
         arrEcu?.forEach { element ->
             list.add(element.toString().replace("\"", ""))

@@ -23,7 +23,7 @@ abstract class BaseConnectPageStateHandler(
         titleResId: Int = defaultTitleResId,
         connectText: String? = DevicesParams.manualConnectionHint,
         primaryButtonText: String? = DevicesParams.connectDevice,
-        primaryButtonVisible: Boolean = !deviceMessage.devicesConnectInfo.isAutoConn,
+        primaryButtonVisible: Boolean = !deviceMessage.devicesConnectInfo.isAutoConn2,
         primaryButtonTag: Int? = deviceMessage.state.status,
         retryButtonVisible: Boolean = false,
         videoType: ConnectVideoType? = null,
@@ -50,13 +50,15 @@ abstract class BaseConnectPageStateHandler(
     fun renderDeviceReady(
         deviceMessage: DeviceMessage,
         effects: List<ConnectSideEffect> = listOf(ConnectSideEffect.ConnectSuccess),
-        primaryButtonVisible: Boolean = !DevicesManager.devicesConnectInfo.isAutoConn
+        primaryButtonVisible: Boolean = !DevicesManager.devicesConnectInfo.isAutoConn2,
+        retryButtonVisible: Boolean = false
     ): ConnectRenderState {
         return baseState(
             deviceMessage = deviceMessage,
             connectText = DevicesParams.successfulDeviceCommunication,
             primaryButtonText = DevicesParams.btDisconnect,
             primaryButtonVisible = primaryButtonVisible,
+            retryButtonVisible = retryButtonVisible,
             videoType = ConnectVideoType.DEVICE_SUCCESS,
             carAnimationVisible = false,
             effects = effects
@@ -180,7 +182,7 @@ abstract class BaseConnectPageStateHandler(
                 deviceMessage = deviceMessage,
                 connectText = DevicesParams.manualConnectionHint,
                 primaryButtonText = DevicesParams.connectDevice,
-                primaryButtonVisible = !DevicesManager.devicesConnectInfo.isAutoConn,
+                primaryButtonVisible = !DevicesManager.devicesConnectInfo.isAutoConn2,
                 videoType = ConnectVideoType.DEFAULT,
                 carAnimationVisible = false
             )

@@ -12,7 +12,7 @@ import com.telmeno.telmeno.model.devices.DeviceMessage
  */
 internal class BatteryConnectPageStateHandler(context: Context) : BaseConnectPageStateHandler(
     context = context,
-    titleResId = R.string.bluetooth_connection
+    defaultTitleResId = R.string.bluetooth_connection
 ) {
     /**
      * Vehicle-stage states are mapped to a ready device, because this page only needs the device
@@ -34,7 +34,7 @@ internal class BatteryConnectPageStateHandler(context: Context) : BaseConnectPag
             BluetoothConnectState.NO_CAR_SUCCESS_STATE -> renderDeviceReady(
                 deviceMessage = deviceMessage,
                 effects = listOf(ConnectSideEffect.NavigateBatteryVehicleSelection),
-                retryButtonVisible = !DevicesManager.getDevicesConnectInfo().isAutoConn
+                retryButtonVisible = !DevicesManager.getDevicesConnectInfo().isAutoConn2
             )
             // 其他状态沿用基类处理。
             else -> baseState(deviceMessage)

@@ -11,7 +11,7 @@ import com.telmeno.telmeno.model.devices.DeviceMessage
  */
 internal class DeviceConnectPageStateHandler(context: Context) : BaseConnectPageStateHandler(
     context = context,
-    titleResId = R.string.bluetooth_connection
+    defaultTitleResId = R.string.bluetooth_connection
 ) {
     override fun renderPageState(deviceMessage: DeviceMessage): ConnectRenderState {
         return when (deviceMessage.state) {

@@ -23,9 +23,9 @@ internal class VehicleConnectPageStateHandler(context: Context) :
             BluetoothConnectState.START_CONNECT_CAR_STATE -> {
                 baseState(
                     deviceMessage,
-                    title = DevicesParams.textStartConnectCar,
-                    button = DevicesParams.btConnectionCentral,
-                    loadingAnimationVisible = true
+                    connectText = DevicesParams.textStartConnectCar,
+                    primaryButtonText = DevicesParams.btConnectionCentral,
+                    carAnimationVisible = true
                 )
             }
 
@@ -34,11 +34,11 @@ internal class VehicleConnectPageStateHandler(context: Context) :
             BluetoothConnectState.GET_CAR_INFO_SUCCESS_STATE -> {
                 baseState(
                     deviceMessage,
-                    title = DevicesParams.textStartConnectCar,
-                    button = DevicesParams.btConnectionCentral,
+                    connectText = DevicesParams.textStartConnectCar,
+                    primaryButtonText = DevicesParams.btConnectionCentral,
                     videoType = ConnectVideoType.DEVICE_SUCCESS,
-                    loadingAnimationVisible = true,
-                    sideEffects = listOf(ConnectSideEffect.RetryConnectVehicle)
+                    carAnimationVisible = true,
+                    effects = listOf(ConnectSideEffect.RetryConnectVehicle)
                 )
             }
 
@@ -47,21 +47,21 @@ internal class VehicleConnectPageStateHandler(context: Context) :
             BluetoothConnectState.VIN_PARSE_VEHICLE_INFO_STATE -> {
                 baseState(
                     deviceMessage,
-                    sideEffects = listOf(ConnectSideEffect.NavigateByVinParseResult)
+                    effects = listOf(ConnectSideEffect.NavigateByVinParseResult)
                 )
             }
 
             BluetoothConnectState.UNIDENTIFIED_VIN_STATE -> {
                 baseState(
                     deviceMessage,
-                    sideEffects = listOf(ConnectSideEffect.NavigateUnidentifiedVin)
+                    effects = listOf(ConnectSideEffect.NavigateUnidentifiedVin)
                 )
             }
 
             BluetoothConnectState.SELECT_ECU -> {
                 baseState(
                     deviceMessage,
-                    sideEffects = listOf(ConnectSideEffect.NavigateSelectEcu)
+                    effects = listOf(ConnectSideEffect.NavigateSelectEcu)
                 )
             }
 
@@ -69,10 +69,10 @@ internal class VehicleConnectPageStateHandler(context: Context) :
             BluetoothConnectState.PERMIT_ALL -> {
                 baseState(
                     deviceMessage,
-                    title = DevicesParams.successfulCommunication,
-                    button = DevicesParams.btDisconnect,
+                    connectText = DevicesParams.successfulCommunication,
+                    primaryButtonText = DevicesParams.btDisconnect,
                     videoType = ConnectVideoType.DEVICE_SUCCESS,
-                    sideEffects = listOf(ConnectSideEffect.ConnectSuccess)
+                    effects = listOf(ConnectSideEffect.ConnectSuccess)
                 )
             }
 
@@ -98,7 +98,7 @@ internal class VehicleConnectPageStateHandler(context: Context) :
                 // failed. Special-project devices get their own wording; otherwise the message
                 // asks the user to start the car.
                 DevicesManager.isVoltageCarStart(voltage) -> {
-                    if (CommonManager.isSpecialCarProject(deviceMessage.deviceName)) {
+                    if (CommonManager.isSpecialCarProject(deviceMessage.getDeviceName())) {
                         context.getString(R.string.show_car_not_message_sv)
                     } else {
                         context.getString(R.string.show_car_not_message)
@@ -116,7 +116,7 @@ internal class VehicleConnectPageStateHandler(context: Context) :
 
         // Auto-connect never raises the start-car dialog; the failure text still appears as the
         // title.
-        val sideEffects = if (deviceMessage.getDevicesConnectInfo().isAutoConn) {
+        val sideEffects = if (deviceMessage.getDevicesConnectInfo().isAutoConn2) {
             listOf<ConnectSideEffect>()
         } else {
             listOf(ConnectSideEffect.ShowStartCarDialog(failMessage))
@@ -126,13 +126,11 @@ internal class VehicleConnectPageStateHandler(context: Context) :
         // other states.
         return baseState(
             deviceMessage,
-            title = failMessage,
-            button = context.getString(R.string.feedback),
-            stopAnimationVisible = true,
+            connectText = failMessage,
+            primaryButtonText = context.getString(R.string.feedback),
             videoType = ConnectVideoType.NO_VEHICLE,
-            restartActivation = true,
-            loadingAnimationVisible = false,
-            sideEffects = sideEffects
+            carAnimationVisible = false,
+            effects = sideEffects
         )
     }
 }

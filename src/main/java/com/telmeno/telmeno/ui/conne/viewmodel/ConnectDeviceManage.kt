@@ -65,9 +65,9 @@ class ConnectDeviceManage : BaseViewModel(),Telmeno.OnTelmenoListener{
 
         override fun updateBluetoothConnect(
             mStatus: Int,
-            btConnectState: BluetoothConnectState?
+            state: BluetoothConnectState?
         ) {
-            this@ConnectDeviceManage.updateBluetoothConnect(mStatus, btConnectState)
+            this@ConnectDeviceManage.updateBluetoothConnect(mStatus, state)
         }
 
         override fun registerResponse(cmd: Int, callback: (String?) -> Unit) {
@@ -100,23 +100,23 @@ class ConnectDeviceManage : BaseViewModel(),Telmeno.OnTelmenoListener{
         }
     }
 
-    private val deviceController by lazy {
+    private val deviceController: DeviceConnectionController by lazy {
         DeviceConnectionController(
             scope = viewModelScope,
-            sdk = TelmenoSDK.getTelmenoSdk(this),
+            telmenoSdk = TelmenoSDK.getTelmenoSdk(this),
             delegate = connectionDelegate
         )
     }
 
-    private val vehicleController by lazy {
+    private val vehicleController: VehicleConnectionController by lazy {
         VehicleConnectionController(
             scope = viewModelScope,
-            sdk = TelmenoSDK.getTelmenoSdk(this),
+            telmenoSdk = TelmenoSDK.getTelmenoSdk(this),
             delegate = connectionDelegate
         )
     }
 
-    private val connectionCoordinator by lazy {
+    private val connectionCoordinator: ConnectionCoordinator by lazy {
         ConnectionCoordinator(
             deviceController = deviceController,
             vehicleController = vehicleController,
@@ -231,19 +231,19 @@ class ConnectDeviceManage : BaseViewModel(),Telmeno.OnTelmenoListener{
 
     fun updateBluetoothConnect(
         mStatus: Int = -1,
-        btConnectState: BluetoothConnectState? = null,
+        state: BluetoothConnectState? = null,
     ) {
         // -1 means leave the stored device connect state unchanged; a null state means publish
         // nothing.
         if (mStatus != -1) {
             DevicesManager.setDeviceConnectState(mStatus)
         }
-        if (btConnectState != null) {
+        if (state != null) {
             val newMessage = DeviceMessage(
                 currentDevice,
                 DevicesManager.devicesConnectInfo,
                 DevicesManager.bluetoothDevices,
-                btConnectState,
+                state,
                 DevicesManager.voltageBean,
                 DevicesManager.vin
             )
@@ -259,8 +259,8 @@ class ConnectDeviceManage : BaseViewModel(),Telmeno.OnTelmenoListener{
         vehicleController.checkBat()
     }
 
-    fun checkVinVehicleL(isFirst: Boolean) {
-        vehicleController.checkVinVehicleL(isFirst)
+    fun checkVinVehicleL(needToast: Boolean) {
+        vehicleController.checkVinVehicleL(needToast)
     }
 
     fun consumeEcuSetEvent() {
@@ -348,7 +348,7 @@ class ConnectDeviceManage : BaseViewModel(),Telmeno.OnTelmenoListener{
                             val currentPageStatus = isOnConnectablePage()
                             // Auto-reconnect happens only when the auto-connect setting is on and
                             // a connectable page is showing.
-                            if (!DevicesManager.devicesConnectInfo.isAutoConn_2 || !currentPageStatus) return@withContext
+                            if (!DevicesManager.devicesConnectInfo.isAutoConn2 || !currentPageStatus) return@withContext
                             viewModelScope.launch(Dispatchers.IO) {
                                 // 等待 100ms
                                 delay(100)

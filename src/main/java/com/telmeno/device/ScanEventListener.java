@@ -1,0 +1,42 @@
+package com.telmeno.device;
+
+import app.bluetooth.ClientListener2;
+import app.bluetooth.ConnectionCallback;
+import app.sdk.bridge.DeviceIdResponder;
+import app.sdk.bridge.StatusCallbackAdapter;
+
+/**
+ * The scan-listener role of ui.test.TestTaskCallback (ids 8 and 9), whose other roles need
+ * library internals: forwards a scan event as response 200 of the manager behind target.
+ */
+public final class ScanEventListener implements BleScanController.Listener {
+    public final int caseId;
+    public final Object target;
+
+    public ScanEventListener(Object obj, int i) {
+        this.caseId = i;
+        this.target = obj;
+    }
+
+    @Override
+    public void onEvent(String str, boolean z) {
+        switch (this.caseId) {
+            // State moves to Ready only when z is true and the client is still Scanning.
+            case 8:
+                BleDeviceClient bleDeviceClient = (BleDeviceClient) this.target;
+                if (z && bleDeviceClient.state == Device.ClientState.Scanning) {
+                    bleDeviceClient.state = Device.ClientState.Ready;
+                }
+                ClientListener2 clientListener2 = bleDeviceClient.listener;
+                if (clientListener2 != null) {
+                    ((StatusCallbackAdapter) clientListener2).manager.onAllTelmenoListenersResponse(200, str);
+                }
+                return;
+            default:
+                ConnectionCallback connectionCallback = ((BleDeviceManager) this.target).callback;
+                if (connectionCallback != null) {
+                    ((DeviceIdResponder) connectionCallback).manager.onAllTelmenoListenersResponse(200, str);
+                }
+        }
+    }
+}
