@@ -25,20 +25,19 @@ class NavSpecialCarDirections private constructor() {
          * destination. Otherwise navigating with this direction fails at runtime inside the
          * navigation library.
          */
-        override val actionId: Int = R.id.action_to_AutoScan3310Fragment
+        override fun getActionId(): Int = R.id.action_to_AutoScan3310Fragment
 
         /**
          * Read when navigating. The resulting Bundle always holds exactly one entry, "params",
          * even when params is null.
          */
-        override val arguments: Bundle
             /**
              * The casts below are written against the declared bean type, which the compiler
              * cannot prove implements Parcelable or Serializable. The annotation silences that
              * warning, so the code builds whichever of the two interfaces the bean has.
              */
             @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+            override fun getArguments(): Bundle {
                 // A new Bundle is built on each read of arguments. Changes made to a returned
                 // Bundle are not seen by later reads.
                 val result = Bundle()
@@ -70,11 +69,10 @@ class NavSpecialCarDirections private constructor() {
     data class ActionToAutoScanFragment(
         val params: SpecialCarCommonBean?
     ) : NavDirections {
-        override val actionId: Int = R.id.action_to_AutoScanFragment
+        override fun getActionId(): Int = R.id.action_to_AutoScanFragment
 
-        override val arguments: Bundle
             @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+            override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(SpecialCarCommonBean::class.java)) {
                     result.putParcelable("params", this.params as Parcelable?)
@@ -91,11 +89,10 @@ class NavSpecialCarDirections private constructor() {
     data class ActionToBasicFunc(
         val params: SpecialCarCommonBean?
     ) : NavDirections {
-        override val actionId: Int = R.id.action_to_BasicFunc
+        override fun getActionId(): Int = R.id.action_to_BasicFunc
 
-        override val arguments: Bundle
             @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+            override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(SpecialCarCommonBean::class.java)) {
                     result.putParcelable("params", this.params as Parcelable?)
@@ -112,11 +109,10 @@ class NavSpecialCarDirections private constructor() {
     data class ActionToDataStreamSelectFragment(
         val params: SpecialCarCommonBean?
     ) : NavDirections {
-        override val actionId: Int = R.id.action_to_DataStreamSelectFragment
+        override fun getActionId(): Int = R.id.action_to_DataStreamSelectFragment
 
-        override val arguments: Bundle
             @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+            override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(SpecialCarCommonBean::class.java)) {
                     result.putParcelable("params", this.params as Parcelable?)
@@ -133,11 +129,10 @@ class NavSpecialCarDirections private constructor() {
     data class ActionToMenuMultiLevel(
         val params: SpecialCarCommonBean?
     ) : NavDirections {
-        override val actionId: Int = R.id.action_to_menuMultiLevel
+        override fun getActionId(): Int = R.id.action_to_menuMultiLevel
 
-        override val arguments: Bundle
             @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+            override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(SpecialCarCommonBean::class.java)) {
                     result.putParcelable("params", this.params as Parcelable?)
@@ -154,11 +149,10 @@ class NavSpecialCarDirections private constructor() {
     data class ActionToNormalDataStream(
         val params: SpecialCarCommonBean?
     ) : NavDirections {
-        override val actionId: Int = R.id.action_to_normalDataStream
+        override fun getActionId(): Int = R.id.action_to_normalDataStream
 
-        override val arguments: Bundle
             @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+            override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(SpecialCarCommonBean::class.java)) {
                     result.putParcelable("params", this.params as Parcelable?)
@@ -175,11 +169,10 @@ class NavSpecialCarDirections private constructor() {
     data class ActionToServiceResetMode(
         val params: SpecialCarCommonBean?
     ) : NavDirections {
-        override val actionId: Int = R.id.action_to_ServiceResetMode
+        override fun getActionId(): Int = R.id.action_to_ServiceResetMode
 
-        override val arguments: Bundle
             @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+            override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(SpecialCarCommonBean::class.java)) {
                     result.putParcelable("params", this.params as Parcelable?)
@@ -196,11 +189,10 @@ class NavSpecialCarDirections private constructor() {
     data class ActionToSpecialCarCustomeDSMainMenuFragment(
         val params: SpecialCarCommonBean?
     ) : NavDirections {
-        override val actionId: Int = R.id.action_to_specialCarCustomeDSMainMenuFragment
+        override fun getActionId(): Int = R.id.action_to_specialCarCustomeDSMainMenuFragment
 
-        override val arguments: Bundle
             @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+            override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(SpecialCarCommonBean::class.java)) {
                     result.putParcelable("params", this.params as Parcelable?)
@@ -217,11 +209,10 @@ class NavSpecialCarDirections private constructor() {
     data class ActionToSpecialCarFullDialogFragment(
         val params: SpecialCarCommonBean?
     ) : NavDirections {
-        override val actionId: Int = R.id.action_to_SpecialCarFullDialogFragment
+        override fun getActionId(): Int = R.id.action_to_SpecialCarFullDialogFragment
 
-        override val arguments: Bundle
             @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+            override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(SpecialCarCommonBean::class.java)) {
                     result.putParcelable("params", this.params as Parcelable?)
@@ -238,11 +229,10 @@ class NavSpecialCarDirections private constructor() {
     data class ActionToSpecialCarMenuCommonFragment(
         val params: SpecialCarCommonBean?
     ) : NavDirections {
-        override val actionId: Int = R.id.action_to_specialCarMenuCommonFragment
+        override fun getActionId(): Int = R.id.action_to_specialCarMenuCommonFragment
 
-        override val arguments: Bundle
             @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+            override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(SpecialCarCommonBean::class.java)) {
                     result.putParcelable("params", this.params as Parcelable?)
@@ -259,11 +249,10 @@ class NavSpecialCarDirections private constructor() {
     data class ActionToSpecialCarMenuRootFragment(
         val params: SpecialCarCommonBean?
     ) : NavDirections {
-        override val actionId: Int = R.id.action_to_specialCarMenuRootFragment
+        override fun getActionId(): Int = R.id.action_to_specialCarMenuRootFragment
 
-        override val arguments: Bundle
             @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+            override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(SpecialCarCommonBean::class.java)) {
                     result.putParcelable("params", this.params as Parcelable?)
@@ -280,11 +269,10 @@ class NavSpecialCarDirections private constructor() {
     data class ActionToSpecialCarMenuSpecialFuncFragment(
         val params: SpecialCarCommonBean?
     ) : NavDirections {
-        override val actionId: Int = R.id.action_to_specialCarMenuSpecialFuncFragment
+        override fun getActionId(): Int = R.id.action_to_specialCarMenuSpecialFuncFragment
 
-        override val arguments: Bundle
             @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+            override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(SpecialCarCommonBean::class.java)) {
                     result.putParcelable("params", this.params as Parcelable?)
@@ -301,11 +289,10 @@ class NavSpecialCarDirections private constructor() {
     data class ActionToSpecialCarPictureFunFragment(
         val params: SpecialCarCommonBean?
     ) : NavDirections {
-        override val actionId: Int = R.id.action_to_SpecialCarPictureFunFragment
+        override fun getActionId(): Int = R.id.action_to_SpecialCarPictureFunFragment
 
-        override val arguments: Bundle
             @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+            override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(SpecialCarCommonBean::class.java)) {
                     result.putParcelable("params", this.params as Parcelable?)
@@ -322,11 +309,10 @@ class NavSpecialCarDirections private constructor() {
     data class ActionToSpecialCarSFDUnlockFragment(
         val params: SpecialCarCommonBean?
     ) : NavDirections {
-        override val actionId: Int = R.id.action_to_specialCarSFDUnlockFragment
+        override fun getActionId(): Int = R.id.action_to_specialCarSFDUnlockFragment
 
-        override val arguments: Bundle
             @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+            override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(SpecialCarCommonBean::class.java)) {
                     result.putParcelable("params", this.params as Parcelable?)
@@ -343,11 +329,10 @@ class NavSpecialCarDirections private constructor() {
     data class ActionToSpecialCarSoftVersionFragment(
         val params: SpecialCarCommonBean?
     ) : NavDirections {
-        override val actionId: Int = R.id.action_to_SpecialCarSoftVersionFragment
+        override fun getActionId(): Int = R.id.action_to_SpecialCarSoftVersionFragment
 
-        override val arguments: Bundle
             @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+            override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(SpecialCarCommonBean::class.java)) {
                     result.putParcelable("params", this.params as Parcelable?)
@@ -364,11 +349,10 @@ class NavSpecialCarDirections private constructor() {
     data class ActionToSpecialCarSpecialFuncFragment(
         val params: SpecialCarCommonBean?
     ) : NavDirections {
-        override val actionId: Int = R.id.action_to_SpecialCarSpecialFuncFragment
+        override fun getActionId(): Int = R.id.action_to_SpecialCarSpecialFuncFragment
 
-        override val arguments: Bundle
             @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+            override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(SpecialCarCommonBean::class.java)) {
                     result.putParcelable("params", this.params as Parcelable?)
@@ -385,11 +369,10 @@ class NavSpecialCarDirections private constructor() {
     data class ActionToSpecialCarVehicleInspectionMenuFragment(
         val params: SpecialCarCommonBean?
     ) : NavDirections {
-        override val actionId: Int = R.id.action_to_specialCarVehicleInspectionMenuFragment
+        override fun getActionId(): Int = R.id.action_to_specialCarVehicleInspectionMenuFragment
 
-        override val arguments: Bundle
             @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+            override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(SpecialCarCommonBean::class.java)) {
                     result.putParcelable("params", this.params as Parcelable?)
@@ -406,11 +389,10 @@ class NavSpecialCarDirections private constructor() {
     data class ActionToVehicleVersion(
         val params: SpecialCarCommonBean?
     ) : NavDirections {
-        override val actionId: Int = R.id.action_to_vehicleVersion
+        override fun getActionId(): Int = R.id.action_to_vehicleVersion
 
-        override val arguments: Bundle
             @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+            override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(SpecialCarCommonBean::class.java)) {
                     result.putParcelable("params", this.params as Parcelable?)
