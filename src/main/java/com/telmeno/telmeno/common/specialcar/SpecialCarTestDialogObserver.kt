@@ -102,10 +102,10 @@ class SpecialCarTestDialogObserver(
         if (mViewModel.disconnectDialogVisible.value) return
 
         // 逻辑二：如果处于等待退出状态，仅允许处理退出事件 (ShowDiagExit)
-        if (mViewModel.isExitWaiting && event !is SpecialCarNavigationEvent.ShowDiagExit) return
+        if (mViewModel.isExitWaiting() && event !is SpecialCarNavigationEvent.ShowDiagExit) return
 
         // 逻辑三：如果正在拦截显示消息框（如退出确认框），也不显示新的弹窗，避免覆盖
-        if (mViewModel.isIntercepting) {
+        if (mViewModel.isIntercepting()) {
             return
         }
 
@@ -200,7 +200,7 @@ class SpecialCarTestDialogObserver(
 
         // 【重要】检查当前是否已显示 LOAD_ANIM_TYPE 类型的弹窗（退出等待框）
         // 如果已显示且出现退出或退出结果消息，则更新已有弹窗而不是创建新的
-        if (mActiveDialog?.isShowing == true && mActiveDialog?.dialogType == DialogType.LOAD_ANIM_TYPE) {
+        if (mActiveDialog?.isShowing == true && mActiveDialog?.getDialogType() == DialogType.LOAD_ANIM_TYPE) {
             when (data.messageType) {
                 4, 5 -> { // 退出消息 或 退出结果消息
                     // 更新已有弹窗内容，而不是关闭和重新创建
@@ -377,7 +377,7 @@ class SpecialCarTestDialogObserver(
         val data = params?.data ?: return
 
         // 检查当前是否已经有“计时类型”的弹窗在显示
-        if (mActiveDialog?.isShowing == true && mActiveDialog?.dialogType ==DialogType.COUNT_DOWN_ANIM_TYPE) {
+        if (mActiveDialog?.isShowing == true && mActiveDialog?.getDialogType() ==DialogType.COUNT_DOWN_ANIM_TYPE) {
             // 如果是同一种类型的弹窗，直接更新文本，不要销毁重建，防止动画撕裂
             mActiveDialog?.setTitle(data.tt ?: "")
                 ?.setMessage(data.msg ?: "")
@@ -398,7 +398,7 @@ class SpecialCarTestDialogObserver(
                 .setTitle(data.tt ?: "")
                 .setMessage(data.msg ?: "")
                 .updateTimerProgress((TimeMyUtil.getDurTime(data.rmtime ?: 0L)))
-                .setConfirm(null as Int?).setCancel(null as Int?)
+                .setConfirm(null as CharSequence?).setCancel(null as CharSequence?)
         }
         builder.setonCancelListener { dialog ->
             mViewModel.clearDialogEvent()
@@ -462,7 +462,7 @@ class SpecialCarTestDialogObserver(
     fun showCustomerWaitDialog() {
         // isExitWaiting is set even when no dialog gets built. From then on, dealDialogData lets
         // through only ShowDiagExit.
-        mViewModel.isExitWaiting = true
+        mViewModel.setExitWaiting(true)
         // If a wait dialog is already showing, it is kept as it is and not rebuilt.
         if (mIsExitWaitDialog && mActiveDialog?.isShowing == true) return
         if (!mIsDialogPending) {
@@ -475,7 +475,7 @@ class SpecialCarTestDialogObserver(
                 setAnimStyle(0)
                 setAutoDismiss(false)
                 updateDialogType(DialogType.GENERAL_TYPE).setMessage(R.string.exiting_please_wait)
-                    .setConfirm(null as Int?).setCancel(null as Int?)
+                    .setConfirm(null as CharSequence?).setCancel(null as CharSequence?)
             }
             style.show()
             mActiveDialog = style
@@ -500,9 +500,9 @@ class SpecialCarTestDialogObserver(
         isExitConfirmDialogShowing = true
         exitCancelListener = onCancelListener
         commonDialogViewMode.showCommDialog(
-            btThree = string(mActivity, R.string.cancel),
-            message = string(mActivity, R.string.are_you_sure_you_want_to_exit),
-            confirmCallback = { dialog ->
+            cancelStr = string(mActivity, R.string.cancel),
+            msg = string(mActivity, R.string.are_you_sure_you_want_to_exit),
+            onConfirm = { dialog ->
                 isExitConfirmDialogShowing = false
                 val callback = exitCancelListener
                 exitCancelListener = null
@@ -510,12 +510,12 @@ class SpecialCarTestDialogObserver(
                 mViewModel.completeIntercept(false)
 
                 // 用户取消退出时，从 ViewModel 缓存的最后一条消息重新渲染弹窗
-                mViewModel.getLastNavigationEvent()?.let { event ->
+                mViewModel.lastNavigationEvent?.let { event ->
                     dealDialogData(event)
                 }
                 callback?.invoke()
             },
-            cancelCallback = { dialog ->
+            onCancel = { dialog ->
                 isExitConfirmDialogShowing = false
                 exitCancelListener = null
                 mActivity.lifecycleScope.launch {
@@ -610,9 +610,9 @@ class SpecialCarTestDialogObserver(
         // 只有当 owner 就是持有当前 Observer 的 Activity 时才执行
         if (owner === mActivity) { // 使用 === 判断是否是同一个内存实例
             // 处于等待退出状态时，恢复等待退出弹窗
-            if (mViewModel.isExitWaiting) {
+            if (mViewModel.isExitWaiting()) {
                 showCustomerWaitDialog()
-            } else if (!hasCompletedActivityResume && mViewModel.isIntercepting) {
+            } else if (!hasCompletedActivityResume && mViewModel.isIntercepting()) {
                 // 只有消息拦截期间首次恢复页面时才重新显示退出确认框。
                 showExitProp()
             }

@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference
  */
 class SpecialCarTestHelpDocObserver(
     activity: FragmentActivity,
-    private val downloadViewModel: DownloadViewModel
+    internal val downloadViewModel: DownloadViewModel
 ) : DefaultLifecycleObserver {
 
     companion object {
@@ -47,7 +47,7 @@ class SpecialCarTestHelpDocObserver(
         private const val PROGRESS_DIALOG_SHOW_DELAY_MS = 200L
     }
 
-    private val TAG = "SpecialCarTestHelpDocObserver"
+    internal val TAG = "SpecialCarTestHelpDocObserver"
     private val weakActivity = WeakReference(activity)
 
     private var lifecycleOwner: LifecycleOwner? = null
@@ -89,7 +89,7 @@ class SpecialCarTestHelpDocObserver(
     /**
      * 关闭所有弹窗
      */
-    private fun closeAllDialogs(clearSession: Boolean = true) {
+    internal fun closeAllDialogs(clearSession: Boolean = true) {
         // The target URL is cleared and observers are removed, so late download events no longer
         // reach this observer.
         closeProgressDialog()
@@ -200,7 +200,7 @@ class SpecialCarTestHelpDocObserver(
                                 style.show()
                                 // The cancel button is added 300 ms after the dialog is shown, not
                                 // at creation.
-                                style.postDelayed({ style.setCancel(activity.getString(R.string.cancel)) }, 300L)
+                                activity.window.decorView.postDelayed({ style.setCancel(activity.getString(R.string.cancel)) }, 300L)
                             }
                     }
                 }
@@ -758,7 +758,7 @@ class SpecialCarTestHelpDocObserver(
         }
 
         // 默认选中第一项
-        items.firstOrNull()?.setSelect(true)
+        items.firstOrNull()?.isSelect = true
 
         // Auto dismiss is off, so the confirm handler dismisses the dialog itself and clears the
         // reference.
@@ -769,7 +769,7 @@ class SpecialCarTestHelpDocObserver(
             .setOnCancelListener {
                 closeAllDialogs(false)
             }
-            .setonConfirmListener { selectItem, _ ->
+            .setonConfirmListener { selectItem0, _ -> val selectItem = selectItem0!!
                 // 先关闭选择弹窗
                 helpSelectDialog?.dismiss()
                 helpSelectDialog = null
@@ -842,8 +842,8 @@ class SpecialCarTestHelpDocObserver(
             showLoading()
             try {
                 val result = downloadViewModel.awaitSuiCheBaoVideoDetail(
-                    modelid = modelId,
-                    selectedLanguage = currentLanguage
+                    modelId = modelId,
+                    language = currentLanguage
                 )
                 // Every outcome clears the session, so a recreated screen will not replay this
                 // video request.

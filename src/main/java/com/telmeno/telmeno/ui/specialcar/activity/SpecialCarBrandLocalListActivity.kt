@@ -95,7 +95,7 @@ class SpecialCarBrandLocalListActivity : BaseDataBindActivity<ActivitySpecialCar
 
                 VehicleItemState.PURCHASED -> mDownloadHelper.toDownload(
                     item.downInfo, item.vehicleModel,
-                    deviceName = OtgDeviceContext.deviceName(),
+                    devicesName = OtgDeviceContext.deviceName(),
                     deviceSn = OtgDeviceContext.deviceSn()
                 )
 
@@ -179,7 +179,7 @@ class SpecialCarBrandLocalListActivity : BaseDataBindActivity<ActivitySpecialCar
             description = group.subBrands.joinToString(", ") { it.detail?.brand2 ?: "" },
             downInfo = downloadInfo,
             state = if (downloadInfo != null) VehicleItemState.INSTALLED else VehicleItemState.PURCHASED,
-            buttonText = when {
+            displayText = when {
                 isLoading -> getString(R.string.loading)
                 downloadInfo != null -> getString(R.string.D7000_installed)
                 else -> getString(R.string.install)

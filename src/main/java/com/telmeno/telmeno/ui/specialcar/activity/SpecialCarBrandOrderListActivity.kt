@@ -108,13 +108,13 @@ class SpecialCarBrandOrderListActivity : BaseMvvmActivity<ActivitySpecialCarBran
             }
             // A page shorter than PAGE_SIZE is taken as the last one. For example, 37 items
             // against a page size of 100 means there is nothing further to load.
-            mBinding.refreshLayout.w(safe.size < PAGE_SIZE)
+            mBinding.refreshLayout.setNoMoreData(safe.size < PAGE_SIZE)
         } else {
             // Builds a new list instead of mutating the old one, so a list already handed to the
             // adapter stays unchanged.
             mAllItems = mAllItems + safe
             if (safe.size < PAGE_SIZE) {
-                mBinding.refreshLayout.n()
+                mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
         submitFilteredItems()
@@ -216,7 +216,7 @@ class SpecialCarBrandOrderListActivity : BaseMvvmActivity<ActivitySpecialCarBran
                                 // The full-page loading view appears only when nothing is
                                 // displayed yet and no pull-to-refresh is running, so existing
                                 // content is not covered.
-                                if (mSpecialCarBrandSelectAdapter.itemCount == 0 && mBinding.refreshLayout.A0 != RefreshState.Refreshing) {
+                                if (mSpecialCarBrandSelectAdapter.itemCount == 0 && mBinding.refreshLayout.state != RefreshState.Refreshing) {
                                     loadPage.showLoading()
                                 }
                             }
@@ -292,8 +292,8 @@ class SpecialCarBrandOrderListActivity : BaseMvvmActivity<ActivitySpecialCarBran
                             }
                             is SpecialCarBrandOrderListModel.NavEvent.ToProductDetails -> {
                                 GoodsDetailActivity.toGoodsDetailPage(
-                                    activity = this@SpecialCarBrandOrderListActivity,
-                                    orderID = event.orderID,
+                                    context = this@SpecialCarBrandOrderListActivity,
+                                    goodsId = event.orderID,
                                     system = event.system,
                                     sn = event.sn
                                 )

@@ -74,7 +74,7 @@ class SpecialCarFaultCodeListActivity : BaseDataBindActivity<ActivitySpecialCarF
     }
 
     override fun initClick() {
-        mAdapter.setOnItemSubClickListener { _, groupPosition, childPosition ->
+        mAdapter.onItemSubClickListener = { _, groupPosition, childPosition ->
             if (listData.isNotEmpty()) {
                 // groupPosition indexes listData, and childPosition indexes that group's dtcItems.
                 val dtcItems = listData[groupPosition].dtcItems

@@ -203,11 +203,11 @@ class SpecialCarOtgProductActivity :
                             is NavEvent.ToProductDetails -> {
                                 GoodsDetailActivity.toGoodsDetailPage(
                                     context = this@SpecialCarOtgProductActivity,
-                                    orderID = event.orderID,
+                                    goodsId = event.orderID,
                                     system = event.system,
                                     sn = event.sn,
-                                    langUid = event.language,
-                                    otg = true
+                                    language = event.language,
+                                    enableOtgInstall = true
                                 )
                             }
                             NavEvent.ToLogin -> {
@@ -257,17 +257,16 @@ class SpecialCarOtgProductActivity :
             OtgDeviceContext.deviceName(),
             vehicleModel,
             mViewModel.selectedHttpLanguage(),
-            source = SourceVehicleEnum.OTG,
+            sourceVehicle = SourceVehicleEnum.OTG,
             deviceSn = OtgDeviceContext.deviceSn()
         )
         // 立即下载时先二次确认，再打开下载详情页。
         val launch = {
             DownloadDetailsActivity.toDownloadDetailsPage(
                 context = this,
-                downloadModel = param,
-                resultLauncher = downloadLauncher,
-                startFunction = startNow,
-                showPackageDetail = startNow
+                downloadRuntimeParam = param,
+                launcher = downloadLauncher,
+                isDownloadNow = startNow
             )
         }
         // Both paths open the same download page; only an immediate download asks for confirmation
@@ -329,8 +328,8 @@ class SpecialCarOtgProductActivity :
         popupInfo.c = true
         val popupView: BasePopupView = OtgLanguageAttachPopup(
             context = this,
-            options = mViewModel.languageOptions(),
-            selectedOption = mViewModel.selectedLanguage(),
+            languages = mViewModel.languageOptions(),
+            selectedLanguage = mViewModel.selectedLanguage(),
             onSelected = { option ->
                 if (mViewModel.selectLanguage(option)) {
                     updateLanguageText()

@@ -124,11 +124,11 @@ class SpecialCarOtgVehicleModelActivity :
             return
         }
         val param = DownloadRuntimeParam.simpleCarModelDownload(
-            deviceName = OtgDeviceContext.deviceName(),
+            devicesName = OtgDeviceContext.deviceName(),
             vehicleModel = vehicleModel,
             language = mViewModel.selectedHttpLanguage(),
             sourceVehicle = SourceVehicleEnum.OTG,
-            sn = OtgDeviceContext.deviceSn(),
+            deviceSn = OtgDeviceContext.deviceSn(),
         )
 
         val openDetails = {
@@ -282,7 +282,7 @@ class SpecialCarOtgVehicleModelActivity :
                                     event.system,
                                     event.sn,
                                     language = event.language,
-                                    downloading = true,
+                                    enableOtgInstall = true,
                                 )
                             }
 
@@ -340,7 +340,7 @@ class SpecialCarOtgVehicleModelActivity :
     }
 
     private fun updateLanguageText() {
-        mBinding.selectLanguageText.text = mViewModel.selectedLanguage().desc
+        mBinding.selectLanguageText.setText(mViewModel.selectedLanguage().desc)
     }
 
     private fun updateStorageText(bytes: Long?) {
@@ -411,7 +411,7 @@ class SpecialCarOtgVehicleModelActivity :
                 mViewModel.onItemClick(quickAdapter.getItem(position))
             }
         }
-        adapter.setOnUninstallClick(::showUninstallDialog)
+        adapter.onUninstallClick = ::showUninstallDialog
         mBinding.titleBar.rightIvIconView.onClick {
             if (OtgDeviceContext.isOtgMode()) {
                 toManagementPage(this)

@@ -1,5 +1,6 @@
 package com.telmeno.telmeno.ui.specialcar.activity
 
+import kotlinx.coroutines.flow.filterNotNull
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -104,11 +105,11 @@ class SpecialCarTestActivity :
         // The vehicle the user picked is used first, and the newly added car only when none was
         // picked. If neither is present, nothing happens.
         val selectedVehicle: VehicleL? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ConnIntentExtras.getVehicleResult(data)
+            ConnIntentExtras.getVehicleResult(data) as VehicleL?
         } else {
             data.getParcelableExtra<VehicleL>("result_intent")
         } ?: if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ConnIntentExtras.getAddCarParam(data)
+            ConnIntentExtras.getAddCarParam(data) as VehicleL?
         } else {
             data.getParcelableExtra<VehicleL>("add_car_param_intent")
         }
@@ -161,12 +162,12 @@ class SpecialCarTestActivity :
     private fun refreshPageSurfaceForUiMode(
         configuration: Configuration = resources.configuration,
     ) {
-        val effectiveConfiguration = configuration.resolveSpecialCarThemeConfiguration()
+        val effectiveConfiguration = resolveSpecialCarThemeConfiguration(configuration)
         // Colors come from a context built on the resolved special-car configuration, because it
         // can differ from the Activity's own resources.
         val pageColor = createConfigurationContext(effectiveConfiguration)
             .getColor(R.color.cmBgPrimary)
-        mBinding.rootLayout.setBackgroundColor(pageColor)
+        mBinding.root.setBackgroundColor(pageColor)
         contentParent.setBackgroundColor(pageColor)
         window.setBackgroundDrawable(ColorDrawable(pageColor))
         // Light system-bar styling is requested only when the resolved configuration is not night
@@ -235,7 +236,7 @@ class SpecialCarTestActivity :
             // Trimming drops the space when one part is empty, for example year "2019" and an
             // empty month give "2019".
             val label = "${it.productionDateYear} ${it.productionDateMonth}".trim()
-            SelectItemBean(label, label, data = it)
+            SelectItemBean<Any>(label, label, data = it)
         }
         val dialog = ListSelectDialog.Builder(this)
             .setCancel(null)
@@ -257,7 +258,7 @@ class SpecialCarTestActivity :
         if (selectCarAndAddCarDialog?.isShowing == true) return
         val dialogBuilder = SelectCarAndAddCarDialog.Builder(this)
             .also { dialog ->
-                dialog.setOnVehicleSelected { vehicleL ->
+                dialog.onVehicleSelected = { vehicleL ->
                     vehicleL?.let { selectedVehicle ->
                         mViewModel.clearNavigationEvent()
                         // The chosen vehicle becomes the current one before the VIN is processed.
@@ -327,7 +328,7 @@ class SpecialCarTestActivity :
                 launch {
                     // Events are collected only while STARTED. Events that arrive while the
                     // disconnect dialog is open are consumed but not acted on.
-                    mViewModel.pageNavigationEvent.collect { event ->
+                    mViewModel.pageNavigationEvent.filterNotNull().collect { event ->
                         if (!isDisconnectDialogShowing) {
                             dealNavigate(event)
                         }
@@ -420,7 +421,7 @@ class SpecialCarTestActivity :
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        val effectiveConfiguration = newConfig.resolveSpecialCarThemeConfiguration()
+        val effectiveConfiguration = resolveSpecialCarThemeConfiguration(newConfig)
         // The superclass receives the resolved configuration, not the raw system one.
         super.onConfigurationChanged(effectiveConfiguration)
         delegate.applyDayNight()

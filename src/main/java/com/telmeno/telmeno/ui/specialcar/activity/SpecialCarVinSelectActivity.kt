@@ -94,11 +94,11 @@ class SpecialCarVinSelectActivity :
                         mDownloadInfo?.vehicleModel ?: "",
                         mDownloadInfo?.uncompressPath ?: "",
                         this.data?.vehID ?: 0,
-                        id = mDownloadInfo?.id ?: -1L,
-                        jsonBean = this.data
+                        downloadInfoId = mDownloadInfo?.id ?: -1L,
+                        vehicleVinBean = this.data
                     ).also { initParams ->
                         SpecialCarTestActivity.toSpecialCarTestPage(
-                            activity = this@SpecialCarVinSelectActivity,
+                            context = this@SpecialCarVinSelectActivity,
                             carInitParams = initParams.toJson()
                         )
                         // Closed after launching, so going back from the test page skips this
@@ -135,7 +135,7 @@ class SpecialCarVinSelectActivity :
                     SelectItemBean(
                         CommonManager.formatBrandForDisplay(
                             bean.detail?.description ?: bean.vehName
-                        ), image = R.drawable.ic_special_car, data = bean
+                        ), iconRes = R.drawable.ic_special_car, data = bean
                     )
                 }
 

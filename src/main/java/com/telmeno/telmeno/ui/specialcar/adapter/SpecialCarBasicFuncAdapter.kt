@@ -95,11 +95,11 @@ class SpecialCarBasicFuncAdapter :
         // sizes.
         applyWindowLayout(binding)
         if (selectedPosition == position) {
-            binding.flBasicFun.setBackgroundResource(R.drawable.shape_basic_fun_selected)
-            binding.tvBasicFun.setTextColor(context.color(R.color.cmTextColorWhite))
+            binding.rootView.setBackgroundResource(R.drawable.shape_basic_fun_selected)
+            binding.commonTvName.setTextColor(context.color(R.color.cmTextColorWhite))
         } else {
-            binding.flBasicFun.setBackgroundResource(R.drawable.shape_basic_fun_normal)
-            binding.tvBasicFun.setTextColor(context.color(R.color.cmTextColorPrimary))
+            binding.rootView.setBackgroundResource(R.drawable.shape_basic_fun_normal)
+            binding.commonTvName.setTextColor(context.color(R.color.cmTextColorPrimary))
         }
 
         binding.commonIv.visible()
@@ -111,13 +111,13 @@ class SpecialCarBasicFuncAdapter :
             binding.commonIv.setImageResource(iconRes)
         }
 
-        binding.tvBasicFun.text = bean.lb?.trim().orEmpty()
+        binding.commonTvName.text = bean.lb?.trim().orEmpty()
     }
 
     private fun applyWindowLayout(binding: ItemSpecialCarBasicFuncBinding) {
-        // The cast needs flBasicFun to be the item's root view, otherwise it throws
+        // The cast needs rootView to be the item's root view, otherwise it throws
         // ClassCastException.
-        val landscapeWidthParams = binding.flBasicFun.layoutParams as RecyclerView.LayoutParams
+        val landscapeWidthParams = binding.rootView.layoutParams as RecyclerView.LayoutParams
         landscapeWidthParams.width = if (landscape) {
             RecyclerView.LayoutParams.MATCH_PARENT
         } else {
@@ -134,16 +134,16 @@ class SpecialCarBasicFuncAdapter :
         landscapeWidthParams.setMargins(itemMargin, 0, itemMargin, 0)
         landscapeWidthParams.marginStart = itemMargin
         landscapeWidthParams.marginEnd = itemMargin
-        binding.flBasicFun.layoutParams = landscapeWidthParams
+        binding.rootView.layoutParams = landscapeWidthParams
 
         // Portrait rows are at least 81dp wide and 81dp high. Landscape rows fill the parent width
         // with a 72dp minimum height.
         val cellSize = if (landscape) 0 else binding.dimenSize(BaseLibR.dimen.dp_81)
-        binding.flBasicFun.minimumWidth = cellSize
-        binding.flBasicFun.minimumHeight = if (landscape) binding.dimenSize(BaseLibR.dimen.dp_72) else 0
-        binding.flBasicFun.gravity = if (landscape) Gravity.CENTER else Gravity.CENTER_HORIZONTAL
+        binding.rootView.minimumWidth = cellSize
+        binding.rootView.minimumHeight = if (landscape) binding.dimenSize(BaseLibR.dimen.dp_72) else 0
+        binding.rootView.gravity = if (landscape) Gravity.CENTER else Gravity.CENTER_HORIZONTAL
         val padding = if (landscape) binding.dimenSize(BaseLibR.dimen.dp_4) else 0
-        binding.flBasicFun.setPadding(padding, padding, padding, padding)
+        binding.rootView.setPadding(padding, padding, padding, padding)
 
         // The cast needs the icon's parent to be a LinearLayoutCompat.
         val iconParams = binding.commonIv.layoutParams as LinearLayoutCompat.LayoutParams
@@ -154,13 +154,13 @@ class SpecialCarBasicFuncAdapter :
         binding.commonIv.layoutParams = iconParams
 
         val textPadding = if (landscape) 0 else binding.dimenSize(BaseLibR.dimen.dp_4)
-        binding.tvBasicFun.setPadding(textPadding, textPadding, textPadding, textPadding)
+        binding.commonTvName.setPadding(textPadding, textPadding, textPadding, textPadding)
     }
 
     /**
      * getDimensionPixelSize rounds to whole pixels, and any non-zero size is at least 1px.
      */
     private fun ItemSpecialCarBasicFuncBinding.dimenSize(@DimenRes resId: Int): Int =
-        flBasicFun.resources.getDimensionPixelSize(resId)
+        rootView.resources.getDimensionPixelSize(resId)
 
 }

@@ -145,7 +145,7 @@ class SpecialCarExpandableGroupAdapter :
 
     override fun onAttachedToRecyclerView(rv: RecyclerView) {
         super.onAttachedToRecyclerView(rv)
-        this.recyclerView = rv
+        this.groupRecyclerView = rv
     }
 
     override fun onCreateDefViewHolder(
@@ -196,7 +196,7 @@ class SpecialCarExpandableGroupAdapter :
          * Call setMenuType and set the listener before any holder is created.
          */
         init {
-            binding.recyclerView.apply {
+            binding.groupRecyclerView.apply {
                 layoutManager = LinearLayoutManager(context)
                 adapter = listAdapter
             }

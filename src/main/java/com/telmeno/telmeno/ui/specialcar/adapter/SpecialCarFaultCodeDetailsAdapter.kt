@@ -33,18 +33,18 @@ class SpecialCarFaultCodeDetailsAdapter(
         // isWhiteBg is mutable and holders are recycled, so the background is set on every bind,
         // not once.
         if (isWhiteBg) {
-            binding.rootLayout.setBackgroundResource(R.drawable.btn_secondary_r8_selector)
+            binding.root.setBackgroundResource(R.drawable.btn_secondary_r8_selector)
         } else {
-            binding.rootLayout.setBackgroundResource(R.drawable.card_style_bg_8_blue)
+            binding.root.setBackgroundResource(R.drawable.card_style_bg_8_blue)
         }
-        binding.tvDid.text = item.did ?: ""
+        binding.tvSpecialCarFaultCode.text = item.did ?: ""
         // 故障码status
         if (item.stat.isNullOrEmpty()) {
             // A null or empty stat hides the whole status row instead of showing the label alone.
             gone(binding.llFaultCodeStatus)
         } else {
             visible(binding.llFaultCodeStatus)
-            binding.tvStatus.text = binding.rootLayout.context.getString(R.string.dtc_status) +
+            binding.tvFaultCodeStatusValue.text = binding.root.context.getString(R.string.dtc_status) +
                     (item.stat ?: "")
         }
         // Trimmed first so a blank level also hides the row.
@@ -54,11 +54,11 @@ class SpecialCarFaultCodeDetailsAdapter(
             gone(binding.llFaultCodeLevel)
         } else {
             visible(binding.llFaultCodeLevel)
-            binding.tvFaultLevel.text = binding.rootLayout.context.getString(R.string.failure_level) +
+            binding.tvFaultCodeLevelValue.text = binding.root.context.getString(R.string.failure_level) +
                     faultLevel
         }
         // 故障码definition
-        binding.tvDefinition.text = binding.rootLayout.context.getString(R.string.dtc_definition) +
+        binding.tvFaultCodeDefinitionValue.text = binding.root.context.getString(R.string.dtc_definition) +
                 (item.dde ?: "")
     }
 }

@@ -34,9 +34,9 @@ class SpecialCarFaultCodeListAdapter : BaseRecyclerViewAdapter<SpecialCarCommonB
     override fun onBindDefViewHolder(holder: BaseBindViewHolder<ItemSpecialCarFaultCodeListBinding>, item: SpecialCarCommonBean.DataBean.ISBean?, position: Int) {
         item ?: return
         (holder as? ViewHolder)?.apply {
-            binding.tvName.text = item.lb ?: ""
+            binding.tvTitle.text = item.lb ?: ""
             // A null dtcItems list shows a count of 0.
-            binding.tvCount.text = (item.dtcItems?.size ?: 0).toString()
+            binding.tvFaultNum.text = (item.dtcItems?.size ?: 0).toString()
             listAdapter.apply {
                 setData(item.dtcItems)
             }
@@ -50,7 +50,7 @@ class SpecialCarFaultCodeListAdapter : BaseRecyclerViewAdapter<SpecialCarCommonB
          */
         val listAdapter by lazy { SpecialCarFaultCodeDetailsAdapter() }
         init {
-            binding.rvDtcList.apply {
+            binding.itemRecyclerView.apply {
                 layoutManager = LinearLayoutManager(context)
                 // A transparent 10dp divider acts as spacing between fault code rows.
                 divider(getColorFromResource(R.color.transparent), context.dpToPx(10), false)

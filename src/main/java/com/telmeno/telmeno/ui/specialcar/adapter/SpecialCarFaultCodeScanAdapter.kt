@@ -61,7 +61,7 @@ class SpecialCarFaultCodeScanAdapter(
 
 
                     val clContent = binding.clSystemContent
-                    val rootLayout = binding.rootLayout
+                    val rootLayout = binding.root
                     // Result mode uses a blue card, with a separate background when is3310Device
                     // is set. Live scan uses the secondary button background.
                     if (resultFlag) {
@@ -228,7 +228,7 @@ class SpecialCarFaultCodeScanAdapter(
     }
 
     class ItemCategoryVH(val binding: ItemSpecialCarAutoScanCategoryBinding) : RecyclerView.ViewHolder(binding.root)
-    class ItemSystemVH(val binding: ItemSpecialCarAutoScanSystemBinding) : RecyclerView.ViewHolder(binding.rootLayout)
+    class ItemSystemVH(val binding: ItemSpecialCarAutoScanSystemBinding) : RecyclerView.ViewHolder(binding.root)
 
     companion object {
         const val TYPE_CATEGORY = 0

@@ -46,11 +46,11 @@ class SpecialCarOtgVehicleVersionAdapter(
     ) {
         item ?: return
         val binding = holder.binding
-        binding.brandImage.setBackgroundResource(CommonManager.getBrandIcon(item.vehicleModel))
-        binding.brandText.text = item.localizedTitle ?: CommonManager.formatBrandForDisplay(item.vehicleModel)
+        binding.ivBrand.setBackgroundResource(CommonManager.getBrandIcon(item.vehicleModel))
+        binding.tvBrand.text = item.localizedTitle ?: CommonManager.formatBrandForDisplay(item.vehicleModel)
         // A blank version or model list shows the shared placeholder string instead of an empty
         // value.
-        binding.currentVersionText.text = context.getString(
+        binding.tvCurrentVersion.text = context.getString(
             R.string.otg_current_version_format,
             item.currentVersion.takeIf { it.isNotBlank() } ?: context.getString(R.string.home_temp_line)
         )
@@ -82,17 +82,17 @@ class SpecialCarOtgVehicleVersionAdapter(
         binding.tvSupportModels.visibility = View.VISIBLE
 
         val resId = if (isManagementMode) R.drawable.ic_download_uninstall else R.drawable.ic_next_gray
-        binding.nextImage.setImageResource(resId)
+        binding.ivNext.setImageResource(resId)
         // Only the uninstall button gets an accessible label. The arrow icon has none.
-        binding.nextImage.contentDescription = if (isManagementMode) {
-            binding.nextImage.context.getString(R.string.uninstall)
+        binding.ivNext.contentDescription = if (isManagementMode) {
+            binding.ivNext.context.getString(R.string.uninstall)
         } else null
         if (isManagementMode) {
             // The listener reads onUninstallClick when tapped, not when bound, so the callback can
             // be assigned after items are shown.
-            binding.nextImage.setOnClickListener { onUninstallClick?.invoke(item) }
+            binding.ivNext.setOnClickListener { onUninstallClick?.invoke(item) }
         } else {
-            binding.nextImage.setOnClickListener(null)
+            binding.ivNext.setOnClickListener(null)
         }
     }
 }

@@ -38,6 +38,6 @@ class SpecialCarPictureAdapter :
         // Glide ties the request to the adapter's context. Loading into the same ImageView
         // replaces any earlier request, so a recycled row never shows a stale image.
         Glide.with(context)
-            .load(item).into(binding.ivImage)
+            .load(item).into(binding.specialIvImg)
     }
 }

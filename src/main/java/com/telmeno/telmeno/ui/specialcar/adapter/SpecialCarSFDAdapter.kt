@@ -21,8 +21,8 @@ class SpecialCarSFDAdapter :
     ) {
         item ?: return
         val binding = holder.binding
-        binding.titleText.text = item.first
-        binding.valueText.text = item.second
+        binding.tvTitle.text = item.first
+        binding.tvValue.text = item.second
     }
 
     override fun onCreateViewHolder(

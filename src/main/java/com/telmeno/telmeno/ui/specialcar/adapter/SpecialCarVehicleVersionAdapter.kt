@@ -35,9 +35,9 @@ class SpecialCarVehicleVersionAdapter :
         item ?: return
         val binding = holder.binding
         // A null label becomes an empty title. Surrounding whitespace is trimmed.
-        binding.titleText.text = item.lb?.trim() ?: ""
+        binding.tvTitle.text = item.lb?.trim() ?: ""
         // Entries are joined one per line, e.g. ["A", "B"] gives "A\nB". A null list gives empty
         // text.
-        binding.contentText.text = item.va?.joinToString("\n") ?: ""
+        binding.tvContent.text = item.va?.joinToString("\n") ?: ""
     }
 }

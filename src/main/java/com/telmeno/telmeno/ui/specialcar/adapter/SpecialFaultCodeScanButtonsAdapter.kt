@@ -37,7 +37,7 @@ class SpecialFaultCodeScanButtonsAdapter :
     ) {
         item ?: return
         val binding = holder.binding
-        val leftIcon = binding.commonIvLeft
+        val leftIcon = binding.leftIcon
         // The icon is made visible on every bind, even when the item's id has no matching image.
         leftIcon.visible()
         // id 1 gets the deep-detection icon and id 2 the fast-detection icon. Any other id clears

@@ -21,7 +21,7 @@ class SpecialFunBtnAdapter :
     ): BaseBindViewHolder<ItemSpecialFunBtnBinding> {
         // attachToParent is false because RecyclerView adds the item view to the parent itself.
         return BaseBindViewHolder(
-            binding = ItemSpecialFunBtnBinding.inflate(
+            ItemSpecialFunBtnBinding.inflate(
                 LayoutInflater.from(context),
                 parent,
                 false,
@@ -37,7 +37,7 @@ class SpecialFunBtnAdapter :
         item ?: return
         with(holder.binding) {
             // A null label shows as empty text, not "null".
-            contentButton.text = item.lb.orEmpty()
+            btnContent.text = item.lb.orEmpty()
         }
     }
 }

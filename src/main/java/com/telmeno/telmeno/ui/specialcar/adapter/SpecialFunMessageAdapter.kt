@@ -21,7 +21,7 @@ class SpecialFunMessageAdapter :
     ): BaseBindViewHolder<ItemSpecialFunMessageBinding> {
         // attachToParent is false because RecyclerView attaches the row view itself.
         return BaseBindViewHolder(
-            binding = ItemSpecialFunMessageBinding.inflate(
+            ItemSpecialFunMessageBinding.inflate(
                 LayoutInflater.from(context),
                 parent,
                 false,
@@ -37,7 +37,7 @@ class SpecialFunMessageAdapter :
         // A null item returns before binding, so the holder keeps whatever text it last showed.
         item ?: return
         with(holder.binding) {
-            contentText.text = item.lb.orEmpty()
+            tvContent.text = item.lb.orEmpty()
         }
     }
 }

@@ -76,8 +76,8 @@ class SpecialMenuCommonAdapter : BaseMultiItemAdapter<SpecialCarCommonBean.DataB
 
                         val resId =
                             SpecialCarMenuIconManager.getMenuIcon(
-                                menuTypeId = item.menuTypeId,
-                                menuFunId = item.menuFunId,
+                                menuType = item.menuTypeId,
+                                functionId = item.menuFunId,
                             )
                         if (resId == null) {
                             commonIvLeft.setImageDrawable(null)
@@ -112,7 +112,7 @@ class SpecialMenuCommonAdapter : BaseMultiItemAdapter<SpecialCarCommonBean.DataB
                         }
                         // A null label becomes empty text, so a recycled row never keeps an
                         // earlier title.
-                        commonTvTitle.text = item.lb?.trim() ?: ""
+                        commonTvName.text = item.lb?.trim() ?: ""
                     }
                 }
 
@@ -142,8 +142,8 @@ class SpecialMenuCommonAdapter : BaseMultiItemAdapter<SpecialCarCommonBean.DataB
                         funcIvLeft.visible()
                         val resId =
                             SpecialCarMenuIconManager.getMenuIcon(
-                                menuTypeId = item.menuTypeId,
-                                menuFunId = item.menuFunId,
+                                menuType = item.menuTypeId,
+                                functionId = item.menuFunId,
                             )
                         // Here the icon stays visible with no image when nothing is mapped, so its
                         // space is kept. The common row hides it with gone instead.
@@ -170,7 +170,7 @@ class SpecialMenuCommonAdapter : BaseMultiItemAdapter<SpecialCarCommonBean.DataB
                         funcIvHelp.onClick {
                             onHelpClickListener?.invoke(item.menuHelpName, item.videoList)
                         }
-                        funcTvTitle.text = item.lb?.trim() ?: ""
+                        funcTvName.text = item.lb?.trim() ?: ""
                     }
                 }
 
@@ -210,15 +210,15 @@ class SpecialMenuCommonAdapter : BaseMultiItemAdapter<SpecialCarCommonBean.DataB
                 ) {
                     item ?: return
                     with(holder.viewBinding) {
-                        commonIvLeft.visible()
+                        leftIcon.visible()
                         // Only ids 1 and 2 have icons. Any other id clears the image, so a
                         // recycled row shows none.
                         when (item.id) {
-                            1 -> commonIvLeft.setImageResource(R.drawable.ic_special_car_deep_dect)
-                            2 -> commonIvLeft.setImageResource(R.drawable.ic_special_car_fast_dect)
-                            else -> commonIvLeft.setImageDrawable(null)
+                            1 -> leftIcon.setImageResource(R.drawable.ic_special_car_deep_dect)
+                            2 -> leftIcon.setImageResource(R.drawable.ic_special_car_fast_dect)
+                            else -> leftIcon.setImageDrawable(null)
                         }
-                        commonTvTitle.text = item.lb?.trim() ?: ""
+                        nameText.text = item.lb?.trim() ?: ""
                     }
                 }
             },

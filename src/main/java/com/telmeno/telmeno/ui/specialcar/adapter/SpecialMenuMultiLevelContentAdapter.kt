@@ -33,28 +33,28 @@ class SpecialMenuMultiLevelContentAdapter : BaseQuickAdapter<ISBean, BaseBindVie
     ) {
         val bean = item ?: return
         holder.binding.apply {
-            commonIvLeft.visible()
+            leftIcon.visible()
             val fallbackIcon = SpecialCarMenuIconManager.getMenuIcon(
-                menuTypeId = bean.menuTypeId,
-                menuFunId = bean.menuFunId
+                menuType = bean.menuTypeId,
+                functionId = bean.menuFunId
             )
             // Without the else, a row whose item has no icon would keep the icon of the item it
             // last showed.
             if (fallbackIcon != null) {
-                commonIvLeft.setImageResource(fallbackIcon)
-                commonIvLeft.visible()
+                leftIcon.setImageResource(fallbackIcon)
+                leftIcon.visible()
             } else {
-                commonIvLeft.setImageDrawable(null)
-                commonIvLeft.gone()
+                leftIcon.setImageDrawable(null)
+                leftIcon.gone()
             }
             // Either a help name or at least one video is enough to show the help icon.
             val hasHelpVideo = !bean.menuHelpName.isNullOrEmpty() || !bean.videoList.isNullOrEmpty()
             if (hasHelpVideo) {
-                commonIvRight.visible()
-                commonIvRight.setImageResource(R.drawable.ic_common_help_blue)
+                rightIcon.visible()
+                rightIcon.setImageResource(R.drawable.ic_common_help_blue)
             } else {
-                commonIvRight.gone()
-                commonIvRight.setImageDrawable(null)
+                rightIcon.gone()
+                rightIcon.setImageDrawable(null)
             }
             // A null label shows as empty text; surrounding spaces are dropped, e.g. " ABS " shows
             // as "ABS".

@@ -34,8 +34,8 @@ class SpecialMenuMultiLevelRootAdapter : BaseQuickAdapter<ISBean, BaseBindViewHo
         holder.binding.apply {
             commonIvLeft.visible()
             val fallbackIcon = SpecialCarMenuIconManager.getMenuIcon(
-                menuTypeId = bean.menuTypeId,
-                menuFunId = bean.menuFunId
+                menuType = bean.menuTypeId,
+                functionId = bean.menuFunId
             )
             // Clearing the drawable in the else keeps a recycled row from showing the previous
             // item's icon.
@@ -47,7 +47,7 @@ class SpecialMenuMultiLevelRootAdapter : BaseQuickAdapter<ISBean, BaseBindViewHo
 
             // A null label becomes empty text, with leading and trailing whitespace trimmed.
             val menuName = bean.lb?.trim().orEmpty()
-            titleText.text = menuName
+            commonTvName.text = menuName
 
             // A help name or a non-empty video list shows the help icon; hiding also clears the
             // drawable so a recycled row starts blank.
@@ -59,7 +59,7 @@ class SpecialMenuMultiLevelRootAdapter : BaseQuickAdapter<ISBean, BaseBindViewHo
                 commonIvHelp.gone()
                 commonIvHelp.setImageDrawable(null)
             }
-            titleText.text = bean.lb?.trim().orEmpty()
+            commonTvName.text = bean.lb?.trim().orEmpty()
         }
     }
 }

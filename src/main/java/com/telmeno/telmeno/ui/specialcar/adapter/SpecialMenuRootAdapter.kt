@@ -33,17 +33,17 @@ class SpecialMenuRootAdapter : BaseQuickAdapter<ISBean, BaseBindViewHolder<ItemS
         val bean = item ?: return
         holder.binding.apply {
             val fallbackIcon = SpecialCarMenuIconManager.getMenuIcon(
-                menuTypeId = bean.menuTypeId,
-                menuFunId = bean.menuFunId
+                menuType = bean.menuTypeId,
+                functionId = bean.menuFunId
             )
             // The else clears the background so a recycled row does not keep the last item's icon.
             if (fallbackIcon != null) {
-                menuImage.setBackgroundResource(fallbackIcon)
+                rootMenuIv.setBackgroundResource(fallbackIcon)
             } else {
-                menuImage.setBackgroundDrawable(null)
+                rootMenuIv.setBackgroundDrawable(null)
             }
             // The label is defaulted before trimming, so null still yields empty text.
-            menuTitleText.text = bean.lb.orEmpty().trim()
+            rootMenuTitle.text = bean.lb.orEmpty().trim()
             // Same rule as the other menu adapters: a help name or any video shows the help icon.
             val hasHelpVideo = !bean.menuHelpName.isNullOrEmpty() || !bean.videoList.isNullOrEmpty()
             if (hasHelpVideo) {

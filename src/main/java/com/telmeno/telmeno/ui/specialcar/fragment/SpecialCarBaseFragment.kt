@@ -1,5 +1,6 @@
 package com.telmeno.telmeno.ui.specialcar.fragment
 
+import kotlinx.coroutines.flow.filterNotNull
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Bundle
@@ -475,7 +476,7 @@ abstract class SpecialCarBaseFragment<DB : ViewBinding, VM : ViewModel> : BaseDa
         // Scoped to viewLifecycleOwner, so this collector survives a content reinflate; only one
         // runs at a time.
         sessionPageEventJob = viewLifecycleOwner.lifecycleScope.launch {
-            mSpecialCarTestVM.pageNavigationEvent.collect { event ->
+            mSpecialCarTestVM.pageNavigationEvent.filterNotNull().collect { event ->
                 if (accepts(event)) {
                     collector(event)
                 }
@@ -491,7 +492,7 @@ abstract class SpecialCarBaseFragment<DB : ViewBinding, VM : ViewModel> : BaseDa
         // reinflated.
         contentLifecycleOwner.lifecycleScope.launch {
             contentLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                mSpecialCarTestVM.pageNavigationEvent.collect { event ->
+                mSpecialCarTestVM.pageNavigationEvent.filterNotNull().collect { event ->
                     collector(event)
                 }
             }

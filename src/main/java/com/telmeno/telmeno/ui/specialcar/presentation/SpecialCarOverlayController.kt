@@ -153,7 +153,7 @@ class SpecialCarOverlayController(
         // The picker may stay open across renders. A new one is built only if none is showing.
         if (vinDialog?.isShowing == true) return
         val dialog = SelectCarAndAddCarDialog.Builder(activity).apply {
-            setOnVehicleSelected { vehicle ->
+            onVehicleSelected = { vehicle ->
                 vehicle?.let {
                     viewModel.clearNavigationEvent()
                     VehicleManager.setCurrentVehicleId(it.id)
@@ -196,7 +196,7 @@ class SpecialCarOverlayController(
             .setData(items.map {
                 // trim drops the stray space when the month is empty, e.g. "2019 " becomes "2019".
                 val text = "${it.productionDateYear} ${it.productionDateMonth}".trim()
-                SelectItemBean(text, text, data = it)
+                SelectItemBean<Any>(text, text, data = it)
             }.toMutableList())
         dialog.show()
         bmwDialog = dialog
