@@ -4,7 +4,7 @@ import android.view.View
 
 private class ApplyContentInsetsRunnable(
     private val view: View,
-    private val fragment: SpecialCarBaseFragment,
+    private val fragment: SpecialCarBaseFragment<*, *>,
 ) : Runnable {
     /**
      * Only calls applyContentContainerInsets on the fragment, at whatever point this runnable is

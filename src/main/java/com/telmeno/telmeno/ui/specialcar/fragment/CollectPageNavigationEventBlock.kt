@@ -3,7 +3,7 @@ package com.telmeno.telmeno.ui.specialcar.fragment
 import com.telmeno.telmeno.model.specialcar.SpecialCarNavigationEvent
 
 private class CollectPageNavigationEventBlock(
-    private val fragment: SpecialCarBaseFragment,
+    private val fragment: SpecialCarBaseFragment<*, *>,
     private val consumeOncePerViewModel: Boolean,
     private val collector: suspend (SpecialCarNavigationEvent) -> Unit,
 ) {

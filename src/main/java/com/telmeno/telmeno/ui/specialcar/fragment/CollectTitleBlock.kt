@@ -1,7 +1,7 @@
 package com.telmeno.telmeno.ui.specialcar.fragment
 
 private class CollectTitleBlock(
-    private val fragment: SpecialCarBaseFragment,
+    private val fragment: SpecialCarBaseFragment<*, *>,
 ) {
     /**
      * Suspends while title emits; cancelling the calling coroutine stops title updates.

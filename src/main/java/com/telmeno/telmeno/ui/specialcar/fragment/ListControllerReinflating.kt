@@ -6,5 +6,5 @@ internal class ListControllerReinflating(
     /**
      * Queried live on every call rather than captured at construction.
      */
-    override fun invoke(): Boolean = fragment.isContentReinflating()
+    override fun invoke(): Boolean = fragment.isContentReinflating
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class PageNavigationEventCollector(
     private val consumeOncePerViewModel: Boolean,
-    private val fragment: SpecialCarBaseFragment,
+    private val fragment: SpecialCarBaseFragment<*, *>,
     private val collector: suspend (SpecialCarNavigationEvent) -> Unit,
 ) : FlowCollector<SpecialCarNavigationEvent?> {
     override suspend fun emit(value: SpecialCarNavigationEvent?) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class SessionPageNavigationEventCollector(
     private val accepts: (SpecialCarNavigationEvent) -> Boolean,
-    private val fragment: SpecialCarBaseFragment,
+    private val fragment: SpecialCarBaseFragment<*, *>,
     private val collector: suspend (SpecialCarNavigationEvent) -> Unit,
 ) : FlowCollector<SpecialCarNavigationEvent?> {
     override suspend fun emit(value: SpecialCarNavigationEvent?) {

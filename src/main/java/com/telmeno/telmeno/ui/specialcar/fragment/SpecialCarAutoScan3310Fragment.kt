@@ -187,7 +187,7 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
         }
         // The ViewModel stays registered across content reinflation and is removed only in
         // onDestroyView.
-        if (!isContentReinflating()) {
+        if (!isContentReinflating) {
             lifecycle.addObserver(mViewModel)
         }
     }
@@ -277,7 +277,7 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
         // Observed with viewLifecycleOwner and only on the first inflation, so a reinflated
         // content does not add a second save-dialog observer. The other observers use
         // contentLifecycleOwner and are registered again for each content.
-        if (!isContentReinflating()) {
+        if (!isContentReinflating) {
             mViewModel.showSaveConfirmDialog.observe(viewLifecycleOwner) { scanResult ->
                 if (scanResult != null) {
                     showSaveReportTipDialog(

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.telmeno.telmeno.R
@@ -168,7 +168,7 @@ class SpecialCarAutoScanFragment :
         // This observer is bound to the view lifecycle, not the content one, so it is registered
         // only on the first inflation; registering again during a content reinflation would add a
         // second observer and show the save dialog twice.
-        if (!isContentReinflating()) {
+        if (!isContentReinflating) {
             mViewModel.showSaveConfirmDialog.observe(viewLifecycleOwner) { data ->
                 data?.let { uiData ->
                     requireActivity().showSaveReportTipDialog(
@@ -387,7 +387,7 @@ class SpecialCarAutoScanFragment :
 
         // The fragment lifecycle observer is added once, skipped during content reinflation, and
         // removed in onDestroyView.
-        if (!isContentReinflating()) {
+        if (!isContentReinflating) {
             lifecycle.addObserver(mViewModel)
         }
     }

@@ -21,7 +21,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -193,7 +193,7 @@ abstract class SpecialCarBaseFragment<DB : ViewBinding, VM : ViewModel> : BaseDa
     }
 
     private fun reinflateContentForConfiguration() {
-        val root = _baseBinding?.root ?: return
+        val root = _baseBinding?.rootView ?: return
         val previousBinding = mBinding
         val retainedViews = contentViewsRetainedForConfiguration()
         // State is written into a fresh Bundle and passed as savedState to the init and hook
@@ -248,7 +248,7 @@ abstract class SpecialCarBaseFragment<DB : ViewBinding, VM : ViewModel> : BaseDa
             onAfterContentReinflate(savedState)
             mSpecialCarTestHelpDocObserver.refreshForUiModeChange()
             // Reloads the positions captured in onConfigurationChanged.
-            restoredPageScrollPositions = mSpecialCarTestVM.getPageScrollPositions(specialCarScrollPageKey(this))
+            restoredPageScrollPositions = mSpecialCarTestVM.getPageScrollPositions(specialCarScrollPageKey())
             restorePageScrollPositions(root)
             // 新 owner 先停在 CREATED，安排好滚动恢复后再推进到 Fragment 当前应有的状态。
             currentContentLifecycleOwner.moveTo(contentLifecycleTargetState())
@@ -291,7 +291,7 @@ abstract class SpecialCarBaseFragment<DB : ViewBinding, VM : ViewModel> : BaseDa
         currentContentLifecycleOwner.moveTo(Lifecycle.State.CREATED)
         // Loaded before super.onViewCreated so restoreInitialPosition can see saved positions from
         // the start; applied after setup.
-        restoredPageScrollPositions = mSpecialCarTestVM.getPageScrollPositions(specialCarScrollPageKey(this))
+        restoredPageScrollPositions = mSpecialCarTestVM.getPageScrollPositions(specialCarScrollPageKey())
         super.onViewCreated(view, savedInstanceState)
         restorePageScrollPositions(view)
     }
@@ -503,6 +503,9 @@ abstract class SpecialCarBaseFragment<DB : ViewBinding, VM : ViewModel> : BaseDa
         cancelPendingRecyclerRestore(this)
     }
 
+    fun restoreInitialPosition(recyclerView: RecyclerView, position: Int?, offset: Int = 0) =
+        recyclerView.restoreInitialPosition(position, offset)
+
     fun RecyclerView.restoreInitialPosition(position: Int?, offset: Int = 0) {
         // Acts once per RecyclerView, and only when the adapter has items. A call on an empty
         // adapter marks nothing, so a later call can still restore.
@@ -586,7 +589,7 @@ abstract class SpecialCarBaseFragment<DB : ViewBinding, VM : ViewModel> : BaseDa
         }
         // Nothing is written when no target could be measured, so earlier saved entries survive.
         if (snapshots.isEmpty()) return
-        val key = specialCarScrollPageKey(this)
+        val key = specialCarScrollPageKey()
         // 与 ViewModel 中已保存的滚动位置合并后写回
         val merged = mSpecialCarTestVM.getPageScrollPositions(key).toMutableMap().apply {
             putAll(snapshots)
@@ -764,7 +767,7 @@ abstract class SpecialCarBaseFragment<DB : ViewBinding, VM : ViewModel> : BaseDa
         val targets = mutableListOf<ScrollTarget>()
         fun visit(view: View, ordinals: MutableMap<String, Int>) {
             // 不属于当前 Fragment 视图生命周期的子视图（如子 Fragment 的页面）跳过，避免把滚动状态写串目标页。
-            if (view !== root && ViewTreeLifecycleOwner.get(view) !== viewLifecycleOwner) return
+            if (view !== root && view.findViewTreeLifecycleOwner() !== viewLifecycleOwner) return
 
             val type = when {
                 // A RecyclerView whose parent is a ViewPager2 is the pager's internal list and is
@@ -833,9 +836,9 @@ abstract class SpecialCarBaseFragment<DB : ViewBinding, VM : ViewModel> : BaseDa
     }
 
     override fun contentInsetConfig(): InsetsHelper.DispatchConfig =
-        InsetsHelper.DispatchConfig.fragmentEdgeToEdge(
-            horizontal = true,
-            top = false
+        InsetsHelper.DispatchConfig(
+            applyStatusBarInsets = false,
+            applyNavigationBarInsets = true
         )
 
     override fun onSystemBarInsetsChanged(statusBarHeight: Int, navBarHeight: Int, insets: WindowInsetsCompat) {
@@ -862,7 +865,7 @@ abstract class SpecialCarBaseFragment<DB : ViewBinding, VM : ViewModel> : BaseDa
     /**
      * 按 TitleBar 的显示状态设置内容容器的上下内边距
      */
-    private fun applyContentContainerInsets() {
+    internal fun applyContentContainerInsets() {
         val binding = _baseBinding ?: return
         val topPadding = resolveFragmentContainerTopPadding(binding.titleBar.isVisible)
         // drawContentUnderTitleBar=true: 内容绘制在 TitleBar 下方，顶部不留间距；

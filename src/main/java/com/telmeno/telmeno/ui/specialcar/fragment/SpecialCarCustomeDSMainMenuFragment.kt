@@ -46,10 +46,10 @@ class SpecialCarCustomeDSMainMenuFragment :
     override fun initData() {
         super.initData()
         // Skipped while the content reinflates, so the UI stack and the parsed params survive.
-        if (!isContentReinflating()) {
+        if (!isContentReinflating) {
             SpecialCarUIStackManager.clear()
         }
-        if (!isContentReinflating()) {
+        if (!isContentReinflating) {
             mViewModel.dealParams(mParams)
         }
         // Called with an empty list so the tire pressure views start hidden until menu data

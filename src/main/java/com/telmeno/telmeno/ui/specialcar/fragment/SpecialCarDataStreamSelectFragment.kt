@@ -3,7 +3,7 @@ package com.telmeno.telmeno.ui.specialcar.fragment
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.telmeno.telmeno.R
 import com.telmeno.telmeno.databinding.FragmentSpecialCarDataStreamSelectBinding
@@ -77,7 +77,7 @@ class SpecialCarDataStreamSelectFragment :
      */
     private fun initRecycleView() {
         // On re-inflation the existing selection flags are kept, so the user's choices survive.
-        if (!isContentReinflating()) {
+        if (!isContentReinflating) {
             mAllDataReadinessComplete.forEach { it.isSelect = false }
         }
         mBinding.showList.apply {
@@ -226,7 +226,7 @@ class SpecialCarDataStreamSelectFragment :
 
     override fun initData() {
         // 初始化请求数据 获取所有的数据列表
-        if (!isContentReinflating()) {
+        if (!isContentReinflating) {
             // On re-inflation the params are not processed again, and the ViewModel's existing
             // data is reused.
             mViewModel.dealParams(mParams)

@@ -62,7 +62,7 @@ class SpecialCarFaultCodeFragment :
 
     override fun initClick() = with(mBinding) {
         //点击清除故障码按钮，代表具备清除故障码功能
-        btnClearFaultCode.onClick {
+        clearFaultCodeButton.onClick {
             // ut falls back to -1 when params or their data are missing.
             SpecialCarManager.handleButtonClick(
                 mParams?.data?.ut ?: -1,
@@ -70,7 +70,7 @@ class SpecialCarFaultCodeFragment :
             )
         }
         //点击重新扫描按钮，代表具备重新扫描故障码功能
-        btnRescan.onClick {
+        rescanButton.onClick {
             SpecialCarManager.handleButtonClick(
                 mParams?.data?.ut ?: -1,
                 1
@@ -123,14 +123,14 @@ class SpecialCarFaultCodeFragment :
 
             mAdapter.setData(it)
             // The list position is restored after setData, so the target rows already exist.
-            restoreInitialPosition(mBinding.commonList, mParams?.data?.cs, idx = 0)
+            restoreInitialPosition(mBinding.commonList, mParams?.data?.cs, 0)
         }
         //处理一级页面传递过来的参数
         collectSessionPageNavigationEvent(
             {
                 (
                         it is SpecialCarNavigationEvent.ShowBasicFuncInfo && it.params?.data?.ut == 1005
-                        ) && (!isEmbeddedBasicPage || isEmbeddedPageResponse(it, setOf(1005)))
+                        ) && (!isEmbeddedBasicPage() || isEmbeddedPageResponse(it, setOf(1005)))
             },
         ) {
             // This only runs for ShowBasicFuncInfo events whose ut is 1005. An embedded page also

@@ -2,7 +2,7 @@ package com.telmeno.telmeno.ui.specialcar.fragment
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.telmeno.telmeno.R
 import com.telmeno.telmeno.common.specialcar.SpecialCarManager
 import com.telmeno.telmeno.databinding.FragmentSpecialCarFullDialogBinding

@@ -73,7 +73,7 @@ class SpecialCarMenuCommonFragment :
         super.initData()
         // dealParams runs only when the content is not reinflating, so a rebuilt view observes the
         // view model's existing data instead of reloading it.
-        if (!isContentReinflating()) {
+        if (!isContentReinflating) {
             mViewModel.dealParams(mParams)
         }
     }

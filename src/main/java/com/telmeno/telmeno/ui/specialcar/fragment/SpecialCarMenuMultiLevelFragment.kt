@@ -147,7 +147,7 @@ class SpecialCarMenuMultiLevelFragment :
         super.initData()
         loadPage.showLoading()
         // 内容重新填充时不再重复处理参数
-        if (!isContentReinflating()) {
+        if (!isContentReinflating) {
             mViewModel.dealParams(mParams)
         }
     }

@@ -3,7 +3,7 @@ package com.telmeno.telmeno.ui.specialcar.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.telmeno.telmeno.R
 import com.telmeno.telmeno.common.CommonManager

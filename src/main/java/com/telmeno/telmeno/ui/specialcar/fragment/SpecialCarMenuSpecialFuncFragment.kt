@@ -20,7 +20,7 @@ class SpecialCarMenuSpecialFuncFragment : SpecialCarBaseFragment<
         loadPage.showLoading()
         // When content is reinflating, the loading state is still shown but the params are not
         // handed to the view model again.
-        if (isContentReinflating()) {
+        if (isContentReinflating) {
             return
         }
         mViewModel.dealParams(mParams)

@@ -155,7 +155,7 @@ class SpecialCarNormalDataStreamFragment :
     }
 
     override fun initViewModel() {
-        val vmOwner: Fragment = if (isEmbeddedBasicPage) requireParentFragment() else this
+        val vmOwner: Fragment = if (isEmbeddedBasicPage()) requireParentFragment() else this
         mViewModel = ViewModelProvider(vmOwner).get(DataStreamViewModel::class.java)
         mSpecialCarTestVM.registerDataStreamResponseOwner(mViewModel)
     }
@@ -164,7 +164,7 @@ class SpecialCarNormalDataStreamFragment :
         LogUtil.d("[initView] 初始化数据流页面视图", tag = TAG)
         mViewModel.seedInitialSnapshot(mParams)
         val currentViewEpoch = ++viewEpoch
-        val key = specialCarScrollPageKey(this)
+        val key = specialCarScrollPageKey()
         val restoredScrollPosition =
             mSpecialCarTestVM.getPageScrollPositions(key)["recycler:id:rv_common"]
         listController.attach(

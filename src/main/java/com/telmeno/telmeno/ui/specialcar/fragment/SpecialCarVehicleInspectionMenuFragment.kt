@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import com.telmeno.telmeno.R
 import com.telmeno.telmeno.common.CommonManager
@@ -65,7 +65,7 @@ class SpecialCarVehicleInspectionMenuFragment :
     override fun initData() {
         super.initData()
         // 内容重新加载时跳过，避免重复处理
-        if (isContentReinflating()) return
+        if (isContentReinflating) return
         mViewModel.dealParams(mParams)
 
     }

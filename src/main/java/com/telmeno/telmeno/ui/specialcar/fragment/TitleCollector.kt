@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /** 标题变化时统一走 [SpecialCarBaseFragment.setTitle]。 */
 internal class TitleCollector(
-    private val fragment: SpecialCarBaseFragment,
+    private val fragment: SpecialCarBaseFragment<*, *>,
 ) : FlowCollector<String> {
     /**
      * No filtering here; every emitted value, empty strings included, goes to setTitle.
