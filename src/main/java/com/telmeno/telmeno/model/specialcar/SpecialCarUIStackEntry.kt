@@ -6,5 +6,5 @@ data class SpecialCarUIStackEntry(
     val bean: SpecialCarCommonBean?, // 必存，SpecialCarCommonBean 类型，表示数据对象
     val title: String? = null, // 非必存，String 类型，UI 标题
     val timestamp: Long = System.currentTimeMillis(), // 非必存（默认存），Long 类型，时间戳
-    var extra: Map<String, Any?>? = null // 非必存，Map 类型，额外信息
+    var extra: MutableMap<String, Any?>? = null // 非必存，Map 类型，额外信息
 )

@@ -8,7 +8,7 @@ object SpecialCarUIStackManager {
     private val maxStackSize = 50 // 最大堆栈深度
 
     // 深拷贝 extra 的辅助函数
-    private fun deepCopyExtra(extra: Map<String, Any?>?): Map<String, Any?>? {
+    private fun deepCopyExtra(extra: Map<String, Any?>?): MutableMap<String, Any?>? {
         // Copies the map itself, so later changes to the caller's map do not reach the stored
         // entry.
         return extra?.let { HashMap(it) }

@@ -145,7 +145,7 @@ class SpecialCarExpandableGroupAdapter :
 
     override fun onAttachedToRecyclerView(rv: RecyclerView) {
         super.onAttachedToRecyclerView(rv)
-        this.groupRecyclerView = rv
+        this.recyclerView = rv
     }
 
     override fun onCreateDefViewHolder(

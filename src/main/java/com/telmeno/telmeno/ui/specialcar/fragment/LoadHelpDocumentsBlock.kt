@@ -9,9 +9,9 @@ private class LoadHelpDocumentsBlock(
      */
     operator fun invoke() {
         fragment.mSpecialCarTestHelpDocObserver.getVehicleHelpDocuments(
-            fragment.mSpecialCarTestVM.vehicleDownloadInfo,
-            fragment.mSpecialCarTestVM.helpName,
-            fragment.mSpecialCarTestVM.helpVideos
+            fragment.mSpecialCarTestVM.getVehicleDownloadInfo(),
+            fragment.mSpecialCarTestVM.getHelpName(),
+            fragment.mSpecialCarTestVM.getHelpVideos()?.filterNotNull()
         )
     }
 }

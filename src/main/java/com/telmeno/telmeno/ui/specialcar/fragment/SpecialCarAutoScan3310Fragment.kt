@@ -121,7 +121,7 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
                     // A repeated state 2 while paused must not restart the rotation that pause
                     // stopped.
                     if (!isScanPaused) {
-                        startSpecialCarScanRotation(mScanningView)
+                        mScanningView.startSpecialCarScanRotation()
                     }
                     renderScanningActionState()
                 }
@@ -131,7 +131,7 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
                     // The scan animation is cleared before the result is shown so no scanning
                     // animation carries over.
                     mViewModel.updateScanningAnim(null)
-                    stopSpecialCarScanRotation(mScanningView)
+                    mScanningView.stopSpecialCarScanRotation()
                     // 结果页直接重置暂停相关状态
                     isScanPaused = false
                     isWaitingStopResponse = false
@@ -139,7 +139,7 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
                 }
                 else -> {
                     mViewModel.updateScanningAnim(null)
-                    stopSpecialCarScanRotation(mScanningView)
+                    mScanningView.stopSpecialCarScanRotation()
                     mScanningView.root.visible()
                     renderScanningActionState()
             }
@@ -170,8 +170,8 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
         mScanningView.run {
             // 绑定品牌图标
             val params = mSpecialCarTestVM.carInitParams
-            bindSpecialCarBrandIcon(mScanningView, params?.carName)
-            stopSpecialCarScanRotation(mScanningView)
+            mScanningView.bindSpecialCarBrandIcon(params?.carName)
+            mScanningView.stopSpecialCarScanRotation()
             rvScanning.layoutManager = mScanningLayoutManager
             rvScanning.adapter = mScanningResultAdapter
         }
@@ -182,8 +182,8 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
             }
             // 结果内容
             val linearLayoutManager = LinearLayoutManager(requireContext())
-            aswmRvResult.layoutManager = linearLayoutManager
-            aswmRvResult.adapter = mScanResultAdapter
+            rvResult.layoutManager = linearLayoutManager
+            rvResult.adapter = mScanResultAdapter
         }
         // The ViewModel stays registered across content reinflation and is removed only in
         // onDestroyView.
@@ -197,7 +197,7 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
      * and the popup would stay attached to the old anchor.
      */
     override fun onBeforeContentReinflate(outState: Bundle) {
-        stopSpecialCarScanRotation(mScanningView)
+        mScanningView.stopSpecialCarScanRotation()
         // 旧实例退役前需要主动释放页面级 side effects。
         backPressedCallback?.remove()
         backPressedCallback = null
@@ -217,7 +217,7 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
     }
 
     override fun initClick() {
-        resultLoadPage.registerAttachLayout(mResultView.aswmRvResult) {
+        resultLoadPage.registerAttachLayout(mResultView.rvResult) {
 
         }
         // 快速按钮监听
@@ -228,26 +228,26 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
             }
         }
         // 故障码详情
-        mResultView.aswmFlFaultDetail.onClick {
+        mResultView.flFaultDetail.onClick {
             mViewModel.toSpecialCarFaultCodeListPage(requireContext())
         }
         // 清除故障码
-        mResultView.aswmFlClearCode.onClick {
+        mResultView.flClearCode.onClick {
             val clearCode = mViewModel.clearCodeLiveData.value
             // Falls back to id 0 when there is no clear-code button data.
             mViewModel.clickAutoScanBack(clearCode?.id ?: 0, true, false)
         }
-        mScanningView.aswmFlClearCode.onClick {
+        mScanningView.flClearCode.onClick {
             val clearCode = mViewModel.clearCodeLiveData.value
             mViewModel.clickAutoScanBack(clearCode?.id ?: 0, true, false)
         }
-        mScanningView.aswmFlFaultDetail.onClick {
+        mScanningView.flFaultDetail.onClick {
             mViewModel.toSpecialCarFaultCodeListPage(requireContext())
         }
         // This button toggles. While paused it resumes at once; otherwise it marks the scan paused
         // and waiting for the stop response, which keeps the footer hidden until that response
         // arrives.
-        mScanningView.aswmBtnStop.onClick {
+        mScanningView.btnStop.onClick {
             if (isScanPaused) {
                 // 继续扫描时同步本地状态
                 isScanPaused = false
@@ -280,8 +280,7 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
         if (!isContentReinflating) {
             mViewModel.showSaveConfirmDialog.observe(viewLifecycleOwner) { scanResult ->
                 if (scanResult != null) {
-                    showSaveReportTipDialog(
-                        requireActivity(),
+                    requireActivity().showSaveReportTipDialog(
                         RecordSaveTypeEnum.SpecialAllCarScan,
                         {
                             mViewModel.saveRecord(scanResult, it)
@@ -293,27 +292,27 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
 
         mViewModel.stopScanLiveData.observe(contentLifecycleOwner) {
             if (it != null) {
-                mScanningView.aswmBtnStop.visible()
+                mScanningView.btnStop.visible()
             } else {
-                mScanningView.aswmBtnStop.gone()
+                mScanningView.btnStop.gone()
             }
             renderScanningActionState()
         }
         mViewModel.clearCodeLiveData.observe(contentLifecycleOwner) {
             if (it != null) {
-                mResultView.aswmFlClearCode.visible()
+                mResultView.flClearCode.visible()
                 mResultView.clearCodeButton.text = it.lb ?: getString(R.string.clear_code)
                 // The divider is shown only when both the clear-code and fault-detail buttons are
                 // visible.
-                if (mResultView.aswmFlFaultDetail.isVisible()) {
-                    mResultView.aswmViewInterval.visible()
+                if (mResultView.flFaultDetail.isVisible()) {
+                    mResultView.viewInterval.visible()
                 } else {
-                    mResultView.aswmViewInterval.gone()
+                    mResultView.viewInterval.gone()
                 }
 
             } else {
-                mResultView.aswmFlClearCode.gone()
-                mResultView.aswmViewInterval.gone()
+                mResultView.flClearCode.gone()
+                mResultView.viewInterval.gone()
             }
             // The scanning footer mirrors the same clear-code button.
             syncScanningFooterButtons(it)
@@ -351,8 +350,7 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
         // Collection is cancelled when the content lifecycle ends.
         contentLifecycleOwner.lifecycleScope.launch {
             mViewModel.scanningProgressFlow.collect { progress ->
-                updateSpecialCarScanProgress(
-                    mScanningView,
+                mScanningView.updateSpecialCarScanProgress(
                     progress.first,
                     progress.second
                 )
@@ -364,14 +362,12 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
                 dismissLoading()
                 // The positive action exits using the id carried with the prompt.
                 mCommonDialogViewMode.showCommDialog(
-                    null,
-                    null,
-                    string(R.string.cancel),
-                    string(R.string.special_car_scanning_exit),
-                    negativeOnClick = {
+                    cancelStr = string(R.string.cancel),
+                    msg = string(R.string.special_car_scanning_exit),
+                    onCancel = {
                         mViewModel.dismissInterruptPrompt()
                     },
-                    positiveOnClick = {
+                    onConfirm = {
                         mViewModel.clickAutoScanBack(interruptPrompt.second, true)
                     }
                 )
@@ -406,9 +402,9 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
                             // the scanning footer.
                             hasFaultDetail = (data.totalDtcNum ?: 0) > 0
                             if (hasFaultDetail) {
-                                mResultView.aswmFlFaultDetail.visible()
+                                mResultView.flFaultDetail.visible()
                             } else {
-                                mResultView.aswmFlFaultDetail.gone()
+                                mResultView.flFaultDetail.gone()
                             }
                             mResultView.proposedMaintenance.text = data.repairSuggestion ?: ""
                             // WU 停止扫描标志
@@ -454,7 +450,7 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
      */
     private fun renderScanningActionState() {
         mScanningResultAdapter.setAnimationPaused(isScanPaused)
-        mScanningView.aswmBtnStop.setBackgroundResource(
+        mScanningView.btnStop.setBackgroundResource(
             if (isScanPaused) {
                 R.drawable.ic_continue
             } else {
@@ -462,7 +458,7 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
             }
         )
         if (isScanPaused) {
-            stopSpecialCarScanRotation(mScanningView)
+            mScanningView.stopSpecialCarScanRotation()
             if (isWaitingStopResponse) {
                 mScanningView.aswmLlScanningFooter.gone()
             } else {
@@ -471,30 +467,30 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
             return
         }
         if (mViewModel.uiState.value == 2) {
-            startSpecialCarScanRotation(mScanningView)
+            mScanningView.startSpecialCarScanRotation()
         } else {
-            stopSpecialCarScanRotation(mScanningView)
+            mScanningView.stopSpecialCarScanRotation()
         }
         mScanningView.aswmLlScanningFooter.gone()
     }
 
     private fun syncScanningFooterButtons(clearCodeBean: SpecialCarCommonBean.DataBean.BSBean?) {
         if (clearCodeBean != null) {
-            mScanningView.aswmFlClearCode.visible()
+            mScanningView.flClearCode.visible()
             mScanningView.btnClearCode.text = clearCodeBean.lb ?: getString(R.string.clear_code)
         } else {
-            mScanningView.aswmFlClearCode.gone()
+            mScanningView.flClearCode.gone()
         }
         if (hasFaultDetail) {
-            mScanningView.aswmFlFaultDetail.visible()
+            mScanningView.flFaultDetail.visible()
         } else {
-            mScanningView.aswmFlFaultDetail.gone()
+            mScanningView.flFaultDetail.gone()
         }
         // The divider is needed only between two visible buttons.
         if (clearCodeBean != null && hasFaultDetail) {
-            mScanningView.aswmViewInterval.visible()
+            mScanningView.viewInterval.visible()
         } else {
-            mScanningView.aswmViewInterval.gone()
+            mScanningView.viewInterval.gone()
         }
     }
 
@@ -520,14 +516,12 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
             {
                 CommonDialogViewMode(requireActivity()).showCommDialog(
                     string(R.string.function_description),
-                    null,
-                    null,
-                    mViewModel.getFuncNotice(requireContext())
+                    msg = mViewModel.getFuncNotice(requireContext())
                 )
             },
             { mSpecialCarTestDialogObserver.showExitProp() }
         )
-        val popup = CustomBubbleAttachPopup(requireContext(), list, showIcon = false)
+        val popup = CustomBubbleAttachPopup(requireContext(), list)
         XPopup.Builder(context)
             .isDestroyOnDismiss(true)
             .hasShadowBg(true)
@@ -547,7 +541,7 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
     override fun onDestroyView() {
         super.onDestroyView()
         lifecycle.removeObserver(mViewModel)
-        stopSpecialCarScanRotation(mScanningView)
+        mScanningView.stopSpecialCarScanRotation()
         backPressedCallback?.remove()
         backPressedCallback = null
         // Clearing this callback drops the title bar's reference to this fragment.

@@ -99,7 +99,7 @@ class SpecialCarAutoScanFragment :
 
     override fun initClick() {
         // LoadSir 子加载页面添加点击事件
-        resultLoadPage.registerAttachLayout(mResultView.aswmRvResult) {
+        resultLoadPage.registerAttachLayout(mResultView.rvResult) {
         }
 
         mSpecialFaultCodeScanButtonsAdapter.setOnItemClickListener(
@@ -133,19 +133,19 @@ class SpecialCarAutoScanFragment :
             },
         )
 
-        mResultView.aswmFlFaultDetail.onClick {
+        mResultView.flFaultDetail.onClick {
             mViewModel.toSpecialCarFaultCodeListPage(requireContext())
         }
 
         // 清除故障码
-        mResultView.aswmFlClearCode.onClick {
+        mResultView.flClearCode.onClick {
             // 0 is sent when no clear-code data is present.
             val resId = mViewModel.clearCodeLiveData.value?.id ?: 0
             mViewModel.clickAutoScanBack(resId)
         }
 
         // 停止扫描
-        mScanningView.aswmBtnStop.onClick {
+        mScanningView.btnStop.onClick {
             mViewModel.clickAutoScanBack(mViewModel.stopScanId, true)
         }
 
@@ -185,30 +185,30 @@ class SpecialCarAutoScanFragment :
         mViewModel.stopScanLiveData.observe(contentLifecycleOwner) {
             // The stop button is shown only while the stop data holds a value.
             it?.let {
-                mScanningView.aswmBtnStop.visible()
+                mScanningView.btnStop.visible()
             } ?: run {
-                mScanningView.aswmBtnStop.gone()
+                mScanningView.btnStop.gone()
             }
         }
 
         // 清除故障码
         mViewModel.clearCodeLiveData.observe(contentLifecycleOwner) {
             it?.let { uiData ->
-                mResultView.aswmFlClearCode.visible()
+                mResultView.flClearCode.visible()
                 // Falls back to the default clear-code text when lb is null.
                 mResultView.btnClearCode.text = uiData.lb ?: getString(R.string.clear_code)
 
                 // 1. 检查左侧的 flFaultDetail 是否显示
-                if (mResultView.aswmFlFaultDetail.isVisible()) {
+                if (mResultView.flFaultDetail.isVisible()) {
                     // 左边显示了，按钮在右边，需要中间间隔线分隔
-                    mResultView.aswmViewInterval.visible()
+                    mResultView.viewInterval.visible()
                 } else {
                     // 左边没显示，按钮独占整行（居中显示），不需要间隔线
-                    mResultView.aswmViewInterval.gone()
+                    mResultView.viewInterval.gone()
                 }
             } ?: run {
-                mResultView.aswmFlClearCode.gone()
-                mResultView.aswmViewInterval.gone()
+                mResultView.flClearCode.gone()
+                mResultView.viewInterval.gone()
             }
         }
 
@@ -268,12 +268,12 @@ class SpecialCarAutoScanFragment :
         mViewModel.interruptPrompt.observe(contentLifecycleOwner) { pair ->
             if (pair.first) {
                 mCommonDialogViewMode.showCommDialog(
-                    leftTxt = string(R.string.cancel),
-                    message = string(R.string.special_car_scanning_exit),
-                    cancelCallback = {
+                    cancelStr = string(R.string.cancel),
+                    msg = string(R.string.special_car_scanning_exit),
+                    onCancel = {
                         mViewModel.dismissInterruptPrompt()
                     },
-                    sureCallback = {
+                    onConfirm = {
                         mViewModel.clickAutoScanBack(pair.second, true)
                     }
                 )
@@ -300,9 +300,9 @@ class SpecialCarAutoScanFragment :
 
                     // A null total counts as 0, which hides the fault detail entry.
                     if ((data.totalDtcNum ?: 0) > 0) {
-                        mResultView.aswmFlFaultDetail.visible()
+                        mResultView.flFaultDetail.visible()
                     } else {
-                        mResultView.aswmFlFaultDetail.gone()
+                        mResultView.flFaultDetail.gone()
                     }
                 }
 
@@ -380,7 +380,7 @@ class SpecialCarAutoScanFragment :
             }
         )
 
-        with(mResultView.aswmRvResult) {
+        with(mResultView.rvResult) {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = mScanResultAdapter
         }
@@ -476,7 +476,7 @@ class SpecialCarAutoScanFragment :
         val recordList: List<BubbleItemBean> =
             mViewModel.getRightTopList(
                 requireContext(),
-                toAppleRecordPage = {
+                reportCallback = {
                     val currentVehicle = VehicleManager.getCurrentVehicle()
                     val vehicleId = currentVehicle?.id ?: -1L
                     val intent = Intent(requireActivity(), ReportListActivity::class.java)
@@ -484,11 +484,11 @@ class SpecialCarAutoScanFragment :
                     intent.putExtra(ReportCategoryActivity.extraVehicleId, vehicleId)
                     startActivity(intent)
                 },
-                showFuncNotice = {
+                funNoticeCallback = {
                     CommonDialogViewMode(requireActivity())
                         .showCommDialog(
                             title = string(R.string.function_description),
-                            message = mViewModel.getFuncNotice(requireContext()),
+                            msg = mViewModel.getFuncNotice(requireContext()),
                         )
                 },
             ) {
@@ -496,7 +496,7 @@ class SpecialCarAutoScanFragment :
             }
 
         val popup = builder.asCustom(
-            CustomBubbleAttachPopup(requireContext(), recordList, showIcon = false)
+            CustomBubbleAttachPopup(requireContext(), recordList)
         ) as CustomBubbleAttachPopup
         mCustomBubbleAttachPopup = popup
         return popup
@@ -528,7 +528,7 @@ class SpecialCarAutoScanFragment :
         // only on the 3210 Pro path.
         val supportWaitingMsg = mViewModel.clickAutoScanBack(
             0,
-            allowSilentExitWithoutWaiting = is3210Pro
+            rightNowRun = is3210Pro
         )
         // The waiting indicator appears only when the view model reports that this exit shows a
         // waiting message.

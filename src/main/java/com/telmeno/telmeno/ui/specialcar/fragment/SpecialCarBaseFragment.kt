@@ -224,11 +224,11 @@ abstract class SpecialCarBaseFragment<DB : ViewBinding, VM : ViewModel> : BaseDa
             // The original root is kept because it is the Fragment's view; the post check in
             // onConfigurationChanged compares against it.
             root.removeAllViews()
-            while (replacementBase.root.childCount > 0) {
-                val child = replacementBase.root.getChildAt(0)
+            while (replacementBase.rootView.childCount > 0) {
+                val child = replacementBase.rootView.getChildAt(0)
                 // A view can have only one parent, so it is detached from the replacement before
                 // being added.
-                replacementBase.root.removeViewAt(0)
+                replacementBase.rootView.removeViewAt(0)
                 root.addView(child)
             }
             // Rebinds the binding fields to the newly moved children.

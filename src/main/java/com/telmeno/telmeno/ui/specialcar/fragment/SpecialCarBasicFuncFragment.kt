@@ -67,7 +67,7 @@ class SpecialCarBasicFuncFragment : SpecialCarBaseFragment<FragmentSpecialCarBas
 
     /** 按横竖屏调整菜单和页面容器布局。 */
     private fun applyWindowLayout(landscape:Boolean){
-        mBinding.root.orientation=if(landscape)LinearLayoutCompat.HORIZONTAL else LinearLayoutCompat.VERTICAL
+        mBinding.rootView.orientation=if(landscape)LinearLayoutCompat.HORIZONTAL else LinearLayoutCompat.VERTICAL
         // Landscape uses a fixed 120dp column for the menu, and portrait uses a full-width strip.
         mBinding.rvFunc.layoutParams=LinearLayoutCompat.LayoutParams(if(landscape)dimen.dp_120.dimenPx else android.view.ViewGroup.LayoutParams.MATCH_PARENT,if(landscape)android.view.ViewGroup.LayoutParams.MATCH_PARENT else android.view.ViewGroup.LayoutParams.WRAP_CONTENT).apply{
             marginStart=dimen.dp_16.dimenPx
@@ -82,7 +82,7 @@ class SpecialCarBasicFuncFragment : SpecialCarBaseFragment<FragmentSpecialCarBas
         // With zero size on the main axis and weight 1, the container fills whatever space the
         // menu leaves.
         mBinding.pageContainer.layoutParams=LinearLayoutCompat.LayoutParams(if(landscape)0 else android.view.ViewGroup.LayoutParams.MATCH_PARENT,if(landscape)android.view.ViewGroup.LayoutParams.MATCH_PARENT else 0,1f)
-        menuAdapter.isLandscape=landscape
+        menuAdapter.landscape=landscape
     }
 
     /** 收集页面导航事件, 把基本功能信息交给 ViewModel 处理。 */
@@ -127,7 +127,7 @@ class SpecialCarBasicFuncFragment : SpecialCarBaseFragment<FragmentSpecialCarBas
         // falls back to 0.
         val anchorOffset=anchorView?.let{orientationHelper.getDecoratedStart(it)-orientationHelper.startAfterPadding}?:0
         // Stop any fling and any pending restore so neither overrides the anchor restored below.
-        mBinding.rvFunc.stopScroll(); cancelScrollPositionRestore(mBinding.rvFunc)
+        mBinding.rvFunc.stopScroll(); mBinding.rvFunc.cancelScrollPositionRestore()
         applyWindowLayout(newConfig.orientation==Configuration.ORIENTATION_LANDSCAPE)
         menuLayoutManager.setOrientation(menuOrientation(newConfig.orientation==Configuration.ORIENTATION_LANDSCAPE))
         updateMenuDecoration(newConfig.orientation==Configuration.ORIENTATION_LANDSCAPE)
@@ -169,7 +169,7 @@ class SpecialCarBasicFuncFragment : SpecialCarBaseFragment<FragmentSpecialCarBas
         // The first render only records the selection, so opening the page never animates the
         // menu.
         if(previous==null||previous==position)return
-        mBinding.rvFunc.apply{cancelScrollPositionRestore(this);post{
+        mBinding.rvFunc.apply{cancelScrollPositionRestore();post{
             // The posted block may run after the view is gone or after another selection, so both
             // are checked again.
             if(this@SpecialCarBasicFuncFragment.view==null||mViewModel.state.value.selectedIndex!=position)return@post
@@ -188,13 +188,13 @@ class SpecialCarBasicFuncFragment : SpecialCarBaseFragment<FragmentSpecialCarBas
         lifecycleScope.launch{
             // Polling is fully stopped before the switch command is sent, so the two do not
             // interleave. This uses the fragment scope, not the view scope.
-            dataStreamSession.stopPolling(waitInactive=true)
-            SpecialCarManager.handleItemClick(command.sourceUiType,selectedIds=arrayListOf(command.targetMenuItemId))
+            dataStreamSession.stopPolling(waitForPendingResponse=true)
+            SpecialCarManager.handleItemClick(command.sourceUiType,command.targetMenuItemId)
         }
     }
 
     /** 停止数据流轮询后发送退出按键。 */
-    private fun exitBasicFunction(){SpecialCarManager.printLog("#SpecialCarBasicFuncFragment返回键拦截");mSpecialCarTestVM.showActionWaiting();lifecycleScope.launch{dataStreamSession.stopPolling(waitInactive=true);SpecialCarManager.handleButtonClick(mViewModel.state.value.currentUiType,0)}}
+    private fun exitBasicFunction(){SpecialCarManager.printLog("#SpecialCarBasicFuncFragment返回键拦截");mSpecialCarTestVM.showActionWaiting();lifecycleScope.launch{dataStreamSession.stopPolling(waitForPendingResponse=true);SpecialCarManager.handleButtonClick(mViewModel.state.value.currentUiType,0)}}
 
     /** 只更新装饰边距和首项边距, 不重建装饰。 */
     private fun updateMenuDecoration(landscape:Boolean){

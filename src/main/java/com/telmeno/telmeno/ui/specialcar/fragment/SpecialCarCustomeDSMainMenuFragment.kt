@@ -35,7 +35,7 @@ class SpecialCarCustomeDSMainMenuFragment :
             mSpecialCarTestVM.interceptAndExecute(mParams?.data?.ut) {
                 SpecialCarManager.handleItemClick(
                     uiType,
-                    ids = listOf(item?.id ?: 0)
+                    id = item?.id ?: 0
                 )
             }.also {
                 if (it) mSpecialCarTestVM.showActionWaiting()

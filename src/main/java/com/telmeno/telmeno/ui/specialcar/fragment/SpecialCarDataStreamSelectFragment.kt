@@ -43,15 +43,15 @@ class SpecialCarDataStreamSelectFragment :
 
     override val hasTitleBar: Boolean get() = false
 
-    override val statusBarPaddingView: View? get() = mBinding.mainTitleLayout
-    override val navigationBarPaddingView: View? get() = mBinding.contentLayout
+    override fun getStatusBarPaddingView(): View? = mBinding.mainTitleLayout
+    override fun getNavigationBarPaddingView(): View? = mBinding.contentLayout
 
     /**
      * 改变全选显示状态 全选按钮，确定按钮
      * @param isAllSelect Boolean 是否全选
      */
     private fun changeAllSelectView(isAllSelect: Boolean) {
-        mBinding.cbAllSelect.isChecked = isAllSelect
+        mBinding.allSelectCheckBox.isChecked = isAllSelect
         val selectCount = getSelectCount()
         // Counts selections across the full list, including items hidden by the search filter, so
         // Confirm can stay enabled while no visible row is ticked.
@@ -191,19 +191,19 @@ class SpecialCarDataStreamSelectFragment :
             )
 
             // 设置选择全部按钮
-            cbAllSelect.onClick {
+            allSelectCheckBox.onClick {
                 dealAllSelect()
             }
 
-            llAllSelect.onClick { dealAllSelect() }
+            allSelectLayout.onClick { dealAllSelect() }
 
             // 获取确定信息
-            btnConfirm.onClick {
+            confirmButton.onClick {
                 resultActivity()
             }
 
             // 标题栏返回
-            ivTitleBack.onClick {
+            titleBackImage.onClick {
                 mSpecialCarTestVM.clickBack()
             }
 

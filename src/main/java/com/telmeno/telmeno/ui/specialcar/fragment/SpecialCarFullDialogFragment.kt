@@ -35,7 +35,7 @@ class SpecialCarFullDialogFragment :
     }
 
     override fun initClick() {
-        mBinding.tvMessageCancel.onClick {
+        mBinding.cancelButton.onClick {
             mSpecialCarTestVM.interceptAndExecute(mParams?.data?.ut) {
                 // The second argument is 0 for the cancel button and 1 for confirm. A missing ut
                 // is sent as -1.
@@ -45,7 +45,7 @@ class SpecialCarFullDialogFragment :
                 )
             }
         }
-        mBinding.tvMessageConfirm.onClick {
+        mBinding.confirmButton.onClick {
             mSpecialCarTestVM.interceptAndExecute(mParams?.data?.ut) {
                 SpecialCarManager.handleButtonClick(
                     mParams?.data?.ut ?: -1,
@@ -72,30 +72,30 @@ class SpecialCarFullDialogFragment :
                                 // The divider shows only when both buttons are shown. eoc is
                                 // nullable, and null counts as false in every check here.
                                 if (data.cancelEn && data.okEn && data.eoc == true) {
-                                    vMessageLine.visible()
+                                    messageLine.visible()
                                 } else {
-                                    vMessageLine.gone()
+                                    messageLine.gone()
                                 }
                                 when {
                                     data.cancelEn && data.eoc == true -> {
-                                        tvMessageCancel.visible()
+                                        cancelButton.visible()
                                         // The title bar's left button follows the cancel button's
                                         // visibility.
                                         titleBar.setLeftInVisible(true)
                                     }
 
                                     else -> {
-                                        tvMessageCancel.gone()
+                                        cancelButton.gone()
                                         titleBar.setLeftInVisible(false)
                                     }
                                 }
                                 when {
                                     data.okEn && data.eoc == true -> {
-                                        tvMessageConfirm.visible()
+                                        confirmButton.visible()
                                     }
 
                                     else -> {
-                                        tvMessageConfirm.gone()
+                                        confirmButton.gone()
                                     }
                                 }
                                 // Falls back to the default prompt title when tt is null.

@@ -51,11 +51,11 @@ class SpecialCarMenuCommonFragment :
                 SpecialCarManager.handleItemClick(ut, cs)
             }
         }
-        mSpecialMenuCommonAdapter.setOnHelpClickListener { menuHelpName, videoList ->
+        mSpecialMenuCommonAdapter.onHelpClickListener = { menuHelpName, videoList ->
             lifecycleScope.launch {
                 //帮助文档操作
                 mSpecialCarTestHelpDocObserver.getVehicleHelpDocuments(
-                    mSpecialCarTestVM.vehicleDownloadInfo, menuHelpName, videoList
+                    mSpecialCarTestVM.getVehicleDownloadInfo(), menuHelpName, videoList
                 )
             }
         }

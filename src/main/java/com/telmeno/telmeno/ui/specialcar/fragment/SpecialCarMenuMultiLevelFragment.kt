@@ -121,7 +121,7 @@ class SpecialCarMenuMultiLevelFragment :
                 // and is cancelled when the fragment is destroyed.
                 lifecycleScope.launch {
                     mSpecialCarTestHelpDocObserver.getVehicleHelpDocuments(
-                        mSpecialCarTestVM.vehicleDownloadInfo,
+                        mSpecialCarTestVM.getVehicleDownloadInfo(),
                         item.menuHelpName,
                         item.videoList
                     )
@@ -134,7 +134,7 @@ class SpecialCarMenuMultiLevelFragment :
                     mNextLevelAdapter.items.get(position)
                 lifecycleScope.launch {
                     mSpecialCarTestHelpDocObserver.getVehicleHelpDocuments(
-                        mSpecialCarTestVM.vehicleDownloadInfo,
+                        mSpecialCarTestVM.getVehicleDownloadInfo(),
                         item.menuHelpName,
                         item.videoList
                     )

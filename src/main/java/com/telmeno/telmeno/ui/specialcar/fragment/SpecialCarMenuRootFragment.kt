@@ -47,7 +47,7 @@ class SpecialCarMenuRootFragment : SpecialCarBaseFragment<FragmentSpecialCarMenu
                 val bean = mSpecialMenuRootAdapter.items[position]
                 lifecycleScope.launch {
                     mSpecialCarTestHelpDocObserver.getVehicleHelpDocuments(
-                        mSpecialCarTestVM.vehicleDownloadInfo,
+                        mSpecialCarTestVM.getVehicleDownloadInfo(),
                         bean.menuHelpName,
                         bean.videoList
                     )
@@ -83,7 +83,7 @@ class SpecialCarMenuRootFragment : SpecialCarBaseFragment<FragmentSpecialCarMenu
     override fun initObservers() {
         super.initObservers()
         // 监听菜单数据
-        getMViewModel().menuData.observe(contentLifecycleOwner) { data ->
+        mViewModel.menuData.observe(contentLifecycleOwner) { data ->
             // 列表数据
             mMenuList.clear()
             mMenuList.addAll(data ?: emptyList())
@@ -101,7 +101,7 @@ class SpecialCarMenuRootFragment : SpecialCarBaseFragment<FragmentSpecialCarMenu
         mBinding.root.setOnScrollChangeListener { _, _, scrollY, _, _ ->
             rootScrollY = scrollY
         }
-        getBaseBinding().root.setBackgroundResource(R.mipmap.ic_speical_car_root_bg)
+        baseBinding.root.setBackgroundResource(R.mipmap.ic_speical_car_root_bg)
 
         Glide.with(mBinding.specialMenuRootAnim)
             .load(R.drawable.anim_special_car_connect)

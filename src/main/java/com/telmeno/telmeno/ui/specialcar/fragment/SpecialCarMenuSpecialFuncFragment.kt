@@ -64,7 +64,7 @@ class SpecialCarMenuSpecialFuncFragment : SpecialCarBaseFragment<
                 )
             }
         }
-        mSpecialMenuCommonAdapter.setOnHelpClickListener { manualName, videoIs ->
+        mSpecialMenuCommonAdapter.onHelpClickListener = { manualName, videoIs ->
             lifecycleScope.launch {
                 mSpecialCarTestHelpDocObserver.getVehicleHelpDocuments(
                     mSpecialCarTestVM.getVehicleDownloadInfo(), manualName, videoIs

@@ -49,7 +49,7 @@ class SpecialCarNormalDataStreamFragment :
             }
         }
 
-        private val CHANNEL_RANGE = 0..255
+        internal val CHANNEL_RANGE = 0..255
         private const val KEY_PARAMS = "params"
         private const val KEY_CHANNEL_EDITOR_VISIBLE = "channel_editor_visible"
         private const val KEY_CHANNEL_EDITOR_INPUT = "channel_editor_input"
@@ -66,10 +66,10 @@ class SpecialCarNormalDataStreamFragment :
         }
     }
 
-    private val mParams: SpecialCarCommonBean? by lazy {
+    internal val mParams: SpecialCarCommonBean? by lazy {
         arguments?.let {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ConnIntentExtras.getSpecialCarParams(it)
+                ConnIntentExtras.getSpecialCarParams(it) as SpecialCarCommonBean?
             } else {
                 @Suppress("DEPRECATION")
                 it.getParcelable<SpecialCarCommonBean>(KEY_PARAMS)
@@ -93,15 +93,15 @@ class SpecialCarNormalDataStreamFragment :
         }
 
     private val loadPage by loadSirDelegate()
-    private var channelDialog: MessageDialog.BuilderStyle? = null
-    private var filterDialog: com.telmeno.baselibrary.base.dialog.BaseDialog? = null
+    internal var channelDialog: MessageDialog.BuilderStyle? = null
+    internal var filterDialog: com.telmeno.baselibrary.base.dialog.BaseDialog? = null
     private var chartDialog: DataStreamChartDialog.Builder? = null
     // 待恢复的通道输入弹窗状态
-    private var pendingChannelEditor: ChannelEditorState? = null
+    internal var pendingChannelEditor: ChannelEditorState? = null
     private var chartExitJob: Job? = null
     private var pageResponseJob: Job? = null
     // 视图会话序号，用于丢弃旧视图的延迟回调
-    private var viewEpoch = 0
+    internal var viewEpoch = 0
 
     private val listController by lazy {
         DataStreamListController(

@@ -50,13 +50,12 @@ class SpecialCarServiceResetModeFragment :
         SpecialCarExpandableGroupAdapter()
     }
 
-    override fun getHasTitleBar(): Boolean {
-        return super.getHasTitleBar()
-    }
+    override val hasTitleBar: Boolean
+        get() = super.hasTitleBar
 
     override fun initClick() {
         // An empty path list is ignored. A missing params or data sends -1 as ut.
-        specialCarExpandableGroupAdapter.setOnItemExecuteClickListener { view, position, pathList ->
+        specialCarExpandableGroupAdapter.onItemExecuteClickListener = { view, position, pathList ->
             if (pathList.isNotEmpty()) {
                 LogUtil.i("执行的路径：$pathList", tag = TAG)
                 SpecialCarManager.handleButtonClick(
@@ -65,10 +64,10 @@ class SpecialCarServiceResetModeFragment :
             }
         }
 
-        specialCarExpandableGroupAdapter.setOnHelpClickListener { menuHelpName, videoList ->
+        specialCarExpandableGroupAdapter.onHelpClickListener = { menuHelpName, videoList ->
             lifecycleScope.launch {
                 mSpecialCarTestHelpDocObserver.getVehicleHelpDocuments(
-                    mSpecialCarTestVM.vehicleDownloadInfo, menuHelpName, videoList
+                    mSpecialCarTestVM.getVehicleDownloadInfo(), menuHelpName, videoList
                 )
             }
         }
@@ -84,7 +83,7 @@ class SpecialCarServiceResetModeFragment :
     override fun initObservers() {
         super.initObservers()
         // The adapter gets the menu type from pair.first before the list from pair.second.
-        mViewModel.mListData.observe(contentLifecycleOwner) { pair ->
+        mViewModel.getMListData().observe(contentLifecycleOwner) { pair ->
             specialCarExpandableGroupAdapter.setMenuType(pair.first)
                 .setData(pair.second)
         }

@@ -51,7 +51,7 @@ class SpecialCarVehicleInspectionMenuFragment :
         mSpecialMenuCommonAdapter.setOnItemClickListener(::onItemClick)
 
         // 帮助点击事件
-        mSpecialMenuCommonAdapter.setOnHelpClickListener { menuHelpName, videoList ->
+        mSpecialMenuCommonAdapter.onHelpClickListener = { menuHelpName, videoList ->
             lifecycleScope.launch {
                 mSpecialCarTestHelpDocObserver.getVehicleHelpDocuments(
                     mSpecialCarTestVM.getVehicleDownloadInfo(),
@@ -78,18 +78,18 @@ class SpecialCarVehicleInspectionMenuFragment :
             // A null list is not treated as empty: it takes the success branch and shows an empty
             // grid.
             if (dataList?.isEmpty() == true) {
-                mBinding.initBinding.emptyStatus?.root?.visible()
-                mBinding.initBinding.emptyStatus?.tvEmptyTip?.text = getString(R.string.no_data)
+                mBinding.includeInit.emptyState?.root?.visible()
+                mBinding.includeInit.emptyState?.tvEmptyTip?.text = getString(R.string.no_data)
                 loadPage.showEmpty()
             } else {
-                mBinding.initBinding.emptyStatus?.root?.gone()
+                mBinding.includeInit.emptyState?.root?.gone()
                 loadPage.showSuccess()
                 val cs = mParams?.data?.cs
                 // The entry whose id equals the passed cs is scrolled into view; indexOfFirst
                 // gives -1 when nothing matches, so no scroll happens then.
                 val scrollIndex = dataList.orEmpty().indexOfFirst { it.id == cs }
                 if (scrollIndex >= 0) {
-                    restoreInitialPosition(mBinding.initBinding.aswmRvInit, scrollIndex)
+                    restoreInitialPosition(mBinding.includeInit.recyclerView, scrollIndex)
                 }
             }
         }
@@ -101,7 +101,7 @@ class SpecialCarVehicleInspectionMenuFragment :
 
         }
 
-        mBinding.initBinding.brandIcon.setImageResource(
+        mBinding.includeInit.headerIcon.setImageResource(
             CommonManager.getSpecialCarBrandIcon(
                 mSpecialCarTestVM.carInitParams?.carName
             )
@@ -115,10 +115,10 @@ class SpecialCarVehicleInspectionMenuFragment :
         // here to match the current orientation.
         mGridLayoutManager.spanCount = spanCount
 
-        mBinding.initBinding.aswmRvInit.layoutManager = mGridLayoutManager
-        mBinding.initBinding.aswmRvInit.adapter = mSpecialMenuCommonAdapter
+        mBinding.includeInit.recyclerView.layoutManager = mGridLayoutManager
+        mBinding.includeInit.recyclerView.adapter = mSpecialMenuCommonAdapter
 
-        mBinding.initBinding.aswmRvInit.apply {
+        mBinding.includeInit.recyclerView.apply {
             dividerGridSpace(
                 spanCount = spanCount,
                 spacing = 8f.dp2px(),

@@ -39,7 +39,7 @@ class SpecialCarVehicleVersionFragment :
     @Suppress("DEPRECATION")
     arguments?.let {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        ConnIntentExtras.getSpecialCarParams(it)
+        ConnIntentExtras.getSpecialCarParams(it) as SpecialCarCommonBean?
       } else {
         it.getParcelable<SpecialCarCommonBean>(KEY_PARAMS)
       }

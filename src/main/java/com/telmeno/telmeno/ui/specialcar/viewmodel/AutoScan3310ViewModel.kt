@@ -508,7 +508,7 @@ class AutoScan3310ViewModel : BaseViewModel() , DefaultLifecycleObserver {
             }
         }
 
-        var searchSpecialCarMake = getSearchSpecialCarMaker(this, mCarInitParams)
+        var searchSpecialCarMake = getSearchSpecialCarMaker(mCarInitParams)
         SpecialCarFaultCodeListActivity.toSpecialCarFaultCodeListPage(context, scanResultList, searchSpecialCarMake)
     }
 

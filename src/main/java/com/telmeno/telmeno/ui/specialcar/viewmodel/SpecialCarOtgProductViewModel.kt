@@ -88,7 +88,7 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
 
     private val orderRepo = OrderRepository()
     private val downloadRepo = DownloadRepository()
-    private val otgRepo: OtgFileRepository by lazy { OtgFileRepository() }
+    internal val otgRepo: OtgFileRepository by lazy { OtgFileRepository() }
 
     private var refreshJob: Job? = null
 
@@ -111,13 +111,13 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
      * With no replay, events emitted while nothing collects are lost; with a slow collector only
      * the newest event waits and emit never suspends.
      */
-    private val _navEvent = MutableSharedFlow<NavEvent>(
+    internal val _navEvent = MutableSharedFlow<NavEvent>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
     val navEvent: SharedFlow<NavEvent> = _navEvent.asSharedFlow()
 
-    private val _availableSpaceBytes = MutableSharedFlow<Long>(extraBufferCapacity = 1)
+    internal val _availableSpaceBytes = MutableSharedFlow<Long>(extraBufferCapacity = 1)
     val availableSpaceBytes: SharedFlow<Long> = _availableSpaceBytes.asSharedFlow()
 
     fun selectLanguage(language: LanguageEnum): Boolean {
@@ -166,7 +166,7 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
         }
     }
 
-    private suspend fun buildRefreshOutcome(
+    internal suspend fun buildRefreshOutcome(
         page: Int,
         pageSize: Int,
         traceId: Long,
@@ -364,7 +364,7 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
             )?.data.orEmpty()
         }
 
-    private suspend fun requestVehicleVersion(language: String): BeanCarModel? =
+    internal suspend fun requestVehicleVersion(language: String): BeanCarModel? =
         withContext(Dispatchers.IO) {
             downloadRepo.requestVehicleVersion(
                 mutableMapOf(
@@ -404,7 +404,7 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
         _navEvent.emit(NavEvent.ToLogin)
     }
 
-    private fun buildLocalOnlyItems(
+    internal fun buildLocalOnlyItems(
         localVehicles: List<InstalledVehicle>,
         downloadInfos: List<DownloadInfo>,
         localizedVehicleTitles: Map<String, String>
@@ -624,7 +624,7 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
             .ifEmpty { downloads }
             .maxWithOrNull { first, second -> first.id.compareTo(second.id) }
 
-    private fun findInstalledVersion(xml: CarXmlInfoBean.XmlInfo, language: String): String {
+    internal fun findInstalledVersion(xml: CarXmlInfoBean.XmlInfo, language: String): String {
         val lang = language.lowercase()
         val installedVersions = xml.installedVersions
         return installedVersions[lang]

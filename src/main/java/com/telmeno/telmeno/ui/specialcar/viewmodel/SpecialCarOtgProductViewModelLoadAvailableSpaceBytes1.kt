@@ -2,7 +2,7 @@ package com.telmeno.telmeno.ui.specialcar.viewmodel
 
 import kotlinx.coroutines.CoroutineScope
 
-private class SpecialCarOtgProductViewModelLoadAvailableSpaceBytes1(
+internal class SpecialCarOtgProductViewModelLoadAvailableSpaceBytes1(
     private val model: SpecialCarOtgProductViewModel,
 ) : suspend (CoroutineScope) -> Long? {
     /**

@@ -70,7 +70,7 @@ class SpecialCarOtgVehicleModelViewModel : BaseViewModel() {
      * A one-slot buffer with DROP_OLDEST means tryEmit never fails. If events pile up before
      * collection, only the newest is kept.
      */
-    private val _navEvent =
+    internal val _navEvent =
         MutableSharedFlow<NavEvent>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val navEvent: SharedFlow<NavEvent> = _navEvent.asSharedFlow()
 
@@ -190,7 +190,7 @@ class SpecialCarOtgVehicleModelViewModel : BaseViewModel() {
      * Local items are resolved before the network checks, so offline, logged-out and failed
      * requests can all still show installed and downloaded models.
      */
-    private suspend fun buildRefreshOutcome(page: Int, pageSize: Int, language: String): RefreshOutcome {
+    internal suspend fun buildRefreshOutcome(page: Int, pageSize: Int, language: String): RefreshOutcome {
         val localizedVehicleTitles = VehicleBrandDisplayResolver.getChineseTitles(OtgDeviceContext.deviceName())
         val installed = loadInstalledVersions(language = language)
         val localDownloads = getLocalDownloadList(language)
@@ -372,9 +372,9 @@ class SpecialCarOtgVehicleModelViewModel : BaseViewModel() {
         }
     }
 
-    private val downloadRepo: DownloadRepository by lazy { DownloadRepository() }
+    internal val downloadRepo: DownloadRepository by lazy { DownloadRepository() }
 
-    private val orderRepo: OrderRepository by lazy { OrderRepository() }
+    internal val orderRepo: OrderRepository by lazy { OrderRepository() }
 
     private val _availableSpaceBytes = MutableSharedFlow<Long>(extraBufferCapacity = 1)
 
@@ -386,7 +386,7 @@ class SpecialCarOtgVehicleModelViewModel : BaseViewModel() {
 
     private val supportedLanguageMutex = Mutex()
 
-    private val otgRepo: OtgFileRepository by lazy { OtgFileRepository() }
+    internal val otgRepo: OtgFileRepository by lazy { OtgFileRepository() }
 
     private companion object {
         private const val FIRST_PAGE = 0

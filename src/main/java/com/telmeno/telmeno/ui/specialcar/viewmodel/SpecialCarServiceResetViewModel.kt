@@ -18,7 +18,7 @@ class SpecialCarServiceResetViewModel : BaseViewModel() {
         if (dataBean.treeMaxDepth == 1) {
             // A single-level tree is wrapped in one parent bean
             mList.addAll(mutableListOf(SpecialCarCommonBean.DataBean.ISBean().apply {
-                this.list = list
+                this.isList = list
             }))
         } else {
             mList.addAll(list)

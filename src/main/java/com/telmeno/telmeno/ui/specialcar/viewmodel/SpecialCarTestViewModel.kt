@@ -98,7 +98,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
     private val _uiParameters = MutableStateFlow<String?>(null)
     val uiParameters: StateFlow<String?> = _uiParameters.asStateFlow()
 
-    private val _curSpecialCarCommonBean = MutableStateFlow<SpecialCarCommonBean?>(null)
+    internal val _curSpecialCarCommonBean = MutableStateFlow<SpecialCarCommonBean?>(null)
     val curSpecialCarCommonBean: StateFlow<SpecialCarCommonBean?> =
         _curSpecialCarCommonBean.asStateFlow()
 
@@ -121,7 +121,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
     private val _disconnectDialogVisible = MutableStateFlow(false)
     val disconnectDialogVisible: StateFlow<Boolean> = _disconnectDialogVisible.asStateFlow()
 
-    private val _finishPage = MutableStateFlow<Boolean?>(null)
+    internal val _finishPage = MutableStateFlow<Boolean?>(null)
     val finishPage: StateFlow<Boolean?> = _finishPage.asStateFlow()
 
     private val _isInit = MutableStateFlow(true)
@@ -180,13 +180,13 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
     private val dataStreamResponseOwners = java.util.WeakHashMap<DataStreamViewModel, Unit>()
     private val dataStreamRequestGate = DataStreamRequestGate()
 
-    private var mOnSvUnInitCallback: (() -> Unit)? = null
+    internal var mOnSvUnInitCallback: (() -> Unit)? = null
 
     private var lastUpdateTime: Long = 0
     private var lastUiType: Int = -1
 
     // 懒加载 Repository
-    private val mSpecialCarRepository: SpecialCarRepository by lazy {
+    internal val mSpecialCarRepository: SpecialCarRepository by lazy {
         SpecialCarRepository(createRepository())
     }
 
@@ -200,7 +200,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
     private var lastHandledBmwAutoVinRequest: SpecialCarNavigationEvent.GetBMWVINData? = null
     private var bmwAutoVinRequestJob: Job? = null
     private var codingServerRequestJob: Job? = null
-    private var activeCodingServerRequestKey: CodingServerRequestKey? = null
+    internal var activeCodingServerRequestKey: CodingServerRequestKey? = null
     private var returnHomeAfterConfirmedExit = false
     private var mHandleNoDataIntercept: (() -> Unit)? = null
 
@@ -1279,7 +1279,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
     }
 
     @Synchronized
-    private fun isCurrentCodingServerRequest(requestKey: CodingServerRequestKey): Boolean {
+    internal fun isCurrentCodingServerRequest(requestKey: CodingServerRequestKey): Boolean {
         return activeCodingServerRequestKey == requestKey
     }
 
@@ -1414,7 +1414,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
     }
 
 
-    private fun getStringFromResource(resId: Int): String {
+    internal fun getStringFromResource(resId: Int): String {
         return try {
             // Falls back to a fixed text if the resource lookup throws.
             com.telmeno.baselibrary.utils.getStringFromResource(resId)
