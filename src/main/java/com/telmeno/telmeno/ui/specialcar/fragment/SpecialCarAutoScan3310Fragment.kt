@@ -182,8 +182,8 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
             }
             // 结果内容
             val linearLayoutManager = LinearLayoutManager(requireContext())
-            rvResult.layoutManager = linearLayoutManager
-            rvResult.adapter = mScanResultAdapter
+            resultList.layoutManager = linearLayoutManager
+            resultList.adapter = mScanResultAdapter
         }
         // The ViewModel stays registered across content reinflation and is removed only in
         // onDestroyView.
@@ -217,7 +217,7 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
     }
 
     override fun initClick() {
-        resultLoadPage.registerAttachLayout(mResultView.rvResult) {
+        resultLoadPage.registerAttachLayout(mResultView.resultList) {
 
         }
         // 快速按钮监听
@@ -228,11 +228,11 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
             }
         }
         // 故障码详情
-        mResultView.flFaultDetail.onClick {
+        mResultView.faultDetailLayout.onClick {
             mViewModel.toSpecialCarFaultCodeListPage(requireContext())
         }
         // 清除故障码
-        mResultView.flClearCode.onClick {
+        mResultView.clearCodeLayout.onClick {
             val clearCode = mViewModel.clearCodeLiveData.value
             // Falls back to id 0 when there is no clear-code button data.
             mViewModel.clickAutoScanBack(clearCode?.id ?: 0, true, false)
@@ -300,18 +300,18 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
         }
         mViewModel.clearCodeLiveData.observe(contentLifecycleOwner) {
             if (it != null) {
-                mResultView.flClearCode.visible()
+                mResultView.clearCodeLayout.visible()
                 mResultView.clearCodeButton.text = it.lb ?: getString(R.string.clear_code)
                 // The divider is shown only when both the clear-code and fault-detail buttons are
                 // visible.
-                if (mResultView.flFaultDetail.isVisible()) {
+                if (mResultView.faultDetailLayout.isVisible()) {
                     mResultView.viewInterval.visible()
                 } else {
                     mResultView.viewInterval.gone()
                 }
 
             } else {
-                mResultView.flClearCode.gone()
+                mResultView.clearCodeLayout.gone()
                 mResultView.viewInterval.gone()
             }
             // The scanning footer mirrors the same clear-code button.
@@ -402,9 +402,9 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
                             // the scanning footer.
                             hasFaultDetail = (data.totalDtcNum ?: 0) > 0
                             if (hasFaultDetail) {
-                                mResultView.flFaultDetail.visible()
+                                mResultView.faultDetailLayout.visible()
                             } else {
-                                mResultView.flFaultDetail.gone()
+                                mResultView.faultDetailLayout.gone()
                             }
                             mResultView.proposedMaintenance.text = data.repairSuggestion ?: ""
                             // WU 停止扫描标志
@@ -460,9 +460,9 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
         if (isScanPaused) {
             mScanningView.stopSpecialCarScanRotation()
             if (isWaitingStopResponse) {
-                mScanningView.aswmLlScanningFooter.gone()
+                mScanningView.llScanningFooter.gone()
             } else {
-                mScanningView.aswmLlScanningFooter.visible()
+                mScanningView.llScanningFooter.visible()
             }
             return
         }
@@ -471,7 +471,7 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
         } else {
             mScanningView.stopSpecialCarScanRotation()
         }
-        mScanningView.aswmLlScanningFooter.gone()
+        mScanningView.llScanningFooter.gone()
     }
 
     private fun syncScanningFooterButtons(clearCodeBean: SpecialCarCommonBean.DataBean.BSBean?) {

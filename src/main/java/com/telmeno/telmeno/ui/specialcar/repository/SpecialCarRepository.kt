@@ -12,7 +12,7 @@ class SpecialCarRepository : BaseRepository() {
      * Both keys are always sent; an omitted argument goes as an empty string rather than being
      * left out.
      */
-    suspend fun getBmwModelAutoVin(vin17_7: String = "", vin17_4_7: String = ""): List<SpecialCarAutoVinServerReqBean> =
+    suspend fun getBmwModelAutoVin(vin17_7: String = "", vin17_4_7: String = ""): List<SpecialCarAutoVinServerReqBean>? =
         requestResponse {
             val parameterMap = HashMap<String, String>()
             parameterMap["vin"] = vin17_7
@@ -21,7 +21,7 @@ class SpecialCarRepository : BaseRepository() {
             ApiManager.api.getBmwModelAutoVin(parameterMap.toJson())
         }
 
-    suspend fun getHideInfo(vin: String? = "", sysdentInfo: String? = ""): SpecialCarUpdateHideInfoResponseBean =
+    suspend fun getHideInfo(vin: String? = "", sysdentInfo: String? = ""): SpecialCarUpdateHideInfoResponseBean? =
         requestResponse {
             // Values may be null here, so a null vin or sysdentInfo reaches toJson unchanged; only
             // omitted arguments become empty strings.
@@ -31,7 +31,7 @@ class SpecialCarRepository : BaseRepository() {
             ApiManager.api.getHideInfo(parameterMap.toJson())
         }
 
-    suspend fun updateHideInfo(vin: String? = "", sysdentInfo: String? = "", info: String? = ""): String =
+    suspend fun updateHideInfo(vin: String? = "", sysdentInfo: String? = "", info: String? = ""): String? =
         requestResponse {
             val parameterMap = HashMap<String, String?>()
             parameterMap["vin"] = vin

@@ -25,10 +25,10 @@ suspend fun SpecialCarTestViewModel.dealRecordVin(vin: String) {
             val defaultName = VehicleDBM.generateDefaultName()
             val vehicle = VehicleDBM.bindDevice(
                 VehicleL(
-                    name = defaultName, alias = carModel.name, vin = vin,
+                    name = defaultName, maker = carModel.name, vin = vin,
                     brand = carModel.name,
                     //车型ID
-                    makerId = carModel.makerId
+                    makeInt = carModel.makerId
                 )
             )
             // The id returned by insert becomes the current vehicle.

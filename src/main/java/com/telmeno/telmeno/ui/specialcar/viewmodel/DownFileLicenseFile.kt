@@ -16,14 +16,14 @@ import kotlinx.coroutines.CancellableContinuation
 private suspend fun downFileLicenseFile(downloadInfo: DownloadInfo, continuation: CancellableContinuation<Unit>){
     // The caller must suspend on this continuation; the callbacks are what resume it.
     DownloadManager.downFileLicenseFile(downloadInfo,
-        callback = {
+        onSuccess = {
             if (continuation.isActive) {
                 // isActive stops a second resume, which would throw, and skips resuming after
                 // cancellation.
                 continuation.resume(Unit)
             }
         },
-        errCallback = { err ->
+        onError = { err ->
             if (continuation.isActive) {
                 // A null error message becomes a generic download-failure exception.
                 continuation.resumeWithException(

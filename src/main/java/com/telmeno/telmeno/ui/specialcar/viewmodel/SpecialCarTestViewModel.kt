@@ -1,5 +1,6 @@
 package com.telmeno.telmeno.ui.specialcar.viewmodel
 
+import com.telmeno.telmeno.download.DownloadManager
 import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
@@ -187,12 +188,12 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
 
     // 懒加载 Repository
     internal val mSpecialCarRepository: SpecialCarRepository by lazy {
-        SpecialCarRepository(createRepository())
+        SpecialCarRepository()
     }
 
     // 车辆 VM
     private val mAddCarViewModel: AddCarViewModel by lazy {
-        AddCarViewModel(createRepository())
+        AddCarViewModel()
     }
 
     private val _bmwAutoVinSelection = MutableLiveData<List<SpecialCarAutoVinServerReqBean>?>(null)
@@ -236,7 +237,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
                         // 获取下载信息
                         val downInfo =
                             withContext(Dispatchers.IO) {
-                                loadDownloadInfo(params)
+                                findDownloadInfo(params)
                             }
                         // Without download info the page is closed instead of starting the SDK.
                         if (downInfo == null) {
@@ -287,13 +288,8 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
         // handler starts a separate IO job to stop the download.
         suspendCancellableCoroutine<Unit> { continuation ->
             viewModelScope.launch(Dispatchers.IO) {
-                downloadLicenseFile(downloadInfo)
+                DownloadManager.downFileLicenseFile(downloadInfo, null, null)
                 continuation.resume(Unit)
-            }
-            continuation.invokeOnCancellation {
-                viewModelScope.launch(Dispatchers.IO) {
-                    cancelLicenseFileDownload(downloadInfo)
-                }
             }
         }
     }
@@ -402,7 +398,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
                 if (menuHelpNameLength > 0 || videoCount > 0) {  //文本或者视频不为空
                     isShowOtherHelp = true
                     specialHelpCfgShowContent = uiTypeBean.menuHelpName
-                    specialHelpVideoList = uiTypeBean.videoList
+                    specialHelpVideoList = uiTypeBean.videoList?.toMutableList()
                 } else {
                     isShowOtherHelp = false
                 }
@@ -468,7 +464,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
             2003 -> {
                 isSpecialHelpCfgShow = uiTypeBean.showHelpState ?: false
                 specialHelpCfgShowContent = uiTypeBean.menuHelpName
-                specialHelpVideoList = uiTypeBean.videoList
+                specialHelpVideoList = uiTypeBean.videoList?.toMutableList()
                 handleNoDataResponse()
             }
 
@@ -584,7 +580,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
         //卸载专车
         unInitSpecialCar {
             viewModelScope.launch(Dispatchers.Main) {
-                finish(this@SpecialCarTestViewModel)
+                dealDiagExit()
             }
         }
     }
@@ -599,7 +595,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
             return
         }
         withContext(Dispatchers.IO) {
-            dealRecordVinRequest(vin, this@SpecialCarTestViewModel)
+            dealRecordVin(vin)
         }
     }
 
@@ -753,11 +749,11 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
         if (isSpecialHelpCfgShow || (curSpecialCarCommonBean.value?.data?.ut == 1016 && isShowOtherHelp)) {
             list.add(
                 SelectItemBean<Any>(
-                    context.getString(R.string.function_description), "funcNotice", icon = R.drawable.ic_common_help_blue
+                    context.getString(R.string.function_description), "funcNotice", iconRes = R.drawable.ic_common_help_blue
                 )
             )
         }
-        list.add(SelectItemBean<Any>(context.getString(R.string.exit_private_car_diagnosis), "exit", icon = R.drawable.ic_special_exit))
+        list.add(SelectItemBean<Any>(context.getString(R.string.exit_private_car_diagnosis), "exit", iconRes = R.drawable.ic_special_exit))
 
         return list
     }
@@ -985,7 +981,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
 
             // ✅ 执行清理逻辑
             viewModelScope.launch(Dispatchers.Main) {
-                completeInterceptCleanup()
+                completeIntercept()
             }
         } else {
             // 不退出
@@ -1094,7 +1090,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
     override fun onResponseCallback(cmd: Int, msg: String?): String? {
         // 在主线程中执行（因为可能需要更新UI）
         viewModelScope.launch(Dispatchers.Main) {
-            dispatchResponseCallback(cmd = cmd, msg = msg)
+            handleResponseCallback(cmd, msg)
         }
 
         return null
@@ -1154,7 +1150,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
             waitDialogLiveData.setValue(Pair(true, null))
             try {
                 val result = withContext(Dispatchers.IO) {
-                    mSpecialCarRepository.bmwAutoVinResponse(params)
+                    requestBmwAutoVin(params)
                 }
                 val data = result
                     ?.filterNotNull()
@@ -1217,12 +1213,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
         // isCurrentCodingServerRequest lets the repository check whether this request has since
         // been superseded or reset.
         launchCodingServerRequest(requestKey) {
-            mSpecialCarRepository.setCodingDataRequest(
-                data,
-                viewModelScope,
-                { isCurrentCodingServerRequest(requestKey) },
-                waitDialogLiveData
-            )
+            saveCodingData(data, requestKey)
         }
     }
 
@@ -1236,12 +1227,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
             systemIdentity = data.sysDentInfo
         )
         launchCodingServerRequest(requestKey) {
-            mSpecialCarRepository.codingDataRequest(
-                data,
-                viewModelScope,
-                { isCurrentCodingServerRequest(requestKey) },
-                waitDialogLiveData
-            )
+            fetchCodingData(data, requestKey)
         }
     }
 
@@ -1355,7 +1341,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
             if (pendingOwners.singleOrNull() !== owner) return false
         }
         return consumePageEvent(owner, event) {
-            dataStreamPageEventHandler(owner, event)
+            owner.dealParams(event.params)
         }
     }
 

@@ -29,16 +29,16 @@ suspend fun SpecialCarTestViewModel.fetchCodingData(
         if (!cachedData.isNullOrEmpty()) {
             // 1.1 缓存命中 -> 切到主线程应用缓存数据
             withContext(Dispatchers.Main) {
-                applyCachedCodingData(requestKey, cachedData)
+                CodingDataLocalFallback(this@fetchCodingData, requestKey, cachedData)()
             }
             return
         }
 
         // 2. 缓存未命中 -> 发起网络请求
         val coding: SpecialCarUpdateHideInfoResponseBean? = safeApiCall(
-            block = { queryCodingServer(requestKey) },
+            { code, msg -> CodingDataErrorHandler(this@fetchCodingData, requestKey)(code, msg) },
             {
-                queryHideInfo(dataBean)
+                CodingHideInfoRequest(this@fetchCodingData, dataBean)()
             }
         )
 
@@ -49,7 +49,7 @@ suspend fun SpecialCarTestViewModel.fetchCodingData(
 
         LogUtil.i("✅ 查询编码服务器数据：$coding", tag = TAG)
         withContext(Dispatchers.Main) {
-            applyCodingServerData(requestKey, coding)
+            CodingDataRefetch(this@fetchCodingData, requestKey, coding)()
         }
 
     } catch (e: Exception) {
@@ -61,7 +61,7 @@ suspend fun SpecialCarTestViewModel.fetchCodingData(
             // request is left alone.
             if (isCurrentCodingServerRequest(requestKey)) {
                 withContext(Dispatchers.Main) {
-                    clearCodingServerFailure(requestKey)
+                    CodingDataDefaultRetry(this@fetchCodingData, requestKey)()
                 }
             }
         }
