@@ -77,7 +77,7 @@ internal class DataStreamListController(
         val codes = adapter.pidSnapshot()
         // On refusal the range is not recorded, so the retry after the next layout is not
         // suppressed as a duplicate.
-        if (!updateVisibleRange(first, last, codes)) {
+        if (!updateVisibleRange(first, last, codes.filterNotNull())) {
             scheduleViewportPublish(owner, waitForNextLayout = true)
             return
         }

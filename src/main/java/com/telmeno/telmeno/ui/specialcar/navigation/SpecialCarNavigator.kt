@@ -86,7 +86,7 @@ class SpecialCarNavigator {
             currentDestinationId = navController.currentDestination?.id,
             targetDestinationId = navCommand.destinationId,
             initialDestinationId = R.id.specialCarInitFragment,
-            sameEventInstance = event === lastPageEvent
+            isReplayOfLastPageEvent = event === lastPageEvent
         )
 
         // The restored page is kept as it is. Nothing is navigated, but a NAVIGATE event is still

@@ -172,7 +172,7 @@ class DataStreamNoMenuViewModel  : BaseViewModel(){
                             unit = it.unt,
                             value = it.va?.get(0),
                             pid = it.id,
-                            dataStreamValueShowType  = it.dsvt ?: -1
+                            showState = it.dsvt ?: -1
                         )
                     } ?:  oldItem//如果没找到新的，保留旧的
                 }
@@ -181,7 +181,7 @@ class DataStreamNoMenuViewModel  : BaseViewModel(){
                 val curChartRealTimeValueBean = newList.firstOrNull { it.pid == curChartItem?.pid && it.isNumericType() }
                 val curChartValue = curChartRealTimeValueBean?.let {
                     DataStreamBean.Value(
-                        id = it.showState,
+                        valueType = it.showState,
                         value = it.value,
                         pid = it.pid ?: -1,
                     )
@@ -204,23 +204,23 @@ class DataStreamNoMenuViewModel  : BaseViewModel(){
                         unit = it.unt,
                         value = it.va?.get(0),
                         pid = it.id,
-                        dataStreamValueShowType = it.dsvt ?: -1
+                        showState = it.dsvt ?: -1
                     )
                 } ?: emptyList()).toMutableList()
                 publishDisplayList()
                 //选择列表通信
-                val tempFilterData = this.dsTypeItems?.map {
+                val tempFilterData = this.DSTypeItems?.map {
                     SelectItemBean(
                         it.lb?:"",
                         it.id?.toString() ?: 0.toString(),
-                        it.id == dsTypeCs,
-                        tag = it
+                        it.id == DSTypeCs,
+                        data = it
                     )
                 } ?: emptyList()
                 filterSelectList.postValue(tempFilterData)
                 //当前选中Item
-                val selectData = this.dsTypeItems?.find {
-                    it.id == dsTypeCs
+                val selectData = this.DSTypeItems?.find {
+                    it.id == DSTypeCs
                 }
                 curFilterSelect.postValue(selectData)
                 setCurUIType(ut)

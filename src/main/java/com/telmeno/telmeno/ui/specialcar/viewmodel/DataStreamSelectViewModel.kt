@@ -24,11 +24,11 @@ class DataStreamSelectViewModel : BaseViewModel() {
                     dsValue.isList?.map { itemInfo ->
                         RealTimeValueBean(
                             pid = itemInfo.id,
-                            itemName = itemInfo.lb,
-                            itemNameShow = itemInfo.lb,
-                            itemUnit = itemInfo.unt,
-                            itemValue = itemInfo.va?.get(0),
-                            itemValueType = itemInfo.dsvt ?: -1
+                            fullName = itemInfo.lb,
+                            simpleName = itemInfo.lb,
+                            unit = itemInfo.unt,
+                            value = itemInfo.va?.get(0),
+                            showState = itemInfo.dsvt ?: -1
                         )
                     } ?: emptyList(),
                 )

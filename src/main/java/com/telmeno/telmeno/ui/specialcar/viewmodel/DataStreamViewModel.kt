@@ -549,7 +549,7 @@ class DataStreamViewModel : BaseViewModel() {
             SelectItemBean(
                 item.lb ?: "",
                 (item.id ?: 0).toString(),
-                selectData = item,
+                data = item,
             )
         }.toMutableList()
         curFilterSelect.value = data.DSTypeItems?.firstOrNull { it.id == data.DSTypeCs }
@@ -676,7 +676,7 @@ class DataStreamViewModel : BaseViewModel() {
                 SelectItemBean(
                     item.lb ?: "",
                     (item.id ?: 0).toString(),
-                    selectData = item,
+                    data = item,
                 )
             }.toMutableList()
         )

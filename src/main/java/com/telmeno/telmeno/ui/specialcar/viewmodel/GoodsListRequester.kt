@@ -22,11 +22,11 @@ internal suspend fun SpecialCarOtgVehicleModelViewModel.requestGoods(
     val response = orderRepo.getGoodsList(
         ProductListRequest(
             language = language,
-            classify = 1,
+            type = 1,
             system = SourceVehicleEnum.OTG.system,
-            subdivision = "All",
-            type = "Telmeno",
-            pageNumber = page,
+            area = "All",
+            app = "Telmeno",
+            page = page,
             pageSize = pageSize.coerceAtLeast(1),
             sn = OtgDeviceContext.deviceSn(),
             account = AppInfoManager.getLoginUserAccount()

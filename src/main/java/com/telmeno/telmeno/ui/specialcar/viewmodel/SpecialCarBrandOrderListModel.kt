@@ -135,14 +135,14 @@ class SpecialCarBrandOrderListModel : BaseViewModel() {
         // The page size is raised to at least 100, so a size of 20 requests 100 and 150 stays 150.
         val request = ProductListRequest(
             language = SdkInfoKtx.appHttpLanguage,
-            noDownload = 1,
+            type = 1,
             system = mSystem,
-            category = "All",
-            manufacturers = "Telmeno",
-            pageNumber = page,
+            area = "All",
+            app = "Telmeno",
+            page = page,
             pageSize = size.coerceAtLeast(100),
-            deviceSn = deviceSn,
-            userAccount = AppInfoManager.loginUserAccount
+            sn = deviceSn,
+            account = AppInfoManager.loginUserAccount
         )
 
         val response = orderRepo.getGoodsList(request)
@@ -302,8 +302,8 @@ class SpecialCarBrandOrderListModel : BaseViewModel() {
                     }
                 }
             },
-            stateFlow = _orderListResult,
-            false
+            result = _orderListResult,
+            showLoading = false
         )
     }
 
