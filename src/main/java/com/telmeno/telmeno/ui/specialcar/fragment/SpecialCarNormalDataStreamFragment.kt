@@ -79,7 +79,7 @@ class SpecialCarNormalDataStreamFragment :
 
     private val dataAdapter by lazy {
         SpecialCarDataStreamAdapter(
-            DataStreamAdapterListener(this@SpecialCarNormalDataStreamFragment)
+            DataAdapterItemClick(this@SpecialCarNormalDataStreamFragment)
         )
     }
 
@@ -106,9 +106,9 @@ class SpecialCarNormalDataStreamFragment :
     private val listController by lazy {
         DataStreamListController(
             adapter = dataAdapter,
-            rowListener = ListControllerRowListener(this),
-            selectListener = ListControllerSelectListener(this),
-            viewModelRows = ListControllerViewModelBinder(mViewModel)
+            currentEpoch = ListControllerViewEpoch(this),
+            isContentReinflating = ListControllerReinflating(this),
+            updateVisibleRange = ListControllerVisibleRange(mViewModel)
         )
     }
 
@@ -168,11 +168,11 @@ class SpecialCarNormalDataStreamFragment :
         val restoredScrollPosition =
             mSpecialCarTestVM.getPageScrollPositions(key)["recycler:id:rv_common"]
         listController.attach(
-            viewEpoch = currentViewEpoch,
+            epoch = currentViewEpoch,
             recyclerView = mBinding.rvCommon,
-            savedInstanceState = savedInstanceState,
-            restoredAdapterPosition = restoredScrollPosition?.adapterPosition,
-            restoredOffset = restoredScrollPosition?.offset ?: 0
+            savedState = savedInstanceState,
+            fallbackPosition = restoredScrollPosition?.adapterPosition,
+            fallbackOffset = restoredScrollPosition?.offset ?: 0
         )
         configureToolbarAndActions()
         configureSearch()
