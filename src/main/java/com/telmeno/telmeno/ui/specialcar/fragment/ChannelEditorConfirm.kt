@@ -4,7 +4,7 @@ import android.app.Dialog
 import com.telmeno.telmeno.R
 import com.telmeno.telmeno.ui.dialog.MessageDialog
 
-private class ChannelEditorConfirm(
+internal class ChannelEditorConfirm(
     private val builder: MessageDialog.BuilderStyle,
     private val fragment: SpecialCarNormalDataStreamFragment
 ) : (Dialog?) -> Unit {

@@ -3,7 +3,7 @@ package com.telmeno.telmeno.ui.specialcar.fragment
 import com.telmeno.telmeno.model.SelectItemBean
 import kotlin.jvm.internal.Ref
 
-private class FilterDialogSelect(
+internal class FilterDialogSelect(
     private val selectionCommitted: Ref.BooleanRef,
     private val fragment: SpecialCarNormalDataStreamFragment
 ) : (SelectItemBean<Any>) -> Unit {

@@ -2,7 +2,7 @@ package com.telmeno.telmeno.ui.specialcar.fragment
 
 import com.telmeno.telmeno.model.specialcar.SpecialCarNavigationEvent
 
-private class PageNavigationObserver(
+internal class PageNavigationObserver(
     private val fragment: SpecialCarNormalDataStreamFragment
 ) {
     suspend fun run() {

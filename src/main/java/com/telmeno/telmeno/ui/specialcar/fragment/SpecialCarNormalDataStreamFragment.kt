@@ -243,7 +243,7 @@ class SpecialCarNormalDataStreamFragment :
         if (pageResponseJob?.isActive == true) return
         pageResponseJob = lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                handlePageResponses(this@SpecialCarNormalDataStreamFragment)
+                PageNavigationObserver(this@SpecialCarNormalDataStreamFragment).run()
             }
         }
     }
@@ -344,23 +344,14 @@ class SpecialCarNormalDataStreamFragment :
         channelDialog?.let { builder ->
             builder.show()
             // 延迟填充弹窗内容，期间弹窗被替换或视图重建则放弃
-            builder.postDelayed({
+            mBinding.root.postDelayed({
                 if (channelDialog !== builder || currentEpoch != viewEpoch) return@postDelayed
                 builder.setTitle(string(R.string.enter_channel))
                 builder.setPasswordHint(data.channelDes.orEmpty())
                 builder.passwordEditView.inputType = InputType.TYPE_CLASS_NUMBER
                 builder.passwordEditView.hint = data.ins?.dv.orEmpty()
                 builder.setPasswordText(initialText)
-                builder.setonConfirmListener { picDialog, text ->
-                    channelDialog = null
-                    picDialog.dismiss()
-                    val value = text.toIntOrNull()
-                    if (text.isBlank() || value == null || value !in CHANNEL_RANGE) {
-                        showWarn(R.string.channel_error)
-                        return@setonConfirmListener
-                    }
-                    mViewModel.sendChannelId(value.toString())
-                }
+                builder.setonConfirmListener(ChannelEditorConfirm(builder, this@SpecialCarNormalDataStreamFragment))
                 builder.setonCancelListener {
                     val savedInput = builder.passwordText
                     channelDialog = null
@@ -410,7 +401,7 @@ class SpecialCarNormalDataStreamFragment :
         }
         if (filterDialog?.isShowing == true || !isAdded) return
         val epoch = viewEpoch
-        var selectionCommitted = false
+        val selectionCommitted = kotlin.jvm.internal.Ref.BooleanRef()
         var shownDialog: BaseDialog? = null
         val dialog = ListSelectDialog
             .Builder(requireActivity())
@@ -418,10 +409,10 @@ class SpecialCarNormalDataStreamFragment :
             .setOnCancelListener {
                 if (filterDialog === shownDialog) filterDialog = null
                 // 未选择就关闭时通知 ViewModel 收起筛选弹窗
-                if (epoch == viewEpoch && !selectionCommitted) mViewModel.dismissFilterDialog(true)
+                if (epoch == viewEpoch && !selectionCommitted.element) mViewModel.dismissFilterDialog(true)
             }
             .setOnSelectItemListener(
-                FilterSelectListener(this) { selectionCommitted = true }
+                FilterDialogSelect(selectionCommitted, this)
             )
             .setData(mViewModel.filterSelectList.value?.toMutableList() ?: mutableListOf())
             .show()
@@ -488,7 +479,7 @@ class SpecialCarNormalDataStreamFragment :
             .setCurRealTimeValueBean(item)
         builder.setonExitListener {
             if (chartExitJob?.isActive == true) return@setonExitListener
-            chartExitJob = lifecycleScope.launch { handleChartExit() }
+            chartExitJob = lifecycleScope.launch { ChartDialogExit(this@SpecialCarNormalDataStreamFragment).run() }
         }
         builder.addOnDismissListener(object : BaseDialog.OnDismissListener {
             override fun onDismiss(dialog: com.telmeno.baselibrary.base.dialog.BaseDialog?) {

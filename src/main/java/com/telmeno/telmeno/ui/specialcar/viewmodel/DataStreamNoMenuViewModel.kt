@@ -187,7 +187,7 @@ class DataStreamNoMenuViewModel  : BaseViewModel(){
                     )
                 }
                 // This posts null when there is no chart item or its value is not numeric.
-                LiveEventBus.get("data_flow_chart_single_bus").post(curChartValue)
+                LiveEventBus.get<DataStreamBean.Value?>("data_flow_chart_single_bus").post(curChartValue)
                 LogUtil.d("数据流增量更新耗时：${System.currentTimeMillis() - startTime}")
                 // Only republished when some item changed, so unchanged replies do not refresh the
                 // adapter.
@@ -210,7 +210,7 @@ class DataStreamNoMenuViewModel  : BaseViewModel(){
                 publishDisplayList()
                 //选择列表通信
                 val tempFilterData = this.DSTypeItems?.map {
-                    SelectItemBean(
+                    SelectItemBean<Any>(
                         it.lb?:"",
                         it.id?.toString() ?: 0.toString(),
                         it.id == DSTypeCs,

@@ -546,7 +546,7 @@ class DataStreamViewModel : BaseViewModel() {
             }
             .toMutableList()
         filterSelectList.value = (data.DSTypeItems ?: emptyList()).map { item ->
-            SelectItemBean(
+            SelectItemBean<Any>(
                 item.lb ?: "",
                 (item.id ?: 0).toString(),
                 data = item,
@@ -673,7 +673,7 @@ class DataStreamViewModel : BaseViewModel() {
         val dstypeItems = data.DSTypeItems ?: emptyList()
         filterSelectList.postValue(
             dstypeItems.map { item ->
-                SelectItemBean(
+                SelectItemBean<Any>(
                     item.lb ?: "",
                     (item.id ?: 0).toString(),
                     data = item,
@@ -727,7 +727,7 @@ class DataStreamViewModel : BaseViewModel() {
             val updatedChartValue = updatedChartRealTimeValue?.let {
                 DataStreamBean.Value(it.showState, it.value, it.pid ?: -1)
             }
-            LiveEventBus.get("data_flow_chart_single_bus").post(updatedChartValue)
+            LiveEventBus.get<DataStreamBean.Value?>("data_flow_chart_single_bus").post(updatedChartValue)
             LogUtil.d("数据流增量更新耗时：${System.currentTimeMillis() - curTime}")
             // Republishing only on change avoids resetting the display when the reply repeats the
             // current values.
