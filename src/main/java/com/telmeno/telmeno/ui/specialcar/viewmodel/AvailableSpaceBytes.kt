@@ -5,7 +5,7 @@ package com.telmeno.telmeno.ui.specialcar.viewmodel
  * --------------------------------------
  * availableSpaceBytesOrNull: 查询可用空间，失败返回 null。
  */
-private fun SpecialCarOtgVehicleModelViewModel.availableSpaceBytesOrNull(): Long? {
+internal fun SpecialCarOtgVehicleModelViewModel.availableSpaceBytesOrNull(): Long? {
     // Any failure from the repository becomes null, so callers cannot tell why.
     return otgRepo.getAvailableSpaceBytes().getOrNull()
 }

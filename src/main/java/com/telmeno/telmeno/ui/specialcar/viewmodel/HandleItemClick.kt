@@ -13,9 +13,9 @@ private suspend fun SpecialCarOtgVehicleModelViewModel.handleItemClick(item: Otg
         val goodsId = item.goodsId?.toLongOrNull() ?: return
         _navEvent.emit(
             SpecialCarOtgVehicleModelViewModel.NavEvent.ToProductDetails(
-                goodsId = goodsId,
-                systemCode = SourceVehicleEnum.OTG.system,
-                dsn = OtgDeviceContext.deviceSn(),
+                orderID = goodsId,
+                system = SourceVehicleEnum.OTG.system,
+                sn = OtgDeviceContext.deviceSn(),
                 language = selectedHttpLanguage()
             )
         )
@@ -25,8 +25,8 @@ private suspend fun SpecialCarOtgVehicleModelViewModel.handleItemClick(item: Otg
     if (item.hasRemoteVersion || item.downInfo != null) {
         _navEvent.emit(
             SpecialCarOtgVehicleModelViewModel.NavEvent.ToDownload(
-                vehicleModel = item.vehicleModel,
-                isUpgrade = item.hasRemoteVersion && item.hasUpdate
+                model = item.vehicleModel,
+                startNow = item.hasRemoteVersion && item.hasUpdate
             )
         )
     }

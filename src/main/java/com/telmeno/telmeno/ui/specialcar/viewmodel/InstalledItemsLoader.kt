@@ -23,10 +23,10 @@ internal suspend fun SpecialCarOtgVehicleModelViewModel.loadInstalledItems(): Li
     // coroutineScope returns only after all three tasks finish. If any task throws, the other two
     // are cancelled and the exception propagates out of this function.
     return coroutineScope {
-        val installedListDeferred = async { getInstalledVehicleList() }
+        val installedListDeferred = async { loadInstalledVehiclesTimed() }
         val localDownloadListDeferred = async {
             val start = SystemClock.elapsedRealtime()
-            val localList = getLocalDownloadList(null)
+            val localList = fetchLocalDownloads(null)
             LogUtil.i(
                 "OTG卸载车型列表-本地下载记录查询完成，耗时=${SystemClock.elapsedRealtime() - start}ms，记录数量=${localList.size}",
                 tag = TAG

@@ -8,11 +8,11 @@ import com.telmeno.baselibrary.log.LogUtil
  * --------------------------------------
  * loadInstalledVehiclesTimed: 读取本地版本信息，并记录扫描耗时与车型数量。
  */
-private suspend fun SpecialCarOtgVehicleModelViewModel.loadInstalledVehiclesTimed(): List<SpecialCarOtgVehicleModelViewModel.InstalledVehicle> {
+internal suspend fun SpecialCarOtgVehicleModelViewModel.loadInstalledVehiclesTimed(): List<SpecialCarOtgVehicleModelViewModel.InstalledVehicle> {
     // elapsedRealtime is monotonic, so wall-clock changes do not distort the logged duration.
     val start = SystemClock.elapsedRealtime()
     // This scan excludes the offline update fallback.
-    val models = loadInstalledVersions(includeOfflineUpdateFallback = false)
+    val models = loadInstalledVersions(requireSelectedLanguage = false)
     LogUtil.i(
         msg = "OTG卸载车型列表-OTG文件扫描完成，耗时=${SystemClock.elapsedRealtime() - start}ms，车型数量=${models.size}",
         tag = TAG

@@ -10,14 +10,14 @@ import com.telmeno.telmeno.download.SourceVehicleEnum
  * --------------------------------------
  * getLocalDownloadList: 按设备名称、语言与设备序列号查询本地下载记录。
  */
-private suspend fun getLocalDownloadList(language: String): List<DownloadInfo> {
+internal suspend fun fetchLocalDownloads(language: String?): List<DownloadInfo> {
         // Records are matched to the connected device: deviceName goes in dincar and the serial
         // number in cfg3, with code passed as null.
         return DownloadManager.findByParamsDownloadInfo(
-                sve = SourceVehicleEnum.OTG,
-                dincar = OtgDeviceContext.deviceName(),
-                code = null,
+                sourceVehicle = SourceVehicleEnum.OTG,
+                deviceName = OtgDeviceContext.deviceName(),
+                vehicleModel = null,
                 language = language,
-                cfg3 = OtgDeviceContext.deviceSn()
+                deviceSn = OtgDeviceContext.deviceSn()
         )
 }

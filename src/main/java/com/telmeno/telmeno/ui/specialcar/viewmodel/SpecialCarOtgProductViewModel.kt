@@ -1,5 +1,6 @@
 package com.telmeno.telmeno.ui.specialcar.viewmodel
 
+import com.telmeno.baselibrary.network.NetworkUtils
 import android.os.SystemClock
 import androidx.lifecycle.viewModelScope
 import com.telmeno.telmeno.common.otg.OtgDeviceContext
@@ -117,8 +118,8 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
     )
     val navEvent: SharedFlow<NavEvent> = _navEvent.asSharedFlow()
 
-    internal val _availableSpaceBytes = MutableSharedFlow<Long>(extraBufferCapacity = 1)
-    val availableSpaceBytes: SharedFlow<Long> = _availableSpaceBytes.asSharedFlow()
+    internal val _availableSpaceBytes = MutableSharedFlow<Long?>(extraBufferCapacity = 1)
+    val availableSpaceBytes: SharedFlow<Long?> = _availableSpaceBytes.asSharedFlow()
 
     fun selectLanguage(language: LanguageEnum): Boolean {
         // Languages are compared by status, not by enum identity.
@@ -141,7 +142,7 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
     fun loadAvailableSpace() {
         viewModelScope.launch {
             // Each call emits its own reading; earlier calls are not cancelled.
-            val free = otgRepo.availableSpaceBytes()
+            val free = otgRepo.getAvailableSpaceBytes().getOrNull()
             _availableSpaceBytes.emit(free)
         }
     }
@@ -207,7 +208,7 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
             stage = "检查网络状态",
             detail = { "网络=${if (it) "已连接" else "未连接"}" }
         ) {
-            OtgDeviceContext.isNetworkConnected()
+            NetworkUtils.hasNetworkConnection()
         }
         // Offline, the login check and remote requests are skipped and only local items are
         // returned.
@@ -221,7 +222,7 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
             detail = { "登录=${if (it) "已登录" else "未登录"}" }
         ) {
             // Logged in means a non-blank JWT token; the token is not validated here.
-            !CommonManager.getJwtTokenString().isNullOrBlank()
+            !AppInfoManager.loginToken.isNullOrBlank()
         }
         if (!isLogin) {
             return RefreshOutcome.LoginRequired(localSourceItems)
@@ -354,12 +355,12 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
                     language = language,
                     type = 1,
                     system = SourceVehicleEnum.OTG.system,
-                    tag = "All",
-                    brand = "Telmeno",
+                    area = "All",
+                    app = "Telmeno",
                     page = page,
                     pageSize = pageSize.coerceAtLeast(100),
                     sn = OtgDeviceContext.deviceSn(),
-                    username = AppInfoManager.getLoginUserAccount()
+                    account = AppInfoManager.getLoginUserAccount()
                 )
             )?.data.orEmpty()
         }
@@ -386,16 +387,12 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
 
     private suspend fun loadInstalledVersions(language: String): List<InstalledVehicle> =
         withContext(Dispatchers.IO) {
-            otgRepo.queryInstalledVersions(language)
-                .map { InstalledVehicle(model = it.model, version = it.version) }
+            SpecialCarOtgProductViewModelLoadInstalledVersions2(this@SpecialCarOtgProductViewModel, language)()
         }
 
     private suspend fun getLocalDownloadList(language: String): List<DownloadInfo> =
         withContext(Dispatchers.IO) {
-            otgRepo.getLocalDownloadList(
-                language = language,
-                jwtToken = CommonManager.getJwtTokenString()
-            )
+            SpecialCarOtgProductViewModelGetLocalDownloadList2(language)(this)
         }
 
     private suspend fun emitLoginOnce() {

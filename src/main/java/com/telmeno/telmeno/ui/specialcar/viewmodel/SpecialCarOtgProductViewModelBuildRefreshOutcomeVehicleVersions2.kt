@@ -5,10 +5,10 @@ import com.telmeno.telmeno.model.download.BeanCarModel
 private class SpecialCarOtgProductViewModelBuildRefreshOutcomeVehicleVersions2(
     private val model: SpecialCarOtgProductViewModel,
     private val language: String,
-) : suspend () -> BeanCarModel {
+) : suspend () -> BeanCarModel? {
     /**
      * Runs requestVehicleVersion with the view model as receiver, using the language given at
      * construction.
      */
-    override suspend operator fun invoke(): BeanCarModel = with(model) { requestVehicleVersion(language) }
+    override suspend operator fun invoke(): BeanCarModel? = with(model) { requestVehicleVersion(language) }
 }

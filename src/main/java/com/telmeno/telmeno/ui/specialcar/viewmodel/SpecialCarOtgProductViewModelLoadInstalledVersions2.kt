@@ -3,7 +3,7 @@ package com.telmeno.telmeno.ui.specialcar.viewmodel
 import com.telmeno.telmeno.model.devices.CarXmlInfoBean
 import com.telmeno.baselibrary.helper.MyAppHelper
 
-private class SpecialCarOtgProductViewModelLoadInstalledVersions2(
+internal class SpecialCarOtgProductViewModelLoadInstalledVersions2(
     private val model: SpecialCarOtgProductViewModel,
     private val language: String,
 ) : suspend () -> List<SpecialCarOtgProductViewModel.InstalledVehicle> {
@@ -19,8 +19,8 @@ private class SpecialCarOtgProductViewModelLoadInstalledVersions2(
             version.takeIf { it.isNotEmpty() }?.let {
                 // Model names are upper-cased here, whatever case the installed file info uses.
                 SpecialCarOtgProductViewModel.InstalledVehicle(
-                    originalModelName = xmlInfo.modelName.uppercase(),
-                    installedVersion = it,
+                    model = xmlInfo.modelName.uppercase(),
+                    version = it,
                 )
             }
         }

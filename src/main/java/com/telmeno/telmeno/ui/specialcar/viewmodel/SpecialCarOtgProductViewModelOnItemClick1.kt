@@ -38,9 +38,9 @@ private class SpecialCarOtgProductViewModelOnItemClick1(
                 val productId = selectedItem.id.toLongOrNull() ?: return
                 model._navEvent.emit(
                     SpecialCarOtgProductViewModel.NavEvent.ToProductDetails(
-                        productId = productId,
-                        source = SourceVehicleEnum.OTG.system,
-                        deviceSn = OtgDeviceContext.deviceSn(),
+                        orderID = productId,
+                        system = SourceVehicleEnum.OTG.system,
+                        sn = OtgDeviceContext.deviceSn(),
                         language = model.selectedHttpLanguage(),
                     )
                 )

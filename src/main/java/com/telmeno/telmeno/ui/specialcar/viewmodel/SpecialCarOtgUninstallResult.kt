@@ -12,7 +12,7 @@ import com.telmeno.baselibrary.helper.MyAppHelper
 internal suspend fun SpecialCarOtgVehicleModelViewModel.uninstallResult(
     item: OtgVehicleVersionItem
 ): Result<Unit> = runCatching {
-    val downloadList = getLocalDownloadList(null).filter { it.vehicleModel == item.vehicleModel }
+    val downloadList = fetchLocalDownloads(null).filter { it.vehicleModel == item.vehicleModel }
     downloadList.forEach { downloadInfo ->
         val downloadId = downloadInfo.id
         DownloadManager.uninstallDownloadsSuspend(downloadInfo)

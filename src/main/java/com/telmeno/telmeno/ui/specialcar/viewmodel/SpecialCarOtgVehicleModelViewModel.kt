@@ -236,20 +236,20 @@ class SpecialCarOtgVehicleModelViewModel : BaseViewModel() {
         viewModelScope.launch {
             val model = item ?: return@launch
             val isLogin = AppInfoManager.isLogin()
-            LogUtil.i("OTG model list click, model=${model.modelGroup}, isLogin=$isLogin", tag = TAG)
+            LogUtil.i("OTG model list click, model=${model.vehicleModel}, isLogin=$isLogin", tag = TAG)
             if (!isLogin) {
                 emitLoginOnce()
                 return@launch
             }
-            val orderId = model.orderId
+            val orderId = model.goodsId
             // An item with no order id, or one that is already owned, goes straight to the
             // download screen without starting the download.
             if (orderId == null || model.isOwned) {
-                LogUtil.i("OTG model list download, model=${model.modelGroup}, goto=ToDownload", tag = TAG)
-                _navEvent.tryEmit(NavEvent.ToDownload(model = model.modelGroup, startNow = false))
+                LogUtil.i("OTG model list download, model=${model.vehicleModel}, goto=ToDownload", tag = TAG)
+                _navEvent.tryEmit(NavEvent.ToDownload(model = model.vehicleModel, startNow = false))
                 return@launch
             }
-            LogUtil.i("OTG model list download, model=${model.modelGroup}, goto=ToProductDetails", tag = TAG)
+            LogUtil.i("OTG model list download, model=${model.vehicleModel}, goto=ToProductDetails", tag = TAG)
             _navEvent.tryEmit(
                 NavEvent.ToProductDetails(
                     orderID = orderId.toLongOrNull() ?: return@launch,
@@ -269,7 +269,7 @@ class SpecialCarOtgVehicleModelViewModel : BaseViewModel() {
         viewModelScope.launch {
             _uninstallResult.emit(UiResult.Loading())
             val result = withContext(Dispatchers.IO) {
-                otgRepo.uninstallModel(item.modelGroup)
+                uninstallResult(item)
             }
             result.onSuccess { _uninstallResult.emit(UiResult.Success(item)) }
             result.onFailure {
@@ -309,7 +309,7 @@ class SpecialCarOtgVehicleModelViewModel : BaseViewModel() {
     fun loadAvailableSpace() {
         viewModelScope.launch {
             val availableSpaceBytes = withContext(Dispatchers.IO) {
-                otgRepo.availableBytes()
+                availableSpaceBytesOrNull()
             }
             _availableSpaceBytes.emit(availableSpaceBytes)
         }
@@ -438,7 +438,7 @@ class SpecialCarOtgVehicleModelViewModel : BaseViewModel() {
         }
     }
 
-    private suspend fun loadInstalledVersions(
+    internal suspend fun loadInstalledVersions(
         requireSelectedLanguage: Boolean = true, language: String = selectedHttpLanguage()
     ): List<InstalledVehicle> {
         return withContext(Dispatchers.IO) {
@@ -457,7 +457,7 @@ class SpecialCarOtgVehicleModelViewModel : BaseViewModel() {
         }
     }
 
-    private fun buildInstalledItems(
+    internal fun buildInstalledItems(
         installed: List<InstalledVehicle>,
         localDownloads: List<DownloadInfo>,
         localizedVehicleTitles: Map<String, String?>
@@ -466,7 +466,7 @@ class SpecialCarOtgVehicleModelViewModel : BaseViewModel() {
             installed = installed,
             localDownloads = localDownloads,
             deviceBrandMap = localizedVehicleTitles
-        ).sortedBy { it.modelGroup }
+        ).sortedBy { it.vehicleModel }
     }
 
     private fun buildLocalOnlyItems(
@@ -537,41 +537,21 @@ class SpecialCarOtgVehicleModelViewModel : BaseViewModel() {
             else -> getStringFromResource(R.string.goods_go_purchase)
         }
         return OtgVehicleVersionItem(
-            modelGroup = modelTag,
+            vehicleModel = modelTag,
             supportModels = supportModelsShown,
-            installedVersion = installedVersion,
+            currentVersion = installedVersion,
             latestVersion = latestServerVersion,
-            modelName = modelTag,
+            brand = modelTag,
             description = tipShown,
-            deviceBrand = localizedVehicleTitles[modelTag],
-            localDownload = localDownload,
-            hasServerData = version != null,
+            localizedTitle = localizedVehicleTitles[modelTag],
+            downInfo = localDownload,
+            hasRemoteVersion = version != null,
             hasUpdate = hasUpdate,
-            orderId = goods?.id,
-            isLogin = goods != null,
+            goodsId = goods?.id,
+            hasGoods = goods != null,
             isOwned = isOwned,
-            buttonText = buttonText,
+            purchaseDisplayText = buttonText,
         )
-    }
-
-    /** 请求车型商品列表 */
-    private suspend fun requestGoods(
-        page: Int, pageSize: Int, currentLanguage: String
-    ): List<GoodsDataResponse.DataBean> {
-        return withContext(Dispatchers.IO) {
-            orderRepo.fetchGoods(
-                language = currentLanguage, page = page, pageSize = pageSize
-            )
-        }
-    }
-
-    /** 服务端版本号列表数据 */
-    private suspend fun requestVehicleVersion(currentLanguage: String): BeanCarModel {
-        return withContext(Dispatchers.IO) {
-            downloadRepo.fetchVehicleVersion(
-                language = currentLanguage
-            )
-        }
     }
 
     /**
@@ -588,12 +568,12 @@ class SpecialCarOtgVehicleModelViewModel : BaseViewModel() {
 
             try {
                 val supportedOptions = downloadRepo.requestProductSupportedLanguages(sn).orEmpty()
-                val filtered = OtgLanguageManager.filterSupportedLanguages(supportedOptions)
+                val filtered = OtgLanguageManager.filterSupportedLanguages(supportedOptions.filterNotNull())
                 val preferred = OtgLanguageManager.selectPreferredLanguage(filtered)
                 _availableLanguageOptions.value = filtered
                 supportedLanguageSn = sn
                 LogUtil.i(
-                    "OTG车型下载语言筛选完成，" + "服务端语言=${supportedOptions.joinToString()}，" + "本地匹配=${filtered.joinToString { it.displayName }}，" + "当前语言=${preferred.httpLanguage}",
+                    "OTG车型下载语言筛选完成，" + "服务端语言=${supportedOptions.joinToString()}，" + "本地匹配=${filtered.joinToString { it.name }}，" + "当前语言=${preferred.httpLanguage}",
                     tag = TAG
                 )
             } catch (error: CancellationException) {
@@ -645,7 +625,7 @@ class SpecialCarOtgVehicleModelViewModel : BaseViewModel() {
                 localDownload = localDownloadsByTag[tag],
                 localizedVehicleTitles = localizedVehicleTitles
             )
-        }.sortedWith(compareByDescending<OtgVehicleVersionItem> { it.isOwned }.thenBy { it.modelGroup })
+        }.sortedWith(compareByDescending<OtgVehicleVersionItem> { it.isOwned }.thenBy { it.vehicleModel })
     }
 
     /** 最新版本 */
