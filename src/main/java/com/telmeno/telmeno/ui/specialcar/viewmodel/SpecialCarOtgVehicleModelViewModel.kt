@@ -376,9 +376,9 @@ class SpecialCarOtgVehicleModelViewModel : BaseViewModel() {
 
     internal val orderRepo: OrderRepository by lazy { OrderRepository() }
 
-    private val _availableSpaceBytes = MutableSharedFlow<Long>(extraBufferCapacity = 1)
+    private val _availableSpaceBytes = MutableSharedFlow<Long?>(extraBufferCapacity = 1)
 
-    val availableSpaceBytes: SharedFlow<Long> = _availableSpaceBytes.asSharedFlow()
+    val availableSpaceBytes: SharedFlow<Long?> = _availableSpaceBytes.asSharedFlow()
 
     private val _availableLanguageOptions = MutableStateFlow(OtgLanguageManager.languageOptions())
 
