@@ -76,7 +76,7 @@ class CustomCaptureActivity : WeChatCameraScanActivity() {
 
     override fun initCameraScan(cameraScan: CameraScan<DecodeResult>) {
         super.initCameraScan(cameraScan)
-        (cameraScan as BaseCameraScan).s?.d = true
+        (cameraScan as BaseCameraScan).setPlayBeep(true)
     }
 
     override fun initUI() {
@@ -97,7 +97,7 @@ class CustomCaptureActivity : WeChatCameraScanActivity() {
         focusController = QrCameraFocusController(
             previewView,
             this,
-            { (getCameraScan() as BaseCameraScan).i },
+            { (getCameraScan() as BaseCameraScan).camera },
             {
                 // Focusing runs only while actively scanning.
                 !resultReturned && pendingTexts.isEmpty() && !isFinishing && !isDestroyed
@@ -133,7 +133,7 @@ class CustomCaptureActivity : WeChatCameraScanActivity() {
      * 接收扫描结果：单码直接返回，多码进入候选状态。
      */
     override fun onScanResultCallback(result: AnalyzeResult<DecodeResult>) {
-        val decodeResult = result.d
+        val decodeResult = result.result
         // vertexPoints is read before the finally block walks points. That block runs even if the
         // read throws.
         val origin = try {
@@ -152,12 +152,12 @@ class CustomCaptureActivity : WeChatCameraScanActivity() {
                 }
                 .toList()
             if (qrCodes.isEmpty()) {
-                (getCameraScan() as BaseCameraScan).l = true
+                (getCameraScan() as BaseCameraScan).setAnalyzeImage(true)
                 return
             }
 
             val cameraScan = getCameraScan() as BaseCameraScan
-            cameraScan.l = false
+            cameraScan.setAnalyzeImage(false)
             focusController?.pause()
             if (qrCodes.size == 1) {
                 returnText(qrCodes.single().value)
@@ -167,18 +167,19 @@ class CustomCaptureActivity : WeChatCameraScanActivity() {
             pendingTexts = qrCodes.map { it.value }
             selectionActions.visibility = View.VISIBLE
             scanPrompt.setText(R.string.sfd_multiple_qr_hint)
-            if (result.c == null) {
-                val data = ByteBuffer.wrap(result.a)
-                val frame = result.b
-                val width = frame.a
-                val height = frame.b
-                val rotation = frame.c
+            var decodedFrame: Bitmap? = null
+            run {
+                val data = ByteBuffer.wrap(result.imageData)
+                val frame = result.frameMetadata
+                val width = frame.width
+                val height = frame.height
+                val rotation = frame.rotation
                 // Rewinding makes the copy start at position 0 and take everything up to the
                 // limit.
                 data.rewind()
                 val imageData = ByteArray(data.limit()).also { data.get(it, 0, it.size) }
 
-                result.c = try {
+                decodedFrame = try {
                     val image = YuvImage(imageData, ImageFormat.NV21, width, height, null)
                     val stream = ByteArrayOutputStream()
                     image.compressToJpeg(Rect(0, 0, width, height), 80, stream)
@@ -198,7 +199,7 @@ class CustomCaptureActivity : WeChatCameraScanActivity() {
                 }
             }
 
-            val frameBitmap = result.c
+            val frameBitmap = decodedFrame
             selectionBitmap = frameBitmap
             resultImage.setImageBitmap(frameBitmap)
             resultImage.visibility = if (frameBitmap == null) View.GONE else View.VISIBLE
@@ -282,7 +283,7 @@ class CustomCaptureActivity : WeChatCameraScanActivity() {
         if (resultReturned) return
         resultReturned = true
         focusController?.pause()
-        (getCameraScan() as BaseCameraScan).l = false
+        (getCameraScan() as BaseCameraScan).setAnalyzeImage(false)
         resultPicker?.setOnDismissListener(null)
         resultPicker?.dismiss()
         resultPicker = null
@@ -299,7 +300,7 @@ class CustomCaptureActivity : WeChatCameraScanActivity() {
             // and the others do nothing.
             if (!resultReturned && !isFinishing && !isDestroyed) {
                 resultReturned = true
-                (getCameraScan() as BaseCameraScan).l = false
+                (getCameraScan() as BaseCameraScan).setAnalyzeImage(false)
                 // Engine failure still reports RESULT_OK, but the Intent carries no SCAN_RESULT
                 // extra.
                 setResult(RESULT_OK, Intent())
@@ -320,7 +321,7 @@ class CustomCaptureActivity : WeChatCameraScanActivity() {
             visibility = View.VISIBLE
             showScanner()
         }
-        (getCameraScan() as BaseCameraScan).l = true
+        (getCameraScan() as BaseCameraScan).setAnalyzeImage(true)
         focusController?.restart()
     }
 
@@ -328,7 +329,7 @@ class CustomCaptureActivity : WeChatCameraScanActivity() {
         if (resultReturned) return
         resultReturned = true
         focusController?.pause()
-        (getCameraScan() as BaseCameraScan).l = false
+        (getCameraScan() as BaseCameraScan).setAnalyzeImage(false)
         setResult(RESULT_OK, Intent().putExtra("SCAN_RESULT", text))
         finish()
     }
