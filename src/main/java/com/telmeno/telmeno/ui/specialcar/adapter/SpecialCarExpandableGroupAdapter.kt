@@ -196,7 +196,7 @@ class SpecialCarExpandableGroupAdapter :
          * Call setMenuType and set the listener before any holder is created.
          */
         init {
-            binding.recyclerView.apply {
+            binding.groupRecyclerView.apply {
                 layoutManager = LinearLayoutManager(context)
                 adapter = listAdapter
             }

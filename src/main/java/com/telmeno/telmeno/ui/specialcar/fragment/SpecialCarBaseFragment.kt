@@ -1,5 +1,6 @@
 package com.telmeno.telmeno.ui.specialcar.fragment
 
+import kotlinx.coroutines.flow.filterNotNull
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Bundle
@@ -20,7 +21,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -192,7 +193,7 @@ abstract class SpecialCarBaseFragment<DB : ViewBinding, VM : ViewModel> : BaseDa
     }
 
     private fun reinflateContentForConfiguration() {
-        val root = _baseBinding?.root ?: return
+        val root = _baseBinding?.rootView ?: return
         val previousBinding = mBinding
         val retainedViews = contentViewsRetainedForConfiguration()
         // State is written into a fresh Bundle and passed as savedState to the init and hook
@@ -223,11 +224,11 @@ abstract class SpecialCarBaseFragment<DB : ViewBinding, VM : ViewModel> : BaseDa
             // The original root is kept because it is the Fragment's view; the post check in
             // onConfigurationChanged compares against it.
             root.removeAllViews()
-            while (replacementBase.root.childCount > 0) {
-                val child = replacementBase.root.getChildAt(0)
+            while (replacementBase.rootView.childCount > 0) {
+                val child = replacementBase.rootView.getChildAt(0)
                 // A view can have only one parent, so it is detached from the replacement before
                 // being added.
-                replacementBase.root.removeViewAt(0)
+                replacementBase.rootView.removeViewAt(0)
                 root.addView(child)
             }
             // Rebinds the binding fields to the newly moved children.
@@ -247,7 +248,7 @@ abstract class SpecialCarBaseFragment<DB : ViewBinding, VM : ViewModel> : BaseDa
             onAfterContentReinflate(savedState)
             mSpecialCarTestHelpDocObserver.refreshForUiModeChange()
             // Reloads the positions captured in onConfigurationChanged.
-            restoredPageScrollPositions = mSpecialCarTestVM.getPageScrollPositions(specialCarScrollPageKey(this))
+            restoredPageScrollPositions = mSpecialCarTestVM.getPageScrollPositions(specialCarScrollPageKey())
             restorePageScrollPositions(root)
             // 新 owner 先停在 CREATED，安排好滚动恢复后再推进到 Fragment 当前应有的状态。
             currentContentLifecycleOwner.moveTo(contentLifecycleTargetState())
@@ -290,7 +291,7 @@ abstract class SpecialCarBaseFragment<DB : ViewBinding, VM : ViewModel> : BaseDa
         currentContentLifecycleOwner.moveTo(Lifecycle.State.CREATED)
         // Loaded before super.onViewCreated so restoreInitialPosition can see saved positions from
         // the start; applied after setup.
-        restoredPageScrollPositions = mSpecialCarTestVM.getPageScrollPositions(specialCarScrollPageKey(this))
+        restoredPageScrollPositions = mSpecialCarTestVM.getPageScrollPositions(specialCarScrollPageKey())
         super.onViewCreated(view, savedInstanceState)
         restorePageScrollPositions(view)
     }
@@ -475,7 +476,7 @@ abstract class SpecialCarBaseFragment<DB : ViewBinding, VM : ViewModel> : BaseDa
         // Scoped to viewLifecycleOwner, so this collector survives a content reinflate; only one
         // runs at a time.
         sessionPageEventJob = viewLifecycleOwner.lifecycleScope.launch {
-            mSpecialCarTestVM.pageNavigationEvent.collect { event ->
+            mSpecialCarTestVM.pageNavigationEvent.filterNotNull().collect { event ->
                 if (accepts(event)) {
                     collector(event)
                 }
@@ -491,7 +492,7 @@ abstract class SpecialCarBaseFragment<DB : ViewBinding, VM : ViewModel> : BaseDa
         // reinflated.
         contentLifecycleOwner.lifecycleScope.launch {
             contentLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                mSpecialCarTestVM.pageNavigationEvent.collect { event ->
+                mSpecialCarTestVM.pageNavigationEvent.filterNotNull().collect { event ->
                     collector(event)
                 }
             }
@@ -501,6 +502,9 @@ abstract class SpecialCarBaseFragment<DB : ViewBinding, VM : ViewModel> : BaseDa
     fun RecyclerView.cancelScrollPositionRestore() {
         cancelPendingRecyclerRestore(this)
     }
+
+    fun restoreInitialPosition(recyclerView: RecyclerView, position: Int?, offset: Int = 0) =
+        recyclerView.restoreInitialPosition(position, offset)
 
     fun RecyclerView.restoreInitialPosition(position: Int?, offset: Int = 0) {
         // Acts once per RecyclerView, and only when the adapter has items. A call on an empty
@@ -585,7 +589,7 @@ abstract class SpecialCarBaseFragment<DB : ViewBinding, VM : ViewModel> : BaseDa
         }
         // Nothing is written when no target could be measured, so earlier saved entries survive.
         if (snapshots.isEmpty()) return
-        val key = specialCarScrollPageKey(this)
+        val key = specialCarScrollPageKey()
         // 与 ViewModel 中已保存的滚动位置合并后写回
         val merged = mSpecialCarTestVM.getPageScrollPositions(key).toMutableMap().apply {
             putAll(snapshots)
@@ -763,7 +767,7 @@ abstract class SpecialCarBaseFragment<DB : ViewBinding, VM : ViewModel> : BaseDa
         val targets = mutableListOf<ScrollTarget>()
         fun visit(view: View, ordinals: MutableMap<String, Int>) {
             // 不属于当前 Fragment 视图生命周期的子视图（如子 Fragment 的页面）跳过，避免把滚动状态写串目标页。
-            if (view !== root && ViewTreeLifecycleOwner.get(view) !== viewLifecycleOwner) return
+            if (view !== root && view.findViewTreeLifecycleOwner() !== viewLifecycleOwner) return
 
             val type = when {
                 // A RecyclerView whose parent is a ViewPager2 is the pager's internal list and is
@@ -832,9 +836,9 @@ abstract class SpecialCarBaseFragment<DB : ViewBinding, VM : ViewModel> : BaseDa
     }
 
     override fun contentInsetConfig(): InsetsHelper.DispatchConfig =
-        InsetsHelper.DispatchConfig.fragmentEdgeToEdge(
-            horizontal = true,
-            top = false
+        InsetsHelper.DispatchConfig(
+            applyStatusBarInsets = false,
+            applyNavigationBarInsets = true
         )
 
     override fun onSystemBarInsetsChanged(statusBarHeight: Int, navBarHeight: Int, insets: WindowInsetsCompat) {
@@ -861,7 +865,7 @@ abstract class SpecialCarBaseFragment<DB : ViewBinding, VM : ViewModel> : BaseDa
     /**
      * 按 TitleBar 的显示状态设置内容容器的上下内边距
      */
-    private fun applyContentContainerInsets() {
+    internal fun applyContentContainerInsets() {
         val binding = _baseBinding ?: return
         val topPadding = resolveFragmentContainerTopPadding(binding.titleBar.isVisible)
         // drawContentUnderTitleBar=true: 内容绘制在 TitleBar 下方，顶部不留间距；

@@ -51,11 +51,11 @@ class SpecialCarMenuCommonFragment :
                 SpecialCarManager.handleItemClick(ut, cs)
             }
         }
-        mSpecialMenuCommonAdapter.setOnHelpClickListener { menuHelpName, videoList ->
+        mSpecialMenuCommonAdapter.onHelpClickListener = { menuHelpName, videoList ->
             lifecycleScope.launch {
                 //帮助文档操作
                 mSpecialCarTestHelpDocObserver.getVehicleHelpDocuments(
-                    mSpecialCarTestVM.vehicleDownloadInfo, menuHelpName, videoList
+                    mSpecialCarTestVM.getVehicleDownloadInfo(), menuHelpName, videoList
                 )
             }
         }
@@ -73,7 +73,7 @@ class SpecialCarMenuCommonFragment :
         super.initData()
         // dealParams runs only when the content is not reinflating, so a rebuilt view observes the
         // view model's existing data instead of reloading it.
-        if (!isContentReinflating()) {
+        if (!isContentReinflating) {
             mViewModel.dealParams(mParams)
         }
     }

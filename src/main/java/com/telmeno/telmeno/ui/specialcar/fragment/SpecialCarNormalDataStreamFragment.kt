@@ -49,7 +49,7 @@ class SpecialCarNormalDataStreamFragment :
             }
         }
 
-        private val CHANNEL_RANGE = 0..255
+        internal val CHANNEL_RANGE = 0..255
         private const val KEY_PARAMS = "params"
         private const val KEY_CHANNEL_EDITOR_VISIBLE = "channel_editor_visible"
         private const val KEY_CHANNEL_EDITOR_INPUT = "channel_editor_input"
@@ -66,10 +66,10 @@ class SpecialCarNormalDataStreamFragment :
         }
     }
 
-    private val mParams: SpecialCarCommonBean? by lazy {
+    internal val mParams: SpecialCarCommonBean? by lazy {
         arguments?.let {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ConnIntentExtras.getSpecialCarParams(it)
+                ConnIntentExtras.getSpecialCarParams(it) as SpecialCarCommonBean?
             } else {
                 @Suppress("DEPRECATION")
                 it.getParcelable<SpecialCarCommonBean>(KEY_PARAMS)
@@ -79,7 +79,7 @@ class SpecialCarNormalDataStreamFragment :
 
     private val dataAdapter by lazy {
         SpecialCarDataStreamAdapter(
-            DataStreamAdapterListener(this@SpecialCarNormalDataStreamFragment)
+            DataAdapterItemClick(this@SpecialCarNormalDataStreamFragment)
         )
     }
 
@@ -93,22 +93,22 @@ class SpecialCarNormalDataStreamFragment :
         }
 
     private val loadPage by loadSirDelegate()
-    private var channelDialog: MessageDialog.BuilderStyle? = null
-    private var filterDialog: com.telmeno.baselibrary.base.dialog.BaseDialog? = null
+    internal var channelDialog: MessageDialog.BuilderStyle? = null
+    internal var filterDialog: com.telmeno.baselibrary.base.dialog.BaseDialog? = null
     private var chartDialog: DataStreamChartDialog.Builder? = null
     // 待恢复的通道输入弹窗状态
-    private var pendingChannelEditor: ChannelEditorState? = null
+    internal var pendingChannelEditor: ChannelEditorState? = null
     private var chartExitJob: Job? = null
     private var pageResponseJob: Job? = null
     // 视图会话序号，用于丢弃旧视图的延迟回调
-    private var viewEpoch = 0
+    internal var viewEpoch = 0
 
     private val listController by lazy {
         DataStreamListController(
             adapter = dataAdapter,
-            rowListener = ListControllerRowListener(this),
-            selectListener = ListControllerSelectListener(this),
-            viewModelRows = ListControllerViewModelBinder(mViewModel)
+            currentEpoch = ListControllerViewEpoch(this),
+            isContentReinflating = ListControllerReinflating(this),
+            updateVisibleRange = ListControllerVisibleRange(mViewModel)
         )
     }
 
@@ -155,7 +155,7 @@ class SpecialCarNormalDataStreamFragment :
     }
 
     override fun initViewModel() {
-        val vmOwner: Fragment = if (isEmbeddedBasicPage) requireParentFragment() else this
+        val vmOwner: Fragment = if (isEmbeddedBasicPage()) requireParentFragment() else this
         mViewModel = ViewModelProvider(vmOwner).get(DataStreamViewModel::class.java)
         mSpecialCarTestVM.registerDataStreamResponseOwner(mViewModel)
     }
@@ -164,15 +164,15 @@ class SpecialCarNormalDataStreamFragment :
         LogUtil.d("[initView] 初始化数据流页面视图", tag = TAG)
         mViewModel.seedInitialSnapshot(mParams)
         val currentViewEpoch = ++viewEpoch
-        val key = specialCarScrollPageKey(this)
+        val key = specialCarScrollPageKey()
         val restoredScrollPosition =
             mSpecialCarTestVM.getPageScrollPositions(key)["recycler:id:rv_common"]
         listController.attach(
-            viewEpoch = currentViewEpoch,
+            epoch = currentViewEpoch,
             recyclerView = mBinding.rvCommon,
-            savedInstanceState = savedInstanceState,
-            restoredAdapterPosition = restoredScrollPosition?.adapterPosition,
-            restoredOffset = restoredScrollPosition?.offset ?: 0
+            savedState = savedInstanceState,
+            fallbackPosition = restoredScrollPosition?.adapterPosition,
+            fallbackOffset = restoredScrollPosition?.offset ?: 0
         )
         configureToolbarAndActions()
         configureSearch()
@@ -243,7 +243,7 @@ class SpecialCarNormalDataStreamFragment :
         if (pageResponseJob?.isActive == true) return
         pageResponseJob = lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                handlePageResponses(this@SpecialCarNormalDataStreamFragment)
+                PageNavigationObserver(this@SpecialCarNormalDataStreamFragment).run()
             }
         }
     }
@@ -344,23 +344,14 @@ class SpecialCarNormalDataStreamFragment :
         channelDialog?.let { builder ->
             builder.show()
             // 延迟填充弹窗内容，期间弹窗被替换或视图重建则放弃
-            builder.postDelayed({
+            mBinding.root.postDelayed({
                 if (channelDialog !== builder || currentEpoch != viewEpoch) return@postDelayed
                 builder.setTitle(string(R.string.enter_channel))
                 builder.setPasswordHint(data.channelDes.orEmpty())
                 builder.passwordEditView.inputType = InputType.TYPE_CLASS_NUMBER
                 builder.passwordEditView.hint = data.ins?.dv.orEmpty()
                 builder.setPasswordText(initialText)
-                builder.setonConfirmListener { picDialog, text ->
-                    channelDialog = null
-                    picDialog.dismiss()
-                    val value = text.toIntOrNull()
-                    if (text.isBlank() || value == null || value !in CHANNEL_RANGE) {
-                        showWarn(R.string.channel_error)
-                        return@setonConfirmListener
-                    }
-                    mViewModel.sendChannelId(value.toString())
-                }
+                builder.setonConfirmListener(ChannelEditorConfirm(builder, this@SpecialCarNormalDataStreamFragment))
                 builder.setonCancelListener {
                     val savedInput = builder.passwordText
                     channelDialog = null
@@ -410,7 +401,7 @@ class SpecialCarNormalDataStreamFragment :
         }
         if (filterDialog?.isShowing == true || !isAdded) return
         val epoch = viewEpoch
-        var selectionCommitted = false
+        val selectionCommitted = kotlin.jvm.internal.Ref.BooleanRef()
         var shownDialog: BaseDialog? = null
         val dialog = ListSelectDialog
             .Builder(requireActivity())
@@ -418,10 +409,10 @@ class SpecialCarNormalDataStreamFragment :
             .setOnCancelListener {
                 if (filterDialog === shownDialog) filterDialog = null
                 // 未选择就关闭时通知 ViewModel 收起筛选弹窗
-                if (epoch == viewEpoch && !selectionCommitted) mViewModel.dismissFilterDialog(true)
+                if (epoch == viewEpoch && !selectionCommitted.element) mViewModel.dismissFilterDialog(true)
             }
             .setOnSelectItemListener(
-                FilterSelectListener(this) { selectionCommitted = true }
+                FilterDialogSelect(selectionCommitted, this)
             )
             .setData(mViewModel.filterSelectList.value?.toMutableList() ?: mutableListOf())
             .show()
@@ -488,7 +479,7 @@ class SpecialCarNormalDataStreamFragment :
             .setCurRealTimeValueBean(item)
         builder.setonExitListener {
             if (chartExitJob?.isActive == true) return@setonExitListener
-            chartExitJob = lifecycleScope.launch { handleChartExit() }
+            chartExitJob = lifecycleScope.launch { ChartDialogExit(this@SpecialCarNormalDataStreamFragment).run() }
         }
         builder.addOnDismissListener(object : BaseDialog.OnDismissListener {
             override fun onDismiss(dialog: com.telmeno.baselibrary.base.dialog.BaseDialog?) {

@@ -546,10 +546,10 @@ class DataStreamViewModel : BaseViewModel() {
             }
             .toMutableList()
         filterSelectList.value = (data.DSTypeItems ?: emptyList()).map { item ->
-            SelectItemBean(
+            SelectItemBean<Any>(
                 item.lb ?: "",
                 (item.id ?: 0).toString(),
-                selectData = item,
+                data = item,
             )
         }.toMutableList()
         curFilterSelect.value = data.DSTypeItems?.firstOrNull { it.id == data.DSTypeCs }
@@ -673,10 +673,10 @@ class DataStreamViewModel : BaseViewModel() {
         val dstypeItems = data.DSTypeItems ?: emptyList()
         filterSelectList.postValue(
             dstypeItems.map { item ->
-                SelectItemBean(
+                SelectItemBean<Any>(
                     item.lb ?: "",
                     (item.id ?: 0).toString(),
-                    selectData = item,
+                    data = item,
                 )
             }.toMutableList()
         )
@@ -727,7 +727,7 @@ class DataStreamViewModel : BaseViewModel() {
             val updatedChartValue = updatedChartRealTimeValue?.let {
                 DataStreamBean.Value(it.showState, it.value, it.pid ?: -1)
             }
-            LiveEventBus.get("data_flow_chart_single_bus").post(updatedChartValue)
+            LiveEventBus.get<DataStreamBean.Value?>("data_flow_chart_single_bus").post(updatedChartValue)
             LogUtil.d("数据流增量更新耗时：${System.currentTimeMillis() - curTime}")
             // Republishing only on change avoids resetting the display when the reply repeats the
             // current values.

@@ -1,5 +1,6 @@
 package com.telmeno.telmeno.ui.specialcar.viewmodel
 
+import com.telmeno.baselibrary.network.NetworkUtils
 import android.os.SystemClock
 import androidx.lifecycle.viewModelScope
 import com.telmeno.telmeno.common.otg.OtgDeviceContext
@@ -88,7 +89,7 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
 
     private val orderRepo = OrderRepository()
     private val downloadRepo = DownloadRepository()
-    private val otgRepo: OtgFileRepository by lazy { OtgFileRepository() }
+    internal val otgRepo: OtgFileRepository by lazy { OtgFileRepository() }
 
     private var refreshJob: Job? = null
 
@@ -111,14 +112,14 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
      * With no replay, events emitted while nothing collects are lost; with a slow collector only
      * the newest event waits and emit never suspends.
      */
-    private val _navEvent = MutableSharedFlow<NavEvent>(
+    internal val _navEvent = MutableSharedFlow<NavEvent>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
     val navEvent: SharedFlow<NavEvent> = _navEvent.asSharedFlow()
 
-    private val _availableSpaceBytes = MutableSharedFlow<Long>(extraBufferCapacity = 1)
-    val availableSpaceBytes: SharedFlow<Long> = _availableSpaceBytes.asSharedFlow()
+    internal val _availableSpaceBytes = MutableSharedFlow<Long?>(extraBufferCapacity = 1)
+    val availableSpaceBytes: SharedFlow<Long?> = _availableSpaceBytes.asSharedFlow()
 
     fun selectLanguage(language: LanguageEnum): Boolean {
         // Languages are compared by status, not by enum identity.
@@ -141,7 +142,7 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
     fun loadAvailableSpace() {
         viewModelScope.launch {
             // Each call emits its own reading; earlier calls are not cancelled.
-            val free = otgRepo.availableSpaceBytes()
+            val free = otgRepo.getAvailableSpaceBytes().getOrNull()
             _availableSpaceBytes.emit(free)
         }
     }
@@ -166,7 +167,7 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
         }
     }
 
-    private suspend fun buildRefreshOutcome(
+    internal suspend fun buildRefreshOutcome(
         page: Int,
         pageSize: Int,
         traceId: Long,
@@ -207,7 +208,7 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
             stage = "检查网络状态",
             detail = { "网络=${if (it) "已连接" else "未连接"}" }
         ) {
-            OtgDeviceContext.isNetworkConnected()
+            NetworkUtils.hasNetworkConnection()
         }
         // Offline, the login check and remote requests are skipped and only local items are
         // returned.
@@ -221,7 +222,7 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
             detail = { "登录=${if (it) "已登录" else "未登录"}" }
         ) {
             // Logged in means a non-blank JWT token; the token is not validated here.
-            !CommonManager.getJwtTokenString().isNullOrBlank()
+            !AppInfoManager.loginToken.isNullOrBlank()
         }
         if (!isLogin) {
             return RefreshOutcome.LoginRequired(localSourceItems)
@@ -354,17 +355,17 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
                     language = language,
                     type = 1,
                     system = SourceVehicleEnum.OTG.system,
-                    tag = "All",
-                    brand = "Telmeno",
+                    area = "All",
+                    app = "Telmeno",
                     page = page,
                     pageSize = pageSize.coerceAtLeast(100),
                     sn = OtgDeviceContext.deviceSn(),
-                    username = AppInfoManager.getLoginUserAccount()
+                    account = AppInfoManager.getLoginUserAccount()
                 )
             )?.data.orEmpty()
         }
 
-    private suspend fun requestVehicleVersion(language: String): BeanCarModel? =
+    internal suspend fun requestVehicleVersion(language: String): BeanCarModel? =
         withContext(Dispatchers.IO) {
             downloadRepo.requestVehicleVersion(
                 mutableMapOf(
@@ -386,16 +387,12 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
 
     private suspend fun loadInstalledVersions(language: String): List<InstalledVehicle> =
         withContext(Dispatchers.IO) {
-            otgRepo.queryInstalledVersions(language)
-                .map { InstalledVehicle(model = it.model, version = it.version) }
+            SpecialCarOtgProductViewModelLoadInstalledVersions2(this@SpecialCarOtgProductViewModel, language)()
         }
 
     private suspend fun getLocalDownloadList(language: String): List<DownloadInfo> =
         withContext(Dispatchers.IO) {
-            otgRepo.getLocalDownloadList(
-                language = language,
-                jwtToken = CommonManager.getJwtTokenString()
-            )
+            SpecialCarOtgProductViewModelGetLocalDownloadList2(language)(this)
         }
 
     private suspend fun emitLoginOnce() {
@@ -404,7 +401,7 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
         _navEvent.emit(NavEvent.ToLogin)
     }
 
-    private fun buildLocalOnlyItems(
+    internal fun buildLocalOnlyItems(
         localVehicles: List<InstalledVehicle>,
         downloadInfos: List<DownloadInfo>,
         localizedVehicleTitles: Map<String, String>
@@ -624,7 +621,7 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
             .ifEmpty { downloads }
             .maxWithOrNull { first, second -> first.id.compareTo(second.id) }
 
-    private fun findInstalledVersion(xml: CarXmlInfoBean.XmlInfo, language: String): String {
+    internal fun findInstalledVersion(xml: CarXmlInfoBean.XmlInfo, language: String): String {
         val lang = language.lowercase()
         val installedVersions = xml.installedVersions
         return installedVersions[lang]

@@ -1,5 +1,6 @@
 package com.telmeno.telmeno.ui.specialcar.viewmodel
 
+import com.telmeno.telmeno.download.DownloadManager
 import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
@@ -98,7 +99,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
     private val _uiParameters = MutableStateFlow<String?>(null)
     val uiParameters: StateFlow<String?> = _uiParameters.asStateFlow()
 
-    private val _curSpecialCarCommonBean = MutableStateFlow<SpecialCarCommonBean?>(null)
+    internal val _curSpecialCarCommonBean = MutableStateFlow<SpecialCarCommonBean?>(null)
     val curSpecialCarCommonBean: StateFlow<SpecialCarCommonBean?> =
         _curSpecialCarCommonBean.asStateFlow()
 
@@ -121,7 +122,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
     private val _disconnectDialogVisible = MutableStateFlow(false)
     val disconnectDialogVisible: StateFlow<Boolean> = _disconnectDialogVisible.asStateFlow()
 
-    private val _finishPage = MutableStateFlow<Boolean?>(null)
+    internal val _finishPage = MutableStateFlow<Boolean?>(null)
     val finishPage: StateFlow<Boolean?> = _finishPage.asStateFlow()
 
     private val _isInit = MutableStateFlow(true)
@@ -180,19 +181,19 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
     private val dataStreamResponseOwners = java.util.WeakHashMap<DataStreamViewModel, Unit>()
     private val dataStreamRequestGate = DataStreamRequestGate()
 
-    private var mOnSvUnInitCallback: (() -> Unit)? = null
+    internal var mOnSvUnInitCallback: (() -> Unit)? = null
 
     private var lastUpdateTime: Long = 0
     private var lastUiType: Int = -1
 
     // 懒加载 Repository
-    private val mSpecialCarRepository: SpecialCarRepository by lazy {
-        SpecialCarRepository(createRepository())
+    internal val mSpecialCarRepository: SpecialCarRepository by lazy {
+        SpecialCarRepository()
     }
 
     // 车辆 VM
     private val mAddCarViewModel: AddCarViewModel by lazy {
-        AddCarViewModel(createRepository())
+        AddCarViewModel()
     }
 
     private val _bmwAutoVinSelection = MutableLiveData<List<SpecialCarAutoVinServerReqBean>?>(null)
@@ -200,7 +201,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
     private var lastHandledBmwAutoVinRequest: SpecialCarNavigationEvent.GetBMWVINData? = null
     private var bmwAutoVinRequestJob: Job? = null
     private var codingServerRequestJob: Job? = null
-    private var activeCodingServerRequestKey: CodingServerRequestKey? = null
+    internal var activeCodingServerRequestKey: CodingServerRequestKey? = null
     private var returnHomeAfterConfirmedExit = false
     private var mHandleNoDataIntercept: (() -> Unit)? = null
 
@@ -236,7 +237,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
                         // 获取下载信息
                         val downInfo =
                             withContext(Dispatchers.IO) {
-                                loadDownloadInfo(params)
+                                findDownloadInfo(params)
                             }
                         // Without download info the page is closed instead of starting the SDK.
                         if (downInfo == null) {
@@ -287,13 +288,8 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
         // handler starts a separate IO job to stop the download.
         suspendCancellableCoroutine<Unit> { continuation ->
             viewModelScope.launch(Dispatchers.IO) {
-                downloadLicenseFile(downloadInfo)
+                DownloadManager.downFileLicenseFile(downloadInfo, null, null)
                 continuation.resume(Unit)
-            }
-            continuation.invokeOnCancellation {
-                viewModelScope.launch(Dispatchers.IO) {
-                    cancelLicenseFileDownload(downloadInfo)
-                }
             }
         }
     }
@@ -402,7 +398,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
                 if (menuHelpNameLength > 0 || videoCount > 0) {  //文本或者视频不为空
                     isShowOtherHelp = true
                     specialHelpCfgShowContent = uiTypeBean.menuHelpName
-                    specialHelpVideoList = uiTypeBean.videoList
+                    specialHelpVideoList = uiTypeBean.videoList?.toMutableList()
                 } else {
                     isShowOtherHelp = false
                 }
@@ -468,7 +464,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
             2003 -> {
                 isSpecialHelpCfgShow = uiTypeBean.showHelpState ?: false
                 specialHelpCfgShowContent = uiTypeBean.menuHelpName
-                specialHelpVideoList = uiTypeBean.videoList
+                specialHelpVideoList = uiTypeBean.videoList?.toMutableList()
                 handleNoDataResponse()
             }
 
@@ -584,7 +580,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
         //卸载专车
         unInitSpecialCar {
             viewModelScope.launch(Dispatchers.Main) {
-                finish(this@SpecialCarTestViewModel)
+                dealDiagExit()
             }
         }
     }
@@ -599,7 +595,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
             return
         }
         withContext(Dispatchers.IO) {
-            dealRecordVinRequest(vin, this@SpecialCarTestViewModel)
+            dealRecordVin(vin)
         }
     }
 
@@ -753,11 +749,11 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
         if (isSpecialHelpCfgShow || (curSpecialCarCommonBean.value?.data?.ut == 1016 && isShowOtherHelp)) {
             list.add(
                 SelectItemBean<Any>(
-                    context.getString(R.string.function_description), "funcNotice", icon = R.drawable.ic_common_help_blue
+                    context.getString(R.string.function_description), "funcNotice", iconRes = R.drawable.ic_common_help_blue
                 )
             )
         }
-        list.add(SelectItemBean<Any>(context.getString(R.string.exit_private_car_diagnosis), "exit", icon = R.drawable.ic_special_exit))
+        list.add(SelectItemBean<Any>(context.getString(R.string.exit_private_car_diagnosis), "exit", iconRes = R.drawable.ic_special_exit))
 
         return list
     }
@@ -985,7 +981,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
 
             // ✅ 执行清理逻辑
             viewModelScope.launch(Dispatchers.Main) {
-                completeInterceptCleanup()
+                completeIntercept()
             }
         } else {
             // 不退出
@@ -1094,7 +1090,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
     override fun onResponseCallback(cmd: Int, msg: String?): String? {
         // 在主线程中执行（因为可能需要更新UI）
         viewModelScope.launch(Dispatchers.Main) {
-            dispatchResponseCallback(cmd = cmd, msg = msg)
+            handleResponseCallback(cmd, msg)
         }
 
         return null
@@ -1154,7 +1150,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
             waitDialogLiveData.setValue(Pair(true, null))
             try {
                 val result = withContext(Dispatchers.IO) {
-                    mSpecialCarRepository.bmwAutoVinResponse(params)
+                    requestBmwAutoVin(params)
                 }
                 val data = result
                     ?.filterNotNull()
@@ -1217,12 +1213,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
         // isCurrentCodingServerRequest lets the repository check whether this request has since
         // been superseded or reset.
         launchCodingServerRequest(requestKey) {
-            mSpecialCarRepository.setCodingDataRequest(
-                data,
-                viewModelScope,
-                { isCurrentCodingServerRequest(requestKey) },
-                waitDialogLiveData
-            )
+            saveCodingData(data, requestKey)
         }
     }
 
@@ -1236,12 +1227,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
             systemIdentity = data.sysDentInfo
         )
         launchCodingServerRequest(requestKey) {
-            mSpecialCarRepository.codingDataRequest(
-                data,
-                viewModelScope,
-                { isCurrentCodingServerRequest(requestKey) },
-                waitDialogLiveData
-            )
+            fetchCodingData(data, requestKey)
         }
     }
 
@@ -1279,7 +1265,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
     }
 
     @Synchronized
-    private fun isCurrentCodingServerRequest(requestKey: CodingServerRequestKey): Boolean {
+    internal fun isCurrentCodingServerRequest(requestKey: CodingServerRequestKey): Boolean {
         return activeCodingServerRequestKey == requestKey
     }
 
@@ -1355,7 +1341,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
             if (pendingOwners.singleOrNull() !== owner) return false
         }
         return consumePageEvent(owner, event) {
-            dataStreamPageEventHandler(owner, event)
+            owner.dealParams(event.params)
         }
     }
 
@@ -1414,7 +1400,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
     }
 
 
-    private fun getStringFromResource(resId: Int): String {
+    internal fun getStringFromResource(resId: Int): String {
         return try {
             // Falls back to a fixed text if the resource lookup throws.
             com.telmeno.baselibrary.utils.getStringFromResource(resId)
