@@ -62,7 +62,7 @@ class AlertDialog {
 
         fun setOK(text: CharSequence?): Builder {
             // 设置确定按钮文本
-            binding.tvDialogAlertConfirm.text = text
+            binding.confirmButton.text = text
             return this
         }
 
@@ -99,14 +99,14 @@ class AlertDialog {
         }
 
         fun setConfirmTxtColor(@ColorInt color: Int): Builder {
-            binding.tvDialogAlertConfirm.setTextColor(color)
+            binding.confirmButton.setTextColor(color)
             return this
         }
 
         // 点击确定的Lambda回调写法
         fun setOnOKListener(onOK: (dialog: Dialog?) -> Unit): Builder {
             // 点击确定
-            binding.tvDialogAlertConfirm.onClick {
+            binding.confirmButton.onClick {
                 // getDialog() is read at click time and may be null. This handler does not dismiss
                 // the dialog, so onOK must do it.
                 onOK(getDialog())

@@ -158,7 +158,7 @@ class CommonWebViewDialog {
             mBinding.title.text = title
             mBinding.title.visibility = if (!title.isNullOrEmpty()) View.VISIBLE else View.GONE
             mBinding.confirmButton.text = confirmText
-            mBinding.webDialogContent.settings.apply {
+            mBinding.content.settings.apply {
                 javaScriptEnabled = true
                 domStorageEnabled = true
                 allowFileAccess = true
@@ -185,7 +185,7 @@ class CommonWebViewDialog {
                 override fun onDismiss(dialog: BaseDialog?) {
                     // This runs on every dismiss, however it is triggered, so the WebView is
                     // released even when mAutoDismiss is false and the caller closes the dialog.
-                    mBinding.webDialogContent.destroySafely()
+                    mBinding.content.destroySafely()
                 }
             })
             return super.create()
@@ -204,7 +204,7 @@ class CommonWebViewDialog {
             }
             if (!useLocalHtmlStyle) {
                 // 不使用本地模板时直接交给 WebView 原生加载。
-                mBinding.webDialogContent.loadUrl(remoteUrl)
+                mBinding.content.loadUrl(remoteUrl)
                 return
             }
             // 远程 HTML 先拉取再提取正文，拉取失败或内容为空时退回直接加载 URL。
@@ -225,7 +225,7 @@ class CommonWebViewDialog {
                     // 只保留正文区域，再交给统一模板重新排版。
                     renderHtml(getBaseUrl(remoteUrl), remoteHtml.extractBodyContent())
                 } else {
-                    mBinding.webDialogContent.loadUrl(remoteUrl)
+                    mBinding.content.loadUrl(remoteUrl)
                 }
             }
         }
@@ -240,7 +240,7 @@ class CommonWebViewDialog {
             }
             // buildHtmlContent reads the current useLocalHtmlStyle, which setHtmlContent,
             // setBodyText and setUrl all overwrite. The last call wins.
-            mBinding.webDialogContent.loadDataWithBaseURL(baseUrl, html.buildHtmlContent(), "text/html", "utf-8", null)
+            mBinding.content.loadDataWithBaseURL(baseUrl, html.buildHtmlContent(), "text/html", "utf-8", null)
         }
 
         /**

@@ -32,14 +32,14 @@ class ConnectCarAnimDialog {
 
         override fun create(): BaseDialog {
             // 播放动图
-            mBinding.ivConnect.playApng(R.raw.anim_connect_car_anim)
+            mBinding.connectIcon.playApng(R.raw.anim_connect_car_anim)
             return super.create()
         }
 
         override fun dismiss() {
             // The animation is cleared before dismissing, so it does not keep playing after the
             // dialog is gone.
-            mBinding.ivConnect.clearApng()
+            mBinding.connectIcon.clearApng()
             super.dismiss()
         }
     }

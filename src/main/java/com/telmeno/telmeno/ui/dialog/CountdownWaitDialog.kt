@@ -46,11 +46,11 @@ class CountdownWaitDialog {
         override fun create(): BaseDialog {
             setCanceledOnTouchOutside(false)
             setCancelable(false)
-            mBinding.ivClose.onClick {
+            mBinding.closeIcon.onClick {
                 mCloseCallback?.invoke()
                 autoDismiss()
             }
-            mBinding.btnConfirm.onClick {
+            mBinding.confirmButton.onClick {
                 mConfirmCallback?.invoke()
                 autoDismiss()
             }
@@ -61,70 +61,70 @@ class CountdownWaitDialog {
 
         // 设置是否显示内容
         fun setShowContent(isShow: Boolean): Builder {
-            if (isShow) mBinding.tvContent.visible() else mBinding.tvContent.gone()
+            if (isShow) mBinding.content.visible() else mBinding.content.gone()
             return this
         }
 
         // 设置是否显示右上角关闭按钮
         fun setShowRightTopClose(isShow: Boolean): Builder {
-            if (isShow) mBinding.ivClose.visible() else mBinding.ivClose.gone()
+            if (isShow) mBinding.closeIcon.visible() else mBinding.closeIcon.gone()
             return this
         }
 
         // 设置确认按钮文本
         fun setTextConfirmBtn(mText: String?): Builder {
             // A null value is shown as empty text.
-            mBinding.btnConfirm.text = mText ?: ""
+            mBinding.confirmButton.text = mText ?: ""
             return this
         }
         // 设置是否显示确认按钮
         fun setShowConfirmBtn(isShow: Boolean): Builder {
-            if (isShow) mBinding.btnConfirm.visible() else mBinding.btnConfirm.gone()
+            if (isShow) mBinding.confirmButton.visible() else mBinding.confirmButton.gone()
             return this
         }
 
         // 设置内容文本
         fun setContent(mContent: String?): Builder {
-            mBinding.tvContent.text = mContent ?: ""
+            mBinding.content.text = mContent ?: ""
             return this
         }
 
         // 设置内容颜色
         fun setContentColor(@ColorInt textColor: Int): Builder {
-            mBinding.tvContent.setTextColor(textColor)
+            mBinding.content.setTextColor(textColor)
             return this
         }
 
         //进度
         fun setProgress(progress: Float): Builder {
             // Hides the icon from setProgressIcon. The Float is truncated, so 99.9 shows as 99.
-            if(mBinding.ivProgress.isVisible) mBinding.ivProgress.invisible()
-            mBinding.circleProgress.setCurrentProgress(progress.toInt())
+            if(mBinding.progressIcon.isVisible) mBinding.progressIcon.invisible()
+            mBinding.progressBar.setCurrentProgress(progress.toInt())
             return this
         }
 
         fun setProgressIcon(icon: Int) {
-            mBinding.circleProgress.invisible()
-            mBinding.ivProgress.visible()
-            mBinding.ivProgress.setImageResource(icon)
+            mBinding.progressBar.invisible()
+            mBinding.progressIcon.visible()
+            mBinding.progressIcon.setImageResource(icon)
         }
 
         //最大进度
         fun setMaxProgress(maxValue:Float):Builder {
             // Truncated like the progress value, so 100.5 becomes 100.
-            mBinding.circleProgress.setMaxProgress(maxValue.toInt());
+            mBinding.progressBar.setMaxProgress(maxValue.toInt());
             return this
         }
 
         //是否为圆环进度
         fun isFullCircleProgress(isFullCircleProgress: Boolean):Builder {
-            mBinding.circleProgress.setFullCircleProgress(isFullCircleProgress);
+            mBinding.progressBar.setFullCircleProgress(isFullCircleProgress);
             return this
         }
 
         //单位文本
         fun setUnitText(unitText: String):Builder {
-            mBinding.circleProgress.setUnitText(unitText);
+            mBinding.progressBar.setUnitText(unitText);
             return this
         }
 

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telmeno.telmeno.R
 import com.telmeno.telmeno.common.vehicle.VehicleManager
 import com.telmeno.telmeno.databinding.DialogDataStreamChartBinding
+import com.telmeno.telmeno.db.database.DBFactory
 import com.telmeno.telmeno.db.record.entity.DataStreamRecord
 import com.telmeno.telmeno.db.record.entity.DataStreamRecordItem
 import com.telmeno.telmeno.model.RealTimeChartBean
@@ -55,7 +56,7 @@ class DataStreamChartDialog {
     class Builder(private val activity: FragmentActivity) : BaseDialog.Builder<Builder>(
         context = activity
     ) {
-        private val mRealTimeChartBean by lazy { RealTimeChartBean() }
+        private val mRealTimeChartBean by lazy { RealTimeChartBean(mutableListOf(), mutableListOf()) }
 
         private val handler = Handler(Looper.getMainLooper())
         private var entrySeconds = 0
@@ -109,16 +110,16 @@ class DataStreamChartDialog {
                 bean.simpleName
 
                 // Null bean fields are shown as empty text.
-                mBinding.topTitleText.text = bean.fullName ?: ""
-                mBinding.topValueText.text = bean.value ?: ""
-                mBinding.topUnitText.text = bean.unit ?: ""
+                mBinding.tvTopTitle.text = bean.fullName ?: ""
+                mBinding.tvTopValue.text = bean.value ?: ""
+                mBinding.tvTopUnit.text = bean.unit ?: ""
                 mBinding.titleBar.setMiddleText(bean.fullName ?: "")
             }
 
             mRealTimeChartHelper = RealTimeChartHelper(
-                colorsHex = arrayOf("#2056ED"),
-                fillRgb = arrayOf("rgba(32, 86, 237, 0.3)"),
-                fillRgbZero = arrayOf("rgba(32, 86, 237, 0)")
+                arrayOf("#2056ED"),
+                arrayOf("rgba(32, 86, 237, 0.3)"),
+                arrayOf("rgba(32, 86, 237, 0)")
             )
             mRealTimeChartHelper.enableResponsiveLayout(mBinding.chartView)
 
@@ -226,7 +227,7 @@ class DataStreamChartDialog {
             // setCurRealTimeValueBean must be called before create. Otherwise the chart is never
             // drawn, mAAOptions stays uninitialized and no touch listener is set.
             mRealTimeValueBean?.let {
-                mRealTimeChartBean.selectPidData = listOf(it)
+                mRealTimeChartBean.selectPidData = mutableListOf(it)
                 mAAOptions =
                     mRealTimeChartHelper.configureTripleYAxesColumnMixedSplineChart(mRealTimeChartBean)
                 mBinding.chartView.aa_drawChartWithChartOptions(mAAOptions)
@@ -269,7 +270,7 @@ class DataStreamChartDialog {
                 val verticalSpacing =
                     chartContentLayoutParams.topMargin + chartContentLayoutParams.bottomMargin
                 val headerHeight = mBinding.chartHeader.height
-                val footerHeight = mBinding.dataTimeText.height + mBinding.btnStartRecord.height
+                val footerHeight = mBinding.tvDataTime.height + mBinding.btnStartRecord.height
                 // Landscape fills the leftover height. Example: a 700 px scroll, 16+16 content
                 // margins, 80 header, 10 chart top margin, 40+90 footer and a 16 bottom margin
                 // leave 432 px. The dp_120 floor applies when the result is smaller or negative.
@@ -355,21 +356,21 @@ class DataStreamChartDialog {
         private fun showRightTopPopList(anchorView: View) {
             val items = mutableListOf(
                 BubbleItemBean(
-                    iconResId = R.drawable.ic_report_data_stream_record,
-                    text = activity.getString(R.string.data_stream_record),
+                    icon = R.drawable.ic_report_data_stream_record,
+                    itemName = activity.getString(R.string.data_stream_record),
                     onItem = {
                         ReportListActivity.toReportListPage(
                             activity,
                             ReportCategoryBean.ReportCategory.DataStreamRecord
                         )
                     },
-                    event = "report"
+                    id = "report"
                 ),
                 BubbleItemBean(
-                    iconResId = R.drawable.ic_special_exit,
-                    text = activity.getString(R.string.exit_private_car_diagnosis),
+                    icon = R.drawable.ic_special_exit,
+                    itemName = activity.getString(R.string.exit_private_car_diagnosis),
                     onItem = { mOnExit?.invoke(getDialog()) },
-                    event = "exit"
+                    id = "exit"
                 )
             )
 
@@ -392,8 +393,8 @@ class DataStreamChartDialog {
                                 item: BubbleItemBean?
                             ) {
                                 item ?: return
-                                holder.setImageResource(R.id.iv_icon, item.iconResId)
-                                holder.setText(R.id.tv_text, item.text)
+                                holder.setImageResource(R.id.iv_icon, item.icon)
+                                holder.setText(R.id.tv_text, item.itemName)
                             }
                         }
                         this.adapter = adapter
@@ -450,8 +451,8 @@ class DataStreamChartDialog {
                 name = valueBean.fullName,
                 vehicleId = currentVehicleId,
                 unit = valueBean.unit,
-                pids = valueBean.pid ?: 0,
-                lids = 1,
+                pid = valueBean.pid ?: 0,
+                type = 1,
                 startTime = System.currentTimeMillis(),
             )
 
@@ -498,6 +499,16 @@ class DataStreamChartDialog {
             }
         }
 
+        private suspend fun saveRecord(entity: DataStreamRecord): Long =
+            DBFactory.instance.dataStreamRecordDao.insert(entity)
+
+        private suspend fun saveRecordItems(session: RecordingSession, items: List<DataStreamRecordItem>, endTime: Long) {
+            val recordId = session.recordId.await()
+            val dao = DBFactory.instance.dataStreamRecordDao
+            dao.getRecordById(recordId)?.let { it.endTime = endTime; dao.update(it) }
+            if (items.isNotEmpty()) DBFactory.instance.dataStreamRecordItemDao.insertAll(items.map { it.copy(recordId = recordId) })
+        }
+
         private fun toggleRecord() {
             if (isRecording) {
                 stopRecord()
@@ -514,8 +525,8 @@ class DataStreamChartDialog {
             // Only values for the pid shown in this dialog update it. Other values on the shared
             // bus are ignored.
             if (mRealTimeValueBean?.pid == value.pid) {
-                mBinding.topValueText.text = value.value ?: ""
-                dp2px(mBinding.topValueText.text.length.toFloat() * 1.2f + 6)
+                mBinding.tvTopValue.text = value.value ?: ""
+                dp2px(mBinding.tvTopValue.text.length.toFloat() * 1.2f + 6)
                     .also {
                         // Samples are kept only while a session exists. With no session this is a
                         // no-op, and recordId 0L is a placeholder until the saved record's id is
@@ -525,13 +536,13 @@ class DataStreamChartDialog {
                                 DataStreamRecordItem(
                                     recordId = 0L,
                                     value = value.value,
-                                    dataTime = System.currentTimeMillis()
+                                    timestamp = System.currentTimeMillis()
                                 )
                             )
                     }
 
                 // The chart bean holds just the latest value on each update.
-                mRealTimeChartBean.dataStreamSourceData = listOf(value)
+                mRealTimeChartBean.dataStreamSourceData = mutableListOf(value)
                 mRealTimeChartHelper
                     .updateChartView(
                         mBinding.chartView,
@@ -546,7 +557,7 @@ class DataStreamChartDialog {
             // 60:00.
             val minutes = entrySeconds / 60
             val seconds = entrySeconds % 60
-            mBinding.dataTimeText.text =
+            mBinding.tvDataTime.text =
                 String.format("%s: %02d:%02d", activity.getString(R.string.time), minutes, seconds)
 
             if (isRecording) {

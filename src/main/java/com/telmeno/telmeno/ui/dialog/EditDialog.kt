@@ -26,7 +26,7 @@ class EditDialog {
         private var isHintVisibility = false
 
         init {
-            setContentView(mBinding.rootLayout)
+            setContentView(mBinding.root)
             setAnimStyle(AnimAction.TOAST)
             setGravity(Gravity.CENTER)
 
@@ -39,7 +39,7 @@ class EditDialog {
 
         fun setTitle(text: CharSequence?): Builder {
             // Null becomes empty, so create then hides the title.
-            mBinding.titleText.text = if (text == null) "" else text
+            mBinding.dialogMessageTitle.text = if (text == null) "" else text
             return this
         }
 
@@ -48,16 +48,16 @@ class EditDialog {
         }
 
         fun setCancel(text: CharSequence?): Builder {
-            mBinding.tvDialogMessageCancel.text = text
+            mBinding.btnCancel.text = text
             // An empty or null label hides both the cancel button and its divider, leaving only
             // confirm.
-            mBinding.tvDialogMessageCancel.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
-            mBinding.dividerLine.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
+            mBinding.btnCancel.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
+            mBinding.dialogMessageLine.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
             return this
         }
 
         fun setonCancelListener(onCancel: (dialog: Dialog?) -> Unit): Builder {
-            mBinding.tvDialogMessageCancel.onClick {
+            mBinding.btnCancel.onClick {
                 onCancel?.invoke(getDialog())
             }
             return this
@@ -68,24 +68,24 @@ class EditDialog {
         }
 
         fun setConfirm(text: CharSequence?): Builder {
-            mBinding.tvDialogMessageConfirm.text = text
+            mBinding.btnConfirm.text = text
             return this
         }
 
         fun setonConfirmListener(onConfirm: (edit: String?, dialog: Dialog?) -> Unit): Builder {
-            mBinding.tvDialogMessageConfirm.onClick {
+            mBinding.btnConfirm.onClick {
                 val message = getEditText()
                 // In hint mode, a decimal entry shows the hint and withholds the callback; any
                 // other entry is passed on. Once shown, the hint stays visible in this mode.
                 if (isHintVisibility) {
-                    if (message != null && isDecimal(message)) {
-                        mBinding.hintText.visibility = View.VISIBLE
+                    if (message != null && message.isDecimal()) {
+                        mBinding.dialogMessageTextView.visibility = View.VISIBLE
                     } else {
                         onConfirm?.invoke(message, getDialog())
                     }
                 } else {
                     // Without hint mode the hint is always hidden and every entry is confirmed.
-                    mBinding.hintText.visibility = View.GONE
+                    mBinding.dialogMessageTextView.visibility = View.GONE
                     onConfirm?.invoke(message, getDialog())
                 }
 
@@ -105,7 +105,7 @@ class EditDialog {
          * 设置取消按钮文字颜色
          */
         fun setCancelTextColor(@ColorInt color: Int): Builder {
-            mBinding.tvDialogMessageCancel.setTextColor(color)
+            mBinding.btnCancel.setTextColor(color)
             return this
         }
 
@@ -113,18 +113,18 @@ class EditDialog {
          * 设置确定按钮文字颜色
          */
         fun setConfirmTxtColor(@ColorInt color: Int): Builder {
-            mBinding.tvDialogMessageConfirm.setTextColor(color)
+            mBinding.btnConfirm.setTextColor(color)
             return this
         }
 
         fun setEditHintText(text: CharSequence?): Builder {
-            mBinding.etDialogInput.hint = if (text == null) "" else text
+            mBinding.clearEditText.hint = if (text == null) "" else text
             return this
         }
 
         fun setFilters(inputFilter: InputFilter): Builder {
             // Replaces every filter already on the input, not just adds to it.
-            mBinding.etDialogInput.filters = arrayOf(inputFilter)
+            mBinding.clearEditText.filters = arrayOf(inputFilter)
             return this
         }
 
@@ -133,17 +133,17 @@ class EditDialog {
          */
         fun setHintVisibility(isHintVisibility: Boolean, text: String = ""): Builder {
             this.isHintVisibility = isHintVisibility
-            mBinding.hintText.text = text
+            mBinding.dialogMessageTextView.text = text
             return this
         }
 
         fun setInputType(type: Int): Builder {
-            mBinding.etDialogInput.inputType = type
+            mBinding.clearEditText.inputType = type
             return this
         }
 
         fun setEditText(textStr: CharSequence?): Builder {
-            mBinding.etDialogInput.setText(textStr)
+            mBinding.clearEditText.setText(textStr)
             return this
         }
 
@@ -151,7 +151,7 @@ class EditDialog {
             // A null string keeps the current text, unlike the CharSequence overload, which passes
             // null straight to setText.
             if (textStr != null) {
-                mBinding.etDialogInput.setText(textStr)
+                mBinding.clearEditText.setText(textStr)
             }
             return this
         }
@@ -160,13 +160,13 @@ class EditDialog {
             // Never returns null, because toString on a nullable receiver always yields a string.
             // Leading and trailing whitespace is trimmed before the text reaches the confirm
             // callback.
-            return mBinding.etDialogInput.text?.trim().toString()
+            return mBinding.clearEditText.text?.trim().toString()
         }
 
         override fun create(): BaseDialog {
             // 默认设置不能被取消
-            if (mBinding.titleText.text.isNullOrEmpty()) {
-                mBinding.titleText.visibility = View.GONE
+            if (mBinding.dialogMessageTitle.text.isNullOrEmpty()) {
+                mBinding.dialogMessageTitle.visibility = View.GONE
             }
             // Back presses and outside touches never close the dialog, so it closes only through
             // the buttons' listeners.
@@ -177,7 +177,7 @@ class EditDialog {
 
         fun customConfig(onConfig: (input: ClearEditText) -> Unit): Builder {
             // Runs at once on the input view, so later setters may override what it sets.
-            onConfig.invoke(mBinding.etDialogInput)
+            onConfig.invoke(mBinding.clearEditText)
             return this
         }
     }

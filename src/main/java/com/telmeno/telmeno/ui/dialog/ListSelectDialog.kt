@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerView.widget.LinearLayoutManager
 import com.telmeno.telmeno.R
 import com.telmeno.telmeno.databinding.DialogListBinding
 import com.telmeno.telmeno.databinding.ItemDialogLayoutBinding
@@ -48,7 +48,7 @@ class ListSelectDialog {
         private var mOnConfirm: ((SelectItemBean<Any>?, Dialog) -> Unit)? = null
 
         init {
-            setContentView(mBinding.rootLayout)
+            setContentView(mBinding.root)
             setWidth(getAdaptiveDialogWidth(activity, BaseR.dimen.dp_299))
             setAnimStyle(AnimAction.TOAST)
             setGravity(Gravity.CENTER)
@@ -59,7 +59,7 @@ class ListSelectDialog {
         }
 
         fun setTitle(text: CharSequence?): Builder {
-            mBinding.titleText.text = text
+            mBinding.tvDialogMessageTitle.text = text
             return this
         }
 
@@ -73,18 +73,18 @@ class ListSelectDialog {
             // The search box is wired only here. Calling enableSearch() after create() still
             // switches on filtering, but the box never appears.
             if (mEnableSearch) {
-                mBinding.searchLayout.apply {
+                mBinding.layoutSearch.apply {
                     visible()
                     mSearchHint?.let { setHint(it.toString()) }
                     setOnTextSearchListener({ search(it) }, { search(it) })
                 }
             }
 
-            mBinding.recyclerview.apply {
+            mBinding.recyclerView.apply {
                 layoutManager = LinearLayoutManager(context)
                 divider(getColorFromResource(R.color.transparent), context.dpToPx(8), false)
                 adapter = listSelectAdapter
-                loadPage.registerAttachLayout(mBinding.recyclerview)
+                loadPage.registerAttachLayout(mBinding.recyclerView)
             }
 
             // Runs after the adapter and load page are attached, so data given through setData()
@@ -115,7 +115,7 @@ class ListSelectDialog {
                 }
             }
 
-            mBinding.confirmButton.setOnClickListener {
+            mBinding.btnConfirm.setOnClickListener {
                 // mOnConfirm is never invoked with null: without a selection the tap only shows a
                 // tip and returns.
                 val selectedItem = listData.firstOrNull { it.isSelect }
@@ -130,7 +130,7 @@ class ListSelectDialog {
             }
 
             // Unlike confirm, cancel dismisses first and then runs the callback.
-            mBinding.cancelButton.setOnClickListener {
+            mBinding.btnCancel.setOnClickListener {
                 if (mAutoDismiss) {
                     dismiss()
                 }
@@ -221,21 +221,21 @@ class ListSelectDialog {
 
 
         fun setConfirm(text: CharSequence?): Builder {
-            mBinding.confirmButton.text = text
+            mBinding.btnConfirm.text = text
             val isVisible = !text.isNullOrEmpty()
-            mBinding.confirmButton.visibility = if (isVisible) View.VISIBLE else View.GONE
+            mBinding.btnConfirm.visibility = if (isVisible) View.VISIBLE else View.GONE
             // The divider is shared with setCancel(). Whichever of the two is called last decides
             // its visibility.
-            mBinding.dividerLine.visibility = if (isVisible) View.VISIBLE else View.GONE
+            mBinding.dialogMessageLine.visibility = if (isVisible) View.VISIBLE else View.GONE
             return this
         }
 
         fun setCancel(text: CharSequence?): Builder {
-            mBinding.cancelButton.text = text
+            mBinding.btnCancel.text = text
             val isVisible = !text.isNullOrEmpty()
-            mBinding.cancelButton.visibility = if (isVisible) View.VISIBLE else View.GONE
+            mBinding.btnCancel.visibility = if (isVisible) View.VISIBLE else View.GONE
             // Shared divider: this can hide it even when the confirm button is visible.
-            mBinding.dividerLine.visibility = if (isVisible) View.VISIBLE else View.GONE
+            mBinding.dialogMessageLine.visibility = if (isVisible) View.VISIBLE else View.GONE
             return this
         }
 
@@ -273,21 +273,21 @@ class ListSelectDialog {
             // 根据 isSelect 切换未选中/选中图标
             if (model.isSelect) {
                 binding.imageView.setImageResource(R.drawable.ic_choice_selected)
-                binding.itemText.setTextColor(getColorFromResource(R.color.cmTextColorBlue))
+                binding.primaryText.setTextColor(getColorFromResource(R.color.cmTextColorBlue))
                 binding.secondaryText.setTextColor(getColorFromResource(R.color.cmTextColorBlue))
             } else {
                 binding.imageView.setImageResource(R.drawable.ic_checkbox_unselect)
-                binding.itemText.setTextColor(getColorFromResource(R.color.cmTextColorSecondary))
+                binding.primaryText.setTextColor(getColorFromResource(R.color.cmTextColorSecondary))
                 binding.secondaryText.setTextColor(getColorFromResource(R.color.cmTextColorSecondary))
             }
             // Only the title row is hidden when empty. Secondary text is always bound, even when
             // null.
             if (!model.title.isNullOrEmpty()) {
-                binding.itemText.visible()
+                binding.primaryText.visible()
             } else {
-                binding.itemText.gone()
+                binding.primaryText.gone()
             }
-            binding.itemText.text = model.title
+            binding.primaryText.text = model.title
             binding.secondaryText.text = model.content
         }
     }

@@ -39,14 +39,14 @@ class LoadingAnimDialog {
                 return null
             }
             val resId = getLoadingResId()
-            mBinding.frameAnimationView.playApng(resId)
+            mBinding.animationView.playApng(resId)
             return super.show()
         }
 
         override fun dismiss() {
             // BaseDialog 的 dismiss() 不受 activity 状态影响，始终调用
             if (!activity.isFinishing && !activity.isDestroyed) {
-                mBinding.frameAnimationView.clearApng()
+                mBinding.animationView.clearApng()
             }
             super.dismiss()
         }

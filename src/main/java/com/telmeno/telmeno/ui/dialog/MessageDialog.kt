@@ -70,9 +70,9 @@ class MessageDialog {
         }
 
         fun setTitle(text: CharSequence?): T {
-            mBinding.titleText.text = text
+            mBinding.tvDialogMessageTitle.text = text
             // A null or empty title removes the title row so it takes no space.
-            mBinding.titleText.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
+            mBinding.tvDialogMessageTitle.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
             return self()
         }
 
@@ -98,7 +98,7 @@ class MessageDialog {
         }
 
         fun setConfirmTxtColor(@ColorInt id: Int): T {
-            mBinding.tvDialogMessageConfirm.setTextColor(id)
+            mBinding.btnConfirm.setTextColor(id)
             return self()
         }
 
@@ -107,13 +107,13 @@ class MessageDialog {
         }
 
         fun setConfirm(text: CharSequence?): T {
-            mBinding.tvDialogMessageConfirm.text = text
+            mBinding.btnConfirm.text = text
             updateButtonLayout()
             return self()
         }
 
         fun setCancelTextColor(@ColorInt id: Int): T {
-            mBinding.tvDialogMessageCancel.setTextColor(id)
+            mBinding.btnCancel.setTextColor(id)
             return self()
         }
 
@@ -122,7 +122,7 @@ class MessageDialog {
         }
 
         open fun setCancel(text: CharSequence?): T {
-            mBinding.tvDialogMessageCancel.text = text
+            mBinding.btnCancel.text = text
             updateButtonLayout()
             return self()
         }
@@ -138,23 +138,23 @@ class MessageDialog {
          */
         private fun updateButtonLayout() {
             //确定和取消按钮有一个不显示时隐藏分割线
-            val isCancels = mBinding.tvDialogMessageCancel.text.isNullOrEmpty()
-            val isConfirms = mBinding.tvDialogMessageConfirm.text.isNullOrEmpty()
-            mBinding.tvDialogMessageCancel.visibility = if (isCancels) View.GONE else View.VISIBLE
-            mBinding.tvDialogMessageConfirm.visibility = if (isConfirms) View.GONE else View.VISIBLE
-            mBinding.vDialogMessageLine.visibility = if (isCancels || isConfirms) View.GONE else View.VISIBLE
+            val isCancels = mBinding.btnCancel.text.isNullOrEmpty()
+            val isConfirms = mBinding.btnConfirm.text.isNullOrEmpty()
+            mBinding.btnCancel.visibility = if (isCancels) View.GONE else View.VISIBLE
+            mBinding.btnConfirm.visibility = if (isConfirms) View.GONE else View.VISIBLE
+            mBinding.dialogMessageLine.visibility = if (isCancels || isConfirms) View.GONE else View.VISIBLE
 
 
             // A lone button wraps its text. When both show, width 0 with weight 1 splits the row
             // equally between them.
             if (!isCancels && isConfirms) {  // 取消按钮显示，确定按钮隐藏
-                resetButtonWidth(mBinding.tvDialogMessageCancel, WRAP_CONTENT)
+                resetButtonWidth(mBinding.btnCancel, WRAP_CONTENT)
             } else if (isCancels && !isConfirms) {  // 取消按钮隐藏，确定按钮显示
-                resetButtonWidth(mBinding.tvDialogMessageConfirm, WRAP_CONTENT)
+                resetButtonWidth(mBinding.btnConfirm, WRAP_CONTENT)
             } else {
                 //两个按钮都显示
-                resetButtonWidth(mBinding.tvDialogMessageCancel, 0, 1f)
-                resetButtonWidth(mBinding.tvDialogMessageConfirm, 0, 1f)
+                resetButtonWidth(mBinding.btnCancel, 0, 1f)
+                resetButtonWidth(mBinding.btnConfirm, 0, 1f)
             }
         }
 
@@ -180,7 +180,7 @@ class MessageDialog {
             setCanceledOnTouchOutside(false)
             setCancelable(false)
 
-            mBinding.tvDialogMessageConfirm.setOnClickListener {
+            mBinding.btnConfirm.setOnClickListener {
                 // With auto-dismiss the dialog is dismissed before the callback runs, so the
                 // callback gets a dialog that is already closing. Set autoDismiss to false to keep
                 // it open, for example to validate input first.
@@ -190,7 +190,7 @@ class MessageDialog {
                 mOnConfirm?.invoke(dialog)
             }
 
-            mBinding.tvDialogMessageCancel.setOnClickListener {
+            mBinding.btnCancel.setOnClickListener {
                 if (mAutoDismiss) {
                     dismiss()
                 }
@@ -280,7 +280,7 @@ class MessageDialog {
                         // A caller's cancel text is kept and only an empty one falls back to Exit.
                         // With confirm cleared, only the cancel button shows, at WRAP_CONTENT
                         // width.
-                        if (mBinding.tvDialogMessageCancel.text.isNullOrEmpty()) {
+                        if (mBinding.btnCancel.text.isNullOrEmpty()) {
                             setCancel(R.string.Exit)
                         }
                         setConfirm(null as CharSequence?)
@@ -324,13 +324,13 @@ class MessageDialog {
         private var isSingle = false
 
         val passwordEditView: EditText
-            get() = mBinding.etPassword
+            get() = mBinding.editPassword
 
         /**
          * Reads what is in the field now, not the value passed to setPasswordText.
          */
         val passwordText: String
-            get() = mBinding.etPassword.text.toString()
+            get() = mBinding.editPassword.text.toString()
 
 
         fun getDialogType() = dialogType
@@ -386,7 +386,7 @@ class MessageDialog {
 
         fun setPasswordHint(hint: String) = apply {
             mPasswordHint = hint
-            mBinding.passwordHintText.apply {
+            mBinding.tvPasswordHint.apply {
                 // An empty hint removes the row instead of showing a blank line.
                 if (hint.isEmpty()) {
                     gone()
@@ -399,7 +399,7 @@ class MessageDialog {
 
         fun setPasswordText(content: CharSequence?) = apply {
             mPasswordText = content
-            mBinding.etPassword.setText(content)
+            mBinding.editPassword.setText(content)
         }
 
         fun startCountdown(seconds: Int = 30) = apply {
@@ -462,16 +462,16 @@ class MessageDialog {
                 countDownAnimView.gone()
                 frameAnimationView.gone()
 
-                tvDialogMessageCancel.visible()
-                vDialogMessageLine.visible()
+                btnCancel.visible()
+                dialogMessageLine.visible()
                 tvDialogMessageMessage.visible()
                 imgTip.setBackgroundResource(R.mipmap.icon_show_dialog)
-                tvDialogMessageConfirm.apply {
+                btnConfirm.apply {
                     visible()
                     setBackgroundResource(R.drawable.btn_primary_r8_selector)
                 }
-                etPassword.setText("")
-                passwordHintText.setText("")
+                editPassword.setText("")
+                tvPasswordHint.setText("")
                 progressBar.progress = 0
             }
         }

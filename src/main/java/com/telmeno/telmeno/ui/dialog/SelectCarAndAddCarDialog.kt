@@ -60,10 +60,10 @@ class SelectCarAndAddCarDialog {
                             id = it.vin ?: "",
                             isSelect = false,
                             data = it,
-                            showText = it.name ?: ""
+                            content = it.name ?: ""
                         )
                     }?.toMutableList()
-                selectCarAdapter.data = assembledList
+                selectCarAdapter.setData(assembledList)
                 // A null or empty vehicle list shows the empty page and switches straight to the
                 // add tab without animation.
                 if (assembledList.isNullOrEmpty()) {
@@ -167,7 +167,7 @@ class SelectCarAndAddCarDialog {
                     if (selectedItem == null) {
                         TipsToast.showTips(R.string.show_select_car)
                     } else {
-                        onVehicleSelected?.invoke(selectedItem.data)
+                        onVehicleSelected?.invoke(selectedItem.data!!)
                         dismiss()
                     }
                 }

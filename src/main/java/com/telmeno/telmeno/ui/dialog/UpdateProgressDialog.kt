@@ -85,7 +85,7 @@ class UpdateProgressDialog(val activity: FragmentActivity) : DefaultLifecycleObs
             .setProgress(0.0f)
             .setUnitText(activity.getString(R.string.per_cent))
             .setShowRightTopClose(false)
-            .setMaxProgress(maxValue)
+            .setMaxProgress(maxValue.toFloat())
             .setCloseCallBack {
                 // Reading the field rather than the parameter lets setCloseCallback swap the
                 // handler after the dialog is shown.
@@ -106,7 +106,7 @@ class UpdateProgressDialog(val activity: FragmentActivity) : DefaultLifecycleObs
 
     fun updateProgress(value: Int) = apply {
         if (mCountDownWaitDialog?.isShowing == true) {
-            mCountDownWaitDialog?.setProgress(value)
+            mCountDownWaitDialog?.setProgress(value.toFloat())
         }
     }
 }

@@ -98,7 +98,7 @@ class InstrumentPanelActivity :
             // Later selections request the PIDs for the new page, and only while reading is
             // started.
             if (isInitialized) {
-                if (mViewModel.isStartPid()) {
+                if (mViewModel.isStartPid) {
                     mViewModel.sendObdReadMultiplePidValue(position)
                 }
             } else {

@@ -41,7 +41,7 @@ class InstrumentPanelFiveFragment : BaseMvvmFragment<FragmentInstrumentPanelFive
             }
         }
         mViewModel.revPidLivData.observe(requireActivity()){
-            mBinding.rotateSpeedDashBoardView.updateValue(it)
+            mBinding.rotateSpeedDashBoardView.updateValue(it.toFloat())
         }
         //获取警报，高亮显示
         mViewModel.revAlarmLivData.observe(requireActivity()){

@@ -54,81 +54,81 @@ class InstrumentPanelFourFragment :
         }
 
         mViewModel.speedPidLivData.observe(requireActivity()) {
-            mBinding.speedDashBoard?.updateValue(it)
+            mBinding.circleDashBoardViewSpeed?.updateValue(it.toFloat())
         }
 
         mViewModel.revPidLivData.observe(requireActivity()) {
-            mBinding.rpmDashBoard?.updateValue(it)
+            mBinding.circleDashBoardViewRev?.updateValue(it.toFloat())
         }
 
         mViewModel.waterPidLivData.observe(requireActivity()) {
             // -1 marks a missing reading. It hides the icon and label, but -1 is still passed on
             // to the progress view below.
             if (it == -1) {
-                mBinding.waterIcon.setVisibility(View.INVISIBLE)
-                mBinding.waterLabel.setVisibility(View.INVISIBLE)
+                mBinding.ivRightIcon.setVisibility(View.INVISIBLE)
+                mBinding.tvWaterTemperature.setVisibility(View.INVISIBLE)
             } else {
                 // Visibility is only set when it actually changes, so repeated readings skip the
                 // call.
-                if (mBinding.waterIcon.visibility != View.VISIBLE) {
-                    mBinding.waterIcon.setVisibility(View.VISIBLE)
+                if (mBinding.ivRightIcon.visibility != View.VISIBLE) {
+                    mBinding.ivRightIcon.setVisibility(View.VISIBLE)
                 }
 
-                if (mBinding.waterLabel.visibility != View.VISIBLE) {
-                    mBinding.waterLabel.setVisibility(View.VISIBLE)
+                if (mBinding.tvWaterTemperature.visibility != View.VISIBLE) {
+                    mBinding.tvWaterTemperature.setVisibility(View.VISIBLE)
                 }
             }
-            mBinding.waterProgress?.updateValue(it)
+            mBinding.longprogressdashboardviewWaterTemperature?.updateValue(it.toFloat())
         }
 
         mViewModel.fuelPressurePidLivData.observe(requireActivity()) {
             if (it == -1) {
-                mBinding.leftIcon.setVisibility(View.INVISIBLE)
-                mBinding.leftLabel.setVisibility(View.INVISIBLE)
+                mBinding.ivLeftIcon.setVisibility(View.INVISIBLE)
+                mBinding.tvLeftText.setVisibility(View.INVISIBLE)
             } else {
-                if (mBinding.leftIcon.visibility != View.VISIBLE) {
-                    mBinding.leftIcon.setVisibility(View.VISIBLE)
+                if (mBinding.ivLeftIcon.visibility != View.VISIBLE) {
+                    mBinding.ivLeftIcon.setVisibility(View.VISIBLE)
                 }
 
-                if (mBinding.leftLabel.visibility != View.VISIBLE) {
-                    mBinding.leftLabel.setVisibility(View.VISIBLE)
+                if (mBinding.tvLeftText.visibility != View.VISIBLE) {
+                    mBinding.tvLeftText.setVisibility(View.VISIBLE)
                 }
             }
-            mBinding.leftProgress?.updateValue(it)
+            mBinding.longprogressdashboardviewFuelPressure?.updateValue(it.toFloat())
         }
 
         mViewModel.airMassFlowPidLivData.observe(requireActivity()) {
             // Any negative value hides the label. DecimalFormat "0.00" always gives two decimals,
             // so 12.3456 shows as "12.35".
             if (it >= 0) {
-                mBinding.airMassFlowLabel.setVisibility(View.VISIBLE)
-                mBinding.airMassFlowLabel.setText(airMassFlowText(decimalFormat.format(it) ?: "0.00"))
+                mBinding.tvAirMassFlow.setVisibility(View.VISIBLE)
+                mBinding.tvAirMassFlow.setText(airMassFlowText(decimalFormat.format(it) ?: "0.00"))
             } else {
-                mBinding.airMassFlowLabel.setVisibility(View.INVISIBLE)
+                mBinding.tvAirMassFlow.setVisibility(View.INVISIBLE)
             }
         }
 
         mViewModel.waterTemperatureAlarmLivData.observe(requireActivity()) {
             if (it) {
-                mBinding.waterLabel?.setTextColor(ContextCompat.getColor(requireContext(), R.color.hudoneancel))
+                mBinding.tvWaterTemperature?.setTextColor(ContextCompat.getColor(requireContext(), R.color.hudoneancel))
             } else {
-                mBinding.waterLabel?.setTextColor(ContextCompat.getColor(requireContext(), R.color.instrument_panel_text))
+                mBinding.tvWaterTemperature?.setTextColor(ContextCompat.getColor(requireContext(), R.color.instrument_panel_text))
             }
         }
 
         mViewModel.speedAlarmLivData.observe(requireActivity()) {
             if (it) {
-                mBinding.speedDashBoard?.setTextColorRes(R.color.hudoneancel, ignoreSpeed = true)
+                mBinding.circleDashBoardViewSpeed?.setTextColorRes(R.color.hudoneancel, ignoreSpeed = true)
             } else {
-                mBinding.speedDashBoard?.setTextColorRes(R.color.instrument_panel_text, ignoreSpeed = true)
+                mBinding.circleDashBoardViewSpeed?.setTextColorRes(R.color.instrument_panel_text, ignoreSpeed = true)
             }
         }
 
         mViewModel.revAlarmLivData.observe(requireActivity()) {
             if (it) {
-                mBinding.rpmDashBoard?.setTextColorRes(R.color.hudoneancel, ignoreSpeed = true)
+                mBinding.circleDashBoardViewRev?.setTextColorRes(R.color.hudoneancel, ignoreSpeed = true)
             } else {
-                mBinding.rpmDashBoard?.setTextColorRes(R.color.instrument_panel_text, ignoreSpeed = true)
+                mBinding.circleDashBoardViewRev?.setTextColorRes(R.color.instrument_panel_text, ignoreSpeed = true)
             }
         }
 
@@ -138,31 +138,31 @@ class InstrumentPanelFourFragment :
             // 65 shows the fuel gauge, 90 the battery voltage
             when (it) {
                 65 -> {
-                    mBinding.leftIcon.setImageResource(R.mipmap.icon_fuel_pressure4)
-                    mBinding.leftLabel.text = getString(R.string.text_fuel_gauge)
+                    mBinding.ivLeftIcon.setImageResource(R.mipmap.icon_fuel_pressure4)
+                    mBinding.tvLeftText.text = getString(R.string.text_fuel_gauge)
 
                     // The fuel gauge is scaled 0 to 100. The battery voltage case below uses 0 to
                     // 20.
-                    mBinding.leftProgress.minValue = 0
-                    mBinding.leftProgress.maxValue = 100
+                    mBinding.longprogressdashboardviewFuelPressure.minValue = 0
+                    mBinding.longprogressdashboardviewFuelPressure.maxValue = 100
 
-                    mBinding.leftProgress.invalidate()
+                    mBinding.longprogressdashboardviewFuelPressure.invalidate()
 
-                    mBinding.leftIcon.setVisibility(View.VISIBLE)
-                    mBinding.leftLabel.setVisibility(View.VISIBLE)
+                    mBinding.ivLeftIcon.setVisibility(View.VISIBLE)
+                    mBinding.tvLeftText.setVisibility(View.VISIBLE)
                 }
 
                 90 -> {
-                    mBinding.leftIcon.setImageResource(R.mipmap.icon_cell_voltage4)
-                    mBinding.leftLabel.text = getString(R.string.text_battery_voltage)
+                    mBinding.ivLeftIcon.setImageResource(R.mipmap.icon_cell_voltage4)
+                    mBinding.tvLeftText.text = getString(R.string.text_battery_voltage)
 
-                    mBinding.leftProgress.minValue = 0
-                    mBinding.leftProgress.maxValue = 20
+                    mBinding.longprogressdashboardviewFuelPressure.minValue = 0
+                    mBinding.longprogressdashboardviewFuelPressure.maxValue = 20
 
-                    mBinding.leftProgress.invalidate()
+                    mBinding.longprogressdashboardviewFuelPressure.invalidate()
 
-                    mBinding.leftIcon.setVisibility(View.VISIBLE)
-                    mBinding.leftLabel.setVisibility(View.VISIBLE)
+                    mBinding.ivLeftIcon.setVisibility(View.VISIBLE)
+                    mBinding.tvLeftText.setVisibility(View.VISIBLE)
                 }
             }
         }
@@ -173,16 +173,16 @@ class InstrumentPanelFourFragment :
      * air mass flow label is not touched here.
      */
     private fun onConnectDisconnect(isConnectDisconnect: Boolean) {
-        mBinding.waterLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.instrument_panel_text))
+        mBinding.tvWaterTemperature.setTextColor(ContextCompat.getColor(requireContext(), R.color.instrument_panel_text))
 
-        mBinding.speedDashBoard.setTextColorRes(R.color.instrument_panel_text, ignoreSpeed = false)
-        mBinding.speedDashBoard.setShowNa(isConnectDisconnect)
+        mBinding.circleDashBoardViewSpeed.setTextColorRes(R.color.instrument_panel_text, ignoreSpeed = false)
+        mBinding.circleDashBoardViewSpeed.setShowNa(isConnectDisconnect)
 
-        mBinding.rpmDashBoard.setTextColorRes(R.color.instrument_panel_text, ignoreSpeed = false)
-        mBinding.rpmDashBoard.setShowNa(isConnectDisconnect)
+        mBinding.circleDashBoardViewRev.setTextColorRes(R.color.instrument_panel_text, ignoreSpeed = false)
+        mBinding.circleDashBoardViewRev.setShowNa(isConnectDisconnect)
 
-        mBinding.waterProgress.setShowNa(isConnectDisconnect)
-        mBinding.leftProgress.setShowNa(isConnectDisconnect)
+        mBinding.longprogressdashboardviewWaterTemperature.setShowNa(isConnectDisconnect)
+        mBinding.longprogressdashboardviewFuelPressure.setShowNa(isConnectDisconnect)
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
@@ -190,10 +190,10 @@ class InstrumentPanelFourFragment :
 
         // The label gets placeholder text but stays hidden until the first non-negative reading
         // arrives.
-        mBinding.airMassFlowLabel.text = airMassFlowText("0")
-        mBinding.airMassFlowLabel.setVisibility(View.INVISIBLE)
+        mBinding.tvAirMassFlow.text = airMassFlowText("0")
+        mBinding.tvAirMassFlow.setVisibility(View.INVISIBLE)
 
-        mBinding.speedDashBoard.apply {
+        mBinding.circleDashBoardViewSpeed.apply {
             minValue = 0
             // The 240 metric top speed is converted to the display unit and rounded to an Int for
             // the scale.
@@ -203,7 +203,7 @@ class InstrumentPanelFourFragment :
             invalidate()
         }
 
-        mBinding.rpmDashBoard.apply {
+        mBinding.circleDashBoardViewRev.apply {
             // 42dp value text, unless the size is locked
             val size = dp2px(42f)
             if (valueTextSize != size && !sizeLocked.get()) {
@@ -218,7 +218,7 @@ class InstrumentPanelFourFragment :
             invalidate()
         }
 
-        mBinding.waterProgress.apply {
+        mBinding.longprogressdashboardviewWaterTemperature.apply {
             minValue = 0
             // The 110 metric temperature limit is converted to the display unit and rounded to an
             // Int.

@@ -51,7 +51,7 @@ class InstrumentPanelOneFragment: BaseMvvmFragment<FragmentInstrumentPanelOneBin
     }
 
     override fun initClick() {
-        mBinding.rootLayout.onClick {
+        mBinding.root.onClick {
             mViewModel.setHideShowing(position)
         }
     }
@@ -67,10 +67,10 @@ class InstrumentPanelOneFragment: BaseMvvmFragment<FragmentInstrumentPanelOneBin
             }
         }
         mViewModel.speedPidLivData.observe(requireActivity()) {
-            mBinding.speedDashBoard?.updateValue(it)
+            mBinding.speedDashBoard?.updateValue(it.toFloat())
         }
         mViewModel.revPidLivData.observe(requireActivity()) {
-            mBinding.rotateSpeedDashBoard?.updateValue(it)
+            mBinding.rotateSpeedDashBoard?.updateValue(it.toFloat())
         }
         mViewModel.waterPidLivData.observe(requireActivity()) {
             // 值为 -1 时清空刻度文字并隐藏右侧布局
@@ -91,7 +91,7 @@ class InstrumentPanelOneFragment: BaseMvvmFragment<FragmentInstrumentPanelOneBin
                 }
                 mBinding.rightLayout.visibility = View.VISIBLE
             }
-            mBinding.waterTemperatureView?.updateValue(it)
+            mBinding.waterTemperatureView?.updateValue(it.toFloat())
         }
         mViewModel.fuelPressurePidLivData.observe(requireActivity()){
             // Same rule as water temperature. -1 hides the left layout, and any other value shows
@@ -101,7 +101,7 @@ class InstrumentPanelOneFragment: BaseMvvmFragment<FragmentInstrumentPanelOneBin
             } else if (mBinding.leftLayout.visibility != View.VISIBLE) {
                 mBinding.leftLayout.visibility = View.VISIBLE
             }
-            mBinding.fuelPressureView?.updateValue(it)
+            mBinding.fuelPressureView?.updateValue(it.toFloat())
         }
         mViewModel.waterTemperatureAlarmLivData.observe(requireActivity()){
             if (it){
@@ -168,7 +168,7 @@ class InstrumentPanelOneFragment: BaseMvvmFragment<FragmentInstrumentPanelOneBin
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        InsetsHelper.applySystemBarPadding(mBinding.rootLayout, top = false, bottom = false)
+        InsetsHelper.applySystemBarPadding(mBinding.root, top = false, bottom = false)
         // The scale maximum is set now, but the labels stay blank until the first value other than
         // -1 arrives.
         val waterTemperatureMax = DisplayUnitHelper.temperatureFromMetric(110f).roundToInt()
@@ -187,7 +187,7 @@ class InstrumentPanelOneFragment: BaseMvvmFragment<FragmentInstrumentPanelOneBin
             this.maxValue = waterTemperatureMax
             this.invalidate()
         }
-        mBinding.rotateSpeedDashBoard.isShowMilePerHour = true
+        mBinding.rotateSpeedDashBoard.useIntValue = true
     }
 
     override fun initViewModel() {

@@ -24,7 +24,7 @@ class InstrumentPanelSixFragment :
     }
 
     override fun initClick() {
-        mBinding.rootLayout.onClick { mViewModel.setHideShowing(position) }
+        mBinding.root.onClick { mViewModel.setHideShowing(position) }
     }
 
     override fun initObservers() {
@@ -33,7 +33,7 @@ class InstrumentPanelSixFragment :
         }
 
         mViewModel.speedPidLivData.observe(requireActivity()) {
-            mBinding.gradientDashBoard?.updateValue(it)
+            mBinding.gradientDashBoard?.updateValue(it.toFloat())
         }
 
         mViewModel.speedAlarmLivData.observe(requireActivity()) {
@@ -55,7 +55,7 @@ class InstrumentPanelSixFragment :
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        InsetsHelper.applySystemBarPadding(mBinding.rootLayout, top = false, bottom = false)
+        InsetsHelper.applySystemBarPadding(mBinding.root, top = false, bottom = false)
         // Scale the speedometer to 200 km/h, expressed in the user's speed unit
         mBinding.gradientDashBoard.run {
             maxValue = 0

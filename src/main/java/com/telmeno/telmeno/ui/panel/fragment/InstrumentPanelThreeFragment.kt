@@ -41,31 +41,31 @@ class InstrumentPanelThreeFragment :
             }
         })
         mViewModel.speedPidLivData.observe(requireActivity(), Observer {
-            mBinding.speedDashBoard.updateValue(it)
+            mBinding.speedDashBoard.updateValue(it.toFloat())
         })
         mViewModel.revPidLivData.observe(requireActivity(), Observer {
-            mBinding.revDashBoard.updateValue(it)
+            mBinding.revDashBoard.updateValue(it.toFloat())
         })
         mViewModel.waterPidLivData.observe(requireActivity(), Observer {
-            mBinding.revArcgapdashboardview.apply {
+            mBinding.revArcGapDashBoard.apply {
                 setIconAndTitle(this, it, R.mipmap.icon_panel_water_temperature2, waterTemperature)
-                updateValue(it)
+                updateValue(it.toFloat())
             }
         })
         mViewModel.fuelPressurePidLivData.observe(requireActivity(), Observer {
 
             // The tag stays null until leftPidLivData has emitted. Until then only the value is
             // updated, and the icon and title are left as they are.
-            val code = mBinding.speedArcgapdashboardview.tag
+            val code = mBinding.speedArcGapDashBoard.tag
             if (code != null) {
                 val myCode = code as Int
                 val icon =
                     if (myCode == 0x41) R.mipmap.icon_fuel_pressure2 else R.mipmap.icon_cell_voltage
                 val title =
                     if (myCode == 0x41) fuelGauge else batteryVoltage
-                setIconAndTitle(mBinding.speedArcgapdashboardview, it, icon, title)
+                setIconAndTitle(mBinding.speedArcGapDashBoard, it, icon, title)
             }
-            mBinding.speedArcgapdashboardview.updateValue(it)
+            mBinding.speedArcGapDashBoard.updateValue(it.toFloat())
         })
         mViewModel.airMassFlowPidLivData.observe(requireActivity(), {
             // A negative value hides the layout. INVISIBLE keeps its space, so the surrounding
@@ -80,9 +80,9 @@ class InstrumentPanelThreeFragment :
 
         mViewModel.waterTemperatureAlarmLivData.observe(requireActivity(), Observer {
             if (it) {
-                mBinding.revArcgapdashboardview.setTextColorRes(R.color.hudoneancel, true)
+                mBinding.revArcGapDashBoard.setTextColorRes(R.color.hudoneancel, true)
             } else {
-                mBinding.revArcgapdashboardview.setTextColorRes(R.color.instrument_panel_text, true)
+                mBinding.revArcGapDashBoard.setTextColorRes(R.color.instrument_panel_text, true)
             }
 
         })
@@ -108,7 +108,7 @@ class InstrumentPanelThreeFragment :
             // unchanged.
             when(it){
                 0x41 ->{
-                    mBinding.speedArcgapdashboardview.apply {
+                    mBinding.speedArcGapDashBoard.apply {
                         loadIcon(R.mipmap.icon_fuel_pressure2)
                         title = getString(R.string.text_fuel_gauge)
                         minValue = 0
@@ -119,7 +119,7 @@ class InstrumentPanelThreeFragment :
                     }
                 }
                 0x5A ->{
-                    mBinding.speedArcgapdashboardview.apply {
+                    mBinding.speedArcGapDashBoard.apply {
                         loadIcon(R.mipmap.icon_cell_voltage)
                         title = getString(R.string.text_battery_voltage)
                         minValue = 0
@@ -133,7 +133,7 @@ class InstrumentPanelThreeFragment :
             // The tag holds the last left PID code so that fuel-pressure updates can pick a
             // matching icon and title. It is set after the switch, and any code is stored,
             // including ones the switch ignores.
-            mBinding.speedArcgapdashboardview.tag = it
+            mBinding.speedArcGapDashBoard.tag = it
         })
     }
 
@@ -185,7 +185,7 @@ class InstrumentPanelThreeFragment :
             initScaleLabels()
             invalidate()
         }
-        mBinding.revArcgapdashboardview.apply {
+        mBinding.revArcGapDashBoard.apply {
             minValue = 0
             // The 110 limit passes through DisplayUnitHelper and is rounded because maxValue is an
             // Int.
@@ -222,8 +222,8 @@ class InstrumentPanelThreeFragment :
         mBinding.speedDashBoard.showNa = isConnectDisconnect
         mBinding.revDashBoard.showNa = isConnectDisconnect
         mBinding.revDashBoard.setTextColorRes(R.color.instrument_panel_text, false)
-        mBinding.speedArcgapdashboardview.showNa = isConnectDisconnect
-        mBinding.revArcgapdashboardview.setTextColorRes(R.color.instrument_panel_text, false)
-        mBinding.revArcgapdashboardview.showNa = isConnectDisconnect
+        mBinding.speedArcGapDashBoard.showNa = isConnectDisconnect
+        mBinding.revArcGapDashBoard.setTextColorRes(R.color.instrument_panel_text, false)
+        mBinding.revArcGapDashBoard.showNa = isConnectDisconnect
     }
 }

@@ -40,9 +40,9 @@ class InstrumentPanelTwoFragment :
         mBinding.revShineDashBoard.showNa = boolean
         mBinding.revShineDashBoard.setTextColorRes(R.color.instrument_panel_text, false)
 
-        mBinding.speedArcgapdashboardview.showNa = boolean
-        mBinding.revArcgapdashboardview.setTextColorRes(R.color.instrument_panel_text, false)
-        mBinding.revArcgapdashboardview.showNa = boolean
+        mBinding.speedArcGapDashBoard.showNa = boolean
+        mBinding.revArcGapDashBoard.setTextColorRes(R.color.instrument_panel_text, false)
+        mBinding.revArcGapDashBoard.showNa = boolean
     }
 
     private fun setIconAndTitle(
@@ -93,7 +93,7 @@ class InstrumentPanelTwoFragment :
             invalidate()
         }
 
-        mBinding.revArcgapdashboardview.apply {
+        mBinding.revArcGapDashBoard.apply {
             minValue = 0
             // The scale top is 110 in metric units, converted to the selected temperature unit and
             // rounded.
@@ -113,37 +113,37 @@ class InstrumentPanelTwoFragment :
             }
         }
         mViewModel.speedPidLivData.observe(requireActivity()) {
-            mBinding.speedShineDashBoard?.updateValue(it)
+            mBinding.speedShineDashBoard?.updateValue(it.toFloat())
         }
 
         mViewModel.revPidLivData.observe(requireActivity()) {
-            mBinding.revShineDashBoard?.updateValue(it)
+            mBinding.revShineDashBoard?.updateValue(it.toFloat())
         }
 
         mViewModel.waterPidLivData.observe(requireActivity()) {
             setIconAndTitle(
-                mBinding.revArcgapdashboardview,
+                mBinding.revArcGapDashBoard,
                 it,
                 R.mipmap.icon_panel_water_temperature,
                 waterTemperature
             )
-            mBinding.revArcgapdashboardview?.updateValue(it)
+            mBinding.revArcGapDashBoard?.updateValue(it.toFloat())
         }
 
         mViewModel.fuelPressurePidLivData.observe(requireActivity()) {
             // The tag holds the last PID from leftPidLivData and stays null until it first
             // arrives, so the icon and title are left alone until then. 0x41 picks the fuel gauge;
             // any other stored PID picks battery voltage.
-            if (mBinding.speedArcgapdashboardview.tag != null) {
-                val pid = mBinding.speedArcgapdashboardview.tag as Int
+            if (mBinding.speedArcGapDashBoard.tag != null) {
+                val pid = mBinding.speedArcGapDashBoard.tag as Int
                 setIconAndTitle(
-                    mBinding.speedArcgapdashboardview,
+                    mBinding.speedArcGapDashBoard,
                     it,
                     if (pid == 0x41) R.mipmap.icon_fuel_pressure else R.mipmap.icon_cell_voltage,
                     if (pid == 0x41) fuelGauge else batteryVoltage
                 )
             }
-            mBinding.speedArcgapdashboardview?.updateValue(it)
+            mBinding.speedArcGapDashBoard?.updateValue(it.toFloat())
         }
 
         mViewModel.airMassFlowPidLivData.observe(requireActivity()) {
@@ -160,9 +160,9 @@ class InstrumentPanelTwoFragment :
 
         mViewModel.waterTemperatureAlarmLivData.observe(requireActivity()) {
             if (it) {
-                mBinding.revArcgapdashboardview?.setTextColorRes(R.color.hudoneancel, true)
+                mBinding.revArcGapDashBoard?.setTextColorRes(R.color.hudoneancel, true)
             } else {
-                mBinding.revArcgapdashboardview?.setTextColorRes(R.color.instrument_panel_text, true)
+                mBinding.revArcGapDashBoard?.setTextColorRes(R.color.instrument_panel_text, true)
             }
         }
 
@@ -187,7 +187,7 @@ class InstrumentPanelTwoFragment :
             // title and range.
             when (it) {
                 0x41 -> {
-                    mBinding.speedArcgapdashboardview.apply {
+                    mBinding.speedArcGapDashBoard.apply {
                         loadIcon(R.mipmap.icon_fuel_pressure)
                         title = getString(R.string.text_fuel_gauge)
                         minValue = 0
@@ -198,7 +198,7 @@ class InstrumentPanelTwoFragment :
                     }
                 }
                 0x5A -> {
-                    mBinding.speedArcgapdashboardview.apply {
+                    mBinding.speedArcGapDashBoard.apply {
                         loadIcon(R.mipmap.icon_cell_voltage)
                         title = getString(R.string.text_battery_voltage)
                         minValue = 0
@@ -211,7 +211,7 @@ class InstrumentPanelTwoFragment :
             }
             // This is stored for every PID, including ones the when above ignores, so the fuel
             // pressure observer can tell which gauge is showing.
-            mBinding.speedArcgapdashboardview.tag = it
+            mBinding.speedArcGapDashBoard.tag = it
         }
 
     }
