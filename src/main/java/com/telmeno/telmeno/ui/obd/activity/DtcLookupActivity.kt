@@ -43,8 +43,8 @@ class DtcLookupActivity : BaseDeviceMvvmActivity<ActivityDtcLookupBinding, DtcLo
                     data = ReadCodesDefineKtxBean.Data(
                         result.code, result.define, result.domain, result.detail
                     ),
-                    brand = mViewModel.selectedBrandName,
-                    repairStatus = 0
+                    maker = mViewModel.selectedBrandName,
+                    enterType = 0
                 )
             }
         }

@@ -191,7 +191,7 @@ class FaultScan3110Activity : BaseDeviceMvvmActivity<ActivityFaultScanBinding, F
                 this,
                 item.code,
                 mViewModel.makerName,
-                showFaultLevel = CommonManager.shouldShowFaultLevel(),
+                isFullDisplay = CommonManager.shouldShowFaultLevel(),
             )
         }
     }

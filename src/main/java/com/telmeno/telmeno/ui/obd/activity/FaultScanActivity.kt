@@ -245,7 +245,7 @@ class FaultScanActivity :
                     this,
                     item.code,
                     maker = mViewModel.getMakerName(),
-                    showDtcStatus = CommonManager.shouldShowFaultLevel()
+                    isFullDisplay = CommonManager.shouldShowFaultLevel()
                 )
             }
         }

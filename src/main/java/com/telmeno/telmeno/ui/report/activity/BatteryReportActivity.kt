@@ -88,7 +88,7 @@ class BatteryReportActivity : BaseMvvmActivity<ActivityBatteryReportBinding, Bat
         }
 
         mViewModel.batResultLiveData.observe(this) {
-            dealResultShow(it)
+            dealResultShow(it ?: return@observe)
         }
 
         // A null list is ignored and the chart already drawn is kept.
@@ -103,10 +103,10 @@ class BatteryReportActivity : BaseMvvmActivity<ActivityBatteryReportBinding, Bat
     override fun initView(savedInstanceState: Bundle?) {
         mIncludeResult = mBinding.includeResult
 
-        mIncludeResult.flameoutVolText.typeface = fontConfig
-        mIncludeResult.maxValueText.typeface = fontConfig
-        mIncludeResult.minValueText.typeface = fontConfig
-        mIncludeResult.totalTimeText.typeface = fontConfig
+        mIncludeResult.tvFlameoutVol.typeface = fontConfig
+        mIncludeResult.tvMaxvalue.typeface = fontConfig
+        mIncludeResult.tvMinvalue.typeface = fontConfig
+        mIncludeResult.tvTotalTime.typeface = fontConfig
         mBinding.includeResult.ivSubtitleBg.gone()
     }
 
@@ -125,7 +125,7 @@ class BatteryReportActivity : BaseMvvmActivity<ActivityBatteryReportBinding, Bat
      */
     private fun dealResultShow(it: ReportBatteryBean){
         it.resultBgRes?.let {
-            mBinding.testResultImage.setBackgroundResource(it)
+            mBinding.batTestResultImage.setBackgroundResource(it)
         }
 
         it.result?.let {
@@ -135,26 +135,26 @@ class BatteryReportActivity : BaseMvvmActivity<ActivityBatteryReportBinding, Bat
         }
 
         it.totalTime?.let {
-            mIncludeResult.totalTimeText.text = it
+            mIncludeResult.tvTotalTime.text = it
         }
 
 
         it.maxVoltage?.let {
-            mIncludeResult.maxValueText.apply {
+            mIncludeResult.tvMaxvalue.apply {
                 text = it.first
                 setTextColor(it.second)
             }
         }
 
         it.minVoltage?.let {
-            mIncludeResult.minValueText.apply {
+            mIncludeResult.tvMinvalue.apply {
                 text = it.first
                 setTextColor(it.second)
             }
         }
 
         it.flameoutVoltage?.let {
-            mIncludeResult.flameoutVolText.apply {
+            mIncludeResult.tvFlameoutVol.apply {
                 text = it.first
                 setTextColor(it.second)
             }
@@ -181,13 +181,13 @@ class BatteryReportActivity : BaseMvvmActivity<ActivityBatteryReportBinding, Bat
 
         val mActionList: Array<BubbleItemBean> = arrayOf(
             BubbleItemBean(
-                iconRes = R.drawable.ic_share,
-                text = getString(R.string.report_share),
-                onClick = { sharePdf() }),
+                icon = R.drawable.ic_share,
+                itemName = getString(R.string.report_share),
+                onItem = { sharePdf() }),
             BubbleItemBean(
-                iconRes = R.drawable.ic_delete,
-                text = getString(R.string.delete),
-                onClick = { showDeleteDialog() })
+                icon = R.drawable.ic_delete,
+                itemName = getString(R.string.delete),
+                onItem = { showDeleteDialog() })
         )
 
         return CustomBubbleAttachPopup(
@@ -213,7 +213,7 @@ class BatteryReportActivity : BaseMvvmActivity<ActivityBatteryReportBinding, Bat
         // Runs on the main thread because the scroll view is drawn into the PDF; the file is saved
         // first and only then shared.
         lifecycleScope.launch(Dispatchers.Main) {
-            SharePDFHelp.saveViewAsPdf(mBinding.scrollView, this@BatteryReportActivity)
+            SharePDFHelp.saveViewAsPdf(mBinding.batScrollView, this@BatteryReportActivity)
             SharePDFHelp.shareReportPdf(this@BatteryReportActivity)
         }
     }

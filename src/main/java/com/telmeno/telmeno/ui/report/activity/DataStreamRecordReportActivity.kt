@@ -35,7 +35,7 @@ class DataStreamRecordReportActivity :
     private var mValueItems: List<DataStreamBean.Value> = emptyList()
     private val mRealTimeChartBean by lazy {
         RealTimeChartBean(
-            emptyList(), emptyList(), null
+            mutableListOf(), mutableListOf(), null
         )
     }
     private lateinit var mRealTimeChartHelper: RealTimeChartHelper
@@ -184,7 +184,7 @@ class DataStreamRecordReportActivity :
             val slicedMap = linkedMapOf(pid to slicedList.toMutableList())
             mRealTimeChartBean.result = slicedMap
             val val_value = mValueItems[index]
-            mRealTimeChartBean.dataStreamSourceData = listOf(val_value)
+            mRealTimeChartBean.dataStreamSourceData = mutableListOf(val_value)
 
             mRealTimeChartHelper.updateChartView(
                 mBinding.chartView, mRealTimeChartBean, mAAOptions
@@ -227,10 +227,10 @@ class DataStreamRecordReportActivity :
 
                 val realTimeValueBean = RealTimeValueBean(
                     pid = recordData.pid,
-                    name = recordData.name,
+                    fullName = recordData.name,
                     unit = recordData.unit
                 )
-                mRealTimeChartBean.selectPidData = listOf(realTimeValueBean)
+                mRealTimeChartBean.selectPidData = mutableListOf(realTimeValueBean)
                 // The chart can only be refreshed once this is set, so chart updates are skipped
                 // until the record arrives.
                 mAAOptions =
@@ -267,9 +267,9 @@ class DataStreamRecordReportActivity :
     override fun initView(savedInstanceState: Bundle?) {
         mBinding.titleBar.setMiddleText(getString(R.string.data_flow))
         mRealTimeChartHelper = RealTimeChartHelper(
-            colors = arrayOf("#2056ED"),
-            tooltipBackgroundColors = arrayOf("rgba(32, 86, 237, 0.3)"),
-            fillColors = arrayOf("rgba(32, 86, 237, 0)")
+            |arrayOf("#2056ED"),
+            |arrayOf("rgba(32, 86, 237, 0.3)"),
+            |arrayOf("rgba(32, 86, 237, 0)")
         )
 
         // 进度条监听

@@ -114,7 +114,7 @@ class FaultCodeReportActivity : BaseMvvmActivity<ActivityFaultCodeReportBinding,
     }
 
     override fun initData() {
-        mBinding.header.titleText.text = R.string.report_category_fault_code.getStringFromResource()
+        mBinding.header.tvBasicInfo.text = R.string.report_category_fault_code.getStringFromResource()
 
         intent?.let {
             intent.getStringExtra(ReportListViewModel.extraID)?.let {
@@ -148,7 +148,7 @@ class FaultCodeReportActivity : BaseMvvmActivity<ActivityFaultCodeReportBinding,
 
         mViewModel.showFaultLevelLiveData.observe(this) {
             // A null value is treated as false.
-            mAdapter.setShowFaultLevel(it == true)
+            mAdapter.showFaultLevel = it == true
         }
 
         mViewModel.faultCodeLiveData.observe(this) { data ->
@@ -171,7 +171,7 @@ class FaultCodeReportActivity : BaseMvvmActivity<ActivityFaultCodeReportBinding,
             it.adapter = mAdapter
         }
 
-        mBinding.header.basicInfoList.let {
+        mBinding.header.rvBasicInfo.let {
             it.layoutManager = LinearLayoutManager(this)
             it.adapter = reportBasicInfoAdapter
         }
@@ -192,11 +192,12 @@ class FaultCodeReportActivity : BaseMvvmActivity<ActivityFaultCodeReportBinding,
                     FaultScanDetailActivity.toFaultScanDetail(
                         this,
                         it.code,
-                        brand = mViewModel.headLiveData.value?.make,
-                        type = 0,
-                        showFaultLevel = mViewModel.showFaultLevelLiveData.value == true
+                        maker = mViewModel.headLiveData.value?.make,
+                        enterType = 0,
+                        isFullDisplay = mViewModel.showFaultLevelLiveData.value == true
                     )
                 }
+                else -> {}
             }
         }
     }

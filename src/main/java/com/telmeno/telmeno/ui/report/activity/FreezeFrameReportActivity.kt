@@ -55,11 +55,11 @@ class FreezeFrameReportActivity :
                 BubbleItemBean(
                     R.drawable.ic_share,
                     getString(R.string.report_share),
-                    action = { sharePdf() }),
+                    onItem = { sharePdf() }),
                 BubbleItemBean(
                     R.drawable.ic_delete,
                     getString(R.string.delete),
-                    action = { showDeleteDialog() }),
+                    onItem = { showDeleteDialog() }),
             )
         val bubbleAttachPopup = CustomBubbleAttachPopup(this, list)
         bubbleAttachPopup.popupInfo = popupInfo
@@ -131,7 +131,7 @@ class FreezeFrameReportActivity :
 
     override fun initObservers() {
         mViewModel.headInfoLiveData.observe(this) { list ->
-            mBinding.reportHeader.titleTextView.text =
+            mBinding.reportHeader.tvBasicInfo.text =
                 getString(R.string.report_category_freeze_frame)
             reportBasicInfoAdapter.submitList(list ?: emptyList())
         }
@@ -149,13 +149,13 @@ class FreezeFrameReportActivity :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.affrRecyclerView.run {
+        mBinding.recyclerView.run {
             // Loading and empty states are shown over the freeze-frame list.
             loadPage.registerAttachLayout(this)
             layoutManager = LinearLayoutManager(context)
             adapter = mAdapter
         }
-        mBinding.reportHeader.basicInfoRecyclerView.run {
+        mBinding.reportHeader.rvBasicInfo.run {
             layoutManager = LinearLayoutManager(this@FreezeFrameReportActivity)
             adapter = reportBasicInfoAdapter
         }

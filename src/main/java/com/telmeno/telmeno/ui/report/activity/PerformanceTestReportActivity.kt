@@ -127,7 +127,7 @@ class PerformanceTestReportActivity :
     }
 
     override fun initData() {
-        mBinding.reportHeaderBinding.titleContent.text = getStringFromResource(R.string.report_performance_test)
+        mBinding.reportHeaderBinding.tvBasicInfo.text = getStringFromResource(R.string.report_performance_test)
         intent?.let {
             // Header and result data load only when an ID is present; otherwise both lists stay
             // empty.
@@ -160,14 +160,14 @@ class PerformanceTestReportActivity :
         // still updates its text.
         mBinding.performanceResultBinding.ivSubtitleBg.gone()
         mBinding.performanceResultBinding.tvTotalTime.gone()
-        mBinding.performanceResultBinding.recyclerView.apply {
+        mBinding.performanceResultBinding.rvResult.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(this@PerformanceTestReportActivity)
             adapter = mPerformanceAdapter
             divider(getColorFromResource(R.color.clr_line_color), DisplayUtil.dpToPx(1), false)
         }
 
-        mBinding.reportHeaderBinding.basicInfoRecyclerView.apply {
+        mBinding.reportHeaderBinding.rvBasicInfo.apply {
             layoutManager = LinearLayoutManager(this@PerformanceTestReportActivity)
             adapter = reportBasicInfoAdapter
         }

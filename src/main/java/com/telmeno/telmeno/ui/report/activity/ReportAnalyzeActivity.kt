@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.telmeno.telmeno.R
 import com.telmeno.telmeno.config.FontConfig
 import com.telmeno.telmeno.databinding.ActivityReportAnalyzeBinding
+import com.telmeno.telmeno.db.record.entity.CodeRecord
+import com.telmeno.telmeno.ui.report.model.ReportListBean
 import com.telmeno.telmeno.ui.conne.activity.ConnIntentExtras
 import com.telmeno.telmeno.ui.diagnosis.activity.FaultDiagnosisDetailsActivity
 import com.telmeno.telmeno.ui.report.adapter.ReportFaultCodeAdapter
@@ -32,7 +34,7 @@ class ReportAnalyzeActivity : BaseMvvmActivity<ActivityReportAnalyzeBinding, Rep
         mViewModel.headLiveData.observe(this) {
             mBinding.analyzeLayout.isVisible = false
             mBinding.multiLayout.isVisible = true
-            mBinding.araDetailAnalyzeMore.isVisible = true
+            mBinding.detailAnalyzeMoreLayout.isVisible = true
             var beginTime = "${getStringFromResource(R.string.start_time_colon)}"
             var endTime = "${getStringFromResource(R.string.end_time_colon)}"
             var vehicleName = "${getStringFromResource(R.string.report_vehicle_name)}"
@@ -57,7 +59,7 @@ class ReportAnalyzeActivity : BaseMvvmActivity<ActivityReportAnalyzeBinding, Rep
         mViewModel.headLeftLiveData.observe(this) {
             mBinding.analyzeLayout.isVisible = true
             mBinding.multiLayout.isVisible = false
-            mBinding.araDetailAnalyzeMore.isVisible = false
+            mBinding.detailAnalyzeMoreLayout.isVisible = false
             var time = "${getStringFromResource(R.string.time_colon)}"
             var vehicleName = "${getStringFromResource(R.string.report_vehicle_name)}"
             var vin = "${getStringFromResource(R.string.vin_colon)}"
@@ -133,9 +135,9 @@ class ReportAnalyzeActivity : BaseMvvmActivity<ActivityReportAnalyzeBinding, Rep
                 }
             }
         }
-        val recyclerView = mBinding.araDetailAnalyze
+        val recyclerView = mBinding.detailAnalyzeList
         // Scroll the system list forward by one item
-        mBinding.araDetailAnalyzeMore.onClick {
+        mBinding.detailAnalyzeMoreLayout.onClick {
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
             // Advances one item from the first fully visible one. Example: if item 2 is first
             // fully visible, item 3 is scrolled to 20 px from the start edge. Nothing happens when
@@ -157,7 +159,7 @@ class ReportAnalyzeActivity : BaseMvvmActivity<ActivityReportAnalyzeBinding, Rep
                 ConnIntentExtras.getReportList(intent, extraData)
             } else {
                 intent.getParcelableArrayListExtra(extraData)
-            })!!.toMutableList()
+            })!!.toMutableList() as MutableList<ReportListBean<CodeRecord>>
             // Header, systems and fault codes are all derived from the same list.
             mViewModel.getHeadData(list)
             mViewModel.getSystems(list)
@@ -198,7 +200,7 @@ class ReportAnalyzeActivity : BaseMvvmActivity<ActivityReportAnalyzeBinding, Rep
     override fun initView(savedInstanceState: Bundle?) {
         val font = FontConfig.getFont(this)
         mBinding.vsText.typeface = font
-        mBinding.araDetailAnalyze.apply {
+        mBinding.detailAnalyzeList.apply {
             // Horizontal, so the "more" button scrolls this list sideways.
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = mAdapter

@@ -36,8 +36,8 @@ class ReportCategoryActivity : BaseMvvmActivity<ActivityReportCategoryBinding, R
                 mAdapter.getItem(position)?.let { itemBean ->
                     val intent = Intent(this@ReportCategoryActivity, ReportListActivity::class.java)
                     // Passes the category's name string rather than the category itself.
-                    intent.putExtra(ExtraCategory, itemBean.category.name)
-                    intent.putExtra(ExtraVehicleId, vehicleId)
+                    intent.putExtra(extraCategory, itemBean.category.name)
+                    intent.putExtra(extraVehicleId, vehicleId)
                     activityResultLancher.launch(intent)
                 }
 
@@ -74,7 +74,7 @@ class ReportCategoryActivity : BaseMvvmActivity<ActivityReportCategoryBinding, R
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.arcRecyclerView.also {
+        mBinding.recyclerView.also {
             loadPage.registerAttachLayout(it)
             it.layoutManager = LinearLayoutManager(it.context)
             it.adapter = mAdapter
@@ -82,8 +82,8 @@ class ReportCategoryActivity : BaseMvvmActivity<ActivityReportCategoryBinding, R
     }
 
     companion object {
-        val ExtraCategory = "ExtraCategory"
-        val ExtraVehicleId = "ExtraVehicleId"
+        val extraCategory = "ExtraCategory"
+        val extraVehicleId = "ExtraVehicleId"
     }
 
 

@@ -334,7 +334,7 @@ class ReportListActivity : BaseMvvmActivity<ActivityReportListBinding, ReportLis
                         mViewModel.right2Status.postValue(Right2Status.Editor)
                         mBinding.titleBar.setRightIvIconImageResource(R.drawable.ic_title_edit)
                         mBinding.titleBar.setMiddleText(R.string.text_verification_report)
-                        mBinding.arlRecyclerView.setBackgroundResource(R.color.transparent)
+                        mBinding.recyclerView.setBackgroundResource(R.color.transparent)
                     }
 
                     ReportCategoryBean.ReportCategory.BatteryCheck -> {
@@ -444,9 +444,9 @@ class ReportListActivity : BaseMvvmActivity<ActivityReportListBinding, ReportLis
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        loadPage.registerAttachLayout(mBinding.arlRecyclerView)
-        mBinding.arlRecyclerView.layoutManager = LinearLayoutManager(mBinding.arlRecyclerView.context)
-        mBinding.arlRecyclerView.adapter = mAdapter
+        loadPage.registerAttachLayout(mBinding.recyclerView)
+        mBinding.recyclerView.layoutManager = LinearLayoutManager(mBinding.recyclerView.context)
+        mBinding.recyclerView.adapter = mAdapter
         mViewModel.setActivity(this)
     }
 

@@ -42,7 +42,7 @@ class ReportScheduleAnalysisActivity :
     private val reportBasicInfoAdapter: ReportBasicInfoAdapter by lazy { ReportBasicInfoAdapter() }
 
     override fun initClick() {
-        getMBinding().partFuncTitleBar.onClick {
+        getMBinding().titleBar.onClick {
             val popup = getOrCreateRightTopPopup()
             // Avoids calling show() again while the popup is already on screen.
             if (!popup.isShow) popup.show()
@@ -66,7 +66,7 @@ class ReportScheduleAnalysisActivity :
     @SuppressLint("SetTextI18n")
     override fun initObservers() {
         getMViewModel().headInfoLiveData.observe(this) { list ->
-            getMBinding().headerBinding.titleText.text =
+            getMBinding().headerBinding.tvBasicInfo.text =
                 getStringFromResource(R.string.trip_report)
             reportBasicInfoAdapter.submitList(list.orEmpty())
         }
@@ -97,9 +97,9 @@ class ReportScheduleAnalysisActivity :
                 // Whether the speeding row is shown follows the converter's result, not only the
                 // count.
                 if (overSpeedDisplay.show) {
-                    getMBinding().llNumberOfSpeeding.visible()
+                    getMBinding().speedingLayout.visible()
                 } else {
-                    getMBinding().llNumberOfSpeeding.gone()
+                    getMBinding().speedingLayout.gone()
                 }
                 getMBinding().modeNineText.text = overSpeedDisplay.value
                 // A null count is shown as "0".
@@ -122,7 +122,7 @@ class ReportScheduleAnalysisActivity :
                 val zeroTemperature = "0${DisplayUnitHelper.temperatureUnit(this)}"
                 getMBinding().minWaterTempText.text = zeroTemperature
                 getMBinding().maxWaterTempText.text = zeroTemperature
-                getMBinding().llNumberOfSpeeding.visible()
+                getMBinding().speedingLayout.visible()
                 getMBinding().modeNineText.text = "0"
                 getMBinding().modeTenText.text = "0"
             }
@@ -130,7 +130,7 @@ class ReportScheduleAnalysisActivity :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        getMBinding().headerBinding.recyclerView.run {
+        getMBinding().headerBinding.rvBasicInfo.run {
             layoutManager = LinearLayoutManager(this@ReportScheduleAnalysisActivity)
             adapter = reportBasicInfoAdapter
         }
@@ -146,7 +146,7 @@ class ReportScheduleAnalysisActivity :
         popupInfo.h = true
         popupInfo.i = false
         popupInfo.g = -XPopupUtils.dp2px(this, 12f)
-        popupInfo.atView = getMBinding().partFuncTitleBar.rightIvIconView
+        popupInfo.atView = getMBinding().titleBar.rightIvIconView
         popupInfo.c = true
         val share = BubbleItemBean(R.drawable.ic_share, getString(R.string.report_share), {
             sharePdf()

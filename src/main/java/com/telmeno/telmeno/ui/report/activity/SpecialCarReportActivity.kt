@@ -98,7 +98,7 @@ class SpecialCarReportActivity :
 
 
     override fun initClick() {
-        mAdapter.setOnItemSubClickListener { _, itemIndex, dtcIndex ->
+        mAdapter.onItemSubClickListener = { _, itemIndex, dtcIndex ->
             // itemIndex = 模块在列表里的索引，dtcIndex = 故障码在该模块内的索引
             val bean = mAdapter.data.getOrNull(itemIndex)
             if (bean != null) {

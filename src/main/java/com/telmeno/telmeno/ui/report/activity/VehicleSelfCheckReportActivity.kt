@@ -51,7 +51,7 @@ class VehicleSelfCheckReportActivity :
      */
     private val faultScanAdapter: FaultScanAdapter by lazy {
         FaultScanAdapter(
-            isProUser = false
+            showFaultLevel = false
         )
     }
     /**
@@ -94,7 +94,7 @@ class VehicleSelfCheckReportActivity :
     }
 
     override fun initData() {
-        mBinding.includeReportHeader.title.text = this.string(R.string.vehicle_self_check_report)
+        mBinding.includeReportHeader.tvBasicInfo.text = this.string(R.string.vehicle_self_check_report)
         intent?.let {
             // A null id leaves extraId null and loads nothing. An empty id is stored but no
             // request is made, so the page keeps its initial state.
@@ -166,7 +166,7 @@ class VehicleSelfCheckReportActivity :
             layoutManager = LinearLayoutManager(this@VehicleSelfCheckReportActivity)
             adapter = readinessAdapter
         }
-        mBinding.includeReportHeader.basicInfoList.apply {
+        mBinding.includeReportHeader.rvBasicInfo.apply {
             layoutManager = LinearLayoutManager(this@VehicleSelfCheckReportActivity)
             adapter = reportBasicInfoAdapter
         }
@@ -180,10 +180,10 @@ class VehicleSelfCheckReportActivity :
         val binding = this.mBinding
         // The fault level is shown only when deviceName is non-null and CommonManager allows it
         // for that name. A null name means it is hidden.
-        faultScanAdapter.setShowFaultLevel(
+        faultScanAdapter.showFaultLevel = (
             reportData.deviceName?.let {
                 CommonManager.shouldShowFaultLevel(
-                    strId = it
+                    deviceName = it
                 )
             } ?: false
         )
@@ -259,8 +259,8 @@ class VehicleSelfCheckReportActivity :
                     readinessItems.add(
                         ReadinessItem(
                             name = item.name,
-                            sinceStatus = sinceStatus,
-                            cycleStatus = cycleStatus
+                            sinceClearedStatus = sinceStatus,
+                            thisCycleStatus = cycleStatus
                         )
                     )
                 }
@@ -476,8 +476,8 @@ class VehicleSelfCheckReportActivity :
                 if (hasTest1) {
                     val isTest1Ready = evapTest.test1Ready == 1
                     val readyText = getString(if (isTest1Ready) R.string.available else R.string.not_available)
-                    binding.evap1Status.text = readyText
-                    binding.evap1Status.setTextColor(
+                    binding.tvEvap1.text = readyText
+                    binding.tvEvap1.setTextColor(
                         getColor(if (isTest1Ready) R.color.cmTextColorBlue else R.color.cmTextColorRed)
                     )
                 }
@@ -488,8 +488,8 @@ class VehicleSelfCheckReportActivity :
                 if (hasTest2) {
                     val isTest2Ready = evapTest.test2Ready == 1
                     val readyText = getString(if (isTest2Ready) R.string.available else R.string.not_available)
-                    binding.evap2Status.text = readyText
-                    binding.evap2Status.setTextColor(
+                    binding.tvEvap2.text = readyText
+                    binding.tvEvap2.setTextColor(
                         getColor(if (isTest2Ready) R.color.cmTextColorBlue else R.color.cmTextColorRed)
                     )
                 }
@@ -531,7 +531,7 @@ class VehicleSelfCheckReportActivity :
                     groups.add(
                         PidGroup(
                             title = getString(R.string.vehicleidentificationnumber),
-                            items = mode09Data.vins
+                            values = mode09Data.vins
                         )
                     )
                 }
@@ -540,7 +540,7 @@ class VehicleSelfCheckReportActivity :
                     groups.add(
                         PidGroup(
                             title = getString(R.string.calibrationid),
-                            items = mode09Data.cids
+                            values = mode09Data.cids
                         )
                     )
                 }
@@ -549,7 +549,7 @@ class VehicleSelfCheckReportActivity :
                     groups.add(
                         PidGroup(
                             title = getString(R.string.calibrationverficationnumber),
-                            items = mode09Data.cvns
+                            values = mode09Data.cvns
                         )
                     )
                 }
@@ -575,13 +575,13 @@ class VehicleSelfCheckReportActivity :
         // Share and delete are the only actions, in that order.
         val menuList = mutableListOf(
             BubbleItemBean(
-                res = R.drawable.ic_share,
-                title = getString(R.string.report_share),
-                onItemClick = { sharePdf() }),
+                icon = R.drawable.ic_share,
+                itemName = getString(R.string.report_share),
+                onItem = { sharePdf() }),
             BubbleItemBean(
-                res = R.drawable.ic_delete,
-                title = getString(R.string.delete),
-                onItemClick = { showDeleteDialog() }),
+                icon = R.drawable.ic_delete,
+                itemName = getString(R.string.delete),
+                onItem = { showDeleteDialog() }),
         )
         return CustomBubbleAttachPopup(
             this,

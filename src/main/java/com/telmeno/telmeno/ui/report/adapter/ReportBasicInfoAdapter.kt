@@ -20,7 +20,7 @@ class ReportBasicInfoAdapter : BaseQuickAdapter<BasicInfoItem, BaseBindViewHolde
         // A null item binds nothing, so a recycled row keeps its old text.
         item?.run bean@{
             holder.binding.run {
-                title.text = "${this@bean.title} ${this@bean.content}"
+                tvTitle.text = "${this@bean.title} ${this@bean.content}"
             }
         }
     }

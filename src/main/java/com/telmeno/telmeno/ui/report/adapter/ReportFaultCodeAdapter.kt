@@ -34,34 +34,34 @@ class ReportFaultCodeAdapter :
             holder.binding.run {
                 // Visibility is reset on every bind because a recycled row may have had its icon
                 // hidden by the else branch.
-                irfcLevel.visible()
-                irfcLevelImage.visible()
+                level.visible()
+                levelImage.visible()
                 code.text = this@bean.code
                 define.text = this@bean.define?.checkLineFeed()
                 when(this@bean.level) {
                     ReportFaultCodeBean.Level.Level1 -> {
                         // The digit is appended with no separator, e.g. the failure_level text
                         // followed by "1".
-                        irfcLevel.text = getStringFromResource(R.string.failure_level) + "1"
-                        irfcLevel.setTextColor(getColorFromResource(R.color.reportLevel1))
-                        irfcLevelImage.setImageResource(R.drawable.ic_level_1)
+                        level.text = getStringFromResource(R.string.failure_level) + "1"
+                        level.setTextColor(getColorFromResource(R.color.reportLevel1))
+                        levelImage.setImageResource(R.drawable.ic_level_1)
                     }
                     ReportFaultCodeBean.Level.Level2 -> {
-                        irfcLevel.text = getStringFromResource(R.string.failure_level) + "2"
-                        irfcLevel.setTextColor(getColorFromResource(R.color.reportLevel2))
-                        irfcLevelImage.setImageResource(R.drawable.ic_level_2)
+                        level.text = getStringFromResource(R.string.failure_level) + "2"
+                        level.setTextColor(getColorFromResource(R.color.reportLevel2))
+                        levelImage.setImageResource(R.drawable.ic_level_2)
                     }
                     ReportFaultCodeBean.Level.Level3 -> {
-                        irfcLevel.text = getStringFromResource(R.string.failure_level) + "3"
-                        irfcLevel.setTextColor(getColorFromResource(R.color.reportLevel3))
-                        irfcLevelImage.setImageResource(R.drawable.ic_level_3)
+                        level.text = getStringFromResource(R.string.failure_level) + "3"
+                        level.setTextColor(getColorFromResource(R.color.reportLevel3))
+                        levelImage.setImageResource(R.drawable.ic_level_3)
                     }
                     else -> {
                         // Other levels get no digit and the default text color. The icon is gone
                         // until a later bind makes it visible again.
-                        irfcLevel.text = getStringFromResource(R.string.failure_level)
-                        irfcLevel.setTextColor(getColorFromResource(R.color.cmTextColor))
-                        irfcLevelImage.gone()
+                        level.text = getStringFromResource(R.string.failure_level)
+                        level.setTextColor(getColorFromResource(R.color.cmTextColor))
+                        levelImage.gone()
                     }
                 }
             }

@@ -107,7 +107,7 @@ class ReportListAdapter : BaseRecyclerViewAdapter<ReportListBean<Parcelable>, Vi
             if (holder.binding is ItemReportBinding) {
                 (holder.binding as ItemReportBinding).run {
                     name.setText(item.time)
-                    irSubName.apply {
+                    subName.apply {
                         // Null or empty content hides the subtitle. visible() is needed in the
                         // other branch because a recycled row may have been hidden.
                         if (item.content.isNullOrEmpty()) {

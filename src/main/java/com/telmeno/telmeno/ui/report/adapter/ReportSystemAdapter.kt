@@ -31,13 +31,13 @@ class ReportSystemAdapter :
         // keep an old state.
         holder.binding.run {
             date.setText(item.date)
-            setSystemImage(iraStartingSystem, item.startingSystem)
-            setSystemImage(iraIgnitionSystem, item.ignitionSystem)
-            setSystemImage(iraIntakeSystem, item.intakeSystem)
-            setSystemImage(iraPowerSystem, item.powerSystem)
-            setSystemImage(iraNetworkSystem, item.networkSystem)
-            setSystemImage(iraCoolingSystem, item.coolingSystem)
-            setSystemImage(iraEmissionSystem, item.emissionSystem)
+            setSystemImage(startingSystem, item.startingSystem)
+            setSystemImage(ignitionSystem, item.ignitionSystem)
+            setSystemImage(intakeSystem, item.intakeSystem)
+            setSystemImage(powerSystem, item.powerSystem)
+            setSystemImage(networkSystem, item.networkSystem)
+            setSystemImage(coolingSystem, item.coolingSystem)
+            setSystemImage(emissionSystem, item.emissionSystem)
         }
     }
 

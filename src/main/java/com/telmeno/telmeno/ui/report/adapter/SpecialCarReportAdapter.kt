@@ -41,7 +41,7 @@ class SpecialCarReportAdapter(private val isSystem: Boolean = false) :
 
 
         (holder as? ViewHolder)?.run {
-            binding.titleText.setText(item.lb ?: "")
+            binding.tvTitle.setText(item.lb ?: "")
             if (isSystem) {
                 listAdapter.setData(item.isList)
             } else {
@@ -74,7 +74,7 @@ class SpecialCarReportAdapter(private val isSystem: Boolean = false) :
         }
 
         init {
-            binding.recyclerView.apply {
+            binding.itemRecyclerView.apply {
                 setBackgroundResource(R.drawable.bg_white_rounded_stroke)
                 // Runs after setBackgroundResource, which can apply the drawable's padding, so the
                 // padding stays zero.

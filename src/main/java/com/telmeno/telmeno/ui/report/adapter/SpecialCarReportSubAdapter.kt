@@ -42,25 +42,25 @@ class SpecialCarReportSubAdapter(private val isSystem: Boolean) :
         // A row is abnormal when ded is true or dtcItems has entries; a null ded alone counts as
         // normal.
         val isError = item.ded == true || !item.dtcItems.isNullOrEmpty()
-        binding.titleText.text = item.lb.orEmpty()
+        binding.tvSystemTitle.text = item.lb.orEmpty()
         if (isError) {
-          binding.resultText.text = abnormal
+          binding.tvSystemResult.text = abnormal
           // Text and colour are set in both branches because recycled holders keep the previous
           // row's values.
-          binding.resultText.setTextColor(getColorFromResource(R.color.reportLevel1))
+          binding.tvSystemResult.setTextColor(getColorFromResource(R.color.reportLevel1))
         } else {
-          binding.resultText.setTextColor(getColorFromResource(R.color.cmTextColorBlue))
-          binding.resultText.text = normal
+          binding.tvSystemResult.setTextColor(getColorFromResource(R.color.cmTextColorBlue))
+          binding.tvSystemResult.text = normal
         }
       }
 
       is ItemSpecialCarReportFaultCodeBinding -> {
-        binding.specialCarFaultCodeText.text = item.did.orEmpty()
+        binding.tvSpecialCarFaultCode.text = item.did.orEmpty()
         // Visibility is set both ways so a recycled row never keeps a status line from an earlier
         // item.
         if (!item.stat.isNullOrEmpty()) {
           binding.llFaultCodeStatus.visible()
-          binding.statusText.text =
+          binding.tvFaultCodeStatusValue.text =
             binding.root.context.getString(R.string.dtc_status) + item.stat.orEmpty()
         } else {
           binding.llFaultCodeStatus.gone()
@@ -72,10 +72,10 @@ class SpecialCarReportSubAdapter(private val isSystem: Boolean) :
           binding.llFaultCodeLevel.gone()
         } else {
           binding.llFaultCodeLevel.visible()
-          binding.levelText.text =
+          binding.tvFaultCodeLevelValue.text =
             binding.root.context.getString(R.string.failure_level) + faultLeveSafe
         }
-        binding.definitionText.text =
+        binding.tvFaultCodeDefinitionValue.text =
           binding.root.context.getString(R.string.dtc_definition) + item.dde.orEmpty()
       }
     }

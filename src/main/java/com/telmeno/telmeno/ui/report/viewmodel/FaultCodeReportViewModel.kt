@@ -116,10 +116,10 @@ class FaultCodeReportViewModel : BaseViewModel() {
         val maker = CommonManager.formatBrandForDisplay(record.maker)
         headLiveData.postValue(
             ReportHeadBean(
-                creationTime = record.creationTime ?: "",
+                time = record.creationTime ?: "",
                 vehicleName = vehicleInfo.vehicleName,
                 vin = vehicleInfo.vin,
-                maker = maker,
+                make = maker,
                 deviceName = record.deviceName ?: "",
                 null,
                 null
@@ -239,18 +239,18 @@ class FaultCodeReportViewModel : BaseViewModel() {
         // A "yyyy-MM-dd HH:mm:ss" time keeps only its "yyyy-MM-dd" part. A time that cannot be
         // parsed becomes an empty string.
         return ReportSystemBean(
-            creationTime = record?.creationTime?.let { time ->
+            date = record?.creationTime?.let { time ->
                 TimeUtils.parseDateTime(time, "yyyy-MM-dd HH:mm:ss")?.let { date ->
                     TimeUtils.formatDateTime(date, "yyyy-MM-dd")
                 }
             } ?: "",
-            startSystem = systemMap["STARTING_SYSTEM"],
+            startingSystem = systemMap["STARTING_SYSTEM"],
             ignitionSystem = systemMap["IGNITION_SYSTEM"],
-            fuelAirIntakeSystem = systemMap["INTAKE_SYSTEM"],
-            powerManagementSystem = systemMap["POWER_SYSTEM"],
-            communicationSystem = systemMap["NETWORK_SYSTEM"],
+            intakeSystem = systemMap["INTAKE_SYSTEM"],
+            powerSystem = systemMap["POWER_SYSTEM"],
+            networkSystem = systemMap["NETWORK_SYSTEM"],
             coolingSystem = systemMap["COOLING_SYSTEM"],
-            exhaustSystem = systemMap["EMISSION_SYSTEM"],
+            emissionSystem = systemMap["EMISSION_SYSTEM"],
             null
         )
     }

@@ -104,7 +104,7 @@ class ReportAnalyzeViewModel : BaseViewModel() {
 
                 systemList.add(
                     ReportSystemBean(
-                        time = timeStr,
+                        date = timeStr,
                         startingSystem = startingSystem,
                         ignitionSystem = ignitionSystem,
                         intakeSystem = intakeSystem,
@@ -204,7 +204,7 @@ class ReportAnalyzeViewModel : BaseViewModel() {
                         ReportFaultCodeBean(
                             code = fault.code ?: "",
                             level = level,
-                            describe = fault.define ?: "",
+                            define = fault.define ?: "",
                             data = fault
                         )
                     )
@@ -256,7 +256,7 @@ class ReportAnalyzeViewModel : BaseViewModel() {
                             ReportFaultCodeBean(
                                 code = fault.code ?: "",
                                 level = level,
-                                describe = fault.define ?: "",
+                                define = fault.define ?: "",
                                 data = fault
                             )
                         )

@@ -31,9 +31,9 @@ class ReportListViewModel : BaseViewModel() {
     var selectedDataCount = 0
     //tag
     companion object{
-        val ExtraData = "ExtraData"
-        val ExtraPosition =  "ExtraPosition"
-        val ExtraID = "ExtraID"
+        val extraData = "ExtraData"
+        val extraPosition =  "ExtraPosition"
+        val extraID = "ExtraID"
     }
     /**
      * Must be assigned before showAlert, showConfirm or onDeleteReports run, or reading it throws

@@ -59,10 +59,10 @@ class ReportScheduleViewModel : BaseViewModel() {
             }
 
             val headBean = ReportHeadBean(
-                reportTime = dbObj.creationTime ?: "",
-                modelName = vehicleName,
+                time = dbObj.creationTime ?: "",
+                vehicleName = vehicleName,
                 vin = vin,
-                manufacturer = maker,
+                make = maker,
                 deviceName = dbObj.deviceName ?: "",
                 null,
                 null
@@ -70,7 +70,7 @@ class ReportScheduleViewModel : BaseViewModel() {
             // Head and result are posted before the info list is built.
             headLiveData.postValue(headBean)
 
-            resultLiveData.postValue(dbObj.getTripLResult())
+            resultLiveData.postValue(dbObj.tripLResult)
 
             val basicList = ArrayList<BasicInfoItem>()
             val timeTitle = getStringFromResource(R.string.time_colon)

@@ -213,10 +213,10 @@ class SpecialCarReportViewModel : BaseViewModel() {
         )
         val vehicleHeadBean = ReportHeadBean<String>(
             time = codeRecord.creationTime.orEmpty(),
-            carName = carName,
+            vehicleName = carName,
             vin = vin,
-            carBrand = formattedVersionBrandName,
-            carVersion = codeRecord.deviceName.orEmpty(),
+            make = formattedVersionBrandName,
+            deviceName = codeRecord.deviceName.orEmpty(),
             null,
             null
         )
