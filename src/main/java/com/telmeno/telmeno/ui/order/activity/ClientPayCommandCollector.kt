@@ -18,9 +18,9 @@ internal class ClientPayCommandCollector(
             activity.handledPayPalReturnUri = null
         }
         activity.payManager.dispatch(
-            context = activity,
+            activity = activity,
             command = command,
-            onSuccess = { orderNo ->
+            onPaySuccess = { orderNo ->
                 if (command is ClientPayCommand.FreeComplete) {
                     // 0 元单没有第三方回调，进入成功态后直接刷新订单列表。
                     activity.dismissLoading()
@@ -44,11 +44,11 @@ internal class ClientPayCommandCollector(
                     return@dispatch
                 }
                 activity.verifyPayment(
-                    payType = PayStatusEnum.PAID.status,
-                    transactionId = orderNo
+                    payState = PayStatusEnum.PAID.status,
+                    thirdPartyData = orderNo
                 )
             },
-            onError = { msg ->
+            onPayFailure = { msg ->
                 activity.showLoading(R.string.pay_verifying_payment)
                 if (
                     command is ClientPayCommand.PayPal &&
@@ -61,11 +61,11 @@ internal class ClientPayCommandCollector(
                     return@dispatch
                 }
                 activity.verifyPayment(
-                    payType = PayStatusEnum.PAY_ERROR.status,
-                    transactionId = null
+                    payState = PayStatusEnum.PAY_ERROR.status,
+                    thirdPartyData = null
                 )
             },
-            onCancel = {
+            onPayCancel = {
                 activity.isPayPalRecoveryArmed = false
                 // 用户真正取消后只清理本地等待态，不提交 PAY_ERROR 到后端。
                 activity.mViewModel.cancelPendingPayPalPayment()

@@ -6,7 +6,7 @@ import com.telmeno.telmeno.ui.dialog.MessageDialog
 import com.telmeno.baselibrary.ext.string
 import com.telmeno.baselibrary.http.response.UiResult
 
-private suspend fun GoodsDetailActivity.collectCreateOrderResult() {
+internal suspend fun GoodsDetailActivity.collectCreateOrderResult() {
     mViewModel.createOrderResult.collect { result ->
                 if (result is UiResult.Loading) {
                     showLoading(string(R.string.pay_creating_order))

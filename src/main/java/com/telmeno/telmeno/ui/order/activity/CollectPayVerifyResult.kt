@@ -2,7 +2,7 @@ package com.telmeno.telmeno.ui.order.activity
 
 import com.telmeno.baselibrary.http.response.UiResult
 
-private suspend fun GoodsDetailActivity.collectPayVerifyResult() {
+internal suspend fun GoodsDetailActivity.collectPayVerifyResult() {
     mViewModel.payVerifyResult.collect { result ->
                 if (result is UiResult.Loading) {
                     // Do nothing.

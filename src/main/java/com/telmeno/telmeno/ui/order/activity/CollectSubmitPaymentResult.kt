@@ -4,7 +4,7 @@ import com.telmeno.telmeno.R
 import com.telmeno.baselibrary.ext.string
 import com.telmeno.baselibrary.http.response.UiResult
 
-private suspend fun GoodsDetailActivity.collectSubmitPaymentResult() {
+internal suspend fun GoodsDetailActivity.collectSubmitPaymentResult() {
     mViewModel.submitPaymentResult.collect { result ->
                 if (result is UiResult.Loading) {
                     showLoading(string(R.string.pay_submitting_payment))

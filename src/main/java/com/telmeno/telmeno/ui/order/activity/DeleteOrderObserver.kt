@@ -17,6 +17,8 @@ internal class DeleteOrderObserver(private val activity: OrderListActivity) {
                     activity.refreshData()
                 }
 
+                else -> {}
+
                 is UiResult.Error -> {
                     activity.dismissLoading()
                     // The server message wins; the generic failure text is used only when it is

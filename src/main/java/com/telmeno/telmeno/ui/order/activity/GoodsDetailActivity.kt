@@ -92,11 +92,11 @@ class GoodsDetailActivity : BaseMvvmActivity<ActivityGoodsDetailBinding, GoodsVi
     private var mGoodsDetailBean: GoodsDetailBean.DataBean? = null
 
     private val loadPage by loadSirDelegate()
-    private val payManager: PayManager by lazy { PayManager() }
+    internal val payManager: PayManager by lazy { PayManagerFactory() }
     private var pendingPayPalRecoveryJob: Job? = null
     private var isPendingPayPalRecoveryLoading = false
-    private var isPayPalRecoveryArmed = false
-    private var handledPayPalReturnUri: String? = null
+    internal var isPayPalRecoveryArmed = false
+    internal var handledPayPalReturnUri: String? = null
 
     private fun confirmOtgInstall() {
         if (!OtgSessionManager.isReady()) {
@@ -109,11 +109,11 @@ class GoodsDetailActivity : BaseMvvmActivity<ActivityGoodsDetailBinding, GoodsVi
             return
         }
         val param = DownloadRuntimeParam.simpleCarModelDownload(
-            carModelName = OtgDeviceContext.deviceName(),
-            tag = tag,
+            devicesName = OtgDeviceContext.deviceName(),
+            vehicleModel = tag,
             language = mLanguage,
-            source = SourceVehicleEnum.OTG,
-            sn = mDeviceSn.ifBlank { OtgDeviceContext.deviceSn() },
+            sourceVehicle = SourceVehicleEnum.OTG,
+            deviceSn = mDeviceSn.ifBlank { OtgDeviceContext.deviceSn() },
         )
         MessageDialog.Builder(this)
             .setMessage(R.string.confirm_download_car_model_package)
@@ -123,8 +123,7 @@ class GoodsDetailActivity : BaseMvvmActivity<ActivityGoodsDetailBinding, GoodsVi
                 DownloadDetailsActivity.toDownloadDetailsPage(
                     context = this@GoodsDetailActivity,
                     downloadRuntimeParam = param,
-                    isInstall = true,
-                    isOtgInstall = true
+                    isDownloadNow = true
                 )
             }
             .show()
@@ -185,7 +184,7 @@ class GoodsDetailActivity : BaseMvvmActivity<ActivityGoodsDetailBinding, GoodsVi
                 currentBean, mDeviceSn, mSystem,
                 finalBuyingMode,
                 existingOrderNumber = latestOrderNumber,
-                paymentReturnScheme = "paypaldetail"
+                returnUrlHost = "paypaldetail"
             )
         }
     }
@@ -302,7 +301,7 @@ class GoodsDetailActivity : BaseMvvmActivity<ActivityGoodsDetailBinding, GoodsVi
         if (result is UiResult.Success) {
             val data = result.data
             dismissLoading()
-            onSuccess(data)
+            onSuccess(data as T)
         }
     }
 
@@ -310,62 +309,16 @@ class GoodsDetailActivity : BaseMvvmActivity<ActivityGoodsDetailBinding, GoodsVi
     private fun observePaymentFlows() {
         // 监听下单状态
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                mViewModel.createOrderState.collect { state ->
-                    handleUiResult(
-                        state,
-                        getString(R.string.pay_creating_order),
-                        getString(R.string.pay_create_order_failed)
-                    ) { data ->
-                        PaymentLogger.logStep(
-                            "GoodsDetailActivity",
-                            "Order Created: ${data.orderNumber}"
-                        )
-                    }
-                }
-            }
+            repeatOnLifecycle(Lifecycle.State.STARTED) { collectCreateOrderResult() }
         }
-
-        // 监听Token请求状态 (获取连接并启动支付)
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                mViewModel.tokenState.collect { state ->
-                    handleUiResult(
-                        state,
-                        getString(R.string.pay_getting_payment_token),
-                        getString(R.string.pay_token_failed)
-                    ) { data ->
-                        val info = PayManager.LaunchInfo(data,token=null,orderId = mViewModel.currentOrderNumber.value)
-                        PaymentLogger.logStep("GoodsDetailActivity", "Token Success，准备启动支付: $info")
-                        payManager.startPay(mViewModel.currentBuyingMode, info,activity = this@GoodsDetailActivity)
-                    }
-                }
-            }
+            repeatOnLifecycle(Lifecycle.State.STARTED) { collectSubmitPaymentResult() }
         }
-
-        // Token请求失败
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                mViewModel.tokenUnifiedError.collect { error ->
-                    dismissLoading()
-                    showToast(
-                        error?.mErrorMessage ?: getString(R.string.pay_token_failed),
-                        Toast.LENGTH_LONG
-                    )
-                }
-            }
+            repeatOnLifecycle(Lifecycle.State.STARTED) { PaymentCommandObserver(this@GoodsDetailActivity).observe() }
         }
-
-        // 监听支付SDK返回的结果，提交后端校验
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                payManager.payResultFlow.collect { result ->
-                    showLoading(string(R.string.pay_verifying_payment))
-                    // SDK results are only a claim. The final status comes from finalPayStatus
-                    // after the backend checks it.
-                    verifyPayment(result.payStatus, result.thirdPartyData)
-                }
-            }
+            repeatOnLifecycle(Lifecycle.State.STARTED) { collectPayVerifyResult() }
         }
 
         // LiveEventBus observers
@@ -471,12 +424,12 @@ class GoodsDetailActivity : BaseMvvmActivity<ActivityGoodsDetailBinding, GoodsVi
                     PaymentLogger.logStep("GoodsDetailActivity", "preparePayPalRecovery delay=${delayMs}ms")
                     delay(delayMs)
                 }
-                mViewModel.resolvePendingPayPalResult()
+                if (!mViewModel.recoverPendingPayPalPayment()) stopPendingPayPalRecovery()
             }
         }
     }
 
-    private fun stopPendingPayPalRecovery() {
+    internal fun stopPendingPayPalRecovery() {
         pendingPayPalRecoveryJob?.cancel()
         pendingPayPalRecoveryJob = null
         // The spinner is dismissed only if recovery showed it, so other loading states are left
@@ -562,11 +515,11 @@ class GoodsDetailActivity : BaseMvvmActivity<ActivityGoodsDetailBinding, GoodsVi
             .show()
     }
 
-    private fun navigateToResult(payStatus: Int) {
+    internal fun navigateToResult(payStatus: Int) {
         finish()
     }
 
-    private fun verifyPayment(payState: Int, thirdPartyData: String? = null) {
+    internal fun verifyPayment(payState: Int, thirdPartyData: String? = null) {
         // With no mode set yet, Unknown is sent rather than null.
         val buyingMode = mViewModel.currentBuyingMode ?: BuyingModeEnum.Unknown
         val orderNumber = mViewModel.currentOrderNumber.value
@@ -576,11 +529,11 @@ class GoodsDetailActivity : BaseMvvmActivity<ActivityGoodsDetailBinding, GoodsVi
             // 校验结果
             mViewModel.verifyPayment(
                 orderNumber = orderNumber,
-                sn = mDeviceSn,
+                deviceSn = mDeviceSn,
                 system = mSystem,
-                buyingModel = buyingMode,
+                buyingMode = buyingMode,
                 thirdPartyData = thirdPartyData,
-                payStatus = payState
+                payState = payState
             )
         } else {
             dismissLoading()

@@ -35,22 +35,22 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class OrderListActivity : BaseMvvmActivity<ActivityOrderListBinding, GoodsViewModel>() {
-    private val mAdapter: OrderListAdapter by lazy { OrderListAdapter() }
+    internal val mAdapter: OrderListAdapter by lazy { OrderListAdapter() }
     private var mCurrentPage = 0
     private val mPageSize = 20
-    private val loadPage by loadSirDelegate()
+    internal val loadPage by loadSirDelegate()
     /**
      * Read when a result arrives, not when the request is sent. It decides whether the list is
      * replaced or appended.
      */
-    private var isRefreshing = true
+    internal var isRefreshing = true
 
     // 记录当前的支付凭证信息
     private var currentPaymentDeviceSn = ""
     private var currentPaymentSystem = ""
-    private val payManager by lazy { PayManager() }
-    private var isPayPalRecoveryArmed = false
-    private var handledPayPalReturnUri: String? = null
+    internal val payManager by lazy { PayManagerProvider() }
+    internal var isPayPalRecoveryArmed = false
+    internal var handledPayPalReturnUri: String? = null
     private var pendingPayPalRecoveryJob: Job? = null
     private var isPendingPayPalRecoveryLoading = false
 
@@ -62,8 +62,8 @@ class OrderListActivity : BaseMvvmActivity<ActivityOrderListBinding, GoodsViewMo
         // PayPal client state must be restored before onResume hands the return intent to
         // payManager.
         payManager.restorePayPalInstanceState(
-            activity = this,
-            payPalClientInstanceState = savedInstanceState?.getString(KEY_PAYPAL_CLIENT_INSTANCE_STATE)
+            context = this,
+            instanceState = savedInstanceState?.getString(KEY_PAYPAL_CLIENT_INSTANCE_STATE)
         )
         mBinding.titleBar.setMiddleText(string(R.string.my_order))
 
@@ -96,7 +96,7 @@ class OrderListActivity : BaseMvvmActivity<ActivityOrderListBinding, GoodsViewMo
     /**
      * 刷新数据 (用于初次加载或下拉刷新)
      */
-    private fun refreshData() {
+    internal fun refreshData() {
         mCurrentPage = 0
         isRefreshing = true
         mViewModel.getOrderList(mCurrentPage, mPageSize)
@@ -104,69 +104,22 @@ class OrderListActivity : BaseMvvmActivity<ActivityOrderListBinding, GoodsViewMo
 
     override fun initObservers() {
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // 订单列表请求成功
-                mViewModel.orderList.collect { list ->
-                    finishRefreshLoadMore()
-                    handleData(isRefreshing, list)
-                }
-            }
+            repeatOnLifecycle(Lifecycle.State.STARTED) { OrderListResultObserver(this@OrderListActivity).observe() }
         }
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // 订单列表请求失败
-                mViewModel.orderListError.collect { msg ->
-                    finishRefreshLoadMore()
-                    handleError(isRefreshing, msg)
-                }
-            }
+            repeatOnLifecycle(Lifecycle.State.STARTED) { DeleteOrderObserver(this@OrderListActivity).observe() }
         }
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // 删除订单结果
-                mViewModel.resultDeleteInfoBean.collect { entity ->
-                    entity?.let {
-                        // Only code 200 counts as deleted; the list then reloads from page 0.
-                        if (it.code == 200) {
-                            refreshData()
-                        } else {
-                            showToast(string(R.string.request_failed))
-                        }
-                    }
-                }
-            }
+            repeatOnLifecycle(Lifecycle.State.STARTED) { SubmitPaymentObserver(this@OrderListActivity).observe() }
         }
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // 提交支付后拉起对应的支付方式
-                mViewModel.payToken.collect { token ->
-                    dismissLoading()
-                    // The submit loading is closed before the payment UI is launched.
-                    payManager.launchCustomPayment(this@OrderListActivity, token)
-                }
-            }
+            repeatOnLifecycle(Lifecycle.State.STARTED) { observeClientPayCommand() }
         }
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // 支付回调结果，提交后台校验
-                payManager.payResult.collect { (payState, thirdPartyData) ->
-                    showLoading(R.string.pay_verifying_payment)
-                    verifyPayment(payState, thirdPartyData)
-                }
-            }
+            repeatOnLifecycle(Lifecycle.State.STARTED) { observePayVerifyResult() }
         }
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // 校验接口报错
-                mViewModel.verifyPaymentError.collect {
-                    // Clearing the flag keeps onResume from scheduling another verification after
-                    // the server has already answered.
-                    isPayPalRecoveryArmed = false
-                    stopPendingPayPalRecovery()
-                    dismissLoading()
-                    showPaymentResultDialog(false)
-                }
-            }
+            repeatOnLifecycle(Lifecycle.State.STARTED) { OtgStateObserver(this@OrderListActivity).observe() }
         }
 
         LiveEventBus.get("WECHAT_PAY_RESULT_BUS", Int::class.java).observe(this) {
@@ -210,7 +163,7 @@ class OrderListActivity : BaseMvvmActivity<ActivityOrderListBinding, GoodsViewMo
     }
 
     override fun initClick() {
-        mAdapter.setOnOrderOperateListener(object : OrderListAdapter.OnOrderOperateListener {
+        mAdapter.onOrderOperateListener = (object : OrderListAdapter.OnOrderOperateListener {
             override fun onDelete(item: OrderInfoResponseBean.OrderItem) {
                 // 弹窗：是否删除订单
                 MessageDialog.Builder(this@OrderListActivity)
@@ -218,9 +171,7 @@ class OrderListActivity : BaseMvvmActivity<ActivityOrderListBinding, GoodsViewMo
                     .setMessage(string(R.string.report_delete_confirm))
                     .setConfirm(string(R.string.ok))
                     .setCancel(string(R.string.cancel))
-                    .setonConfirmListener {
-                        mViewModel.deleteOrderInfo(item.orderNumber ?: "")
-                    }
+                    .setonConfirmListener(DeleteConfirmAction(item, this@OrderListActivity))
                     .create().show()
             }
 
@@ -307,7 +258,7 @@ class OrderListActivity : BaseMvvmActivity<ActivityOrderListBinding, GoodsViewMo
                         mViewModel.verifyPayment(
                             orderNumber = orderNumber,
                             deviceSn = deviceSn,
-                            deviceSystem = deviceSystem,
+                            system = deviceSystem,
                             buyingMode = mViewModel.currentBuyingMode!!,
                             thirdPartyData = null,
                             payState = PayStatusEnum.PAID.status
@@ -324,9 +275,9 @@ class OrderListActivity : BaseMvvmActivity<ActivityOrderListBinding, GoodsViewMo
                     mViewModel.submitPayment(
                         orderNumber = orderNumber,
                         deviceSn = deviceSn,
-                        deviceSystem = deviceSystem,
+                        system = deviceSystem,
                         buyingMode = mViewModel.currentBuyingMode!!,
-                        returnUrlScheme = "paypalpay.list"
+                        returnUrlHost = "paypalpay.list"
                     )
                 } else {
                     showToast(string(R.string.order_wrong_receipt))
@@ -345,12 +296,12 @@ class OrderListActivity : BaseMvvmActivity<ActivityOrderListBinding, GoodsViewMo
                             item.model ?: "",
                             carName,
                             language = SdkInfoKtx.appHttpLanguage,
-                            deviceName = CommonManager.findDeviceNameType(item.model ?: ""),
-                            sn = item.sn ?: ""
+                            sourceVehicle = CommonManager.findDeviceNameType(item.model ?: ""),
+                            deviceSn = item.sn ?: ""
                         )
 
                     DownloadDetailsActivity.toDownloadDetailsPage(
-                        activity = this@OrderListActivity,
+                        context = this@OrderListActivity,
                         downloadRuntimeParam = simpleCarModelBean
                     )
                 } else {
@@ -367,12 +318,12 @@ class OrderListActivity : BaseMvvmActivity<ActivityOrderListBinding, GoodsViewMo
         })
     }
 
-    private fun finishRefreshLoadMore() {
+    internal fun finishRefreshLoadMore() {
         mBinding.refreshLayout.finishRefresh()
         mBinding.refreshLayout.finishLoadMore()
     }
 
-    private fun handleData(isRefresh: Boolean, list: List<OrderInfoResponseBean.OrderItem>) {
+    internal fun handleData(isRefresh: Boolean, list: List<OrderInfoResponseBean.OrderItem>) {
         if (isRefresh) {
             mAdapter.submitList(list)
             if (list.isEmpty()) loadPage.showEmpty() else loadPage.showSuccess()
@@ -386,7 +337,7 @@ class OrderListActivity : BaseMvvmActivity<ActivityOrderListBinding, GoodsViewMo
         }
     }
 
-    private fun handleError(isRefresh: Boolean, msg: String?) {
+    internal fun handleError(isRefresh: Boolean, msg: String?) {
         if (isRefresh) {
             // A failed refresh shows the error page only when nothing is listed. Otherwise
             // existing rows stay and a toast is shown.
@@ -512,7 +463,7 @@ class OrderListActivity : BaseMvvmActivity<ActivityOrderListBinding, GoodsViewMo
         }
     }
 
-    private fun stopPendingPayPalRecovery() {
+    internal fun stopPendingPayPalRecovery() {
         pendingPayPalRecoveryJob?.cancel()
         pendingPayPalRecoveryJob = null
         // This guard keeps a loading shown by submit or verify from being closed when recovery
@@ -528,7 +479,7 @@ class OrderListActivity : BaseMvvmActivity<ActivityOrderListBinding, GoodsViewMo
      * @param payState 本地支付操作结果 (PayStatusEnum 的状态值)
      * @param thirdPartyData 第三方传递回来的额外数据，透传给接口
      */
-    private fun verifyPayment(payState: Int, thirdPartyData: String? = null) {
+    internal fun verifyPayment(payState: Int, thirdPartyData: String? = null) {
         val buyingMode = mViewModel.currentBuyingMode ?: BuyingModeEnum.Unknown
         val orderNumber =
             mViewModel.currentOrderNumber.value
@@ -542,14 +493,14 @@ class OrderListActivity : BaseMvvmActivity<ActivityOrderListBinding, GoodsViewMo
         mViewModel.verifyPayment(
             orderNumber = orderNumber,
             deviceSn = currentPaymentDeviceSn,
-            deviceSystem = currentPaymentSystem,
+            system = currentPaymentSystem,
             buyingMode = buyingMode,
             thirdPartyData = thirdPartyData, // 透传他们的数据
             payState = payState
         )
     }
 
-    private fun showPaymentResultDialog(isSuccess: Boolean, onConfirm: (() -> Unit)? = null) {
+    internal fun showPaymentResultDialog(isSuccess: Boolean, onConfirm: (() -> Unit)? = null) {
         val title = string(
             if (isSuccess) R.string.order_pay_success else R.string.order_pay_faile
         )

@@ -25,6 +25,8 @@ internal class OrderListResultObserver(private val activity: OrderListActivity) 
                     activity.handleData(activity.isRefreshing, data)
                 }
 
+                else -> {}
+
                 is UiResult.Error -> {
                     activity.finishRefreshLoadMore()
                     activity.handleError(activity.isRefreshing, result.msg)

@@ -7,7 +7,7 @@ import com.telmeno.telmeno.ui.order.pay.PaymentLogger
 import com.telmeno.baselibrary.ext.string
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PayCommandCollector(
+internal class PayCommandCollector(
     private val activity: GoodsDetailActivity
 ) : FlowCollector<ClientPayCommand> {
     override suspend fun emit(value: ClientPayCommand) {

@@ -9,6 +9,7 @@ internal class SubmitPaymentObserver(private val activity: OrderListActivity) {
         activity.mViewModel.submitPaymentResult.collect { result ->
             when (result) {
                 is UiResult.Loading -> activity.showLoading(R.string.pay_submitting_payment)
+                else -> {}
                 is UiResult.Error -> {
                     val code = result.code
                     val msg = result.msg

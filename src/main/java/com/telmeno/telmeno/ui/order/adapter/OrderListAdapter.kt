@@ -113,32 +113,32 @@ class OrderListAdapter : BaseQuickAdapter<OrderInfoResponseBean.OrderItem, BaseB
         // 初始化按钮
         val payText = ctx.getString(R.string.pay)
         // Reset on every bind because the verify branches overwrite this text.
-        binding.tvPay.text = payText
+        binding.payButton.text = payText
         val paidStatus = PayStatusEnum.PAID
-        val viewBtn = binding.tvView
+        val viewBtn = binding.viewButton
 
         // 单号核实中或未知：显示单号核实按钮
         if ((status == PayStatusEnum.UNPAID_VERIFICATION) || (status == PayStatusEnum.UNKNOW)) {
-            binding.tvPay.text = ctx.getString(R.string.order_verify)
-            binding.tvPay.visibility = View.VISIBLE
-            binding.tvDelete.visibility = View.GONE
-            binding.tvView.visibility = View.GONE
+            binding.payButton.text = ctx.getString(R.string.order_verify)
+            binding.payButton.visibility = View.VISIBLE
+            binding.deleteButton.visibility = View.GONE
+            binding.viewButton.visibility = View.GONE
         } else if (status == PayStatusEnum.WRONG_RECEIPT) {
             // 收据异常：显示核实按钮和删除按钮
-            binding.tvPay.text = ctx.getString(R.string.order_verify)
-            binding.tvPay.visibility = View.VISIBLE
-            binding.tvDelete.visibility = View.VISIBLE
-            binding.tvView.visibility = View.GONE
+            binding.payButton.text = ctx.getString(R.string.order_verify)
+            binding.payButton.visibility = View.VISIBLE
+            binding.deleteButton.visibility = View.VISIBLE
+            binding.viewButton.visibility = View.GONE
         } else if (status == PayStatusEnum.NO_PAID) {
             // 未支付：显示去支付和删除按钮
-            binding.tvPay.visibility = View.VISIBLE
-            binding.tvDelete.visibility = View.VISIBLE
-            binding.tvView.visibility = View.GONE
+            binding.payButton.visibility = View.VISIBLE
+            binding.deleteButton.visibility = View.VISIBLE
+            binding.viewButton.visibility = View.GONE
         } else if (status == PayStatusEnum.ORDER_REFUND) {
             // 订单已退款
-            binding.tvPay.visibility = View.GONE
-            binding.tvDelete.visibility = View.GONE
-            binding.tvView.visibility = View.GONE
+            binding.payButton.visibility = View.GONE
+            binding.deleteButton.visibility = View.GONE
+            binding.viewButton.visibility = View.GONE
         } else if (status == paidStatus) {
             // 已支付：显示实付区域，免费购买时显示免费文案
             if (item.buyingMode == BuyingModeEnum.Free.status) {
@@ -146,27 +146,27 @@ class OrderListAdapter : BaseQuickAdapter<OrderInfoResponseBean.OrderItem, BaseB
             }
             binding.actualLayout.visibility = View.VISIBLE
             // 已支付只显示"查看"操作入口，不显示支付/删除
-            binding.tvPay.visibility = View.GONE
-            binding.tvDelete.visibility = View.GONE
+            binding.payButton.visibility = View.GONE
+            binding.deleteButton.visibility = View.GONE
             // 软件平台为 1 且不是当前 OTG 设备的订单，隐藏查看按钮
             val shouldHideViewButton = item.softwarePlatform == 1 && !isCurrentOtgOrder(item)
             viewBtn.visibility = if (shouldHideViewButton) View.GONE else View.VISIBLE
         } else {
             // 其它状态仅显示删除按钮
-            binding.tvPay.visibility = View.GONE
-            binding.tvDelete.visibility = View.VISIBLE
-            binding.tvView.visibility = View.GONE
+            binding.payButton.visibility = View.GONE
+            binding.deleteButton.visibility = View.VISIBLE
+            binding.viewButton.visibility = View.GONE
         }
 
         // 事件
-        binding.tvPay.onClick {
+        binding.payButton.onClick {
             // position is the value at bind time, not at tap time.
             onOrderOperateListener?.onPay(item, position)
         }
-        binding.tvDelete.onClick {
+        binding.deleteButton.onClick {
             onOrderOperateListener?.onDelete(item)
         }
-        binding.tvView.onClick {
+        binding.viewButton.onClick {
             onOrderOperateListener?.let {
                 // 判断是否是 OTG 订单
                 val isOtgOrder = item.softwarePlatform == 1 && isCurrentOtgOrder(item)

@@ -83,7 +83,7 @@ class PayPalChannelHandler : PayChannelHandler {
     override fun handle(
         activity: Activity,
         command: ClientPayCommand,
-        onPaySuccess: ((String) -> Unit)?,
+        onPaySuccess: ((String?) -> Unit)?,
         onPayFailure: ((String?) -> Unit)?,
         onPayCancel: (() -> Unit)?
     ) {
@@ -130,7 +130,7 @@ class PayPalChannelHandler : PayChannelHandler {
                 "activity=${activity.javaClass.simpleName}, orderId=$orderId, " +
                     "${route.safeSummary()}, ${runtimeConfig.safeSummary()}"
             )
-            if (activity is BaseMvvmActivity) activity.dismissLoading()
+            if (activity is BaseMvvmActivity<*, *>) activity.dismissLoading()
             PaymentLogger.logStep(
                 "SDK_SESSION_CREATE",
                 "tokenType=ORDER_ID, userAction=PAY_NOW"
@@ -223,7 +223,7 @@ class PayPalChannelHandler : PayChannelHandler {
                 PaymentLogger.logStep("SDK_STATE_RESTORE_SUCCESS")
             }
         } catch (exception: Exception) {
-            PaymentLogger.logError("SDK_STATE_RESTORE_FAILURE", cause = exception)
+            PaymentLogger.logError("SDK_STATE_RESTORE_FAILURE", throwable = exception)
         }
     }
 

@@ -14,8 +14,8 @@ class WechatPayChannelHandler : PayChannelHandler {
     override fun handle(
         activity: Activity,
         command: ClientPayCommand,
-        onPaySuccess: ((String) -> Unit)?,
-        onPayFailure: ((String) -> Unit)?,
+        onPaySuccess: ((String?) -> Unit)?,
+        onPayFailure: ((String?) -> Unit)?,
         onPayCancel: (() -> Unit)?
     ) {
         // Commands of any other type are ignored, and no callback fires for them.
@@ -36,7 +36,7 @@ class WechatPayChannelHandler : PayChannelHandler {
 
             // The loading indicator is dismissed before the send, so it is gone whether or not
             // WeChat launches.
-            if (activity is BaseMvvmActivity) {
+            if (activity is BaseMvvmActivity<*, *>) {
                 activity.dismissLoading()
             }
 

@@ -19,7 +19,7 @@ class OrderRepository : BaseRepository() {
     suspend fun getGoodsList(productListRequest: ProductListRequest): GoodsDataResponse {
         // The whole request bean is sent as a single JSON string.
         val params = productListRequest.toJson()
-        return request { ApiManager.api.getGoodsList(params) }
+        return request { ApiManager.api.getGoodsList(params) }!!
     }
 
     //商品详情
@@ -38,36 +38,36 @@ class OrderRepository : BaseRepository() {
 
         detailParams["id"] = goodsId
 
-        return request { ApiManager.api.getGoodsDetail(detailParams.toJson()) }
+        return request { ApiManager.api.getGoodsDetail(detailParams.toJson()) }!!
     }
 
     //创建商品订单
     suspend fun createGoodsOrder(createOrderRequestBean: CreateOrderRequestBean) : CreateOrderBean {
-        return request { ApiManager.api.createGoodsOrder(createOrderRequestBean.toJson()) }
+        return request { ApiManager.api.createGoodsOrder(createOrderRequestBean.toJson()) }!!
     }
 
     //提交订单
     suspend fun submitOrder(params: String): GoodsPayBean {
         // The caller passes an already serialized JSON string, unlike createGoodsOrder and
         // getOrderList, which serialize here.
-        return request { ApiManager.api.submitOrder(params) }
+        return request { ApiManager.api.submitOrder(params) }!!
     }
 
     //支付校验
     suspend fun payVerify(params: String): GoodsPayBean {
-        return request { ApiManager.api.payVerify(params) }
+        return request { ApiManager.api.payVerify(params) }!!
     }
 
     //订单列表
     suspend fun getOrderList(params: Map<String, Any>): OrderInfoResponseBean {
         // The map is serialized here, so callers pass plain field values.
-        return request { ApiManager.api.getOrderList(params.toJson()) }
+        return request { ApiManager.api.getOrderList(params.toJson()) }!!
     }
 
     //删除订单
     suspend fun deleteOrder(params: String): BaseResponse<Any> {
         // Typed as BaseResponse<Any>, unlike the other calls, which return a specific bean.
-        return request { ApiManager.api.deleteOrder(params) }
+        return request { ApiManager.api.deleteOrder(params) }!!
     }
 
 }

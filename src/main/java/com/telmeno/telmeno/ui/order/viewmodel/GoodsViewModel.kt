@@ -89,8 +89,8 @@ class GoodsViewModel : BaseViewModel() {
     ) {
         // A throwaway flow is passed in; the result is delivered only through goodsDetail.
         launchRequest(
-            request = { mOrderRepository.getGoodsDetail(goodsId, system, sn, language) },
-            flow = MutableSharedFlow(),
+            block = { mOrderRepository.getGoodsDetail(goodsId, system, sn, language) },
+            result = MutableSharedFlow(),
             onSuccess = { response -> _goodsDetail.value = response?.data }, // 处理单个商品成功，更新 LiveData
             onError = { _, _ -> _goodsDetail.value = null } // 发生错误时清除商品详情
         )
@@ -115,7 +115,7 @@ class GoodsViewModel : BaseViewModel() {
             name = goodsDetail.name,
             quantity = 1,
             price = priceInfo?.price ?: 0f,
-            tag = "${goodsDetail.tag} ${goodsDetail.version}",
+            specification = "${goodsDetail.tag} ${goodsDetail.version}",
             thumbnail = goodsDetail.thumbnail?.replace("\\\\", "/")
         )
         val orderRequestBean = CreateOrderRequestBean(
@@ -134,8 +134,8 @@ class GoodsViewModel : BaseViewModel() {
                 "goodsId=${goodsList.id}, quantity=${goodsList.quantity}, price=${goodsList.price}",
         )
         launchRequest(
-            request = { mOrderRepository.createGoodsOrder(orderRequestBean) },
-            flow = _createOrderResult,
+            block = { mOrderRepository.createGoodsOrder(orderRequestBean) },
+            result = _createOrderResult,
             onSuccess = { createOrderBean ->
                 val orderNumber = createOrderBean?.orderNumber
                 if (orderNumber.isNullOrEmpty()) {
@@ -287,10 +287,10 @@ class GoodsViewModel : BaseViewModel() {
             val paymentInfoJson = parts.getOrNull(1) ?: return null
             val paymentInfo = gson.fromJson(paymentInfoJson, PaymentInfo::class.java)
             WechatPayInfo(
-                prepayId = prepayId,
+                orderId = prepayId,
                 partnerId = paymentInfo.mchid ?: "",
                 nonceStr = paymentInfo.nonceStr ?: "",
-                timeStamp = paymentInfo.timestamp.toString(),
+                timestamp = paymentInfo.timestamp.toString(),
                 sign = paymentInfo.signature ?: ""
             )
         } catch (e: Exception) {
@@ -431,7 +431,7 @@ class GoodsViewModel : BaseViewModel() {
             putAll(
                 PayPalBackendContract.requestFields(
                     buyingMode = buyingMode,
-                    appPackage = "com.telmeno.telmeno",
+                    applicationId = "com.telmeno.telmeno",
                 ),
             )
         }
@@ -448,13 +448,13 @@ class GoodsViewModel : BaseViewModel() {
                 }.orEmpty(),
         )
         launchRequest(
-            request = {
+            block = {
                 if (paypalConfigError != null) {
                     throw IllegalStateException(paypalConfigError)
                 }
                 mOrderRepository.submitOrder(entity.toJson())
             },
-            flow = _submitPaymentResult,
+            result = _submitPaymentResult,
             onSuccess = {
                 if (it != null) {
                     handlePaymentResult(it, orderNumber, deviceSn, system, buyingMode, returnUrlHost)
@@ -530,8 +530,8 @@ class GoodsViewModel : BaseViewModel() {
                 "sn=${PaymentLogger.maskIdentifier(deviceSn)}, system=$system",
         )
         launchRequest(
-            request = { mOrderRepository.payVerify(entity.toJson()) },
-            flow = _payVerifyResult,
+            block = { mOrderRepository.payVerify(entity.toJson()) },
+            result = _payVerifyResult,
             onSuccess = { payVerifyResult ->
                 val serverPayState = payVerifyResult?.payStatus
                 PaymentLogger.logStep(
@@ -542,8 +542,8 @@ class GoodsViewModel : BaseViewModel() {
                 if (
                     buyingMode == BuyingModeEnum.Paypal &&
                     PendingPayPalPaymentRecoveryPolicy.shouldClearAfterVerification(
-                        serverPayState = serverPayState,
-                        clientStatus = payState,
+                        serverStatus = serverPayState,
+                        clientPayState = payState,
                     )
                 ) {
                     // The pending PayPal record is dropped only when the policy says this
@@ -643,21 +643,21 @@ class GoodsViewModel : BaseViewModel() {
             "orderNumber" to orderNumber
         )
         launchRequest(
-            request = { mOrderRepository.deleteOrder(entity.toJson()) },
-            flow = _deleteOrderResult
+            block = { mOrderRepository.deleteOrder(entity.toJson()) },
+            result = _deleteOrderResult
         )
     }
 
     fun getOrderList(page: Int = 0, pageSize: Int = 20) {
-        val entity = mutableMapOf<String, Any?>(
+        val entity = mutableMapOf<String, Any>(
             "account" to AppInfoManager.loginUserAccount,
             "token" to AppInfoManager.loginToken,
             "page" to page,
             "pageSize" to pageSize
         )
         launchRequest(
-            request = { mOrderRepository.getOrderList(entity) },
-            flow = _orderListResult
+            block = { mOrderRepository.getOrderList(entity) },
+            result = _orderListResult
         )
     }
 }
