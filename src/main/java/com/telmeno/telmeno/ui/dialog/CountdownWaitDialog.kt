@@ -98,8 +98,8 @@ class CountdownWaitDialog {
         //进度
         fun setProgress(progress: Float): Builder {
             // Hides the icon from setProgressIcon. The Float is truncated, so 99.9 shows as 99.
-            if(mBinding.progressIcon.isVisible) mBinding.progressIcon.invisible()
-            mBinding.progressBar.setCurrentProgress(progress.toInt())
+            if(mBinding.progressIcon.isVisible()) mBinding.progressIcon.invisible()
+            mBinding.progressBar.currentProgress = progress.toInt()
             return this
         }
 
@@ -112,19 +112,19 @@ class CountdownWaitDialog {
         //最大进度
         fun setMaxProgress(maxValue:Float):Builder {
             // Truncated like the progress value, so 100.5 becomes 100.
-            mBinding.progressBar.setMaxProgress(maxValue.toInt());
+            mBinding.progressBar.maxProgress = maxValue.toInt();
             return this
         }
 
         //是否为圆环进度
         fun isFullCircleProgress(isFullCircleProgress: Boolean):Builder {
-            mBinding.progressBar.setFullCircleProgress(isFullCircleProgress);
+            mBinding.progressBar.isFullCircleProgress = isFullCircleProgress;
             return this
         }
 
         //单位文本
         fun setUnitText(unitText: String):Builder {
-            mBinding.progressBar.setUnitText(unitText);
+            mBinding.progressBar.unitText = unitText;
             return this
         }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerView.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.telmeno.telmeno.R
 import com.telmeno.telmeno.databinding.DialogListBinding
 import com.telmeno.telmeno.databinding.ItemDialogLayoutBinding
@@ -49,7 +49,7 @@ class ListSelectDialog {
 
         init {
             setContentView(mBinding.root)
-            setWidth(getAdaptiveDialogWidth(activity, BaseR.dimen.dp_299))
+            setWidth(activity.getAdaptiveDialogWidth(BaseR.dimen.dp_299))
             setAnimStyle(AnimAction.TOAST)
             setGravity(Gravity.CENTER)
         }

@@ -212,7 +212,7 @@ class MessageDialog {
         fun postInit() {
             setContentView(mBinding.root)
             val sizeDimen = BaseR.dimen.dp_340
-            val dialogWidth = getAdaptiveDialogWidth(activity, sizeDimen)
+            val dialogWidth = activity.getAdaptiveDialogWidth(sizeDimen)
             setWidth(dialogWidth)
             setAnimStyle(AnimAction.TOAST)
             setGravity(Gravity.CENTER)

@@ -17,7 +17,6 @@ internal class DeleteOrderObserver(private val activity: OrderListActivity) {
                     activity.refreshData()
                 }
 
-                else -> {}
 
                 is UiResult.Error -> {
                     activity.dismissLoading()
@@ -25,6 +24,7 @@ internal class DeleteOrderObserver(private val activity: OrderListActivity) {
                     // null.
                     activity.showToast(result.msg ?: string(activity, R.string.request_failed))
                 }
+                else -> {}
             }
         }
     }

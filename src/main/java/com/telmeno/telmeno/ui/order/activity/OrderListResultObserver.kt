@@ -25,12 +25,12 @@ internal class OrderListResultObserver(private val activity: OrderListActivity) 
                     activity.handleData(activity.isRefreshing, data)
                 }
 
-                else -> {}
 
                 is UiResult.Error -> {
                     activity.finishRefreshLoadMore()
                     activity.handleError(activity.isRefreshing, result.msg)
                 }
+                else -> {}
             }
         }
     }

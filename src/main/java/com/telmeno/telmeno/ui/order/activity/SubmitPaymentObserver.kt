@@ -9,7 +9,6 @@ internal class SubmitPaymentObserver(private val activity: OrderListActivity) {
         activity.mViewModel.submitPaymentResult.collect { result ->
             when (result) {
                 is UiResult.Loading -> activity.showLoading(R.string.pay_submitting_payment)
-                else -> {}
                 is UiResult.Error -> {
                     val code = result.code
                     val msg = result.msg
@@ -22,6 +21,7 @@ internal class SubmitPaymentObserver(private val activity: OrderListActivity) {
                 is UiResult.Success -> {
                     val payInfo = result.data
                 }
+                else -> {}
             }
         }
     }

@@ -118,17 +118,17 @@ class InstrumentPanelFourFragment :
 
         mViewModel.speedAlarmLivData.observe(requireActivity()) {
             if (it) {
-                mBinding.circleDashBoardViewSpeed?.setTextColorRes(R.color.hudoneancel, ignoreSpeed = true)
+                mBinding.circleDashBoardViewSpeed?.setTextColorRes(R.color.hudoneancel, true)
             } else {
-                mBinding.circleDashBoardViewSpeed?.setTextColorRes(R.color.instrument_panel_text, ignoreSpeed = true)
+                mBinding.circleDashBoardViewSpeed?.setTextColorRes(R.color.instrument_panel_text, true)
             }
         }
 
         mViewModel.revAlarmLivData.observe(requireActivity()) {
             if (it) {
-                mBinding.circleDashBoardViewRev?.setTextColorRes(R.color.hudoneancel, ignoreSpeed = true)
+                mBinding.circleDashBoardViewRev?.setTextColorRes(R.color.hudoneancel, true)
             } else {
-                mBinding.circleDashBoardViewRev?.setTextColorRes(R.color.instrument_panel_text, ignoreSpeed = true)
+                mBinding.circleDashBoardViewRev?.setTextColorRes(R.color.instrument_panel_text, true)
             }
         }
 
@@ -175,10 +175,10 @@ class InstrumentPanelFourFragment :
     private fun onConnectDisconnect(isConnectDisconnect: Boolean) {
         mBinding.tvWaterTemperature.setTextColor(ContextCompat.getColor(requireContext(), R.color.instrument_panel_text))
 
-        mBinding.circleDashBoardViewSpeed.setTextColorRes(R.color.instrument_panel_text, ignoreSpeed = false)
+        mBinding.circleDashBoardViewSpeed.setTextColorRes(R.color.instrument_panel_text, false)
         mBinding.circleDashBoardViewSpeed.setShowNa(isConnectDisconnect)
 
-        mBinding.circleDashBoardViewRev.setTextColorRes(R.color.instrument_panel_text, ignoreSpeed = false)
+        mBinding.circleDashBoardViewRev.setTextColorRes(R.color.instrument_panel_text, false)
         mBinding.circleDashBoardViewRev.setShowNa(isConnectDisconnect)
 
         mBinding.longprogressdashboardviewWaterTemperature.setShowNa(isConnectDisconnect)
@@ -205,9 +205,9 @@ class InstrumentPanelFourFragment :
 
         mBinding.circleDashBoardViewRev.apply {
             // 42dp value text, unless the size is locked
-            val size = dp2px(42f)
-            if (valueTextSize != size && !sizeLocked.get()) {
-                valueTextSize = size
+            val size = dpToPx(42f)
+            if (textSize != size && !disabled.get()) {
+                textSize = size
             }
             exactValue = true
             minValue = 0

@@ -179,7 +179,7 @@ class InstrumentPanelOneFragment: BaseMvvmFragment<FragmentInstrumentPanelOneBin
             invalidate()
         }
         mBinding.waterTemperatureView.apply {
-            isMirror = true
+            mirrored = true
             this.startText = " "
             this.endText = " "
             this.title = " "

@@ -267,9 +267,9 @@ class DataStreamRecordReportActivity :
     override fun initView(savedInstanceState: Bundle?) {
         mBinding.titleBar.setMiddleText(getString(R.string.data_flow))
         mRealTimeChartHelper = RealTimeChartHelper(
-            |arrayOf("#2056ED"),
-            |arrayOf("rgba(32, 86, 237, 0.3)"),
-            |arrayOf("rgba(32, 86, 237, 0)")
+            arrayOf("#2056ED"),
+            arrayOf("rgba(32, 86, 237, 0.3)"),
+            arrayOf("rgba(32, 86, 237, 0)")
         )
 
         // 进度条监听

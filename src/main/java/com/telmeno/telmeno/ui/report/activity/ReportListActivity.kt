@@ -447,7 +447,7 @@ class ReportListActivity : BaseMvvmActivity<ActivityReportListBinding, ReportLis
         loadPage.registerAttachLayout(mBinding.recyclerView)
         mBinding.recyclerView.layoutManager = LinearLayoutManager(mBinding.recyclerView.context)
         mBinding.recyclerView.adapter = mAdapter
-        mViewModel.setActivity(this)
+        mViewModel.activity = this
     }
 
     companion object {

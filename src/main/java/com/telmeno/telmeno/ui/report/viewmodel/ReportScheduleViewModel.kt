@@ -58,7 +58,7 @@ class ReportScheduleViewModel : BaseViewModel() {
                 }
             }
 
-            val headBean = ReportHeadBean(
+            val headBean = ReportHeadBean<String>(
                 time = dbObj.creationTime ?: "",
                 vehicleName = vehicleName,
                 vin = vin,
