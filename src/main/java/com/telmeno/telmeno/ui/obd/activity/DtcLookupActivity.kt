@@ -43,14 +43,14 @@ class DtcLookupActivity : BaseDeviceMvvmActivity<ActivityDtcLookupBinding, DtcLo
                     data = ReadCodesDefineKtxBean.Data(
                         result.code, result.define, result.domain, result.detail
                     ),
-                    maker = mViewModel.selectedBrandName,
+                    maker = mViewModel.getSelectedBrandName(),
                     enterType = 0
                 )
             }
         }
 
-        mViewModel.isLoading().observe(this) { loading ->
-            if (loading) showObdLoadingAnim(this) else dismissObdLoadingAnim(this)
+        mViewModel.isLoading.observe(this) { loading ->
+            if (loading) showObdLoadingAnim() else dismissObdLoadingAnim()
         }
         mViewModel.errorEvent.observe(this) { showToast(it) }
     }
@@ -82,7 +82,7 @@ class DtcLookupActivity : BaseDeviceMvvmActivity<ActivityDtcLookupBinding, DtcLo
     override fun onDestroy() {
         // Dismissed before super.onDestroy, so an animation shown while loading is not left open
         // when the page closes before loading ends.
-        dismissObdLoadingAnim(this)
+        dismissObdLoadingAnim()
         super.onDestroy()
     }
 }

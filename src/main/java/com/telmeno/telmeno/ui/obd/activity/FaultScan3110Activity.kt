@@ -61,7 +61,7 @@ class FaultScan3110Activity : BaseDeviceMvvmActivity<ActivityFaultScanBinding, F
         fun startView(context: Context, data: AllReadCodesDefineBean, maker: String? = null) {
             val intent = Intent(context, FaultScan3110Activity::class.java).apply {
                 putExtra(EXTRA_MODE, MODE_VIEW)
-                putExtra(EXTRA_DATA, data)
+                putExtra(EXTRA_DATA, data as Parcelable)
                 putExtra(EXTRA_MAKER, maker)
             }
             context.startActivity(intent)
@@ -190,7 +190,7 @@ class FaultScan3110Activity : BaseDeviceMvvmActivity<ActivityFaultScanBinding, F
             FaultScanDetailActivity.toFaultScanDetail(
                 this,
                 item.code,
-                mViewModel.makerName,
+                mViewModel.getMakerName(),
                 isFullDisplay = CommonManager.shouldShowFaultLevel(),
             )
         }
@@ -257,7 +257,7 @@ class FaultScan3110Activity : BaseDeviceMvvmActivity<ActivityFaultScanBinding, F
             // A null make is formatted as an empty name. The id string is the item key, and the
             // MakeBean travels as item data for the confirm listener.
             val dataValue = brands.map {
-                SelectItemBean(
+                SelectItemBean<Any>(
                     CommonManager.formatBrandForDisplay(it.make ?: ""),
                     it.makeId.toString(),
                     false,
@@ -275,13 +275,13 @@ class FaultScan3110Activity : BaseDeviceMvvmActivity<ActivityFaultScanBinding, F
                 .setCancel(null)
                 .enableSearch()
                 .setonConfirmListener { item, dialog ->
-                    val brand = item.data as? MakeBean
+                    val brand = item?.data as? MakeBean
                     if (brand != null) {
-                        mViewModel.onMakerSelected(brand.makeId, item.content)
+                        mViewModel.onMakerSelected(brand.makeId, item!!.content)
                     }
                     dialog?.dismiss()
                 }
-                .setData(dataValue)
+                .setData(dataValue.toMutableList())
             mBrandDialog?.show()
         }
     }

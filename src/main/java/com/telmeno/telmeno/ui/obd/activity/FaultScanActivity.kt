@@ -115,18 +115,18 @@ class FaultScanActivity :
             .setAutoDismiss(false)
             .setCancel(null)
             .setonConfirmListener { item, dialog ->
-                val enumData = item.data as? ObdCarBrandEnum
+                val enumData = item?.data as? ObdCarBrandEnum
                 if (enumData != null) {
                     mViewModel.onMakerSelected(
-                        makerId = enumData.decimalId,
-                        makerName = CommonManager.formatBrandForDisplay(item.content)
+                        makeId = enumData.decimalId,
+                        makerName = CommonManager.formatBrandForDisplay(item!!.content)
                     )
                 }
                 // Dismissed even when the item carries no brand, because auto-dismiss is turned
                 // off for this dialog.
                 dialog?.dismiss()
             }
-            .setData(allItems).also {
+            .setData(allItems.toMutableList()).also {
                 it.show()
             }
     }
@@ -164,9 +164,9 @@ class FaultScanActivity :
             }
 
             if (state.isLoading) {
-                showObdLoadingAnim(this)
+                showObdLoadingAnim()
             } else {
-                dismissObdLoadingAnim(this)
+                dismissObdLoadingAnim()
             }
 
             // The dialog follows the state, so clearing showMakerDialog closes it from outside.
@@ -266,7 +266,7 @@ class FaultScanActivity :
 
     override fun onDestroy() {
         // The loading animation is dismissed before super so it does not outlive the activity.
-        dismissObdLoadingAnim(this)
+        dismissObdLoadingAnim()
         super.onDestroy()
     }
 
@@ -291,7 +291,7 @@ class FaultScanActivity :
         fun startView(context: Context, data: AllReadCodesDefineBean, maker: String? = null) {
             context.startActivity(Intent(context, FaultScanActivity::class.java).apply {
                 putExtra(EXTRA_MODE, MODE_VIEW)
-                putExtra(EXTRA_DATA, data)
+                putExtra(EXTRA_DATA, data as Parcelable)
                 // Maker may be null; getStringExtra then returns null in initView.
                 putExtra(EXTRA_MAKER, maker)
             })

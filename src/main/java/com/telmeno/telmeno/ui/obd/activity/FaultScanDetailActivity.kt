@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import com.telmeno.telmeno.R
 import com.telmeno.telmeno.common.devices.manager.DevicesManager
@@ -130,7 +131,7 @@ class FaultScanDetailActivity :
                 if (mMaker.equals(getString(R.string.maker_other))) "" else mMaker
             CommonWebViewActivity.toCommonWebViewPage(
                 context = this,
-                webViewTitle = getString(R.string.fault_search),
+                title = getString(R.string.fault_search),
                 url = searchUrl(maker, mCode, define)
             )
 
@@ -140,7 +141,7 @@ class FaultScanDetailActivity :
         mBinding.btnFaultFreezeFrame.onClick {
             // A null code opens the freeze-frame page with an empty list instead of failing.
             val codeList = mCode?.let { arrayListOf(it) } ?: arrayListOf()
-            FreezeFrameActivity.toFreezeFramePage(this, codeList, enterRequest = true)
+            FreezeFrameActivity.toFreezeFramePage(this, codeList, isSingleFaultCode = true)
         }
     }
 
@@ -164,7 +165,7 @@ class FaultScanDetailActivity :
                 // Null arguments are left out of the intent, so the reading side falls back to its
                 // defaults.
                 data?.let {
-                    putExtra("details_data", data)
+                    putExtra("details_data", data as Parcelable)
                 }
                 vehicleLId?.let {
                     putExtra("VehicleId", vehicleLId)

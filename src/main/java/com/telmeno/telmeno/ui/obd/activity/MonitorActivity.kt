@@ -104,7 +104,7 @@ class MonitorActivity : BaseDeviceMvvmActivity<ActivityMonitorBinding, MonitorVi
         // A missing or non-DiagnosticType extra falls back to O2, matching the default of the
         // start overloads.
         type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ConnIntentExtras.getDiagnosticType(intent)
+            ConnIntentExtras.getDiagnosticType(intent) as? DiagnosticType
         } else {
             @Suppress("DEPRECATION")
             intent.getSerializableExtra(EXTRA_TYPE) as? DiagnosticType
@@ -132,7 +132,7 @@ class MonitorActivity : BaseDeviceMvvmActivity<ActivityMonitorBinding, MonitorVi
             }
             else -> {
                 val list = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    ConnIntentExtras.getMonitorItemList(intent)
+                    intent.getParcelableArrayListExtra(EXTRA_DATA, SelfCheckMonitorBean::class.java)
                 } else {
                     @Suppress("DEPRECATION")
                     intent.getParcelableArrayListExtra<SelfCheckMonitorBean>(EXTRA_DATA)

@@ -59,8 +59,8 @@ class ReadinessTestActivity : BaseDeviceMvvmActivity<ActivityReadinessTestBindin
     // The passed data may be either a live readiness result or a saved self-check result
     private fun readParcelable(): Parcelable? {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ConnIntentExtras.getReadinessAll(intent)
-                ?: ConnIntentExtras.getSelfCheckReadiness(intent)
+            (ConnIntentExtras.getReadinessAll(intent)
+                ?: ConnIntentExtras.getSelfCheckReadiness(intent)) as Parcelable?
         } else {
             @Suppress("DEPRECATION")
             intent.getParcelableExtra(EXTRA_DATA)
@@ -71,18 +71,18 @@ class ReadinessTestActivity : BaseDeviceMvvmActivity<ActivityReadinessTestBindin
         mViewModel.uiState.observe(this) { state ->
             when (state) {
                 ReadinessUiState.Idle -> {}
-                ReadinessUiState.Loading -> showObdLoadingAnim(this)
+                ReadinessUiState.Loading -> showObdLoadingAnim()
                 is ReadinessUiState.Content -> {
-                    dismissObdLoadingAnim(this)
+                    dismissObdLoadingAnim()
                     showContent(state)
                 }
                 // An empty result and an unsupported vehicle show the same unsupported page.
                 ReadinessUiState.Empty -> {
-                    dismissObdLoadingAnim(this)
+                    dismissObdLoadingAnim()
                     loadPage.showUnsupportedFunction()
                 }
                 ReadinessUiState.Unsupported -> {
-                    dismissObdLoadingAnim(this)
+                    dismissObdLoadingAnim()
                     loadPage.showUnsupportedFunction()
                 }
             }
@@ -171,7 +171,7 @@ class ReadinessTestActivity : BaseDeviceMvvmActivity<ActivityReadinessTestBindin
     override fun onDestroy() {
         // The loading animation may still be showing if the screen closes mid-load, so it is
         // dismissed before teardown.
-        dismissObdLoadingAnim(this)
+        dismissObdLoadingAnim()
         super.onDestroy()
     }
 }

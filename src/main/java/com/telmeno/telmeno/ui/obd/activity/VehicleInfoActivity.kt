@@ -48,7 +48,7 @@ class VehicleInfoActivity : BaseDeviceMvvmActivity<ActivityVehicleInfoBinding, V
             }
         }
         // 加载状态观察
-        mViewModel.isLoading().observe(this) { isLoading ->
+        mViewModel.isLoading.observe(this) { isLoading ->
             if (isLoading) {
                 showObdLoadingAnim()
             } else {
@@ -58,7 +58,7 @@ class VehicleInfoActivity : BaseDeviceMvvmActivity<ActivityVehicleInfoBinding, V
 
 
         // 不支持功能观察
-        mViewModel.isUnsupported().observe(this) { isUnsupported ->
+        mViewModel.isUnsupported.observe(this) { isUnsupported ->
             if (isUnsupported) {
                 dismissObdLoadingAnim()
                 loadPage.showUnsupportedFunction()

@@ -255,19 +255,19 @@ class VehicleSelfCheckActivity :
             Glide.with(this)
                 .asGif()
                 .load(resId)
-                .into(mBinding.scanningHeader.image)
+                .into(mBinding.scanningHeader.progressStateIcon)
         } else {
             Glide.with(this)
                 .asBitmap()
                 .load(resId)
-                .into(mBinding.scanningHeader.image)
+                .into(mBinding.scanningHeader.progressStateIcon)
         }
     }
 
     override fun initObservers() {
         mViewModel.screenState.observe(this) { state ->
             // 更新进度和提示文字
-            mBinding.scanningHeader.progressBar.progress = state.progress.toInt()
+            mBinding.scanningHeader.progressBar.setProgress(state.progress.toInt())
             // The same progress text fills both the progress value and the tips. Only the
             // visibility of each differs between states.
             mBinding.tvProgressValue.text = state.progressText
@@ -342,15 +342,15 @@ class VehicleSelfCheckActivity :
             .setAutoDismiss(false)
             .setCancel(null)
             .setonConfirmListener { item, dialog ->
-                ((item.data as? ObdCarBrandEnum))?.let {
+                ((item?.data as? ObdCarBrandEnum))?.let {
                     mViewModel.onMakerSelected(
-                        it.getDecimalId(),
-                        CommonManager.formatBrandForDisplay(item.content)
+                        it.decimalId,
+                        CommonManager.formatBrandForDisplay(item!!.content)
                     )
                 }
                 dialog?.dismiss()
             }
-            .setData(selectList)
+            .setData(selectList.toMutableList())
         mBrandDialog?.show()
     }
 

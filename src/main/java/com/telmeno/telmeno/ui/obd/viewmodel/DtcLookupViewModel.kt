@@ -59,7 +59,7 @@ class DtcLookupViewModel : BaseDeviceViewModel() {
             list.add(
                 SelectItemBean<ObdCarBrandEnum>(
                     CommonManager.formatBrandForDisplay(it.content),
-                    isSelected = false,
+                    isSelect = false,
                     data = it.data as? ObdCarBrandEnum
                 )
             )
@@ -138,6 +138,6 @@ class DtcLookupViewModel : BaseDeviceViewModel() {
         val list = _brandList.value
         // Each item is copied so that only items whose data equals the brand are selected. Passing
         // null selects only items with null data. Nothing happens before loadBrands has run.
-        _brandList.value = list?.map { it.copy(isSelected = it.data == brand) }
+        _brandList.value = list?.map { it.copy(isSelect = it.data == brand) }
     }
 }

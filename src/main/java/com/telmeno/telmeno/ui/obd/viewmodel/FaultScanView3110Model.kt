@@ -109,9 +109,9 @@ class FaultScanView3110Model : BaseDeviceViewModel() {
         _screenState.update {
             it.copy(
                 isScanning = true,
-                statusText = string(R.string.scanning),
-                showMakerSelection = false,
-                isBusy = true,
+                progressText = string(R.string.scanning),
+                showMakerDialog = false,
+                isLoading = true,
                 progressText = string(R.string.scanning)
             )
         }
@@ -143,7 +143,7 @@ class FaultScanView3110Model : BaseDeviceViewModel() {
         _screenState.update {
             it.copy(
                 isScanning = true,
-                isBusy = true,
+                isLoading = true,
                 progressText = string(R.string.clearing_fault_code)
             )
         }
@@ -160,7 +160,7 @@ class FaultScanView3110Model : BaseDeviceViewModel() {
         // so the cached code lists are kept as they are.
         this.mMakeId = MakeToClibrary.getMakeClibrary(makeId)
         this.mSpecialMaker = CommonManager.formatBrandForDisplay(makerName)
-        _screenState.update { it.copy(showMakerSelection = false) }
+        _screenState.update { it.copy(showMakerDialog = false) }
         requestTroubleDetail()
     }
 
@@ -193,7 +193,7 @@ class FaultScanView3110Model : BaseDeviceViewModel() {
         LogUtil.i(
             "ECU=${DevicesManager.getCurrentEcu()}，切换ECU状态：${result}",
             null,
-            getTAG(),
+            TAG,
             true
         )
 
@@ -257,7 +257,7 @@ class FaultScanView3110Model : BaseDeviceViewModel() {
                     LogUtil.d(
                         "切换ECU失败超过最大重试次数($MAX_RETRY_COUNT)，跳过当前ECU，继续下一个",
                         null,
-                        getTAG(),
+                        TAG,
                         true
                     )
                 }
@@ -275,7 +275,7 @@ class FaultScanView3110Model : BaseDeviceViewModel() {
             val ecuIndex = DevicesManager.getEcuIndex(nextEcuKey)
             _screenState.update {
                 // The index is zero-based, so the first of 3 ECUs shows "1/3".
-                it.copy(statusText = "正在读取ECU ${currentEcuIndex + 1}/$totalEcuCount")
+                it.copy(progressText = "正在读取ECU ${currentEcuIndex + 1}/$totalEcuCount")
             }
             cancelSendingAndWait {
                 val telmeno = TelmenoSDK.getTelmenoSdk(this).unCmdLock()
@@ -298,7 +298,7 @@ class FaultScanView3110Model : BaseDeviceViewModel() {
                 // 需要恢复到 DefaultEcu
                 isRestoringEcu = true
                 _screenState.update {
-                    it.copy(statusText = "所有ECU读取完成，正在恢复...")
+                    it.copy(progressText = "所有ECU读取完成，正在恢复...")
                 }
                 cancelSendingAndWait {
                     // 先设置 currentEcu 为 DefaultEcu，然后发送命令
@@ -320,7 +320,7 @@ class FaultScanView3110Model : BaseDeviceViewModel() {
     private fun processAccumulatedCodes() {
         TelmenoSDK.getTelmenoSdk(this).unCmdLock()
         val scanningMsg = string(R.string.scanning)
-        _screenState.update { it.copy(statusText = scanningMsg, isBusy = true) }
+        _screenState.update { it.copy(progressText = scanningMsg, isLoading = true) }
 
         // 保存本次读取的码列表
         mCachedCodes = AllReadCodesDefineBean(
@@ -335,10 +335,10 @@ class FaultScanView3110Model : BaseDeviceViewModel() {
             val codes = troubleResultBean.codes ?: emptyList()
 
             // 第一个 codeResult 是当前故障码
-            addToList(codes.getOrNull(0), mCachedCodes?.currentData, 0)
+            addToList(codes.getOrNull(0), mCachedCodes?.currentData as MutableList<ReadCodesDefineKtxBean.Data>?, 0)
 
             // 第二个 codeResult 是待加码
-            addToList(codes.getOrNull(1), mCachedCodes?.pendingData, 1)
+            addToList(codes.getOrNull(1), mCachedCodes?.pendingData as MutableList<ReadCodesDefineKtxBean.Data>?, 1)
         }
 
         val combinedCodes = (mCachedCodes?.currentData ?: emptyList()) + (mCachedCodes?.pendingData ?: emptyList())
@@ -357,7 +357,7 @@ class FaultScanView3110Model : BaseDeviceViewModel() {
             if (vehicle?.inputMode?.get("vin")?.autoInput == false) {
                 val lagBeanVinMakes = MakerVINManager.getLanguageintMakes()
                 val vinMakes = lagBeanVinMakes?.values?.toList()?.sortedBy { it.sort } ?: emptyList()
-                _screenState.update { vinMakes.let { vinMake -> it.copy(showMakerSelection = true, makers = vinMake, isScanning = false, isBusy = false) } }
+                _screenState.update { vinMakes.let { vinMake -> it.copy(showMakerDialog = true, makerList = vinMake, isScanning = false, isLoading = false) } }
                 // The codes are shown without details while the user chooses a maker.
                 updateFaultListUI()
                 return
@@ -384,10 +384,10 @@ class FaultScanView3110Model : BaseDeviceViewModel() {
                     ?.sortedBy { it.sort } ?: emptyList()
             _screenState.update {
                 it.copy(
-                    showMakerSelection = true,
-                    makers = vinMakes,
+                    showMakerDialog = true,
+                    makerList = vinMakes,
                     isScanning = false,
-                    isBusy = false
+                    isLoading = false
                 )
             }
             updateFaultListUI()
@@ -417,7 +417,7 @@ class FaultScanView3110Model : BaseDeviceViewModel() {
                     ReadCodesDefineKtxBean.Data(
                         code.code,
                         code.define,
-                        domain = domain
+                        domain = domain.toString()
                     )
                 )
             }
@@ -440,8 +440,8 @@ class FaultScanView3110Model : BaseDeviceViewModel() {
             _screenState.update {
                 it.copy(
                     isScanning = true,
-                    statusText = msg,
-                    isBusy = true,
+                    progressText = msg,
+                    isLoading = true,
                     progressText = msg
                 )
             }
@@ -519,7 +519,7 @@ class FaultScanView3110Model : BaseDeviceViewModel() {
         TelmenoSDK.getTelmenoSdk(this).unCmdLock()
         // The flags are reset before checking the result, so a failed clear still unlocks the
         // screen.
-        _screenState.update { it.copy(isScanning = false, isBusy = false) }
+        _screenState.update { it.copy(isScanning = false, isLoading = false) }
         if (TelmenoOBDParse.isSuccessful(TelmenoSDK.getTelmenoSdk(this), result)) {
             _toastEvent.postValue(string(R.string.clear_success))
         } else {
@@ -533,8 +533,8 @@ class FaultScanView3110Model : BaseDeviceViewModel() {
         _screenState.update {
             it.copy(
                 isScanning = false,
-                statusText = string(R.string.scan_completed),
-                isBusy = false
+                progressText = string(R.string.scan_completed),
+                isLoading = false
             )
         }
         // Every completed scan is saved with no name, including scans that found no codes.
@@ -559,7 +559,7 @@ class FaultScanView3110Model : BaseDeviceViewModel() {
         _faultCount.postValue(count)
         // The list gets a header only for non-empty groups, so it is empty exactly when both
         // groups are empty.
-        _screenState.update { it.copy(showEmpty = list.isEmpty()) }
+        _screenState.update { it.copy(noFault = list.isEmpty()) }
 
         _faultList.postValue( list)
     }
@@ -627,8 +627,8 @@ class FaultScanView3110Model : BaseDeviceViewModel() {
             _screenState.update { state ->
                 state.copy(
                     isScanning = false,
-                    statusText = string(R.string.scan_completed),
-                    isBusy = false
+                    progressText = string(R.string.scan_completed),
+                    isLoading = false
                 )
             }
         }

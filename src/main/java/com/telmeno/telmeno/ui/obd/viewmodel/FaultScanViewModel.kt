@@ -76,7 +76,7 @@ class FaultScanViewModel : BaseDeviceViewModel() {
         mSpecialMaker = CommonManager.formatBrandForDisplay(makerName)
         mCachedCodes = data
         updateFaultListUI()
-        _screenState.update { it.copy(isScanning = false, statusText = string(R.string.scan_completed), isBusy = false) }
+        _screenState.update { it.copy(isScanning = false, progressText = string(R.string.scan_completed), isLoading = false) }
     }
 
     override fun sentCommand() {
@@ -91,7 +91,7 @@ class FaultScanViewModel : BaseDeviceViewModel() {
     fun onMakerSelected(makeId: Int, makerName: String) {
         mMakeId = makeId
         mSpecialMaker = CommonManager.formatBrandForDisplay(makerName)
-        _screenState.update { it.copy(needIdentifyManualSearch = false) }
+        _screenState.update { it.copy(showMakerDialog = false) }
         requestTroubleDetail()
     }
 
@@ -109,7 +109,7 @@ class FaultScanViewModel : BaseDeviceViewModel() {
         val result = TelmenoOBDParse.isSuccessful(TelmenoSDK.getTelmenoSdk(this), jsonString)
         // On failure the scan ends with mCachedCodes still null, so the list is not refreshed.
         if (!result) {
-            _screenState.update { it.copy(isScanning = false, statusText = string(R.string.scan_failed), isBusy = false) }
+            _screenState.update { it.copy(isScanning = false, progressText = string(R.string.scan_failed), isLoading = false) }
             return
         }
 
@@ -132,7 +132,7 @@ class FaultScanViewModel : BaseDeviceViewModel() {
         // A special code with no known maker halts here before any detail request, showing raw
         // definitions and waiting for onMakerSelected to resume with the chosen make.
         if (isContainSpecialTroubleCode && mSpecialMaker.isEmpty()) {
-            _screenState.update { it.copy(isScanning = false, needIdentifyManualSearch = true, isBusy = false) }
+            _screenState.update { it.copy(isScanning = false, showMakerDialog = true, isLoading = false) }
             updateFaultListUI()
             return
         }
@@ -151,7 +151,7 @@ class FaultScanViewModel : BaseDeviceViewModel() {
     }
 
     private fun onClearTroubleCodes(jsonString: String?) {
-        _screenState.update { it.copy(isScanning = false, isBusy = false) }
+        _screenState.update { it.copy(isScanning = false, isLoading = false) }
 
         if (TelmenoOBDParse.isSuccessful(TelmenoSDK.getTelmenoSdk(this), jsonString)) {
             _toastEvent.postValue(string(R.string.clear_success))
@@ -216,9 +216,9 @@ class FaultScanViewModel : BaseDeviceViewModel() {
         _screenState.update {
             it.copy(
                 isScanning = true,
-                statusText = detailScanningText,
-                isBusy = true,
-                busyText = detailScanningText,
+                progressText = detailScanningText,
+                isLoading = true,
+                loadingMsg = detailScanningText,
             )
         }
         readTroubleCodesInfo(TelmenoSDK.getTelmenoSdk(this), mMakeId, codes)
@@ -229,7 +229,7 @@ class FaultScanViewModel : BaseDeviceViewModel() {
      */
     private fun finalizeScan() {
         updateFaultListUI()
-        _screenState.update { it.copy(isScanning = false, statusText = string(R.string.scan_completed), isBusy = false) }
+        _screenState.update { it.copy(isScanning = false, progressText = string(R.string.scan_completed), isLoading = false) }
         // Every completed scan is saved, including one that found no codes.
         saveScanReport()
     }
@@ -241,10 +241,10 @@ class FaultScanViewModel : BaseDeviceViewModel() {
         _screenState.update {
             it.copy(
                 isScanning = true,
-                statusText = scanningText,
-                isBusy = true,
-                busyText = scanningText,
-                needIdentifyManualSearch = false,
+                progressText = scanningText,
+                isLoading = true,
+                loadingMsg = scanningText,
+                showMakerDialog = false,
             )
         }
         // setValue here, unlike postValue elsewhere, must run on the main thread.
@@ -264,8 +264,8 @@ class FaultScanViewModel : BaseDeviceViewModel() {
         _screenState.update {
             it.copy(
                 isScanning = true,
-                isBusy = true,
-                busyText = clearingText,
+                isLoading = true,
+                loadingMsg = clearingText,
             )
         }
         clearFaults(TelmenoSDK.getTelmenoSdk(this))
@@ -292,7 +292,7 @@ class FaultScanViewModel : BaseDeviceViewModel() {
 
         _faultCount.postValue(totalCount)
         // The vehicle counts as clean only when all three groups are empty.
-        _screenState.update { it.copy(isCleanVehicle = listData.isEmpty()) }
+        _screenState.update { it.copy(noFault = listData.isEmpty()) }
         _faultList.postValue(listData)
     }
 
