@@ -172,7 +172,7 @@ class VehicleSelfCheckViewModel : BaseDeviceViewModel() {
         // A special code halts the run until onMakerSelected supplies a maker and calls back into
         // this method. With specialMaker set, the second call passes this check.
         if (faultCodes?.hasSpecial == true && specialMaker.isEmpty()) {
-            _screen.update { it.copy(needsMaker = true) }
+            _screen.update { it.copy(showMakerDialog = true) }
             return
         }
         val allFaultCodes = arrayListOf<String>().apply {
@@ -207,10 +207,10 @@ class VehicleSelfCheckViewModel : BaseDeviceViewModel() {
             _screen.update {
                 it.copy(
                     isTesting = false,
-                    isFinished = true,
+                    isCompleted = true,
                     progressText = R.string.scan_completed.getStringFromResource(),
-                    isDisconnected = true,
-                    isStarted = false
+                    showCarStatic = true,
+                    showCarAnimating = false
                 )
             }
             Timber.i("检测流程真正完成并已保存报告")
@@ -285,7 +285,7 @@ class VehicleSelfCheckViewModel : BaseDeviceViewModel() {
             current = currentCodes,
             pending = pendingCodes,
             permanent = permanentCodes,
-            totalCount = totalCount,
+            total = totalCount,
             hasSpecial = hasSpecialCode
         )
 
@@ -301,7 +301,7 @@ class VehicleSelfCheckViewModel : BaseDeviceViewModel() {
         _report.update {
             it.copy(
                 troubleCodes = troubleBean,
-                currentCodes = mCachedCurrentCodes
+                detailsResult = mCachedCurrentCodes
             )
         }
         val detail = string(R.string.diagnoicpagefourtwoone) + ": " + totalCount
@@ -321,7 +321,7 @@ class VehicleSelfCheckViewModel : BaseDeviceViewModel() {
             ReadCodesDefineKtxBean.Data(
                 code = code.code,
                 define = code.define,
-                group = codeGroup
+                type = codeGroup
             )
         } ?: arrayListOf()
     }
@@ -331,7 +331,7 @@ class VehicleSelfCheckViewModel : BaseDeviceViewModel() {
      * resumes.
      */
     private fun onDisconnect() {
-        _screen.update { it.copy(isTesting = false, isDisconnected = true, isStarted = false) }
+        _screen.update { it.copy(isTesting = false, showCarStatic = true, showCarAnimating = false) }
         _currentTask.value = null
         taskQueue.clear()
     }
@@ -393,7 +393,7 @@ class VehicleSelfCheckViewModel : BaseDeviceViewModel() {
                         PidBean(
                             pid = it.pid,
                             simpleName = it.simpleName,
-                            fullName = it.name,
+                            name = it.name,
                             unit = it.unit,
                             valueType = it.valueType,
                             value = it.value,
@@ -441,19 +441,19 @@ class VehicleSelfCheckViewModel : BaseDeviceViewModel() {
             mids.forEachIndexed { _, mid ->
                 val midList = mid.tids
                 if (!midList.isNullOrEmpty()) {
-                    allMntList.add(SelfCheckMonitorBean(name = mid.mid, isHeader = true))
+                    allMntList.add(SelfCheckMonitorBean(content = mid.mid, isHeader = true))
                     midList.forEachIndexed { _, tid ->
                         if (tid.result != 0) {
                             haveError = true
                         }
                         allMntList.add(
                             SelfCheckMonitorBean(
-                                name = tid.name ?: mid.mid,
-                                unit = tid.unit,
-                                mid = mid.mid,
-                                minValue = tid.minValue,
-                                value = tid.value,
-                                maxValue = tid.maxValue,
+                                content = tid.name ?: mid.mid,
+                                units = tid.unit,
+                                detail = mid.mid,
+                                min = tid.minValue,
+                                minn = tid.value,
+                                max = tid.maxValue,
                                 result = tid.result,
                                 isHeader = false
                             )
@@ -466,7 +466,7 @@ class VehicleSelfCheckViewModel : BaseDeviceViewModel() {
         if (type == DiagnosticType.O2) {
             _report.update { it.copy(o2Monitors = allMntList) }
         } else {
-            _report.update { it.copy(mode6Monitors = allMntList) }
+            _report.update { it.copy(mode06Monitors = allMntList) }
         }
         markTaskCompleted(
             type,
@@ -501,7 +501,7 @@ class VehicleSelfCheckViewModel : BaseDeviceViewModel() {
             PidBean(
                 pid = it.pid,
                 simpleName = realTimeValueBean?.simpleName,
-                fullName = realTimeValueBean?.fullName,
+                name = realTimeValueBean?.fullName,
                 unit = realTimeValueBean?.unit,
                 valueType = it.valueType,
                 value = it.value
@@ -510,7 +510,7 @@ class VehicleSelfCheckViewModel : BaseDeviceViewModel() {
         val detail = string(R.string.findzerodataseedetails) + currentpids.size
         _report.update {
             it.copy(
-                pidGroups = listOf(FreezeFrameGroupBean(pidList = currentpids))
+                pidData = listOf(FreezeFrameGroupBean(pidList = currentpids))
             )
         }
         markTaskCompleted(DiagnosticType.PID, DiagnosticStatus.SUCCESS, detail)
@@ -542,13 +542,13 @@ class VehicleSelfCheckViewModel : BaseDeviceViewModel() {
             val readiness = SelfCheckReadinessBean(
                 dtcCount = readinessAll.dtcCount,
                 milOn = readinessAll.milStatus == 1,
-                incomplete = commonflagCount,
-                incompleteP = commonflagCountP,
+                completed = commonflagCount,
+                uncompleted = commonflagCountP,
                 milName = readinessAll.milName,
                 dtcName = readinessAll.dtcName,
                 warning = commonflagCountP > 0 || readinessAll.dtcCount > 0,
-                data = readinessAll.data,
-                dataP = readinessAllP.data
+                sinceItems = readinessAll.data,
+                cycleItems = readinessAllP.data
             )
             _report.update { it.copy(readiness = readiness) }
             val detail = string(R.string.diagnoicpagefouroneone) + commonflagCount +
@@ -625,7 +625,7 @@ class VehicleSelfCheckViewModel : BaseDeviceViewModel() {
                     pending = mCachedCurrentCodes?.pendingData?.toList() ?: arrayListOf(),
                     permanent = mCachedCurrentCodes?.historyData?.toList() ?: arrayListOf()
                 ),
-                currentCodes = mCachedCurrentCodes
+                detailsResult = mCachedCurrentCodes
             )
         }
         // This path bypasses markTaskCompleted, so completedCount does not move and no further
@@ -668,11 +668,11 @@ class VehicleSelfCheckViewModel : BaseDeviceViewModel() {
             val cvns = data.cvns?.mapNotNull { item -> item.cvn } ?: emptyList()
             _report.update {
                 it.copy(
-                    vehicleInfo = SelfCheckVehicleInfoBean(
-                        vin = vins,
-                        cid = cids,
-                        cvn = cvns,
-                        found = true
+                    mode09 = SelfCheckVehicleInfoBean(
+                        vins = vins,
+                        cids = cids,
+                        cvns = cvns,
+                        supported = true
                     )
                 )
             }
@@ -821,7 +821,7 @@ class VehicleSelfCheckViewModel : BaseDeviceViewModel() {
     fun onMakerSelected(makeId: Int, makerName: String) {
         specialMaker = CommonManager.formatBrandForDisplay(makerName)
         currentMakeId = makeId
-        _screen.update { it.copy(needsMaker = false) }
+        _screen.update { it.copy(showMakerDialog = false) }
         // With specialMaker now set, completeDiagnostic passes the maker check and goes on to the
         // detail request or the report. That request uses the chosen currentMakeId.
         completeDiagnostic()
@@ -877,7 +877,7 @@ class VehicleSelfCheckViewModel : BaseDeviceViewModel() {
                 }
             }
             val itemCount = freezeFrameGroupBeanList.sumOf { it.pidList?.size ?: 0 }
-            _report.update { it.copy(freezeFrameGroups = freezeFrameGroupBeanList) }
+            _report.update { it.copy(freezeFrames = freezeFrameGroupBeanList) }
             // Any stored frame counts as a fault. With 3 PIDs captured the row reads FAILURE with
             // 3 items, an answered but empty read gives SUCCESS, and no answer at all gives
             // UNSUPPORTED.
@@ -908,12 +908,12 @@ class VehicleSelfCheckViewModel : BaseDeviceViewModel() {
         _screen.update {
             it.copy(
                 isTesting = true,
-                isFinished = false,
-                isStopped = false,
+                isCompleted = false,
+                isPaused = false,
                 progressText = "1 / $totalTaskCount",
                 progress = 0f,
-                isDisconnected = false,
-                isStarted = true
+                showCarStatic = false,
+                showCarAnimating = true
             )
         }
         startNextTask()
@@ -929,10 +929,10 @@ class VehicleSelfCheckViewModel : BaseDeviceViewModel() {
         _screen.update {
             it.copy(
                 isTesting = false,
-                isStopped = true,
+                isPaused = true,
                 progressText = "${(completedCount + 1).coerceAtMost(totalTaskCount)} / $totalTaskCount",
-                isDisconnected = false,
-                isStarted = true
+                showCarStatic = false,
+                showCarAnimating = true
             )
         }
     }
