@@ -103,13 +103,13 @@ class ReadinessTestViewModel : BaseDeviceViewModel() {
             ReadinessItem(pair.first, since, cycle)
         }
         val model = ReadinessUIModel(
-            sinceDTCsCleared = hasSince,
-            thisDrivingCycle = hasCycle,
+            showSinceColumn = hasSince,
+            showCycleColumn = hasCycle,
             dtcCount = dtcCount,
             dtcName = dtcName,
             milStatus = mil,
             milName = milName,
-            data = items
+            items = items
         )
         // Empty depends only on the item rows, even when dtcCount or mil is set.
         _uiState.postValue(if (items.isEmpty()) ReadinessUiState.Empty else ReadinessUiState.Content(model))

@@ -47,8 +47,8 @@ class VehicleInfoViewModel : BaseDeviceViewModel() {
     fun convertToPidGroups(data: AdvancedAllVehicleInfoBean.Data): List<PidGroup> {
         return listOf(
             PidGroup(
-                name = data.pidName,
-                pids = data.pidValues ?: emptyList()
+                title = data.pidName,
+                values = data.pidValues ?: emptyList()
             )
         )
     }
@@ -61,7 +61,7 @@ class VehicleInfoViewModel : BaseDeviceViewModel() {
             // A null or empty value is shown as the nonsupport text, never as blank.
             val pidValue = if (it.value.isNullOrEmpty()) string(R.string.obd_nonsupport) else it.value
             val pidUnit = it.unit
-            PidBean(name = pidName, value = pidValue, valueUnit = pidUnit)
+            PidBean(name = pidName, value = pidValue, unit = pidUnit)
         }
         return listOf(freezeGroup)
     }
