@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import com.telmeno.telmeno.R
 import com.telmeno.telmeno.common.devices.manager.DevicesManager
@@ -114,10 +115,10 @@ class FaultDiagnosisDetailsActivity  : BaseDataBindActivity<ActivityFaultDiagnos
 
             // The raw define is shown here, not the filtered one. A null field is shown as empty
             // text.
-            mBinding.faultDefinition.text = checkLineFeed(diagnoseData.define ?: "")
-            mBinding.faultFailureDescription.text = checkLineFeed(diagnoseData.symptom ?: "")
-            mBinding.faultCause.text = checkLineFeed(diagnoseData.cause ?: "")
-            mBinding.faultBgKnowledge.text = checkLineFeed(diagnoseData.detail ?: "")
+            mBinding.faultDefinition.text = (diagnoseData.define ?: "").checkLineFeed()
+            mBinding.faultFailureDescription.text = (diagnoseData.symptom ?: "").checkLineFeed()
+            mBinding.faultCause.text = (diagnoseData.cause ?: "").checkLineFeed()
+            mBinding.faultBgKnowledge.text = (diagnoseData.detail ?: "").checkLineFeed()
         }
 
         // The button needs both: the device UDS list must contain "27145" and mEnterType must be
@@ -140,7 +141,7 @@ class FaultDiagnosisDetailsActivity  : BaseDataBindActivity<ActivityFaultDiagnos
             vehicleLId: Long? = null, deviceId: Long? = null, enterType: Int? = 0) {
             val intent = Intent(context, FaultDiagnosisDetailsActivity::class.java)
             data?.apply {
-                intent.putExtra("details_data", this)
+                intent.putExtra("details_data", this as Parcelable)
             }
             vehicleLId?.apply {
                 intent.putExtra("VehicleId", this)

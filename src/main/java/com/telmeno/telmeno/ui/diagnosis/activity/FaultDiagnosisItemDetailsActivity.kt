@@ -52,9 +52,9 @@ class FaultDiagnosisItemDetailsActivity :
             FaultDiagnosisDetailsActivity.toFaultDiagnosisDetails(
                 this@FaultDiagnosisItemDetailsActivity,
                 item,
-                mViewModel.maker,
-                mViewModel.vehicleLId,
-                mViewModel.deviceId,
+                mViewModel.getMaker(),
+                mViewModel.getVehicleLId(),
+                mViewModel.getDeviceId(),
                 1
             )
         }

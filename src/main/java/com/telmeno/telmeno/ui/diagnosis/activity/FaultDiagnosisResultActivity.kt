@@ -81,7 +81,7 @@ class FaultDiagnosisResultActivity :BaseMvvmActivity<ActivityFaultDiagnosisResul
                 openFaultReport(this@FaultDiagnosisResultActivity, it)
             }
 
-            btnFaultDetails.onClick {
+            faultDetailsButton.onClick {
                 // Nothing opens until the view model holds a result bean.
                 mViewModel.mFaultDiagnosisResultBean?.let {
                     val intent = Intent(this@FaultDiagnosisResultActivity, FaultDiagnosisItemDetailsActivity::class.java)

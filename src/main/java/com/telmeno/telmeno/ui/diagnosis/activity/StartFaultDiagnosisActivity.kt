@@ -84,7 +84,7 @@ class StartFaultDiagnosisActivity : BaseDeviceMvvmActivity<ActivityStartFaultDia
         // Before completion, the first callback marks the diagnosis as finishing and shows the
         // exiting loader. The second closes the page.
         mCancelAndSwitchEcuHelper.start({
-            mViewModel.setFinish(true)
+            mViewModel.isFinish = true
             showLoading(getString(R.string.exiting))
         }, {
             dismissLoading()
@@ -120,10 +120,10 @@ class StartFaultDiagnosisActivity : BaseDeviceMvvmActivity<ActivityStartFaultDia
     }
 
     override fun initObservers() {
-        mViewModel.getShowSaveConfirmDialog().observe(this, Observer {
-            showSaveReportTipDialog(this, RecordSaveTypeEnum.FaultCode, { fileName -> mViewModel.faultDiagnosisResult(true, fileName) }, { mViewModel.faultDiagnosisResult(false) })
+        mViewModel.showSaveConfirmDialog.observe(this, Observer {
+            showSaveReportTipDialog(RecordSaveTypeEnum.FaultCode, { fileName -> mViewModel.faultDiagnosisResult(true, fileName) }, { mViewModel.faultDiagnosisResult(false) })
         })
-        mViewModel.getFaultDiagnosisLiveData().observe(this, Observer { startFaultDiagnosisResult(it!!) })
+        mViewModel.faultDiagnosisLiveData.observe(this, Observer { startFaultDiagnosisResult(it!!) })
 
         // These bus observers are not tied to the lifecycle, so onDestroy must remove them.
         LiveEventBus.get<CommonItemBean>("diagnosis_bus").observeForever(diagnosisObserve)
@@ -157,7 +157,7 @@ class StartFaultDiagnosisActivity : BaseDeviceMvvmActivity<ActivityStartFaultDia
 
     private val videoAnimObserve = Observer<VideoSegment> {
         //异常状态时不让继续往下播放动画
-        if (mViewModel.isFinish()) return@Observer
+        if (mViewModel.isFinish) return@Observer
         animVideoPlayerManager.startPlayLogic(it)
         //发动车辆、延时处理
         if (it == StartingSystem) {

@@ -192,7 +192,7 @@ class StartFaultDiagnosisViewModel : BaseDeviceViewModel() {
         // system-status request.
         if (codes.isNotEmpty()) {
             val cmdLock = TelmenoSDK.getTelmenoSdk(this).unCmdLock()
-            checkSystemStatus(cmdLock!!, makeId, codes)
+            cmdLock!!.checkSystemStatus(makeId, codes)
             cmdLock.tryCmdLock()
         } else {
             faultDiagnosisEnd()
@@ -223,7 +223,7 @@ class StartFaultDiagnosisViewModel : BaseDeviceViewModel() {
                                 // The match is a substring test, and the first definition
                                 // containing the code wins. A match copies every field, including
                                 // the code, over the values read from the ECU.
-                                if (ecuCode.code.contains(value.code!!)) {
+                                if (ecuCode.code!!.contains(value.code!!)) {
                                     static.code = ecuCode.code
                                     static.define = ecuCode.define
                                     static.domain = ecuCode.domain
@@ -247,21 +247,21 @@ class StartFaultDiagnosisViewModel : BaseDeviceViewModel() {
                             when (size) {
                                 0 -> {  // 当前故障
                                     if (resultBean.currentData != null) {
-                                        resultBean.currentData!!.addAll(defineList)
+                                        (resultBean.currentData as MutableList).addAll(defineList)
                                     } else {
                                         resultBean.currentData = defineList
                                     }
                                 }
                                 1 -> { // 未决故障
                                     if (resultBean.pendingData != null) {
-                                        resultBean.pendingData!!.addAll(defineList)
+                                        (resultBean.pendingData as MutableList).addAll(defineList)
                                     } else {
                                         resultBean.pendingData = defineList
                                     }
                                 }
                                 2 -> { // 历史故障
                                     if (resultBean.historyData != null) {
-                                        resultBean.historyData!!.addAll(defineList)
+                                        (resultBean.historyData as MutableList).addAll(defineList)
                                     } else {
                                         resultBean.historyData = defineList
                                     }
