@@ -27,7 +27,7 @@ public final class LayoutVerificationTestDataBinding implements ViewBinding {
   public final ConstraintLayout faultCodeLayout;
 
   @NonNull
-  public final AppCompatImageView faultCodeIcon;
+  public final AppCompatImageView ivObdFaultCode;
 
   @NonNull
   public final AppCompatTextView faultCodeText;
@@ -54,7 +54,7 @@ public final class LayoutVerificationTestDataBinding implements ViewBinding {
   public final ConstraintLayout readyStateLayout;
 
   @NonNull
-  public final AppCompatImageView readyStateIcon;
+  public final AppCompatImageView ivObdReadyState;
 
   @NonNull
   public final AppCompatTextView readyStateText;
@@ -81,8 +81,8 @@ public final class LayoutVerificationTestDataBinding implements ViewBinding {
     this.rootView = rootView;
     this.faultCodeLayout = faultCodeLayout;
     this.readyStateLayout = readyStateLayout;
-    this.faultCodeIcon = faultCodeIcon;
-    this.readyStateIcon = readyStateIcon;
+    this.ivObdFaultCode = faultCodeIcon;
+    this.ivObdReadyState = readyStateIcon;
     this.faultCodeTitleText = faultCodeTitleText;
     this.calibrationIdText = calibrationIdText;
     this.cvnText = cvnText;

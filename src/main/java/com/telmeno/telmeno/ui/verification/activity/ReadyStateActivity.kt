@@ -50,7 +50,7 @@ class ReadyStateActivity :
             // API 33 and later read through ConnIntentExtras; older releases read the
             // "details_data" key with the untyped getter.
             val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ConnIntentExtras.getSinceDtcsClearedBean(intent)
+                ConnIntentExtras.getSinceDtcsClearedBean(intent) as CommonBean.SinceDTCsClearedBean?
             } else {
                 intent.getParcelableExtra<CommonBean.SinceDTCsClearedBean>("details_data")
             }

@@ -216,7 +216,7 @@ class StartVerificationActivity: BaseDeviceMvvmActivity<ActivityStartVerificatio
                 CommonWebViewDialog.Builder(this@StartVerificationActivity)
                     .setTitle(getString(R.string.verification_tip))
                     .setConfirm(getString(R.string.verification_confirm))
-                    .setUrl(UserHelpUrlManager.annualInspection)
+                    .setUrl(UserHelpUrlManager.getAnnualInspection())
                     .show()
             },"HELP"))
         }
@@ -260,15 +260,15 @@ class StartVerificationActivity: BaseDeviceMvvmActivity<ActivityStartVerificatio
         // Each option's list position becomes its state value. Option order must therefore follow
         // the state encodings: Normal/not found/damaged gives 0/1/2, and ON/OFF gives 0/1.
         val dataList = options.mapIndexed { index: Int, option: String ->
-            SelectItemBean(name = option, data = index)
+            SelectItemBean<Any>(content = option, data = index)
         }
 
         ListSelectDialog.Builder(this)
             .setTitle(title)
-            .setData(dataList)
+            .setData(dataList.toMutableList())
             .setCancel(null)
             .setonConfirmListener { item, _ ->
-                onSelected(item.data as Int)
+                onSelected(item!!.data as Int)
             }
             .show()
     }

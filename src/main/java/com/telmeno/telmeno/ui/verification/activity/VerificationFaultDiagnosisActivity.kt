@@ -90,17 +90,17 @@ class VerificationFaultDiagnosisActivity : BaseDeviceMvvmActivity<ActivityVerifi
             .setAutoDismiss(false)
             .setCancel(null)
             .setonConfirmListener { item, dialog ->
-                val brand = item.data as? ObdCarBrandEnum
+                val brand = item?.data as? ObdCarBrandEnum
                 // If the item carries no ObdCarBrandEnum, mMakeId keeps its old value, but the
                 // maker text is still replaced and the read still re-runs.
                 brand?.run { mMakeId = this.decimalId }
-                mMaker = CommonManager.formatBrandForDisplay(item.content)
+                mMaker = CommonManager.formatBrandForDisplay(item!!.content)
                 mViewModel.readTroubleCodesInfo(mData,mMakeId)
                 // Auto-dismiss is turned off, so the dialog closes only here, after the new read
                 // has been started.
                 dialog?.dismiss()
             }
-            .setData(selectItems)
+            .setData(selectItems.toMutableList())
         mBrandDialog?.show()
     }
 

@@ -48,7 +48,7 @@ class VerificationReportActivity : BaseMvvmActivity<ActivityVerificationReportBi
     }
 
     override fun initData() {
-        mBinding.reportHeader.reportTitleText.text = getStringFromResource(R.string.text_verification_report)
+        mBinding.reportHeader.tvBasicInfo.text = getStringFromResource(R.string.text_verification_report)
 
         intent?.apply {
             getStringExtra(ReportListViewModel.extraID)?.let {
@@ -90,8 +90,8 @@ class VerificationReportActivity : BaseMvvmActivity<ActivityVerificationReportBi
         // The time text still gets a value later, but it stays hidden on this screen.
         mBinding.verificationResult.checkResultTimeText.visibility = View.GONE
         mBinding.verificationResult.verificationView.visibility = View.GONE
-        mBinding.reportHeader.reportBasicInfoList.layoutManager = LinearLayoutManager(this)
-        mBinding.reportHeader.reportBasicInfoList.adapter = reportBasicInfoAdapter
+        mBinding.reportHeader.rvBasicInfo.layoutManager = LinearLayoutManager(this)
+        mBinding.reportHeader.rvBasicInfo.adapter = reportBasicInfoAdapter
     }
 
     override fun onDestroy() {
