@@ -11,6 +11,6 @@ import kotlinx.parcelize.Parcelize
  * null.
  */
 @Parcelize
-data class RealTimeChartBean(var dataStreamSourceData: MutableList<DataStreamBean.Value>,
-                             var selectPidData: MutableList<RealTimeValueBean>,
+data class RealTimeChartBean(var dataStreamSourceData: List<DataStreamBean.Value>,
+                             var selectPidData: List<RealTimeValueBean>,
                               var result: MutableMap<Int, MutableList<DataStreamBean.Value>>?=null): Parcelable

@@ -227,7 +227,7 @@ class DataStreamChartDialog {
             // setCurRealTimeValueBean must be called before create. Otherwise the chart is never
             // drawn, mAAOptions stays uninitialized and no touch listener is set.
             mRealTimeValueBean?.let {
-                mRealTimeChartBean.selectPidData = mutableListOf(it)
+                mRealTimeChartBean.selectPidData = listOf(it)
                 mAAOptions =
                     mRealTimeChartHelper.configureTripleYAxesColumnMixedSplineChart(mRealTimeChartBean)
                 mBinding.chartView.aa_drawChartWithChartOptions(mAAOptions)
@@ -542,7 +542,7 @@ class DataStreamChartDialog {
                     }
 
                 // The chart bean holds just the latest value on each update.
-                mRealTimeChartBean.dataStreamSourceData = mutableListOf(value)
+                mRealTimeChartBean.dataStreamSourceData = listOf(value)
                 mRealTimeChartHelper
                     .updateChartView(
                         mBinding.chartView,

@@ -105,7 +105,7 @@ class RealTimeChartActivity :
             // On API 33 and later the value is read through ConnIntentExtras. Older versions read
             // the parcelable directly under VALUE_INTENT.
             mRealTimeValueBean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ConnIntentExtras.getRealTimeValue(it)
+                ConnIntentExtras.getRealTimeValue(it) as RealTimeValueBean?
             } else {
                 it.getParcelableExtra(VALUE_INTENT)
             }
@@ -189,7 +189,7 @@ class RealTimeChartActivity :
             recordItems.add(
                 DataStreamRecordItem(
                     recordId = recordId,
-                    address = value.value,
+                    value = value.value,
                     timestamp = System.currentTimeMillis(),
                 )
             )
@@ -293,7 +293,7 @@ class RealTimeChartActivity :
             val record = DataStreamRecord(
                 pid = mRealTimeValueBean?.pid ?: 0,
                 type = 0,
-                chartName = mRealTimeValueBean?.fullName,
+                name = mRealTimeValueBean?.fullName,
                 startTime = startTime,
                 unit = mRealTimeValueBean?.unit,
                 vehicleId = VehicleManager.currentVehicle?.id ?: 0L,

@@ -93,7 +93,7 @@ class RealTimePidSelectActivity : BaseDeviceMvvmActivity<ActivityRealTimePidSele
         val intent = intent
         val pids = if (intent != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ConnIntentExtras.getPidDataList(intent)
+                ConnIntentExtras.getRealTimeValueKeyList(intent)
             } else {
                 intent.getParcelableArrayListExtra<RealTimeValueBean>(KEY_DATA)
             }.orEmpty()
@@ -228,7 +228,7 @@ class RealTimePidSelectActivity : BaseDeviceMvvmActivity<ActivityRealTimePidSele
         if (intent != null) {
             mSelectType = intent.getIntExtra(KEY_TYPE, 0)
             val selectedData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ConnIntentExtras.getSelectedPidDataList(intent)
+                ConnIntentExtras.getSelectedRealTimeValues(intent)
             } else {
                 intent.getParcelableArrayListExtra<RealTimeValueBean>(KEY_SELECTED_DATA)
             }
@@ -236,7 +236,7 @@ class RealTimePidSelectActivity : BaseDeviceMvvmActivity<ActivityRealTimePidSele
             selectedData?.mapNotNull { it.pid }?.forEach(mInitialSelectedPids::add)
             if (mSelectType == 1) {
                 mAllDataReadinessComplete = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    ConnIntentExtras.getPidDataList(intent)
+                    ConnIntentExtras.getRealTimeValueKeyList(intent)
                 } else {
                     intent.getParcelableArrayListExtra<RealTimeValueBean>(KEY_DATA)
                 }.orEmpty()
@@ -245,7 +245,7 @@ class RealTimePidSelectActivity : BaseDeviceMvvmActivity<ActivityRealTimePidSele
                 initClassicDashboardPids()
             } else if (mSelectType == 2) {
                 mAllDataReadinessComplete = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    ConnIntentExtras.getPidDataList(intent)
+                    ConnIntentExtras.getRealTimeValueKeyList(intent)
                 } else {
                     // Mode 2 keeps non-numeric items.
                     intent.getParcelableArrayListExtra<RealTimeValueBean>(KEY_DATA)

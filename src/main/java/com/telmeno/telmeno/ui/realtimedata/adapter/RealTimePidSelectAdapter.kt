@@ -35,9 +35,9 @@ class RealTimePidSelectAdapter(private val type: Int) : BaseRecyclerViewAdapter<
     override fun onBindDefViewHolder(holder: BaseBindViewHolder<ItemCommonPidSelectBinding>, item: RealTimeValueBean?, position: Int) {
         if (item == null) return
 
-        val iconImage: ImageView = holder.binding.dialogIvIcon
-        val showText: TextView = holder.binding.dialogTvShow
-        val contentText: TextView = holder.binding.dialogTvContent
+        val iconImage: ImageView = holder.binding.iconImage
+        val showText: TextView = holder.binding.showText
+        val contentText: TextView = holder.binding.contentText
         val rootView: View = holder.binding.root
 
         showText.text = item.simpleName ?: ""

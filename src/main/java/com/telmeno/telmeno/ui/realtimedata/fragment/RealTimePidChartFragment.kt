@@ -159,7 +159,7 @@ class RealTimePidChartFragment :
             resetChartView()
             // No numeric PIDs exist, so both charts are emptied and an empty, inactive selection
             // is reported.
-            sessionViewModel.updateChartSelection(emptyList(), active = false)
+            sessionViewModel.updateChartSelection(emptyList(), restartRunningCommand = false)
             return
         }
 
@@ -182,7 +182,7 @@ class RealTimePidChartFragment :
         // reports active = true.
         sessionViewModel.updateChartSelection(
             firstChart.selectPidData + secondChart.selectPidData,
-            active = false
+            restartRunningCommand = false
         )
     }
 
@@ -190,16 +190,16 @@ class RealTimePidChartFragment :
         resetChartView()
         sessionViewModel.updateChartSelection(
             firstChart.selectPidData + secondChart.selectPidData,
-            active = true
+            restartRunningCommand = true
         )
     }
 
     private fun openChartSelection(launcher: ActivityResultLauncher<Intent>) {
         RealTimePidSelectActivity.toRealTimePidSelectPage(
             context = requireContext(),
-            pageType = 1,
-            items = ArrayList(availableChartPids.map { it.copy() }),
-            selectPidResult =launcher)
+            type = 1,
+            dataSource = ArrayList(availableChartPids.map { it.copy() }),
+            launcher =launcher)
     }
 
     private fun renderChartLabels() {
@@ -283,7 +283,7 @@ class RealTimePidChartFragment :
             secondChart.selectPidData= emptyList()
             resetChartView()
             loadPage.showEmpty(R.string.obd_nonsupport,R.drawable.icon_unsupported_function)
-            sessionViewModel.updateChartSelection(emptyList(), active = false)
+            sessionViewModel.updateChartSelection(emptyList(), restartRunningCommand = false)
         }else{
             //有可用的pid,设置显示
             loadPage.showSuccess()

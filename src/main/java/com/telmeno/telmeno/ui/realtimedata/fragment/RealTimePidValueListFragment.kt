@@ -24,7 +24,7 @@ class RealTimePidValueListFragment : BaseDataBindFragment<FragmentRealTimePidVal
     private val realTimePidValueAdapter by lazy { RealTimePidValueAdapter() }
 
     private val loadPage: LoadSirDelegate by loadSirDelegate()
-    private var displayedPidSignature: List<Int> = emptyList()
+    private var displayedPidSignature: List<Int?> = emptyList()
 
     // 用于控制UI更新频率的字段
     private var lastUpdateTime = 0L

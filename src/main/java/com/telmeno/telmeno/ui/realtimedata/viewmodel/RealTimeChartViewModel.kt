@@ -81,7 +81,7 @@ class RealTimeChartViewModel : BaseDeviceViewModel() {
             val outFlowPidList = commonBean.pids?.map {
                 RealTimeValueBean(
                     pid = it.pid,
-                    name = it.name,
+                    fullName = it.name,
                     simpleName = it.simpleName,
                     unit = it.unit,
                     value = "N/A"
@@ -120,7 +120,7 @@ class RealTimeChartViewModel : BaseDeviceViewModel() {
                     streamBean.value?.pid = streamBean.pid
                     // Posting null on this bus, as the else branch does, tells subscribers the
                     // read failed.
-                    LiveEventBus.get("data_flow_chart_single_bus")
+                    LiveEventBus.get<DataStreamBean.Value>("data_flow_chart_single_bus")
                         .post(streamBean.value)
                     return
                 } else if (streamBean.event == 1) {
@@ -171,7 +171,7 @@ class RealTimeChartViewModel : BaseDeviceViewModel() {
 
             }
             else -> {
-                LiveEventBus.get("data_flow_chart_single_bus").post(null)
+                LiveEventBus.get<DataStreamBean.Value>("data_flow_chart_single_bus").post(null)
                 multiPidLiveData.postValue(null)
                 return
             }

@@ -225,7 +225,7 @@ class RealTimePidSessionViewModel : BaseDeviceViewModel() {
      * read is sent here.
      */
     fun replaceTextSelection(items: List<RealTimeValueBean>) {
-        _textPidList.value = items.map { it.copy(value = "N/A", valueType = -1) }
+        _textPidList.value = items.map { it.copy(value = "N/A", showState = -1) }
         textStartIndex = 0
         textEndIndex = DEFAULT_VISIBLE_PID_COUNT
     }
@@ -344,7 +344,7 @@ class RealTimePidSessionViewModel : BaseDeviceViewModel() {
                 .map { pid ->
                     RealTimeValueBean(
                         pid = pid.pid,
-                        name = pid.name,
+                        fullName = pid.name,
                         simpleName = pid.simpleName,
                         unit = pid.unit,
                         value = "N/A"
@@ -593,9 +593,9 @@ class RealTimePidSessionViewModel : BaseDeviceViewModel() {
             }
             val value = response.value
             if (value == null) {
-                item.copy(value = "N/A", valueType = -1)
+                item.copy(value = "N/A", showState = -1)
             } else {
-                item.copy(value = formatPidValue(value), valueType = value.valueType)
+                item.copy(value = formatPidValue(value), showState = value.valueType)
             }
         }
     }
@@ -665,7 +665,7 @@ class RealTimePidSessionViewModel : BaseDeviceViewModel() {
             }
             val formattedItems = pendingInitialChartItems.mapNotNull { item ->
                 val value = item.pid?.let(valueMap::get) ?: return@mapNotNull null
-                item.copy(value = formatPidValue(value), valueType = value.valueType)
+                item.copy(value = formatPidValue(value), showState = value.valueType)
             }
             DataFlowManager.fullDataAllowPidList = formattedItems.map { it.copy() }.toMutableList()
             clearInitialChartSnapshot()

@@ -35,7 +35,7 @@ class DataStreamRecordReportActivity :
     private var mValueItems: List<DataStreamBean.Value> = emptyList()
     private val mRealTimeChartBean by lazy {
         RealTimeChartBean(
-            mutableListOf(), mutableListOf(), null
+            emptyList(), emptyList(), null
         )
     }
     private lateinit var mRealTimeChartHelper: RealTimeChartHelper
@@ -184,7 +184,7 @@ class DataStreamRecordReportActivity :
             val slicedMap = linkedMapOf(pid to slicedList.toMutableList())
             mRealTimeChartBean.result = slicedMap
             val val_value = mValueItems[index]
-            mRealTimeChartBean.dataStreamSourceData = mutableListOf(val_value)
+            mRealTimeChartBean.dataStreamSourceData = listOf(val_value)
 
             mRealTimeChartHelper.updateChartView(
                 mBinding.chartView, mRealTimeChartBean, mAAOptions
@@ -230,7 +230,7 @@ class DataStreamRecordReportActivity :
                     fullName = recordData.name,
                     unit = recordData.unit
                 )
-                mRealTimeChartBean.selectPidData = mutableListOf(realTimeValueBean)
+                mRealTimeChartBean.selectPidData = listOf(realTimeValueBean)
                 // The chart can only be refreshed once this is set, so chart updates are skipped
                 // until the record arrives.
                 mAAOptions =
