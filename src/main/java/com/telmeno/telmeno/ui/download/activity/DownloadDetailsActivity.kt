@@ -51,7 +51,7 @@ class DownloadDetailsActivity : BaseMvvmActivity<ActivityDownloadDetailsBinding,
      */
     private val mDownloadRuntimeParam: DownloadRuntimeParam? by lazy {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ConnIntentExtras.getCarModelDownloadParam(intent)
+            ConnIntentExtras.getCarModelDownloadParam(intent) as DownloadRuntimeParam?
         } else {
             @Suppress("DEPRECATION")
             intent.getParcelableExtra("carModelDownload")
@@ -84,7 +84,7 @@ class DownloadDetailsActivity : BaseMvvmActivity<ActivityDownloadDetailsBinding,
 
     private val loadPage: LoadSirDelegate by loadSirDelegate()
 
-    private var networkDialog: BaseDialog? = null
+    internal var networkDialog: BaseDialog? = null
     private var noVersionDialog: BaseDialog? = null
     private var uninstallDialog: BaseDialog? = null
     private var versionDialog: BaseDialog? = null
@@ -209,9 +209,9 @@ class DownloadDetailsActivity : BaseMvvmActivity<ActivityDownloadDetailsBinding,
                 dbDownloadInfo?.let(::add)
             }
             mViewModel.mergeInstalledOtgVehicle(
-                downloadInfoList = installedDownloadList,
+                downloadInfos = installedDownloadList,
                 downloadRuntimeParam = param,
-                installedOtgVehicle = installedOtgVehicle,
+                installedVehicle = installedOtgVehicle,
             )
             // UI work moves to the main thread. dealDataResult rechecks the window because the
             // activity may have finished while the IO work ran.
@@ -422,13 +422,13 @@ class DownloadDetailsActivity : BaseMvvmActivity<ActivityDownloadDetailsBinding,
             else -> installedOtgVehicle?.version
         }
         if (version.isNullOrBlank()) {
-            mBinding.versionText.setTextColor(getColor(R.color.cmTextColorSecondary))
-            mBinding.versionText.text = getString(R.string.notavailable)
+            mBinding.tvversion.setTextColor(getColor(R.color.cmTextColorSecondary))
+            mBinding.tvversion.text = getString(R.string.notavailable)
         } else {
-            mBinding.versionText.setTextColor(getColor(R.color.cmTextColorBlue))
+            mBinding.tvversion.setTextColor(getColor(R.color.cmTextColorBlue))
             // Prefixed only when no upper-case V appears anywhere, e.g. "2.1.0" → "V2.1.0", while
             // "V2.1.0" is unchanged and "v2.1" becomes "Vv2.1".
-            mBinding.versionText.text = if (!version.contains("V")) "V$version" else version
+            mBinding.tvversion.text = if (!version.contains("V")) "V$version" else version
         }
     }
 
@@ -592,8 +592,8 @@ class DownloadDetailsActivity : BaseMvvmActivity<ActivityDownloadDetailsBinding,
 
     private fun versionDialog(
         showContent: String,
-        downloadInfoTemp: DownloadInfo?,
-        downloadInfo: DownloadInfo?
+        downloadInfoTemp: DownloadInfo,
+        downloadInfo: DownloadInfo
     ) {
         versionDialog?.show() ?: run {
             versionDialog = MessageDialog.Builder(this)
@@ -703,7 +703,7 @@ class DownloadDetailsActivity : BaseMvvmActivity<ActivityDownloadDetailsBinding,
         }
         showOtgContentLoading()
 
-        mBinding.recyclerView.apply {
+        mBinding.arlRecyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             divider(getColor(R.color.transparent), this@DownloadDetailsActivity.dpToPx(10), true)
             adapter = downloadDetailsAdapter
@@ -739,9 +739,9 @@ class DownloadDetailsActivity : BaseMvvmActivity<ActivityDownloadDetailsBinding,
         if (!canUpdateWindow()) return
         if (showLoading) setRequestLoading(true)
         val liveData = mViewModel.requestVehicleVersion(
-            devicesName = downloadRuntimeParam.devicesName,
+            deviceName = downloadRuntimeParam.devicesName,
             deviceSn = downloadRuntimeParam.deviceSn,
-            source = downloadRuntimeParam.sourceVehicle
+            sourceVehicleEnum = downloadRuntimeParam.sourceVehicle
         )
         // Each call registers a new observer on the returned LiveData. The finally block clears
         // the request spinner even when handling throws.
@@ -755,9 +755,9 @@ class DownloadDetailsActivity : BaseMvvmActivity<ActivityDownloadDetailsBinding,
                 val remoteDownloads = mViewModel.newDownloadInfoVersionList(it, downloadRuntimeParam)
                     ?: mutableListOf()
                 mViewModel.mergeInstalledOtgVehicle(
-                    downloadInfoList = remoteDownloads,
+                    downloadInfos = remoteDownloads,
                     downloadRuntimeParam = downloadRuntimeParam,
-                    installedOtgVehicle = installedOtgVehicle,
+                    installedVehicle = installedOtgVehicle,
                 )
                 // An empty server list keeps installed rows visible. Only with nothing installed
                 // are the empty view and the no-version dialog shown.
@@ -847,11 +847,11 @@ class DownloadDetailsActivity : BaseMvvmActivity<ActivityDownloadDetailsBinding,
     }
 
     override fun initClick() {
-        downloadDetailsAdapter.setOnLeftBtClickListener { action, downloadInfo, position ->
+        downloadDetailsAdapter.onLeftBtClickListener = { action, downloadInfo, position ->
             downloadAction(action, downloadInfo, position)
         }
 
-        downloadDetailsAdapter.setOnRightBtClickListener { action, downloadInfo, position ->
+        downloadDetailsAdapter.onRightBtClickListener = { action, downloadInfo, position ->
             downloadAction(action, downloadInfo, position)
         }
     }

@@ -68,7 +68,7 @@ class VehicleModelListActivity :
         loadPage.registerAttachLayout(mBinding.flContent) {
             initData()
         }
-        mBinding.recyclerView.apply {
+        mBinding.arlRecyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = vehicleModelListAdapter
         }
@@ -125,27 +125,27 @@ class VehicleModelListActivity :
         val info = findCurrentDownloadInfo(
             mViewModel.getDeviceNameVehicleModel(
                 deviceName = deviceName,
-                carModel = selectVehicleModel,
+                vehicleModel = selectVehicleModel,
                 language = SdkInfoKtx.appHttpLanguage,
                 deviceSn = deviceSn
             )
         ) ?: return null
         return DownloadRuntimeParam(
-            deviceName = info.deviceName,
+            devicesName = info.deviceName,
             vehicleModel = info.vehicleModel,
             sourceVehicle = info.sourceVehicle,
             language = info.language,
             serverLanguage = info.serverLanguage,
-            downloadUrl = info.downloadUrl,
+            url = info.downloadUrl,
             bucketFileName = info.bucketFileName,
             version = info.version,
             md5 = info.md5,
             fileSize = info.fileSize,
             deviceSn = info.deviceSn,
             registerCodeBase64 = info.registerCodeBase64,
-            fileDescription = info.description,
+            description = info.description,
             names = info.names,
-            deviceIconPath = info.icon
+            icon = info.icon
         )
     }
 
@@ -177,13 +177,13 @@ class VehicleModelListActivity :
                 VehicleModelItemBean(
                     title = titleMap[vehicleModel.uppercase()]
                         ?: CommonManager.formatBrandForDisplay(vehicleModel),
-                    leftTopTitle = currentVersionText + (localVersions.filter { it.downloadStatus == DownloadStatus.COMPLETED }
+                    content = currentVersionText + (localVersions.filter { it.downloadStatus == DownloadStatus.COMPLETED }
                         .takeIf { it.isNotEmpty() }
                         ?.let { findCurrentDownloadInfo(it)?.version }
                         ?: getString(R.string.notavailable)),
-                    leftBottomTitle = nameList.joinToString("\\"),
+                    carModels = nameList.joinToString("\\"),
                     nameList,
-                    rightBottomTitle = latestText + (servicerVersionMap[vehicleModel]?.takeIf { it.isNotEmpty() }
+                    value = latestText + (servicerVersionMap[vehicleModel]?.takeIf { it.isNotEmpty() }
                         ?: currentInfo.version),
                     vehicleModel = vehicleModel
                 )

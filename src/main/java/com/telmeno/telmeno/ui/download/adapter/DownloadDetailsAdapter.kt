@@ -26,8 +26,8 @@ import com.telmeno.baselibrary.utils.getStringFromResource
  * Shows one row per ItemPair, using only its second value. Which buttons are shown, and their
  * action types, follow the DownloadInfo status.
  */
-class DownloadDetailsAdapter : BaseRecyclerViewAdapter<ItemDownloadDetailsBinding,
-        ItemPair<String, DownloadInfo>>() {
+class DownloadDetailsAdapter : BaseRecyclerViewAdapter<ItemPair<String, DownloadInfo>,
+        ItemDownloadDetailsBinding>() {
 
     //卸载
     //安装
@@ -299,6 +299,16 @@ class DownloadDetailsAdapter : BaseRecyclerViewAdapter<ItemDownloadDetailsBindin
                 }
             }
         }
+    }
+
+    fun updateItem(position: Int, item: ItemPair<String, DownloadInfo>) {
+        data[position] = item
+        notifyItemChanged(position + headerLayoutCount)
+    }
+
+    fun setItem(position: Int, item: ItemPair<String, DownloadInfo>) {
+        data.add(position, item)
+        notifyItemInserted(position + headerLayoutCount)
     }
 
     fun updateProgressItem(position: Int, downloadInfo: DownloadInfo) {

@@ -67,7 +67,7 @@ class CarModelDownloadHelper(caller: ActivityResultCaller, private val context: 
             devicesName,
             vehicleModel,
             SdkInfoKtx.getAppHttpLanguage(),
-            sourceVehicleEnum = deviceNameType,
+            sourceVehicle = deviceNameType,
             deviceSn = deviceSn
         )
 

@@ -53,9 +53,9 @@ class DownloadViewModel : BaseViewModel(), DownloadListener {
         val TAG: String = DownloadViewModel::class.java.simpleName
     }
 
-    private var beanCarModel: BeanCarModel? = null
+    internal var beanCarModel: BeanCarModel? = null
 
-    val errorLiveData: MutableLiveData<Pair<Int, Int>> by lazy { MutableLiveData() }
+    val errorLiveData: MutableLiveData<Pair<Int?, Int>> by lazy { MutableLiveData() }
     val memoryLiveData: MutableLiveData<String> by lazy { MutableLiveData() }
 
     val updateDownloadLiveData: MutableLiveData<DownloadInfo> by lazy { MutableLiveData() }
@@ -67,7 +67,7 @@ class DownloadViewModel : BaseViewModel(), DownloadListener {
     val replaceDownloadLiveData: MutableLiveData<Pair<DownloadInfo, DownloadInfo>> by lazy { MutableLiveData() }
     val networkLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData() }
 
-    private val mDownloadRepository: DownloadRepository by lazy {
+    internal val mDownloadRepository: DownloadRepository by lazy {
         DownloadRepository()
     }
 
@@ -495,8 +495,8 @@ class DownloadViewModel : BaseViewModel(), DownloadListener {
         }
         return liveData(context = Dispatchers.IO) {
             val data = safeApiCall(
-                { },
-                { mDownloadRepository.requestVehicleVersion(tagParams, sourceVehicleEnum) }
+                { _, _ -> },
+                { VehicleVersionRequest(this@DownloadViewModel, tagParams, sourceVehicleEnum)() }
             )
             data?.let {
                 LogUtil.i("专车车型数据：$it", tag = TAG)
@@ -520,8 +520,8 @@ class DownloadViewModel : BaseViewModel(), DownloadListener {
         tagParams["softwareName"] = "ExampleSoft"
         return liveData(context = Dispatchers.IO) {
             val data = safeApiCall(
-                { error -> emit(kotlin.Result.failure(error)) },
-                { mDownloadRepository.getSuiCheBaoVideoDetail(tagParams) }
+                { _, msg -> emit(kotlin.Result.failure(Exception(msg))) },
+                { mDownloadRepository.getSuiCheBaoVideoDetail(tagParams as Map<String, Any>) }
             )
             data?.let {
                 LogUtil.i("专车帮助视频详情请求数据：$it", tag = TAG)
@@ -567,7 +567,7 @@ class DownloadViewModel : BaseViewModel(), DownloadListener {
                 tagParams["softwareName"] = "ExampleSoft"
                 // runCatching turns a thrown error into Result.failure, so await yields a Result
                 // for ordinary errors and only throws on cancellation.
-                runCatching { mDownloadRepository.getSuiCheBaoVideoDetail(tagParams) }
+                runCatching { mDownloadRepository.getSuiCheBaoVideoDetail(tagParams as Map<String, Any>)!! }
             }.also { newRequest ->
                 specialCarVideoRequestKey = requestKey
                 specialCarVideoRequest = newRequest
@@ -607,8 +607,8 @@ class DownloadViewModel : BaseViewModel(), DownloadListener {
 
         return liveData(context = Dispatchers.IO) {
             val data = safeApiCall(
-                { error -> emit(kotlin.Result.failure(error)) },
-                { mDownloadRepository.requestSpecialCarHelp(params) }
+                { _, msg -> emit(kotlin.Result.failure(Exception(msg))) },
+                { mDownloadRepository.requestSpecialCarHelp(params as Map<String, Any>) }
             )
             // Missing data emits null, which is separate from the Result.failure emitted by the
             // error handler.
@@ -658,7 +658,7 @@ class DownloadViewModel : BaseViewModel(), DownloadListener {
                 params["sn"] = CommonManager.getTestDownLoadSn(deviceName) ?: deviceSn
                 params["system"] = SourceVehicleEnum.NETWORK_MULTI_VEHICLE_DOCUMENT.system
                 params["version"] = vehicleVersion
-                runCatching { mDownloadRepository.requestSpecialCarHelp(params) }
+                runCatching { mDownloadRepository.requestSpecialCarHelp(params as Map<String, Any>)!! }
             }.also { newRequest ->
                 specialCarHelpRequestKey = requestKey
                 specialCarHelpRequest = newRequest
@@ -718,14 +718,14 @@ class DownloadViewModel : BaseViewModel(), DownloadListener {
                 sourceVehicle = SourceVehicleEnum.NETWORK_MULTI_VEHICLE_DOCUMENT,
                 language = httpLanguage,
                 serverLanguage = language,
-                downloadUrl = downloadUrl,
-                fileName = fileName,
+                url = downloadUrl,
+                bucketFileName = fileName,
                 version = newVersion,
                 md5 = md5,
                 fileSize = fileSize,
                 deviceSn = deviceSn,
                 registerCodeBase64 = null,
-                description = description,
+                description = description ?: "",
                 icon = null
             )
             DownloadManager.createDownloadInfo(downloadRuntimeParam)
@@ -950,8 +950,8 @@ class DownloadViewModel : BaseViewModel(), DownloadListener {
         // A local placeholder with no URL, MD5 or size. It exists only to show the installed
         // version, which is why it is marked COMPLETED.
         val installedRuntimeParam = downloadRuntimeParam.copy(
-            downloadUrl = "",
-            fileName = fileName,
+            url = "",
+            bucketFileName = fileName,
             version = installedVehicle.version,
             md5 = "",
             fileSize = 0L,

@@ -8,5 +8,5 @@ import com.telmeno.baselibrary.log.LogUtil
  */
 internal suspend fun DownloadViewModel.fetchSpecialCarHelp(params: Map<String, Any?>): List<SpecialCarHelpModel> {
     LogUtil.i("专车帮助请求数据：$params", tag = TAG)
-    return mDownloadRepository.requestSpecialCarHelp(params)
+    return mDownloadRepository.requestSpecialCarHelp(params as Map<String, Any>)!!
 }

@@ -8,5 +8,5 @@ import com.telmeno.baselibrary.log.LogUtil
  */
 internal suspend fun DownloadViewModel.fetchSuiCheBaoVideoDetail(params: MutableMap<String, Any?>): BeanScbVideoDetail {
     LogUtil.i("专车帮助视频详情请求数据：$params", tag = TAG)
-    return mDownloadRepository.getSuiCheBaoVideoDetail(params)
+    return mDownloadRepository.getSuiCheBaoVideoDetail(params as Map<String, Any>)!!
 }

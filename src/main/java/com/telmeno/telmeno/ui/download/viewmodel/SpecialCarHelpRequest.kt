@@ -13,6 +13,6 @@ internal class SpecialCarHelpRequest(
 
     override suspend fun invoke(): List<SpecialCarHelpModel> {
         LogUtil.i("专车帮助请求数据：$params", tag = viewModel.TAG)
-        return viewModel.mDownloadRepository.requestSpecialCarHelp(params)
+        return viewModel.mDownloadRepository.requestSpecialCarHelp(params)!!
     }
 }

@@ -13,6 +13,6 @@ internal class SuiCheBaoVideoDetailRequest(
 
     override suspend fun invoke(): BeanScbVideoDetail {
         LogUtil.i("专车帮助视频详情请求数据：$params", tag = viewModel.TAG)
-        return viewModel.mDownloadRepository.getSuiCheBaoVideoDetail(params)
+        return viewModel.mDownloadRepository.getSuiCheBaoVideoDetail(params)!!
     }
 }

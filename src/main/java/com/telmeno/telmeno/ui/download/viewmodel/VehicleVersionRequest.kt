@@ -18,9 +18,9 @@ internal class VehicleVersionRequest(
         // Only LOCAL_DOWNLOAD_SOURCE requests the single-vehicle version; every other source
         // value, including any added later, requests vehicle versions.
         return if (sourceVehicleEnum == SourceVehicleEnum.LOCAL_DOWNLOAD_SOURCE) {
-            viewModel.mDownloadRepository.requestSingleVehicleVersion(params)
+            viewModel.mDownloadRepository.requestSingleVehicleVersion(params as Map<String, Any>)
         } else {
-            viewModel.mDownloadRepository.requestVehicleVersion(params)
+            viewModel.mDownloadRepository.requestVehicleVersion(params as Map<String, Any>)
         }
     }
 }
