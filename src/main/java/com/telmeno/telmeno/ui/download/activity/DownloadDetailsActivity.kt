@@ -833,7 +833,7 @@ class DownloadDetailsActivity : BaseMvvmActivity<ActivityDownloadDetailsBinding,
         ) {
             // These keys must match the ones read by the lazy properties above.
             val intent = Intent(context, DownloadDetailsActivity::class.java).apply {
-                putExtra("carModelDownload", downloadRuntimeParam)
+                putExtra("carModelDownload", downloadRuntimeParam as Parcelable)
                 putExtra("isDownloadNow", isDownloadNow)
                 putExtra("isDownloadBack", isDownloadBack)
                 putExtra(IS_LOCAL_ONLY, isLocalOnly)

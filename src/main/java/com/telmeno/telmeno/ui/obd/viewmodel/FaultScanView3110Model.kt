@@ -109,7 +109,6 @@ class FaultScanView3110Model : BaseDeviceViewModel() {
         _screenState.update {
             it.copy(
                 isScanning = true,
-                progressText = string(R.string.scanning),
                 showMakerDialog = false,
                 isLoading = true,
                 progressText = string(R.string.scanning)
@@ -440,7 +439,6 @@ class FaultScanView3110Model : BaseDeviceViewModel() {
             _screenState.update {
                 it.copy(
                     isScanning = true,
-                    progressText = msg,
                     isLoading = true,
                     progressText = msg
                 )
