@@ -17,12 +17,14 @@ internal class DeleteOrderObserver(private val activity: OrderListActivity) {
                     activity.refreshData()
                 }
 
+
                 is UiResult.Error -> {
                     activity.dismissLoading()
                     // The server message wins; the generic failure text is used only when it is
                     // null.
                     activity.showToast(result.msg ?: string(activity, R.string.request_failed))
                 }
+                else -> {}
             }
         }
     }

@@ -25,10 +25,12 @@ internal class OrderListResultObserver(private val activity: OrderListActivity) 
                     activity.handleData(activity.isRefreshing, data)
                 }
 
+
                 is UiResult.Error -> {
                     activity.finishRefreshLoadMore()
                     activity.handleError(activity.isRefreshing, result.msg)
                 }
+                else -> {}
             }
         }
     }

@@ -21,6 +21,7 @@ internal class SubmitPaymentObserver(private val activity: OrderListActivity) {
                 is UiResult.Success -> {
                     val payInfo = result.data
                 }
+                else -> {}
             }
         }
     }

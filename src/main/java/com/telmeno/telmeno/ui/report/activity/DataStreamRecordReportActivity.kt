@@ -227,7 +227,7 @@ class DataStreamRecordReportActivity :
 
                 val realTimeValueBean = RealTimeValueBean(
                     pid = recordData.pid,
-                    name = recordData.name,
+                    fullName = recordData.name,
                     unit = recordData.unit
                 )
                 mRealTimeChartBean.selectPidData = listOf(realTimeValueBean)
@@ -267,9 +267,9 @@ class DataStreamRecordReportActivity :
     override fun initView(savedInstanceState: Bundle?) {
         mBinding.titleBar.setMiddleText(getString(R.string.data_flow))
         mRealTimeChartHelper = RealTimeChartHelper(
-            colors = arrayOf("#2056ED"),
-            tooltipBackgroundColors = arrayOf("rgba(32, 86, 237, 0.3)"),
-            fillColors = arrayOf("rgba(32, 86, 237, 0)")
+            arrayOf("#2056ED"),
+            arrayOf("rgba(32, 86, 237, 0.3)"),
+            arrayOf("rgba(32, 86, 237, 0)")
         )
 
         // 进度条监听

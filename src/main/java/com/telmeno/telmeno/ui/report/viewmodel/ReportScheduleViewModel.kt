@@ -58,11 +58,11 @@ class ReportScheduleViewModel : BaseViewModel() {
                 }
             }
 
-            val headBean = ReportHeadBean(
-                reportTime = dbObj.creationTime ?: "",
-                modelName = vehicleName,
+            val headBean = ReportHeadBean<String>(
+                time = dbObj.creationTime ?: "",
+                vehicleName = vehicleName,
                 vin = vin,
-                manufacturer = maker,
+                make = maker,
                 deviceName = dbObj.deviceName ?: "",
                 null,
                 null
@@ -70,7 +70,7 @@ class ReportScheduleViewModel : BaseViewModel() {
             // Head and result are posted before the info list is built.
             headLiveData.postValue(headBean)
 
-            resultLiveData.postValue(dbObj.getTripLResult())
+            resultLiveData.postValue(dbObj.tripLResult)
 
             val basicList = ArrayList<BasicInfoItem>()
             val timeTitle = getStringFromResource(R.string.time_colon)
