@@ -1,6 +1,8 @@
 package com.telmeno.telmeno.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -12,7 +14,7 @@ import com.telmeno.telmeno.R;
 import com.telmeno.baselibrary.widget.editText.ClearEditText;
 
 /**
- * Binding with no inflate methods, so callers inflate the layout and pass its root to bind. The
+ * Binding of a merge layout: inflate adds the views to the given parent, which becomes the root. The
  * root is kept as a plain View and never cast, so any root type is accepted.
  */
 public final class ViewInputGroupBinding implements ViewBinding {
@@ -44,6 +46,13 @@ public final class ViewInputGroupBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ViewInputGroupBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    inflater.inflate(R.layout.view_input_group, parent);
+    return bind(parent);
   }
 
   @NonNull

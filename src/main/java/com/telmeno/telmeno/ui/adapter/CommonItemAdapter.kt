@@ -97,25 +97,25 @@ class CommonItemAdapter<T> : BaseMultiItemAdapter<SelectItemBean<T>>() {
 
         // 设置左边图标
         item.iconRes?.let { iconRes ->
-            binding.commonIvLeft.visible()
-            binding.commonIvLeft.setImageResource(iconRes)
+            binding.leftIcon.visible()
+            binding.leftIcon.setImageResource(iconRes)
         } ?: run {
-            binding.commonIvLeft.gone()
+            binding.leftIcon.gone()
         }
 
         item.rightIconRes?.let { iconRes ->
-            binding.commonIvRight.visible()
-            binding.commonIvRight.setImageResource(iconRes)
+            binding.rightIcon.visible()
+            binding.rightIcon.setImageResource(iconRes)
         } ?: run {
-            binding.commonIvRight.gone()
+            binding.rightIcon.gone()
         }
 
         // The chevron appears only on unselected rows with no right icon. A selected row, or one
         // with a right icon, hides it.
         if (!item.isSelect && item.rightIconRes == null) {
-            binding.irNext.visible()
+            binding.nextIcon.visible()
         } else {
-            binding.irNext.gone()
+            binding.nextIcon.gone()
         }
 
         // 设置名称
@@ -130,17 +130,17 @@ class CommonItemAdapter<T> : BaseMultiItemAdapter<SelectItemBean<T>>() {
 
         // 设置左边图标
         item.iconRes?.let { iconRes ->
-            binding.commonIvLeft.visible()
-            binding.commonIvLeft.setImageResource(iconRes)
+            binding.leftIcon.visible()
+            binding.leftIcon.setImageResource(iconRes)
         } ?: run {
-            binding.commonIvLeft.gone()
+            binding.leftIcon.gone()
         }
 
         item.rightIconRes?.let { iconRes ->
-            binding.commonIvRight.visible()
-            binding.commonIvRight.setImageResource(iconRes)
+            binding.rightIcon.visible()
+            binding.rightIcon.setImageResource(iconRes)
         } ?: run {
-            binding.commonIvRight.gone()
+            binding.rightIcon.gone()
         }
         
         // 设置名称
@@ -151,9 +151,9 @@ class CommonItemAdapter<T> : BaseMultiItemAdapter<SelectItemBean<T>>() {
         // Worked out from items.size at bind time. With 5 items, position 4 hides the line and
         // positions 0 to 3 show it.
         if (isLastItem) {
-            binding.viewLine.gone()
+            binding.lineView.gone()
         } else {
-            binding.viewLine.visible()
+            binding.lineView.visible()
         }
     }
 

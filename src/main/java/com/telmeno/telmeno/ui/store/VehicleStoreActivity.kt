@@ -95,8 +95,8 @@ class VehicleStoreActivity : BaseMvvmActivity<ActivitySpecialCarBrandOrderListBi
                         // The flag is cleared before the null-data return. Without that, a success
                         // with no data would block every later refresh and loadMore.
                         loading = false
-                        mBinding.refreshLayout.o()
-                        mBinding.refreshLayout.l()
+                        mBinding.refreshLayout.finishRefresh()
+                        mBinding.refreshLayout.finishLoadMore()
                         // Page 0 replaces the list and later pages append, so a refresh never
                         // mixes old and new rows. currentPage follows the page number in the
                         // response, not the one requested.
@@ -109,14 +109,14 @@ class VehicleStoreActivity : BaseMvvmActivity<ActivitySpecialCarBrandOrderListBi
                         // This compares the server's raw row count, not page.items, against
                         // PAGE_SIZE. For example, 50 raw rows mean another page may exist, while
                         // 37 mean none does.
-                        mBinding.refreshLayout.w(page.rawCount < PAGE_SIZE)
+                        mBinding.refreshLayout.setNoMoreData(page.rawCount < PAGE_SIZE)
                     }
 
                     is UiResult.Error -> {
                         // The flag is also cleared on error, so the user can retry by pulling.
                         loading = false
-                        mBinding.refreshLayout.o()
-                        mBinding.refreshLayout.l()
+                        mBinding.refreshLayout.finishRefresh()
+                        mBinding.refreshLayout.finishLoadMore()
                         // The error page appears only when nothing has loaded yet. Otherwise the
                         // loaded rows stay visible and only the toast appears.
                         if (allItems.isEmpty()) loadPage.showError()
@@ -133,7 +133,7 @@ class VehicleStoreActivity : BaseMvvmActivity<ActivitySpecialCarBrandOrderListBi
         // This skips overlapping requests. One request at a time also keeps pages arriving in
         // order.
         if (loading || sn.isBlank()) {
-            mBinding.refreshLayout.o()
+            mBinding.refreshLayout.finishRefresh()
             return
         }
         loading = true
@@ -142,7 +142,7 @@ class VehicleStoreActivity : BaseMvvmActivity<ActivitySpecialCarBrandOrderListBi
 
     private fun loadMore() {
         if (loading) {
-            mBinding.refreshLayout.l()
+            mBinding.refreshLayout.finishLoadMore()
             return
         }
         loading = true

@@ -37,7 +37,7 @@ class VehicleStoreViewModel : BaseViewModel() {
      */
     fun loadPage(sn: String, page: Int, pageSize: Int) {
         launchRequest(
-            requestBlock = {
+            block = {
                 val language = SdkInfoKtx.getAppHttpLanguage()
 
                 // 7000 设备支持的车型分组（按品牌大写索引）
@@ -45,11 +45,11 @@ class VehicleStoreViewModel : BaseViewModel() {
                 val localBrandsMap = mainBrands.associateBy { it.inputBrand.uppercase() }
                 //获取所有已下载的车型，查看状态
                 val localList = DownloadManager.findByParamsDownloadInfo(
-                    source = SourceVehicleEnum.NETWORK_7000_VEHICLE_SOURCE,
-                    btnameJudge = AppConfig.BTNAMEJUDGE_7000,
-                    vehicleModelList = null,
+                    sourceVehicle = SourceVehicleEnum.NETWORK_7000_VEHICLE_SOURCE,
+                    deviceName = AppConfig.BTNAMEJUDGE_7000,
+                    vehicleModel = null,
                     language = language,
-                    sn = sn
+                    deviceSn = sn
                 )
                 val localDownloadMap = localList.associateBy { it.vehicleModel.uppercase() }
 
@@ -61,11 +61,11 @@ class VehicleStoreViewModel : BaseViewModel() {
                     // 远程接口拉取（按 sn 和明确 system 过滤）
                     val requestBody = ProductListRequest(
                         language = language,
-                        siteCode = 1,
+                        type = 1,
                         system = SourceVehicleEnum.NETWORK_7000_VEHICLE_SOURCE.system,
-                        evaluate = "All",
-                        LabelCustomer = "Telmeno",
-                        pageIndex = remotePage,
+                        area = "All",
+                        app = "Telmeno",
+                        page = remotePage,
                         pageSize = pageSize,
                         sn = sn,
                         account = AppInfoManager.getLoginUserAccount()
@@ -98,7 +98,7 @@ class VehicleStoreViewModel : BaseViewModel() {
                         val installed = local?.downloadStatus == DownloadStatus.COMPLETED && purchased
                         val price = goods.prices?.firstOrNull()?.price
                         val state = VehicleStorePolicy.state(
-                            purchaseStatus = purchased,
+                            purchased = purchased,
                             installed = installed,
                             price = price
                         )
@@ -110,26 +110,26 @@ class VehicleStoreViewModel : BaseViewModel() {
                         when (state) {
                             StoreItemState.INSTALLED -> VehicleItemUI(
                                 id = goods.id.orEmpty(),
-                                mainTitle = uiName,
-                                subTagName = subTagNames,
-                                buttonText = getStringFromResource(R.string.D7000_installed),
-                                buttonState = VehicleItemState.INSTALLED,
-                                carBrand = carBrand,
+                                title = uiName,
+                                description = subTagNames,
+                                displayText = getStringFromResource(R.string.D7000_installed),
+                                state = VehicleItemState.INSTALLED,
+                                vehicleModel = carBrand,
                                 source = ItemSource.REMOTE,
-                                localInfo = local,
-                                remoteInfo = goods
+                                downInfo = local,
+                                orderItem = goods
                             )
 
                             StoreItemState.PURCHASED -> VehicleItemUI(
                                 id = goods.id.orEmpty(),
-                                mainTitle = uiName,
-                                subTagName = subTagNames,
-                                buttonText = getStringFromResource(R.string.vehicle_store_not_installed),
-                                buttonState = VehicleItemState.PURCHASED,
-                                carBrand = carBrand,
+                                title = uiName,
+                                description = subTagNames,
+                                displayText = getStringFromResource(R.string.vehicle_store_not_installed),
+                                state = VehicleItemState.PURCHASED,
+                                vehicleModel = carBrand,
                                 source = ItemSource.REMOTE,
-                                localInfo = local,
-                                remoteInfo = goods
+                                downInfo = local,
+                                orderItem = goods
                             )
 
                             // Zero is replaced by a plain scale-0 value instead of being stripped,
@@ -146,27 +146,27 @@ class VehicleStoreViewModel : BaseViewModel() {
                                 val currency = goods.prices?.firstOrNull()?.currencyCode.orEmpty()
                                 VehicleItemUI(
                                     id = goods.id.orEmpty(),
-                                    mainTitle = uiName,
-                                    subTagName = subTagNames,
-                                    buttonText = "$priceText $currency".trim(),
-                                    buttonState = VehicleItemState.PRICE,
-                                    carBrand = carBrand,
+                                    title = uiName,
+                                    description = subTagNames,
+                                    displayText = "$priceText $currency".trim(),
+                                    state = VehicleItemState.PRICE,
+                                    vehicleModel = carBrand,
                                     source = ItemSource.REMOTE,
-                                    localInfo = local,
-                                    remoteInfo = goods
+                                    downInfo = local,
+                                    orderItem = goods
                                 )
                             }
 
                             StoreItemState.FREE -> VehicleItemUI(
                                 id = goods.id.orEmpty(),
-                                mainTitle = uiName,
-                                subTagName = subTagNames,
-                                buttonText = getStringFromResource(R.string.goods_go_purchase),
-                                buttonState = VehicleItemState.FREE,
-                                carBrand = carBrand,
+                                title = uiName,
+                                description = subTagNames,
+                                displayText = getStringFromResource(R.string.goods_go_purchase),
+                                state = VehicleItemState.FREE,
+                                vehicleModel = carBrand,
                                 source = ItemSource.REMOTE,
-                                localInfo = local,
-                                remoteInfo = goods
+                                downInfo = local,
+                                orderItem = goods
                             )
                         }
                     }
@@ -186,7 +186,7 @@ class VehicleStoreViewModel : BaseViewModel() {
                 // 返回最终分页结果
                 StorePage(remotePage, remoteSize, items)
             },
-            flow = _pages
+            result = _pages
         )
     }
 

@@ -116,15 +116,15 @@ class CommonWebViewActivity : BaseDataBindActivity<ActivityCommonWebViewBinding>
         mBinding.webContent.apply {
             setRetryAction(this@CommonWebViewActivity::loadWebPage)
             addJavascriptInterface(NATIVE_BRIDGE_NAME, NativeBridge(this@CommonWebViewActivity))
-            setOnTitleChanged { title ->
-                if (!isReceivedTitle) return@setOnTitleChanged
+            onTitleChanged = onTitleChanged@{ title ->
+                if (!isReceivedTitle) return@onTitleChanged
                 LogUtil.d("title=$title", tag = TAG)
                 mBinding.titleBar.setMiddleText(title)
             }
-            setOnPageStarted { url ->
+            onPageStarted = { url ->
                 LogUtil.d("onPageStarted=$url", tag = TAG)
             }
-            setOnPageFinished { url ->
+            onPageFinished = { url ->
                 LogUtil.d("onPageFinished=$url", tag = TAG)
                 // Only the first finished page becomes the entry page. For inline or styled HTML,
                 // history is cleared first so back cannot return to the page shown before the
@@ -138,14 +138,14 @@ class CommonWebViewActivity : BaseDataBindActivity<ActivityCommonWebViewBinding>
                 }
                 mBinding.refreshLayout.finishRefresh()
             }
-            setOnPageError { description ->
+            onPageError = { description ->
                 LogUtil.e("onPageError=$description", tag = TAG, writeToFile = true)
                 // Ends the refresh at once with a failed result, so the spinner stops even though
                 // the page did not finish.
                 mBinding.refreshLayout.finishRefresh(0, false, null)
             }
-            setOnOpenExternal(this@CommonWebViewActivity::openExternalUri)
-            setOnFileChooser { intent ->
+            onOpenExternal = this@CommonWebViewActivity::openExternalUri
+            onFileChooser = { intent ->
                 runCatching {
                     // A launch failure returns false to the web content through isSuccess, so the
                     // chooser request is reported as not handled.
@@ -189,9 +189,8 @@ class CommonWebViewActivity : BaseDataBindActivity<ActivityCommonWebViewBinding>
             useUrlCache = getBooleanExtra(KEY_USE_URL_CACHE, true)
             // Only a positive resource id shows the right icon. The default 0 leaves it hidden.
             getIntExtra(KEY_ICON, 0).takeIf { it > 0 }?.let {
-                mBinding.titleBar
-                    .setRightIvIconVisibility(View.VISIBLE)
-                    .setRightIvIconImageDrawable(it)
+                mBinding.titleBar.setRightIvIconVisibility(View.VISIBLE)
+                mBinding.titleBar.setRightIvIconImageResource(it)
             }
         }
     }

@@ -422,7 +422,7 @@ class ClassicDashboardActivity :
 
     private fun showCurrentPids() {
         // An empty PID list shows the unsupported message instead of a blank dialog.
-        val pidList = mViewModel.getCurrentPagePidNames()
+        val pidList = mViewModel.currentPagePidNames
         MessageDialog.Builder(this)
             .setTitle(R.string.classic_dashboard_current_pids)
             .setMessage(if (pidList.isEmpty()) getString(R.string.obd_nonsupport) else pidList.joinToString("\n"))

@@ -130,20 +130,20 @@ class ClassicDashboardConfigActivity :
     }
 
     private fun initMenuClicks() {
-        mBinding.re.setOnClickListener { showSizeAndLocation() }
-        mBinding.re2.setOnClickListener { showPidSetting() }
-        mBinding.re3.setOnClickListener { showStyleSetting() }
-        mBinding.re6.setOnClickListener { confirmDeleteGauge() }
+        mBinding.displayEditOneSal.setOnClickListener { showSizeAndLocation() }
+        mBinding.displayEditOneDc.setOnClickListener { showPidSetting() }
+        mBinding.displayEditOneDashboardStyle.setOnClickListener { showStyleSetting() }
+        mBinding.displayEditOneRd.setOnClickListener { confirmDeleteGauge() }
         mBinding.reDrawAndMove.setOnClickListener { onDragMoveClick() }
         // Moving to top is applied at once and closes the screen, with no confirm step.
-        mBinding.reMoveToTop.setOnClickListener {
+        mBinding.displayEditOneBtf.setOnClickListener {
             mViewModel.moveItemToTop(pageIndex, itemIndex)
             finishWithResult()
         }
     }
 
     private fun initPidClicks() {
-        mBinding.pidsetReRePid.setOnClickListener {
+        mBinding.dashboardPidsetRepid.setOnClickListener {
             // The typed range is captured before leaving the PID screen because showPidSetting
             // refills both fields from minValue/maxValue. Without this, edits would be lost on
             // return. Non-integer input blocks navigation.
@@ -151,13 +151,13 @@ class ClassicDashboardConfigActivity :
                 openPidSelect()
             }
         }
-        mBinding.re9.setOnClickListener {
+        mBinding.dashboardPidsetRenumber.setOnClickListener {
             if (capturePidRange()) {
                 decimalTemp = decimals
                 showDecimalSetting()
             }
         }
-        mBinding.re10.setOnClickListener {
+        mBinding.dashboardPidsetRemul.setOnClickListener {
             if (capturePidRange()) {
                 multiplierTemp = multiplier
                 showMultiplierSetting()
@@ -193,22 +193,22 @@ class ClassicDashboardConfigActivity :
                 mBinding.displaySalTopEt.setText(value)
             }
         }
-        mBinding.pidsetEtrangeStart.setOnClickListener {
+        mBinding.dashboardPidsetEtrangestart.setOnClickListener {
             showValueEditDialog(
                 title = getString(R.string.classic_dashboard_min_value),
-                value = mBinding.pidsetEtrangeStart.text.toString(),
+                value = mBinding.dashboardPidsetEtrangestart.text.toString(),
                 inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED
             ) { value ->
-                mBinding.pidsetEtrangeStart.setText(value)
+                mBinding.dashboardPidsetEtrangestart.setText(value)
             }
         }
-        mBinding.pidsetEtrangeEnd.setOnClickListener {
+        mBinding.dashboardPidsetEtrangeend.setOnClickListener {
             showValueEditDialog(
                 title = getString(R.string.classic_dashboard_max_value),
-                value = mBinding.pidsetEtrangeEnd.text.toString(),
+                value = mBinding.dashboardPidsetEtrangeend.text.toString(),
                 inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED
             ) { value ->
-                mBinding.pidsetEtrangeEnd.setText(value)
+                mBinding.dashboardPidsetEtrangeend.setText(value)
             }
         }
     }
@@ -343,12 +343,12 @@ class ClassicDashboardConfigActivity :
             syncDefaultPidRangeIfNeeded(item)
         }
         status = STATUS_PID
-        mBinding.pidsetTvShow.text = pidLongName(pid)
-        mBinding.pidsetTvPidShow.text = pidShortName(pid)
-        mBinding.pidsetEtrangeStart.setText(minValue.toString())
-        mBinding.pidsetEtrangeEnd.setText(maxValue.toString())
-        mBinding.pidsetTvNumber.text = decimals.toString()
-        mBinding.pidsetTvMul.text = multiplierLabel(multiplier)
+        mBinding.dashboardPidsetTvshow.text = pidLongName(pid)
+        mBinding.dashboardPidsetTvpidshow.text = pidShortName(pid)
+        mBinding.dashboardPidsetEtrangestart.setText(minValue.toString())
+        mBinding.dashboardPidsetEtrangeend.setText(maxValue.toString())
+        mBinding.dashboardPidsetTvnumber.text = decimals.toString()
+        mBinding.dashboardPidsetTvmul.text = multiplierLabel(multiplier)
         mBinding.titleBar.setMiddleText(getString(R.string.classic_dashboard_pid_setting))
         mBinding.titleBar.rightIvIconView.visibility = View.VISIBLE
         showOnly(mBinding.rePidsetting)
@@ -464,8 +464,8 @@ class ClassicDashboardConfigActivity :
     private fun capturePidRange(): Boolean {
         // toIntOrNull rejects decimals such as "12.5". The range dialogs use signed integer input
         // without the decimal flag.
-        val start = mBinding.pidsetEtrangeStart.text.toString().toIntOrNull()
-        val end = mBinding.pidsetEtrangeEnd.text.toString().toIntOrNull()
+        val start = mBinding.dashboardPidsetEtrangestart.text.toString().toIntOrNull()
+        val end = mBinding.dashboardPidsetEtrangeend.text.toString().toIntOrNull()
         if (start == null || end == null) {
             showToast(R.string.classic_dashboard_invalid_input)
             return false
@@ -526,7 +526,7 @@ class ClassicDashboardConfigActivity :
 
     /**
      * Names fall back from the PID database, to the item title, to "PID <n>". A blank unit from
-     * the database falls back to the item's unit. digit is 1 whenever decimals is above 0.
+     * the database falls back to the item's unit.
      */
     private fun ClassicDashboardItem.toPidBean(): RealTimeValueBean {
         val pidInfo = PidLDBM.findPidLByPid(pid)
@@ -534,8 +534,7 @@ class ClassicDashboardConfigActivity :
             pid = pid,
             fullName = pidInfo?.longName?.takeIf { it.isNotBlank() } ?: "PID $pid",
             simpleName = pidInfo?.shortName?.takeIf { it.isNotBlank() } ?: title.takeIf { it.isNotBlank() } ?: "PID $pid",
-            unit = pidInfo?.units?.takeIf { it.isNotBlank() } ?: unit,
-            digit = if (decimals > 0) 1 else 0
+            unit = pidInfo?.units?.takeIf { it.isNotBlank() } ?: unit
         )
     }
 
@@ -552,11 +551,11 @@ class ClassicDashboardConfigActivity :
     }
 
     private fun styleCards(): List<View> = listOf(
-        mBinding.stylesetReOne,
-        mBinding.stylesetReTwo,
-        mBinding.stylesetReThree,
-        mBinding.stylesetReFour,
-        mBinding.stylesetReFive
+        mBinding.dashboardStylesetReone,
+        mBinding.dashboardStylesetRetwo,
+        mBinding.dashboardStylesetRethree,
+        mBinding.dashboardStylesetRefour,
+        mBinding.dashboardStylesetRefive
     )
 
     private fun styleChecks(): List<ImageView> = listOf(
@@ -570,11 +569,11 @@ class ClassicDashboardConfigActivity :
     private fun updateStylePreviewLanguage() {
         // Chinese keeps the layout's default previews. Every other language gets the _en images.
         if (currentLanguage() == "zh") return
-        mBinding.styleShowOne.setImageResource(R.drawable.dash_style_one_en)
-        mBinding.styleShowTwo.setImageResource(R.drawable.dash_style_two_en)
-        mBinding.styleShowThree.setImageResource(R.drawable.dash_style_three_en)
-        mBinding.styleShowFour.setImageResource(R.drawable.dash_style_four_en)
-        mBinding.styleShowFive.setImageResource(R.drawable.dash_style_five_en)
+        mBinding.dashboardStyleShowone.setImageResource(R.drawable.dash_style_one_en)
+        mBinding.dashboardStyleShowtwo.setImageResource(R.drawable.dash_style_two_en)
+        mBinding.dashboardStyleShowthree.setImageResource(R.drawable.dash_style_three_en)
+        mBinding.dashboardStyleShowfour.setImageResource(R.drawable.dash_style_four_en)
+        mBinding.dashboardStyleShowfive.setImageResource(R.drawable.dash_style_five_en)
     }
 
     private fun refreshStyleSelection() {

@@ -83,9 +83,9 @@ object ClassicDashboardDefaultLayout {
         val row = index % 5
         val column = index / 5
         return item.copy(
-            x = 8f + column * 42f,
-            y = 5f + row * 19f,
-            width = 36f,
+            leftPercent = 8f + column * 42f,
+            topPercent = 5f + row * 19f,
+            sizePercent = 36f,
         )
     }
 

@@ -151,7 +151,7 @@ object ClassicDashboardRepository {
                 ClassicDashboardPageEntity(
                     id = page.id,
                     sortIndex = pageIndex,
-                    createTime = updateTime,
+                    creationTime = updateTime,
                     updateTime = updateTime
                 )
             )
@@ -276,7 +276,7 @@ object ClassicDashboardRepository {
             hudTitleColorIndex = item.hudTitleColorIndex,
             hudValueColorIndex = item.hudValueColorIndex,
             hudUnitColorIndex = item.hudUnitColorIndex,
-            createTime = updateTime,
+            creationTime = updateTime,
             updateTime = updateTime
         )
     }

@@ -39,7 +39,7 @@ class ClassicDashboardHudPageFragment :
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         position = arguments?.getInt(KEY_POSITION) ?: 0
-        mBinding.hudContainer.addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+        mBinding.rootFrame.addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             val w = right - left
             val h = bottom - top
             // Re-render only when the container has a non-zero size that changed. Layout params
@@ -84,7 +84,7 @@ class ClassicDashboardHudPageFragment :
     }
 
     private fun renderPage() {
-        val container = mBinding.hudContainer
+        val container = mBinding.rootFrame
         // Posting runs after the pending layout pass. The fragment or container may be detached by
         // then, hence the checks.
         container.post {

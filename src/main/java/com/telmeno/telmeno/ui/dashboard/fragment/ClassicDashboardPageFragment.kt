@@ -65,7 +65,7 @@ class ClassicDashboardPageFragment :
         position = arguments?.getInt(KEY_POSITION) ?: 0
         // The page is re-rendered only when the container has a positive size that differs from
         // its previous size.
-        mBinding.dashboardContainer.addOnLayoutChangeListener { _, l, t, r, b, oldL, oldT, oldR, oldB ->
+        mBinding.rootFrame.addOnLayoutChangeListener { _, l, t, r, b, oldL, oldT, oldR, oldB ->
             val width = r - l
             val height = b - t
             if (width > 0 && height > 0 &&
@@ -118,7 +118,7 @@ class ClassicDashboardPageFragment :
     }
 
     private fun renderPage() {
-        val container = mBinding.dashboardContainer
+        val container = mBinding.rootFrame
         // Posting defers the build until the container has been measured, since sizes are computed
         // from its width and height.
         container.post { renderPageOnLayout(container) }
@@ -318,7 +318,7 @@ class ClassicDashboardPageFragment :
                     val scaledBounds = resizeGaugeBounds(
                         left = params.leftMargin,
                         top = params.topMargin,
-                        currentSize = params.width,
+                        size = params.width,
                         scaleFactor = factor,
                         containerWidth = container.width,
                         containerHeight = container.height,
@@ -462,8 +462,8 @@ class ClassicDashboardPageFragment :
         gauge: ClassicDashboardGaugeView,
         item: ClassicDashboardItem
     ) {
-        gauge.setEditMode(editMode)
-        gauge.setDragMoveMode(isDragTarget(item))
+        gauge.editMode = editMode
+        gauge.dragMoveMode = isDragTarget(item)
     }
 
     private fun refreshGaugeInteractions(container: FrameLayout) {
@@ -537,7 +537,7 @@ class ClassicDashboardPageFragment :
     }
 
     private fun showSizeLocationDialog(index: Int, item: ClassicDashboardItem) {
-        val landscape = mBinding.dashboardContainer.width > mBinding.dashboardContainer.height
+        val landscape = mBinding.rootFrame.width > mBinding.rootFrame.height
         val sizeInput = createNumberInput(
             getString(R.string.classic_dashboard_gauge_size),
             item.sizePercent.toInt()

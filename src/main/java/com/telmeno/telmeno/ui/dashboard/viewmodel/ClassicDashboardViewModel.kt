@@ -403,7 +403,7 @@ class ClassicDashboardViewModel : BaseDeviceViewModel() {
                 min = min,
                 max = max,
                 decimals = decimals.coerceIn(0, 3),
-                multiplier = multiplier.coerceAtLeast(1),
+                minMultiple = multiplier.coerceAtLeast(1),
                 leftPercent = item.leftPercent,
                 topPercent = item.topPercent,
                 sizePercent = item.sizePercent,
@@ -441,7 +441,7 @@ class ClassicDashboardViewModel : BaseDeviceViewModel() {
                 min = min,
                 max = max,
                 decimals = decimals.coerceIn(0, 3),
-                multiplier = multiplier.coerceAtLeast(1),
+                minMultiple = multiplier.coerceAtLeast(1),
             )
         page.items.add(ClassicDashboardRepository.withGridPosition(baseItem, page.items.size))
         ClassicDashboardRepository.saveConfig(config)
@@ -464,7 +464,7 @@ class ClassicDashboardViewModel : BaseDeviceViewModel() {
     }
 
     fun updateItemMultiplier(pageIndex: Int, itemIndex: Int, multiplier: Int): Boolean {
-        return updateItem(pageIndex, itemIndex) { item -> item.copy(multiplier = multiplier.coerceAtLeast(1)) }
+        return updateItem(pageIndex, itemIndex) { item -> item.copy(minMultiple = multiplier.coerceAtLeast(1)) }
     }
 
     /**
@@ -474,9 +474,9 @@ class ClassicDashboardViewModel : BaseDeviceViewModel() {
     fun updateHudColor(pageIndex: Int, itemIndex: Int, colorTarget: Int, colorIndex: Int): Boolean {
         return updateItem(pageIndex, itemIndex) { item ->
             when (colorTarget) {
-                HUD_COLOR_TARGET_TITLE -> item.copy(titleColor = colorIndex.coerceIn(1, 5))
-                HUD_COLOR_TARGET_VALUE -> item.copy(valueColor = colorIndex.coerceIn(1, 5))
-                HUD_COLOR_TARGET_UNIT -> item.copy(unitColor = colorIndex.coerceIn(1, 5))
+                HUD_COLOR_TARGET_TITLE -> item.copy(hudTitleColorIndex = colorIndex.coerceIn(1, 5))
+                HUD_COLOR_TARGET_VALUE -> item.copy(hudValueColorIndex = colorIndex.coerceIn(1, 5))
+                HUD_COLOR_TARGET_UNIT -> item.copy(hudUnitColorIndex = colorIndex.coerceIn(1, 5))
                 else -> item
             }
         }
@@ -820,7 +820,7 @@ class ClassicDashboardViewModel : BaseDeviceViewModel() {
             viewModelScope,
             currentSdkLanguage,
             currentUnitStandard,
-            onFinished = onFinished,
+            onUnitStandardSent = onFinished,
         )
     }
 

@@ -785,7 +785,7 @@ class ClassicDashboardDialView @JvmOverloads constructor(
      */
     private fun progressOf(item: ClassicDashboardItem): Float {
         if (!hasNumericValue) return 0f
-        val span = max(1f, abs(item.max - item.min))
+        val span = max(1f, abs(item.max - item.min).toFloat())
         return ((realValue - item.min) / span).coerceIn(0f, 1f)
     }
 
@@ -822,7 +822,7 @@ class ClassicDashboardDialView @JvmOverloads constructor(
         this.item = item
         displayTitle = resolveBoundTitle(item)
         displayUnit = resolveBoundUnit(item)
-        realValue = item.min
+        realValue = item.min.toFloat()
         hasNumericValue = false
         displayText = if (isDisconnected) "N/A" else " "
         isAlarm = false

@@ -127,7 +127,7 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
             if (result.resultCode == Activity.RESULT_OK) {
                 result.data?.run {
                     val resultValue = getStringExtra("result_intent")
-                    mViewModel.year = resultValue
+                    mViewModel.setYear(resultValue)
                 }
             }
         }
@@ -179,7 +179,7 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
 
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBinding.rvPicList.apply {
+        mBinding.photoRecyclerView.apply {
             // The adapter caps the grid at MAX_PICTURES images, shown three per row.
             mGridImageAdapter.setSelectMax(HelpFeedBackActivity.MAX_PICTURES)
             layoutManager = GridLayoutManager(context, 3)
@@ -191,7 +191,7 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
         }
         // The parsed country list is only logged here.
         lifecycleScope.launch {
-            val data = readAssetFileTextAsync(this@HelpFeedBackActivity, "chineseCountryJson.txt")
+            val data = this@HelpFeedBackActivity.readAssetFileTextAsync("chineseCountryJson.txt")
             val type = object : TypeToken<ArrayList<CountryCodeBean>>() {}.type
             val list = gson(true).fromJson<ArrayList<CountryCodeBean>>(data, type)
             LogUtil.d(list.toJson(), tag = TAG)
@@ -204,7 +204,7 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
         mBinding.phoneEditText.visible()
         // submit reads etWeChat under the same language check, so a hidden WeChat field is never
         // sent.
-        if (isChineseLanguage(this)) {
+        if (isChineseLanguage()) {
             mBinding.wechatLayout.visible()
         } else {
             mBinding.wechatLayout.gone()
@@ -212,10 +212,10 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
     }
 
     override fun initClick() {
-        mBinding.tsswtProducer.setSelectListener {
+        mBinding.yearsSelect.setSelectListener {
             toSelectYearPage()
         }
-        mBinding.tsswtVehicleProducer.setSelectListener {
+        mBinding.carOriginSelect.setSelectListener {
             toSelectCountryCodePage()
         }
         mBinding.phonePrefixLayout.onClick {
@@ -232,7 +232,6 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
                     // Before API 33 the selector receives the current list and the overall cap.
                     // Its callback replaces the whole list instead of appending.
                     openPictureSelectorAndCompress(
-                        this@HelpFeedBackActivity,
                         mGridImageAdapter.data,
                         HelpFeedBackActivity.MAX_PICTURES,
                     ) { medias ->
@@ -248,12 +247,12 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
                 mViewModel.setSelectPicNum(mGridImageAdapter.data.size)
             }
         })
-        mBinding.tstVehicleIdentificationNumber.setInputType(
+        mBinding.vehicleIdentificationNumberTitle.setInputType(
             InputType.TYPE_CLASS_TEXT or
                 InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
         )
         // Keeps only ASCII letters and digits, upper-cased. Example: "1hg-cm 8" becomes "1HGCM8".
-        mBinding.tstVehicleIdentificationNumber.addTextWatcher(object : TextWatcher {
+        mBinding.vehicleIdentificationNumberTitle.addTextWatcher(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -265,7 +264,7 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
                     }?.uppercase(Locale.getDefault()).orEmpty()
 
                 if (filtered != s.toString()) {
-                    val editText = mBinding.tstVehicleIdentificationNumber.editText
+                    val editText = mBinding.vehicleIdentificationNumberTitle.getEditText()
                     // The watcher is detached while rewriting so setText does not re-enter
                     // onTextChanged. The cursor is then placed at the end of the cleaned text.
                     editText.removeTextChangedListener(this)
@@ -277,13 +276,13 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
 
             override fun afterTextChanged(s: Editable?) = Unit
         })
-        mBinding.tstFeedbackDescription.addTextWatcher(
-            getFilterEmojisTextWatcher(mBinding.tstFeedbackDescription.editText),
+        mBinding.problemDescTitle.addTextWatcher(
+            getFilterEmojisTextWatcher(mBinding.problemDescTitle.getEditText()),
         )
-        mBinding.tstMakeAndModel.addTextWatcher(
-            getFilterEmojisTextWatcher(mBinding.tstMakeAndModel.editText),
+        mBinding.makeAndModelTitle.addTextWatcher(
+            getFilterEmojisTextWatcher(mBinding.makeAndModelTitle.getEditText()),
         )
-        mBinding.tstMakeAndModel.setMaxLength(HelpFeedBackActivity.MAX_EMAIL_LENGTH)
+        mBinding.makeAndModelTitle.setMaxLength(HelpFeedBackActivity.MAX_EMAIL_LENGTH)
         mBinding.submitButton.onClick {
             submit()
         }
@@ -296,7 +295,7 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
         mViewModel.selectPicNumLiveData.observe(this) { num ->
             val selectedCount = num ?: 0
             val text = "${string(R.string.feedback_upload_screenshot)}（$selectedCount/${HelpFeedBackActivity.MAX_PICTURES}）"
-            mBinding.tvUploadScreenshotNumber.text = text
+            mBinding.screenshotNumText.text = text
         }
         mViewModel.phoneCodeLiveData.observe(this) {
             mBinding.phonePrefixText.text = "+${it?.phoneCode}"
@@ -305,20 +304,20 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
             mBinding.phoneEditText.setText(it)
         }
         mViewModel.problemDescLiveData.observe(this) {
-            mBinding.tstFeedbackDescription.setContent(it)
+            mBinding.problemDescTitle.setContent(it)
         }
         mViewModel.brandLiveData.observe(this) {
-            mBinding.tstMakeAndModel.setContent(it)
+            mBinding.makeAndModelTitle.setContent(it)
         }
         mViewModel.yearLiveData.observe(this) {
-            mBinding.tsswtProducer.setContent(
+            mBinding.yearsSelect.setContent(
                 SelectItemBean(
                     it.orEmpty(),
                 ),
             )
         }
         mViewModel.vehicleProducerLiveData.observe(this) {
-            mBinding.tsswtVehicleProducer.setContent(
+            mBinding.carOriginSelect.setContent(
                 SelectItemBean(
                     it?.countryName.orEmpty(),
                     data = it,
@@ -326,7 +325,7 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
             )
         }
         mViewModel.vinLiveData.observe(this) {
-            mBinding.tstVehicleIdentificationNumber.setContent(it)
+            mBinding.vehicleIdentificationNumberTitle.setContent(it)
         }
     }
 
@@ -372,14 +371,14 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
             showToast(getString(R.string.please_entry_correct_email))
             return
         }
-        if (mBinding.tstFeedbackDescription.content.isEmpty()) {
+        if (mBinding.problemDescTitle.getContent().isEmpty()) {
             showToast(getString(R.string.feedback_please_entry_problem_desc))
             return
         }
         // Double quotes in free text are turned into single quotes before sending. The same is
         // done below for the vehicle, country, area code and device name fields.
-        val problemDesc = mBinding.tstFeedbackDescription.content.replace("\"", "'")
-        val makeAndModel = mBinding.tstMakeAndModel.content.replace("\"", "'")
+        val problemDesc = mBinding.problemDescTitle.getContent().replace("\"", "'")
+        val makeAndModel = mBinding.makeAndModelTitle.getContent().replace("\"", "'")
         val currentLocale = Locale.getDefault()
         // Example: "en_US". A locale with no country gives "en_".
         val systemLanguage = "${currentLocale.language}_${currentLocale.country}"
@@ -395,20 +394,20 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
                 "${mBinding.phonePrefixText.text.trim()} $phoneNumber"
             }
         val wechat =
-            if (isChineseLanguage(this@HelpFeedBackActivity)) {
-                mBinding.etWeChat.text?.trim()?.toString()?.takeIf { it.isNotBlank() }
+            if (isChineseLanguage()) {
+                mBinding.wechatEditText.text?.trim()?.toString()?.takeIf { it.isNotBlank() }
             } else {
                 null
             }
 
-        val feedVin = mBinding.tstVehicleIdentificationNumber.content
+        val feedVin = mBinding.vehicleIdentificationNumberTitle.getContent()
         val feedCarProduceCountry: String? = mViewModel.vehicleProducerLiveData.value?.countryName
         // Null when no year is chosen. Otherwise the chosen text must be a whole number.
         val feedYear: Int? =
-            if (mBinding.tsswtProducer.content?.content.isNullOrEmpty()) {
+            if (mBinding.yearsSelect.getContent()?.content.isNullOrEmpty()) {
                 null
             } else {
-                mBinding.tsswtProducer.content?.content?.toInt()
+                mBinding.yearsSelect.getContent()?.content?.toInt()
             }
         // With no current vehicle, the most recently updated stored vehicle supplies vehicle and
         // device details.
@@ -420,13 +419,13 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
         val savedBluetoothDevices =
             currentOtgDevice ?: currentVehicle?.deviceIds?.takeIf { it.isNotEmpty() }?.let {
                 runBlocking {
-                    it.findBluetoothDevices()
+                    findFirstBluetoothDevice(it)
                 }
             }
         // A blank order number is sent as "". Otherwise its UTF-8 bytes are Base64-encoded without
         // line breaks, e.g. "A1" becomes "QTE=".
         val feedOrderNumber =
-            mBinding.tstPlatformOrderNumber.content.replace("\"", "'").takeIf {
+            mBinding.platformOrderNumberTitle.getContent().replace("\"", "'").takeIf {
                 it.isNotBlank()
             }?.let {
                 Base64.encodeToString(
@@ -541,8 +540,8 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
             val logFile = File(dir, "FEEDBACK.bin")
             // The earlier screen-on state is remembered so the finally block turns it off only if
             // this method turned it on.
-            val keepScreenOn = isOpenScreenOn(this@HelpFeedBackActivity)
-            openScreenOn(this@HelpFeedBackActivity)
+            val keepScreenOn = isOpenScreenOn()
+            openScreenOn()
             showLoading(R.string.get_feedback_log)
             // The log file is kept only once it has been handed to the upload
             var shouldDismissLoading = true
@@ -575,7 +574,7 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
                 }
             } finally {
                 if (!keepScreenOn) {
-                    closeScreenOn(this@HelpFeedBackActivity)
+                    closeScreenOn()
                 }
                 if (shouldDismissLoading) {
                     dismissLoading()
@@ -663,13 +662,13 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
             (it.brand?.takeIf { brand -> brand.isNotBlank() } ?: it.maker.orEmpty()).run {
                 "$this ${it.carType}"
             }.takeIf { it.isNotBlank() }?.also {
-                mViewModel.brand = it
+                mViewModel.setBrand(it)
             }
             it.year?.also {
-                mViewModel.year = it
+                mViewModel.setYear(it)
             }
             it.vin?.also {
-                mViewModel.vin = it
+                mViewModel.setVin(it)
             }
         }
     }
@@ -701,7 +700,7 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
     }
 
     private fun toSelectYearPage() {
-        val year = mBinding.tsswtProducer.content?.content?.toString().orEmpty()
+        val year = mBinding.yearsSelect.getContent()?.content?.toString().orEmpty()
         Intent(this@HelpFeedBackActivity, SelectYearActivity::class.java).apply {
             putExtra("year_intent", year)
         }.run {

@@ -9,7 +9,7 @@ internal suspend fun applyPickedMedia(list: List<LocalMedia>, activity: HelpFeed
     // Appends to the existing pictures instead of replacing them.
     activity.picList.addAll(list.toList())
     // Assigns picList itself, not a copy, so the adapter and picList refer to one list.
-    activity.mGridImageAdapter.data = activity.picList
+    activity.mGridImageAdapter.setList(activity.picList)
     LogUtil.d("获取压缩的图片2222：${activity.mGridImageAdapter.data}")
     activity.mViewModel.setSelectPicNum(list.size)
 }

@@ -10,7 +10,7 @@ import com.luck.picture.lib.entity.LocalMedia
  */
 internal suspend fun applyPictureSelection(selected: ArrayList<LocalMedia>, activity: HelpFeedBackActivity) {
     LogUtil.d("获取压缩的图片1111：${selected.toJson()}")
-    activity.mGridImageAdapter.data = selected.toList()
+    activity.mGridImageAdapter.setList(selected.toList())
     LogUtil.d("获取压缩的图片2222：${activity.mGridImageAdapter.data}")
     activity.mViewModel.setSelectPicNum(selected.size)
 }

@@ -69,7 +69,7 @@ class FeedbackRepository : BaseRepository() {
         // Only a success status returns the response; any other is raised as ApiException with its
         // code and message.
         val status = ApiStatus.from(response.status)
-        if (!status.isSuccess()) {
+        if (!status.isSuccess) {
             throw ApiException(status.code, status.message)
         }
         return response

@@ -140,7 +140,7 @@ class HelpFeedBackViewModel : BaseViewModel() {
         for (uri in selectUris) {
 //            创建一个对象，文件类型，路径，名字
             SelectorProviders.getInstance().selectorConfig
-            val localMedia = context.buildLocalMedia(uri.toString())
+            val localMedia = buildLocalMedia(context, uri.toString())
             result.add(localMedia)
         }
 
@@ -203,7 +203,7 @@ class HelpFeedBackViewModel : BaseViewModel() {
      */
     fun getCountryZipCode(context: Context): String? {
         val className = "chineseCountryJson.txt"
-        val result = readAssetFileText(context, className)
+        val result = context.readAssetFileText(className)
         val countryCodeListBeanType =
             object : TypeToken<CountryCodeListBean>() {}.type
         val countryCodeListBean =
@@ -301,8 +301,8 @@ class HelpFeedBackViewModel : BaseViewModel() {
                     feedbackInfoBean.photos = attachmentIds
                     LogUtil.d("反馈消息:${feedbackInfoBean.toJson()}", tag = TAG)
                     feedbackRepository.postFeedback(feedbackInfoBean)
-                    FileUtils.deleteFiles(File(ManageConfig.configClient.getSaveLogFileTempPath()))
-                    FileUtils.deleteFiles(File(ManageConfig.configClient.getUploadImageTempPath()))
+                    FileUtils.deleteFiles(File(ManageConfig.configClient.saveLogFileTempPath))
+                    FileUtils.deleteFiles(File(ManageConfig.configClient.uploadImageTempPath))
                 }
                 // This is reached only when every step succeeded. A failure leaves isSuccess
                 // uncalled.

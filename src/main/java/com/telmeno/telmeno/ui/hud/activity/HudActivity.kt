@@ -220,7 +220,7 @@ class HudActivity : BaseDeviceMvvmActivity<ActivityHudBinding, HudViewModel>() {
             // initialisation done. Later selections request the new page's PID set, and only once
             // the view model reports polling started.
             if (isInIt) {
-                if (mViewModel.isStartPid()) {
+                if (mViewModel.isStartPid) {
                     mViewModel.sendObdReadMultiplePidValue(position)
                 }
             } else {

@@ -67,7 +67,7 @@ class HudOneFragment: BaseMvvmFragment<FragmentHudOneBinding, HudViewModel>() {
         mViewModel.speedResultLiveData.observe(requireActivity()) {
             // Null speed results are skipped.
             it?.let { speed ->
-                mBinding.polygonProgressView.updateValue(speed)
+                mBinding.polygonProgressView.updateValue(speed.toFloat())
             }
         }
     }

@@ -78,7 +78,7 @@ class HudThreeFragment : BaseMvvmFragment<FragmentHudThreeBinding, HudViewModel>
         mViewModel.speedResultLiveData.observe(requireActivity()) {
             // Null speed results leave the dial unchanged.
             it?.let { speed ->
-                mBinding.speedDashBoardView.updateValue(speed)
+                mBinding.speedDashBoardView.updateValue(speed.toFloat())
             }
         }
     }

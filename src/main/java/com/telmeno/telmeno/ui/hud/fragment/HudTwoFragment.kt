@@ -84,7 +84,7 @@ class HudTwoFragment: BaseMvvmFragment<FragmentHudTwoBinding, HudViewModel>() {
             // The speed is converted with toInt() before the dial gets it. Null results are
             // skipped.
             it?.let { speed ->
-                mBinding.speedShineDashBoardView.updateValue(speed.toInt())
+                mBinding.speedShineDashBoardView.updateValue(speed.toFloat())
             }
         }
 

@@ -89,10 +89,10 @@ class AddCarActivity : BaseMvvmActivity<ActivityAddCarBinding, AddCarViewModel>(
                     content = content.filter { it in '0'..'9' || it in 'A'..'Z' || it in 'a'..'z' }.uppercase(Locale.getDefault())
                     // setText would fire onTextChanged again, so the watcher is detached first to
                     // avoid re-entering it, then re-attached.
-                    mBinding.ewtVin.editText.removeTextChangedListener(this) // 解绑监听
-                    mBinding.ewtVin.editText.setText(content)
-                    mBinding.ewtVin.editText.setSelection(content.length)
-                    mBinding.ewtVin.editText.addTextChangedListener(this) // 恢复监听
+                    mBinding.ewtVin.getEditText().removeTextChangedListener(this) // 解绑监听
+                    mBinding.ewtVin.getEditText().setText(content)
+                    mBinding.ewtVin.getEditText().setSelection(content.length)
+                    mBinding.ewtVin.getEditText().addTextChangedListener(this) // 恢复监听
                 }
             }
 
@@ -162,7 +162,7 @@ class AddCarActivity : BaseMvvmActivity<ActivityAddCarBinding, AddCarViewModel>(
                 val booleanExtra = data.getBooleanExtra("result_intent", false)
                 // On API 33 and above the extra is read through ConnIntentExtras. Older versions
                 // use getParcelableExtra.
-                mVehicleL = if (Build.VERSION.SDK_INT >= 33) ConnIntentExtras.getAddCarParam(data) else data.getParcelableExtra("add_car_param_intent")
+                mVehicleL = if (Build.VERSION.SDK_INT >= 33) ConnIntentExtras.getAddCarParam(data) as VehicleL? else data.getParcelableExtra("add_car_param_intent")
                 // Only a true result_intent finishes this screen and forwards the record.
                 // Otherwise the updated record stays here for another pass.
                 if (booleanExtra) {
@@ -202,7 +202,7 @@ class AddCarActivity : BaseMvvmActivity<ActivityAddCarBinding, AddCarViewModel>(
                 changeVinView(mVin)
             }
 
-            val param: VehicleL? = if (Build.VERSION.SDK_INT >= 33) ConnIntentExtras.getAddCarParam(this) else getParcelableExtra("add_car_param_intent")
+            val param: VehicleL? = if (Build.VERSION.SDK_INT >= 33) ConnIntentExtras.getAddCarParam(this) as VehicleL? else getParcelableExtra("add_car_param_intent")
             mVehicleL = param
             param?.apply {
                 mBinding.ewtCarName.setContent(name)

@@ -297,7 +297,7 @@ class LookCarActivity : BaseMvvmActivity<ActivityLookCarBinding, AddCarViewModel
         runBlocking { VehicleDBM.insert(mVehicleL!!) }
         showToast(R.string.save_success)
         // 发送设备连接界面刷新事件
-        LiveEventBus.get("UPDATE_UI_DEVICES_CONNE_BUS").post(true)
+        LiveEventBus.get<Boolean>("UPDATE_UI_DEVICES_CONNE_BUS").post(true)
         // The result must be set before finish() so the caller's launcher receives the saved
         // vehicle.
         setResultData()
@@ -431,12 +431,12 @@ class LookCarActivity : BaseMvvmActivity<ActivityLookCarBinding, AddCarViewModel
                 // keystroke would reset the text and caret.
                 if (filtered != s.toString()) {
                     // 移除监听器避免循环调用
-                    getMBinding().ewtVin.editText.removeTextChangedListener(this)
-                    getMBinding().ewtVin.editText.setText(filtered)
+                    getMBinding().ewtVin.getEditText().removeTextChangedListener(this)
+                    getMBinding().ewtVin.getEditText().setText(filtered)
                     // setText moves the caret, so it is put at the end. An edit in the middle
                     // therefore jumps the caret to the end.
-                    getMBinding().ewtVin.editText.setSelection(filtered.length)
-                    getMBinding().ewtVin.editText.addTextChangedListener(this)
+                    getMBinding().ewtVin.getEditText().setSelection(filtered.length)
+                    getMBinding().ewtVin.getEditText().addTextChangedListener(this)
                 }
             }
             override fun afterTextChanged(s: Editable?) {
@@ -461,7 +461,7 @@ class LookCarActivity : BaseMvvmActivity<ActivityLookCarBinding, AddCarViewModel
                 .setData(dateList)
                 .setAutoDismiss(false)
                 .setonConfirmListener { response, dialog ->
-                    getMBinding().swtYearType.setContent(SelectItemBean(response.content))
+                    getMBinding().swtYearType.setContent(SelectItemBean(response!!.content))
                     dialog?.dismiss()
                 }
                 .create()
@@ -481,7 +481,7 @@ class LookCarActivity : BaseMvvmActivity<ActivityLookCarBinding, AddCarViewModel
                 .setData(dateList)
                 .setAutoDismiss(false)
                 .setonConfirmListener { response, dialog ->
-                    getMBinding().swtVehicleType.setContent(SelectItemBean(response.content, data = response.data as? Int))
+                    getMBinding().swtVehicleType.setContent(SelectItemBean(response!!.content, data = response.data as? Int))
                     dialog?.dismiss()
                 }
                 .create()
@@ -500,7 +500,7 @@ class LookCarActivity : BaseMvvmActivity<ActivityLookCarBinding, AddCarViewModel
                 .setData(dateList)
                 .setAutoDismiss(false)
                 .setonConfirmListener { response, dialog ->
-                    getMBinding().swtFuelType.setContent(SelectItemBean(response.content, data = response.data as? Int))
+                    getMBinding().swtFuelType.setContent(SelectItemBean(response!!.content, data = response.data as? Int))
                     dialog?.dismiss()
                 }
                 .create()

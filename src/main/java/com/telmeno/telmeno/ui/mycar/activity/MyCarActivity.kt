@@ -71,7 +71,7 @@ class MyCarActivity : BaseMvvmActivity<ActivityMyCarBinding, MyCarViewModel>() {
         }
         /*车辆列表的点击事件，跳转到查看车辆页面*/
         mSelectCarAdapter.setOnItemClickListener { _, position ->
-            LookCarActivity.toLookCarPage(this, mSelectCarAdapter.data[position].data?.id, type = 0)
+            LookCarActivity.toLookCarPage(this, mSelectCarAdapter.data[position].data?.id, fromType = 0)
         }
     }
 

@@ -45,12 +45,12 @@ class SelectCarActivity : BaseMvvmActivity<ActivitySelectCarBinding, SelectCarVi
             // Only a non-null empty list shows the Empty page; a null list falls through to
             // Success and leaves the adapter with an empty list.
             if (it != null && it.isEmpty()) {
-                loadPage.state = LoadPageState.Empty
+                loadPage.setState(LoadPageState.Empty)
 
                 return@observe
             }
 
-            loadPage.state = LoadPageState.Success
+            loadPage.setState(LoadPageState.Success)
             // The same list instance is reused across reloads, so it is emptied before refilling.
             mVehiclesData.clear()
             it?.forEach { item ->
@@ -152,7 +152,7 @@ class SelectCarActivity : BaseMvvmActivity<ActivitySelectCarBinding, SelectCarVi
             map["add_car_param_intent"] = vehicleL
             map["ADD_CAR_FROM_TYPE_INTENT"] = mFromType
             VehicleManager.setCurrentVehicleId(vehicleL.id)
-            LiveEventBus.get("NOTIFY_HOME_SELECT_VEHICLE_BUS")
+            LiveEventBus.get<Map<String, Any?>>("NOTIFY_HOME_SELECT_VEHICLE_BUS")
                 .postDelay(map, 500)
         }
         val intent = Intent()

@@ -41,36 +41,36 @@ class AddCarViewModel : BaseViewModel() {
         // loading flag goes up at call time even though the request starts later.
         return liveData {
             val vehicle = safeApiCall(
-                    error = { code, errorMsg ->
+                    errorBlock = { code, errorMsg ->
                         LogUtil.i("code= $code errorMsg= $errorMsg", tag = TAG, isSave = true)
                         showLoadingLivData.postValue(false)
                         emit(null)
                     },
-                    apicall = {
+                    responseBlock = {
                         val vehicleInfo = vehicleInfoRepository.postVinGetCarInfo(vin, type)
                         vehicleInfo?.data?.takeIf { it.isNotEmpty() }?.let {
                             // When the lookup returns several matches, only the first one is
                             // saved.
                             val data = it[0]
                             // Whatever bindDevice returns becomes the emitted vehicle. The
-                            // caller's name becomes vehicleName, and the brand fills both
-                            // displayName and make.
+                            // caller's name becomes name, and the brand fills both
+                            // brand and maker.
                             VehicleDBM.bindDevice(
                                     VehicleL(
-                                            vehicleName = name,
-                                            displayName = data.brand,
+                                            name = name,
+                                            brand = data.brand,
                                             vin = data.vin,
-                                            years = data.years,
-                                            make = data.brand,
-                                            model = data.modelName,
-                                            engineCode = data.engineCode,
+                                            year = data.years,
+                                            maker = data.brand,
+                                            carType = data.modelName,
+                                            engineCapacity = data.engineCode,
                                             level = data.level,
                                             displacement = data.displacement,
                                             transType = data.transType,
                                             driverType = data.driverType,
                                             fuelGrade = data.fuelGrade,
                                             emissionStandard = data.emissionStandard,
-                                            vehicleEngine = data.make?.toInt())
+                                            makeInt = data.make?.toInt())
                             )
                         }
                     }

@@ -53,7 +53,7 @@ class DeviceInfoActivity : BaseMvvmActivity<ActivityDeviceInfoBinding, MyDeviceV
 
     override fun initData() {
         mBluetoothDevices = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ConnIntentExtras.getBluetoothDeviceExtra(intent)
+            ConnIntentExtras.getBluetoothDeviceExtra(intent) as BluetoothDevices?
         } else {
             @Suppress("DEPRECATION")
             intent.getParcelableExtra("device_menu_intent_key")
@@ -61,22 +61,22 @@ class DeviceInfoActivity : BaseMvvmActivity<ActivityDeviceInfoBinding, MyDeviceV
         // Must run before the labels below and queryActiveStatus(), which all read sn and the
         // version fields this step may fill.
         mergeRuntimeDeviceInfo()
-        mBinding.deviceStatusGroup.text = if (mViewModel.isCurrentDevice(mBluetoothDevices)) {
+        mBinding.deviceStatusGroup.setText(if (mViewModel.isCurrentDevice(mBluetoothDevices)) {
             getString(R.string.yes_connct)
         } else {
             getString(R.string.no_connct)
-        }
-        mBinding.deviceNameGroup.text = mBluetoothDevices?.devicesName.orEmpty()
-        mBinding.deviceSnGroup.text = mBluetoothDevices?.sn.orEmpty()
+        })
+        mBinding.deviceNameGroup.setText(mBluetoothDevices?.devicesName.orEmpty())
+        mBinding.deviceSnGroup.setText(mBluetoothDevices?.sn.orEmpty())
 
-        mBinding.binNumberGroup.text = mBluetoothDevices?.let { device ->
+        mBinding.binNumberGroup.setText(mBluetoothDevices?.let { device ->
             when {
                 // Firmware version wins over hardware version. Text is empty when there is no
                 // device.
                 !device.firmwareVer.isNullOrEmpty() -> LogTextFormatter.concat("v", device.firmwareVer)
                 else -> LogTextFormatter.concat("v", device.hardwareVer)
             }
-        }.orEmpty()
+        }.orEmpty())
         queryActiveStatus()
 
     }

@@ -37,7 +37,7 @@ class DeviceMenuActivity : BaseDeviceMvvmActivity<ActivityDeviceMenuBinding, MyD
 
     private val mDownloadViewModel: DownloadViewModel by viewModels()
 
-    private val mAdapter by lazy { CommonItemAdapter<SelectItemBean>() }
+    private val mAdapter by lazy { CommonItemAdapter<Any>() }
 
     private var mBluetoothDevices: BluetoothDevices? = null
     override fun initView(savedInstanceState: Bundle?) {
@@ -81,7 +81,7 @@ class DeviceMenuActivity : BaseDeviceMvvmActivity<ActivityDeviceMenuBinding, MyD
         // The untyped, deprecated getParcelableExtra is used only below API 33. From API 33 on,
         // the device is read through ConnIntentExtras.
         mBluetoothDevices = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ConnIntentExtras.getBluetoothDeviceExtra(intent)
+            ConnIntentExtras.getBluetoothDeviceExtra(intent) as BluetoothDevices?
         } else {
             @Suppress("DEPRECATION")
             intent.getParcelableExtra(DEVICE_MENU_INTENT_KEY)
@@ -89,12 +89,12 @@ class DeviceMenuActivity : BaseDeviceMvvmActivity<ActivityDeviceMenuBinding, MyD
         // With no device extra, the menu list stays empty and the title is left unset.
         mBluetoothDevices?.let { device ->
             mBinding.titleBar.setMiddleText(OtgDeviceRecord.title(device))
-            val items = mutableListOf<SelectItemBean>()
+            val items = mutableListOf<SelectItemBean<Any>>()
             items.add(
                 SelectItemBean(
                     getString(R.string.device_info),
                     ID_DEVICE_INFO,
-                    icon = R.drawable.ic_device_information,
+                    iconRes = R.drawable.ic_device_information,
                 )
             )
             val isDm5900Series = isDm5900Series(device.devicesName)
@@ -105,7 +105,7 @@ class DeviceMenuActivity : BaseDeviceMvvmActivity<ActivityDeviceMenuBinding, MyD
                     SelectItemBean(
                         getString(R.string.upgrade_bin),
                         ID_FIRMWARE_UPGRADE,
-                        icon = R.drawable.ic_device_firmware_upgrade,
+                        iconRes = R.drawable.ic_device_firmware_upgrade,
                     )
                 )
             }
@@ -118,7 +118,7 @@ class DeviceMenuActivity : BaseDeviceMvvmActivity<ActivityDeviceMenuBinding, MyD
                     SelectItemBean(
                         getString(R.string.sleep_time),
                         ID_SLEEP_TIME,
-                        icon = R.drawable.ic_device_sleep,
+                        iconRes = R.drawable.ic_device_sleep,
                     )
                 )
             }
@@ -128,7 +128,7 @@ class DeviceMenuActivity : BaseDeviceMvvmActivity<ActivityDeviceMenuBinding, MyD
                     SelectItemBean(
                         getString(R.string.car_model_select),
                         ID_VEHICLE_UNINSTALL,
-                        icon = R.drawable.ic_device_vehicle,
+                        iconRes = R.drawable.ic_device_vehicle,
                     )
                 )
             }
@@ -180,7 +180,7 @@ class DeviceMenuActivity : BaseDeviceMvvmActivity<ActivityDeviceMenuBinding, MyD
 
     override fun initClick() {
         mAdapter.setOnItemClickListener { adapter, _, position ->
-            when ((adapter.items[position] as SelectItemBean).id) {
+            when ((adapter.items[position] as SelectItemBean<*>).id) {
                 ID_DEVICE_INFO -> {
                     mBluetoothDevices?.let { device ->
                         if (OtgDeviceRecord.isOtgDevice(device)) {

@@ -131,7 +131,7 @@ class FirmwareUpgradeActivity : BaseDeviceMvvmActivity<ActivityFirmwareUpgradeBi
                      }
                  // Once the upgrade succeeds, other observers of this bus key are told to drop the
                  // vehicle connection. The result dialog stays open until OK.
-                 LiveEventBus.get("disconnect_vehice_bus").post(EventBusMessage(true,false))
+                 LiveEventBus.get<EventBusMessage>("disconnect_vehice_bus").post(EventBusMessage(true,false))
 
              }else{
                  // On failure the device is disconnected before the failure result is shown.
@@ -162,7 +162,7 @@ class FirmwareUpgradeActivity : BaseDeviceMvvmActivity<ActivityFirmwareUpgradeBi
         // connected one and the link is up. A missing extra, no connected device, a different MAC
         // or a dropped link all show the disconnected page.
         mBluetoothDevices?.let {
-            mViewModel.setDevicesName(it.devicesName?: "")
+            mViewModel.devicesName = it.devicesName?: ""
             val connectedDevice = DevicesManager.getBluetoothDevices()
             if(connectedDevice!=null){
                 if(connectedDevice.mac.equals(it.mac)){
@@ -213,10 +213,10 @@ class FirmwareUpgradeActivity : BaseDeviceMvvmActivity<ActivityFirmwareUpgradeBi
         var contentText = getString(R.string.update_tip1)
         // Cancelling the progress dialog stops any command still being sent before the dialog
         // closes.
-        updateProgressDialog.showDialog {
+        updateProgressDialog.showDialog({
             mViewModel.globalCancelSending()
             updateProgressDialog.closeDialog()
-        }
+        })
             .isShowContent(true)
             .setContent(contentText)
             .setContentColor(getColor(R.color.cmTextColorPrimary))

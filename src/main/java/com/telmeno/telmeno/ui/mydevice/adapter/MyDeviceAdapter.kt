@@ -36,11 +36,11 @@ class MyDeviceAdapter : BaseRecyclerViewAdapter<BluetoothDevices, ItemMyDeviceBi
             // OTG wins first, and the empty-MAC branch must stay before the `!!` so the `!!` never
             // throws when no Bluetooth device is current.
             when {
-                isOtgCurrent -> commonIvRight.visible()
-                currentBluetoothDevices?.mac.isNullOrEmpty() -> commonIvRight.gone()
+                isOtgCurrent -> rightIcon.visible()
+                currentBluetoothDevices?.mac.isNullOrEmpty() -> rightIcon.gone()
                 // The non-empty current MAC means a row whose MAC is null never matches here.
-                item.mac.equals(currentBluetoothDevices!!.mac) -> commonIvRight.visible()
-                else -> commonIvRight.gone()
+                item.mac.equals(currentBluetoothDevices!!.mac) -> rightIcon.visible()
+                else -> rightIcon.gone()
             }
         }
     }

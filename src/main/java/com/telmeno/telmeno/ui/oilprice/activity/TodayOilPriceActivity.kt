@@ -69,7 +69,7 @@ class TodayOilPriceActivity : BaseMvvmActivity<ActivityTodayOilPriceBinding, Tod
             if (data != null) {
                 val citiesBean: CitiesBean? =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        ConnIntentExtras.getCitiesBean(data)
+                        ConnIntentExtras.getCitiesBean(data) as CitiesBean?
                     } else {
                         data.getParcelableExtra("result_intent")
                     }

@@ -60,7 +60,7 @@ fun getWellNumber(data:String?,isZh:Boolean=false):String{
     // is then looked up in the map for the requested language. A blank or non-numeric remainder
     // yields "".
     val content =data?.replace(getTextWellNumber(), "")?.replace(getTextWellNumberZh(), "")?.let {
-        if(it.isNotBlank() && isNumeric(it)){
+        if(it.isNotBlank() && it.isNumeric()){
             if(isZh){
                 getFuelOilLabelSelectZhList()[it]
             }else{

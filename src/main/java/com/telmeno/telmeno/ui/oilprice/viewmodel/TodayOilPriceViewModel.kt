@@ -78,7 +78,7 @@ class TodayOilPriceViewModel : BaseViewModel() {
                     if (localRecordBeans.isNotEmpty()) {
                         localRecordBeans.sortBy { localCity -> localCity.creationTime }
                         localRecordBeans.forEach { localCity ->
-                            val citiesBean = CitiesBean(itemType = 3, recordBean = localCity)
+                            val citiesBean = CitiesBean(type = 3, record = localCity)
                             citiesList.add(citiesBean)
                         }
                     }
@@ -96,7 +96,7 @@ class TodayOilPriceViewModel : BaseViewModel() {
                     // followed by its cities.
                     citiesMap.entries.sortedBy { it.key }.forEach { entry ->
                         val title = entry.key
-                        val titleBean = CitiesBean(title = title, itemType = 2)
+                        val titleBean = CitiesBean(name = title, type = 2)
                         citiesList.add(titleBean)
                         val provincesBeanList = entry.value
                         citiesList.addAll(provincesBeanList)
@@ -137,7 +137,7 @@ class TodayOilPriceViewModel : BaseViewModel() {
                     todayOilPriceBean = null
                     errorLiveData.value = true
                 },
-                requestCall = { todayOilPriceRepository.getTodayOilPrice(province) }
+                responseBlock = { todayOilPriceRepository.getTodayOilPrice(province) }
             )
             // Only a non-null result is cached and emitted. Otherwise this LiveData emits nothing.
             if (todayOilPrice != null) {
@@ -168,7 +168,7 @@ class TodayOilPriceViewModel : BaseViewModel() {
                 }
                 val element = RecordBean(System.currentTimeMillis(), record)
                 recordList.add(element)
-                val recordBean = CitiesBean(itemType = 3, recordBean = element)
+                val recordBean = CitiesBean(type = 3, record = element)
                 // The new record is inserted at index 0, so it shows above the existing rows
                 // without a reload.
                 citiesList.add(0, recordBean)

@@ -98,7 +98,7 @@ class OtgDeviceInfoActivity : BaseMvvmActivity<ActivityOtgDeviceInfoBinding, MyD
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 // API 33+ uses the helper; older releases read "device_menu_intent_key" with the
                 // deprecated untyped getter.
-                ConnIntentExtras.getBluetoothDeviceExtra(intent)
+                ConnIntentExtras.getBluetoothDeviceExtra(intent) as BluetoothDevices?
             else
                 @Suppress("DEPRECATION")
                 intent.getParcelableExtra("device_menu_intent_key")

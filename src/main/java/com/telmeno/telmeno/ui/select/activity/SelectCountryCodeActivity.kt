@@ -145,7 +145,7 @@ class SelectCountryCodeActivity :
         // and the observer read them; a missing type falls back to country selection.
         intent?.let { intent ->
             selectCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ConnIntentExtras.getCountryCodeBean(intent)
+                ConnIntentExtras.getCountryCodeBean(intent) as CountryCodeBean?
             } else {
                 intent.getParcelableExtra("country_code_intent")
             }

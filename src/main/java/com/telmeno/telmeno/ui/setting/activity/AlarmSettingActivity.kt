@@ -30,29 +30,29 @@ class AlarmSettingActivity : BaseMvvmActivity<ActivityAlarmSettingBinding, Alarm
     }
 
     override fun initClick() {
-        mBinding.alarmEnableSwitch.setOnCheckedChangeListener { _, isChecked ->
-            mViewModel.setAlarmEnable(isChecked, fromConfig = false)
+        mBinding.setAlarm.setOnCheckedChangeListener { _, isChecked ->
+            mViewModel.setAlarmEnable(isChecked)
             // The result becomes OK as soon as any setting is touched, whether or not a value is
             // later confirmed.
             setResult(Activity.RESULT_OK)
         }
 
-        mBinding.rlAlarmSettingRev.onClick {
+        mBinding.alarmSettingRl.onClick {
             showSettingAlarmRevDialog()
             setResult(Activity.RESULT_OK)
         }
 
-        mBinding.settingAlarmRespeed.onClick {
+        mBinding.setSpeed.onClick {
             showSettingAlarmRespeedDialog()
             setResult(Activity.RESULT_OK)
         }
 
-        mBinding.settingAlarmRewater.onClick {
+        mBinding.setWater.onClick {
             showAlarmWaterTemperature()
             setResult(Activity.RESULT_OK)
         }
 
-        mBinding.settingAlarmRefatigue.onClick {
+        mBinding.setFatigue.onClick {
             showAlarmTiredDriving()
             setResult(Activity.RESULT_OK)
         }
@@ -62,7 +62,7 @@ class AlarmSettingActivity : BaseMvvmActivity<ActivityAlarmSettingBinding, Alarm
         mViewModel.alarmEnableLiveData.observe(this, Observer {
             // Setting isChecked here fires the listener from initClick when the state changes.
             // That listener calls setAlarmEnable again and sets the result.
-            mBinding.alarmEnableSwitch.isChecked = it
+            mBinding.setAlarm.isChecked = it
         })
 
         mViewModel.maxSpeedLiveData.observe(this, Observer {
@@ -80,7 +80,7 @@ class AlarmSettingActivity : BaseMvvmActivity<ActivityAlarmSettingBinding, Alarm
         })
 
         mViewModel.revLiveData.observe(this, Observer {
-            mBinding.revText.text = "${it.toInt()}${getString(R.string.home_rpm_unit)}"
+            mBinding.tvcon.text = "${it.toInt()}${getString(R.string.home_rpm_unit)}"
         })
 
     }
@@ -104,7 +104,7 @@ class AlarmSettingActivity : BaseMvvmActivity<ActivityAlarmSettingBinding, Alarm
             .setCancel(getString(R.string.cancel))
             .setHintVisibility(false)
             .setEditHintText(getString(R.string.custom_time))
-            .setEditText(mViewModel.getAlarmTiredDriving().toString())
+            .setEditText(mViewModel.alarmTiredDriving.toString())
             .setonCancelListener {
                 it?.dismiss()
             }
@@ -136,7 +136,7 @@ class AlarmSettingActivity : BaseMvvmActivity<ActivityAlarmSettingBinding, Alarm
             .setTitle(getString(R.string.please_enter))
             .setCancel(getString(R.string.cancel))
             .setHintVisibility(false)
-            .setEditText(DisplayUnitHelper.formatInteger(DisplayUnitHelper.temperatureFromMetric(mViewModel.getAlarmWaterTemperature())))
+            .setEditText(DisplayUnitHelper.formatInteger(DisplayUnitHelper.temperatureFromMetric(mViewModel.alarmWaterTemperature)))
             .setEditHintText(getString(R.string.input_custom_water_temperature))
             .setonCancelListener {
                 it?.dismiss()
@@ -170,7 +170,7 @@ class AlarmSettingActivity : BaseMvvmActivity<ActivityAlarmSettingBinding, Alarm
             .setCancel(getString(R.string.cancel))
             .setEditHintText(getString(R.string.input_custom_speed))
             .setHintVisibility(false)
-            .setEditText(DisplayUnitHelper.formatInteger(DisplayUnitHelper.speedFromMetric(mViewModel.getAlarmMaxSpeed())))
+            .setEditText(DisplayUnitHelper.formatInteger(DisplayUnitHelper.speedFromMetric(mViewModel.alarmMaxSpeed)))
             .setonCancelListener {
                 it?.dismiss()
             }
@@ -203,7 +203,7 @@ class AlarmSettingActivity : BaseMvvmActivity<ActivityAlarmSettingBinding, Alarm
             .setCancel(getString(R.string.cancel))
             .setEditHintText(getString(R.string.input_custom_rev))
             .setHintVisibility(false)
-            .setEditText(mViewModel.getAlarmRev().toInt().toString())
+            .setEditText(mViewModel.alarmRev.toInt().toString())
             .setonCancelListener {
                 it?.dismiss()
             }

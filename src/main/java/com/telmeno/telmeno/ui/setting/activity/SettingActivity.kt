@@ -30,13 +30,13 @@ class SettingActivity : BaseDataBindActivity<ActivitySettingBinding>() {
     private var mRevertDialog: BaseDialog? = null
 
     override fun initView(savedInstanceState: Bundle?) {
-        val data = mutableListOf(
-            SelectItemBean(getString(R.string.connect_device), "connect", icon = R.drawable.icon_set_connect),
-            SelectItemBean(getString(R.string.multi_language), "language",  icon = R.drawable.icon_language_setting),
-            SelectItemBean(getString(R.string.upgrade_bin), "firmware", icon = R.drawable.icon_firmware_upgrade_setting),
-            SelectItemBean(getString(R.string.insurance_alarm_setting), "alarm", icon = R.drawable.icon_alarm_setting),
-            SelectItemBean(getString(R.string.about_us), "about", icon = R.drawable.icon_set_about),
-            SelectItemBean(getString(R.string.restore_default_settings), "restore", icon = R.drawable.icon_set_revert)
+        val data = mutableListOf<SelectItemBean<Any>>(
+            SelectItemBean(getString(R.string.connect_device), "connect", iconRes = R.drawable.icon_set_connect),
+            SelectItemBean(getString(R.string.multi_language), "language",  iconRes = R.drawable.icon_language_setting),
+            SelectItemBean(getString(R.string.upgrade_bin), "firmware", iconRes = R.drawable.icon_firmware_upgrade_setting),
+            SelectItemBean(getString(R.string.insurance_alarm_setting), "alarm", iconRes = R.drawable.icon_alarm_setting),
+            SelectItemBean(getString(R.string.about_us), "about", iconRes = R.drawable.icon_set_about),
+            SelectItemBean(getString(R.string.restore_default_settings), "restore", iconRes = R.drawable.icon_set_revert)
 
         )
         
@@ -142,9 +142,9 @@ class SettingActivity : BaseDataBindActivity<ActivitySettingBinding>() {
         //重置设备连接信息
         with(DevicesManager.getDevicesConnectInfo()) {
             //自动连接
-            autoConn = 0
+            isAutoConn = 0
             //指定默认设备
-            designation = false
+            isDesignation = false
         }
         //重置掉保险报警值
         with(AppInfoManager) {
@@ -167,9 +167,9 @@ class SettingActivity : BaseDataBindActivity<ActivitySettingBinding>() {
         // here and the user is told an operation is already running.
         val started = LanguageSwitchCoordinator.applyLanguageRuntime(
             application = application,
-            currentActivity = this,
-            targetLanguage = LanguageEnum.system,
-            targetLocale = MultiLanguages.getSystemLanguage(applicationContext),
+            localeContext = this,
+            selectedLanguage = LanguageEnum.system,
+            systemLocale = MultiLanguages.getSystemLanguage(applicationContext),
         ) { _ ->
             if (isFinishing || isDestroyed) {
                 // The activity may have finished while the switch ran, so navigating or finishing

@@ -78,10 +78,10 @@ class SpecialDeviceConnectActivity :
     @SuppressLint("NotifyDataSetChanged")
     override fun initObservers() {
         mViewModel.disconnectStateLiveData.observe(this) {
-            LiveEventBus.get("UPDATE_DEVICES_CONNE_BUS").post(true)
+            LiveEventBus.get<Boolean>("UPDATE_DEVICES_CONNE_BUS").post(true)
         }
         mViewModel.scanDeviceLiveData.observe(this) {
-            mScanDeviceDialog?.updateData(it.toDialogItems())
+            mScanDeviceDialog?.updateData(it.toDialogItems().toMutableList())
         }
     }
 
@@ -121,7 +121,7 @@ class SpecialDeviceConnectActivity :
             }
             .setonConfirmListener { item, _ ->
                 // 用户点击“确定”后，确认具体选中的设备并写回配置
-                ((item.data as? Device)?.also {
+                ((item?.data as? Device)?.also {
                     // A confirm without a Device item shows a prompt instead, and the dialog stays
                     // open because auto-dismiss is off.
                     DevicesManager.devicesConnectInfo.apply {
@@ -131,7 +131,7 @@ class SpecialDeviceConnectActivity :
                     mBinding.btAddress.setText("${it.name}  ${it.deviceId}")
                     closeScanDialog(immediateStopScan = true)
                 })?:showToast(R.string.please_select)
-            }.setData(emptyList())
+            }.setData(mutableListOf())
 
         dialog.addOnDismissListener(object :BaseDialog.OnDismissListener{
             override fun onDismiss(mDialog: BaseDialog?) {
@@ -240,7 +240,7 @@ class SpecialDeviceConnectActivity :
     private fun notifyDeviceConnect() {
         DevicesManager.resetDevicesConnectInfo()
         // The event is delivered 50 ms after the reset.
-        LiveEventBus.get("RESET_DEVICES_CONNE_INFO_BUS").postDelay(true,50)
+        LiveEventBus.get<Boolean>("RESET_DEVICES_CONNE_INFO_BUS").postDelay(true,50)
     }
 
     override fun onDestroy() {

@@ -193,14 +193,14 @@ class SpecialDeviceConnectViewModel : BaseViewModel(), DefaultLifecycleObserver,
             val duplicated = mScanDeviceList.any {
                 // Ids are compared trimmed and uppercased, so " aa:bb " and "AA:BB" count as one
                 // device.
-                it.content.deviceId.toDeviceKey() == newDevice.deviceId.toDeviceKey()
+                it.data?.deviceId?.toDeviceKey() == newDevice.deviceId.toDeviceKey()
             }
             if (duplicated.not()) {
                 mScanDeviceList.add(
                     SelectItemBean(
                         newDevice.deviceId,
-                        content = newDevice,
-                        text = newDevice.name
+                        data = newDevice,
+                        title = newDevice.name
                     )
                 )
                 scanDeviceUpdated = true

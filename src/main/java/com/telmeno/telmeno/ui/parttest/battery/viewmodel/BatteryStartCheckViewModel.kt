@@ -347,7 +347,7 @@ class BatteryStartCheckViewModel : BaseDeviceViewModel() {
         viewModelScope.launch(Dispatchers.Main) {
             LogUtil.d("发送DISCONNECT_VEHICE_BUS事件")
             // The bus disconnect event is posted before any chart command is sent.
-            LiveEventBus.get("disconnect_vehice_bus").post(EventBusMessage(true))
+            LiveEventBus.get<EventBusMessage>("disconnect_vehice_bus").post(EventBusMessage(true))
             cancelSendingAndWaitAndDelay {
                 if (isPageClosed || mCurState != BatTestStateEnum.READ_CHART || !isEnterChartCmd || isExitingDetection) return@cancelSendingAndWaitAndDelay
                 viewModelScope.launch(Dispatchers.Main) {
