@@ -21,7 +21,7 @@ class OtgLanguageAttachPopup(
     private val adapter = object : BaseQuickAdapter<LanguageEnum, QuickViewHolder>() {
         override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: LanguageEnum?) {
             item ?: return
-            holder.getView<androidx.appcompat.widget.AppCompatTextView>(R.id.tv_content).text = item.desc
+            holder.getView<androidx.appcompat.widget.AppCompatTextView>(R.id.tv_content).setText(item.desc)
             // Rows compare by status, so any entry sharing selectedLanguage's status shows as
             // selected.
             val selected = item.status == selectedLanguage.status

@@ -3,7 +3,7 @@ package com.telmeno.telmeno.ui.test
 /**
  * Only PREPARING and RUNNING make BatchDownloadUiState.isRunning true.
  */
-internal enum class BatchDownloadPhase {
+enum class BatchDownloadPhase {
     IDLE,
     PREPARING,
     RUNNING,

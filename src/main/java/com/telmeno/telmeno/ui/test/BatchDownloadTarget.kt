@@ -4,7 +4,7 @@ import com.telmeno.telmeno.common.CommonManager
 import com.telmeno.telmeno.config.AppConfig
 import com.telmeno.telmeno.download.SourceVehicleEnum
 
-internal enum class BatchDownloadTarget(val displayName: String) {
+enum class BatchDownloadTarget(val displayName: String) {
     DEVICE_7000("7000"),
     DEVICE_3210_PRO("3210Pro");
 

@@ -3,7 +3,7 @@ package com.telmeno.telmeno.ui.test
 /**
  * The defaults give the idle state, with no target chosen and all counts at zero.
  */
-internal data class BatchDownloadUiState(
+data class BatchDownloadUiState(
     val target: BatchDownloadTarget? = null,
     val phase: BatchDownloadPhase = BatchDownloadPhase.IDLE,
     val percent: Int = 0,

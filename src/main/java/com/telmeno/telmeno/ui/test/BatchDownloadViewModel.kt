@@ -88,7 +88,8 @@ class BatchDownloadViewModel : ViewModel() {
             try {
                 val deviceSn = resolveDeviceSn(target)
                 val requestParams = buildRequestParams(target, deviceSn)
-                val versionModel = repository.requestVehicleVersion(requestParams)
+                @Suppress("UNCHECKED_CAST")
+                val versionModel = repository.requestVehicleVersion(requestParams as Map<String, Any>)
 
                 val validTags = versionModel?.softwares
                     .orEmpty()
@@ -276,7 +277,7 @@ class BatchDownloadViewModel : ViewModel() {
         override fun onDownloadFailure(downloadInfo: DownloadInfo, error: DownloadException) {
             owner.get()?.onFailure(
                 downloadInfo,
-                error.message.takeUnless { error.isTechnicalError }
+                error.message.takeUnless { error.isTechnicalError() }
             )
         }
 
@@ -299,7 +300,7 @@ class BatchDownloadViewModel : ViewModel() {
         ) {
             owner.get()?.onFailure(
                 downloadInfo,
-                error.message.takeUnless { error.isTechnicalError }
+                error.message.takeUnless { error.isTechnicalError() }
             )
         }
 
@@ -309,7 +310,7 @@ class BatchDownloadViewModel : ViewModel() {
         ) {
             owner.get()?.onFailure(
                 downloadInfo,
-                error.message.takeUnless { error.isTechnicalError }
+                error.message.takeUnless { error.isTechnicalError() }
             )
         }
 

@@ -56,7 +56,7 @@ class TestActivity : BaseMvvmActivity<ActivityTestBinding, BatchDownloadViewMode
     override fun initClick() {
         mBinding.cbHomeLoopReadPid.setOnCheckedChangeListener { buttonView, isChecked ->
             if (buttonView.isPressed) {
-                AppInfoManager.isHomeLoopRead = isChecked
+                AppInfoManager.setHomeLoopRead(isChecked)
                 relaunchApp()
             }
         }
@@ -140,9 +140,7 @@ class TestActivity : BaseMvvmActivity<ActivityTestBinding, BatchDownloadViewMode
             DownloadDetailsActivity.toDownloadDetailsPage(
                 this,
                 downloadParam,
-                launcher,
-                isBluetooth = true,
-                isVciPrecondition = true
+                launcher
             )
         }
 
@@ -262,11 +260,10 @@ class TestActivity : BaseMvvmActivity<ActivityTestBinding, BatchDownloadViewMode
             // firstOrNull gives null when nothing matches, and the log line then prints "null".
             val find7000DownloadInfo =
                 DownloadManager.findByParamsDownloadInfo(
-                    sourceVehicleEnum = SourceVehicleEnum.NETWORK_7000_VEHICLE_SOURCE,
-                    btNameJudge = AppConfig.BTNAMEJUDGE_7000,
-                    carNameDownload = "VW",
-                    appHttpLanguage = "zh",
-                    systemVersion = "",
+                    sourceVehicle = SourceVehicleEnum.NETWORK_7000_VEHICLE_SOURCE,
+                    deviceName = AppConfig.BTNAMEJUDGE_7000,
+                    vehicleModel = "VW",
+                    language = "zh",
                 ).firstOrNull()
             LogUtil.d("specialCarDownloadInfo=====>${find7000DownloadInfo?.toJson()}")
 
@@ -280,7 +277,7 @@ class TestActivity : BaseMvvmActivity<ActivityTestBinding, BatchDownloadViewMode
                         50 -> mBinding.aswmProgressScanningHeader.setCompletedState(R.drawable.ic_fault_status_fail)
                         60 -> mBinding.aswmProgressScanningHeader.setInitialState(R.drawable.anim_special_car_whole_inspect)
                     }
-                    mBinding.aswmProgressScanningHeader.setProgress(index)
+                    mBinding.aswmProgressScanningHeader.progress = index.toFloat()
 
                     delay(200)
                 }
@@ -355,10 +352,10 @@ class TestActivity : BaseMvvmActivity<ActivityTestBinding, BatchDownloadViewMode
                 }
             val data = listOf(
                 SpecialCarCommonBean.DataBean.BSBean(
-                    buttonName = "技术交底1"
+                    lb = "技术交底1"
                 ),
                 SpecialCarCommonBean.DataBean.BSBean(
-                    buttonName = "技术交底2"
+                    lb = "技术交底2"
                 )
             )
             val adapter = SpecialFunBtnAdapter().apply {

@@ -88,24 +88,24 @@ class RoundedCountdownProgressBar(context: Context, attrs: AttributeSet?) : View
             style = Paint.Style.STROKE // 设置画笔样式为描边
             // The qualifier is needed because inside apply, strokeWidth means the Paint's own
             // property.
-            strokeWidth = this@RoundedCountdownProgressBar.strokeWidth // 设置画笔宽度
+            strokeWidth = this@RoundedCountdownProgressBar.strokeWidth.toFloat() // 设置画笔宽度
             color = progressColor // 设置画笔颜色
             strokeCap = Paint.Cap.ROUND // 设置描边的样式
         }
 
         backgroundPaint.apply {
             style = Paint.Style.STROKE // 设置画笔样式为描边
-            strokeWidth = this@RoundedCountdownProgressBar.strokeWidth // 设置画笔宽度
+            strokeWidth = this@RoundedCountdownProgressBar.strokeWidth.toFloat() // 设置画笔宽度
             color = backgroundColor // 设置画笔颜色
         }
         textPaint.apply {
             color = textColor // 设置画笔颜色
-            textSize = this@RoundedCountdownProgressBar.textSize
+            textSize = this@RoundedCountdownProgressBar.textSize.toFloat()
             typeface = this@RoundedCountdownProgressBar.typeface
         }
         unitTextPaint.apply {
             color = textColor // 设置画笔颜色
-            textSize = this@RoundedCountdownProgressBar.unitTextSize
+            textSize = this@RoundedCountdownProgressBar.unitTextSize.toFloat()
             typeface = this@RoundedCountdownProgressBar.typeface
         }
     }

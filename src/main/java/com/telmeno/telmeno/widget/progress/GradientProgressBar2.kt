@@ -38,7 +38,7 @@ class GradientProgressBar2 @JvmOverloads constructor(
         // 1. 初始化 Paint
         mPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE // 描边风格
-            strokeWidth = mStrokeWidth // 默认线条宽度，可以根据实际UI调整
+            strokeWidth = mStrokeWidth.toFloat() // 默认线条宽度，可以根据实际UI调整
             strokeCap = Paint.Cap.ROUND // 线条两端为圆角
         }
         mRectF = RectF()

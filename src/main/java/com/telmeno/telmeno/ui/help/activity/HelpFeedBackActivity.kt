@@ -311,7 +311,7 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
         }
         mViewModel.yearLiveData.observe(this) {
             mBinding.yearsSelect.setContent(
-                SelectItemBean(
+                SelectItemBean<Any>(
                     it.orEmpty(),
                 ),
             )

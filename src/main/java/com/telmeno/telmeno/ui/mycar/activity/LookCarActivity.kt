@@ -163,7 +163,7 @@ class LookCarActivity : BaseMvvmActivity<ActivityLookCarBinding, AddCarViewModel
         
         // 填充年份类型
         val yearType = vehicle.year ?: ""
-        getMBinding().swtYearType.setContent(SelectItemBean(yearType))
+        getMBinding().swtYearType.setContent(SelectItemBean<Any>(yearType))
 
         val vehicleType = VehicleType.fromValue(vehicle.carTypeInt)
         // Falls back to the free-text carType, then to an empty string, when carTypeInt maps to no
@@ -461,7 +461,7 @@ class LookCarActivity : BaseMvvmActivity<ActivityLookCarBinding, AddCarViewModel
                 .setData(dateList)
                 .setAutoDismiss(false)
                 .setonConfirmListener { response, dialog ->
-                    getMBinding().swtYearType.setContent(SelectItemBean(response!!.content))
+                    getMBinding().swtYearType.setContent(SelectItemBean<Any>(response!!.content))
                     dialog?.dismiss()
                 }
                 .create()

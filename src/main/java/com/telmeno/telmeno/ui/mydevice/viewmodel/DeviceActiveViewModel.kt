@@ -31,8 +31,8 @@ class DeviceActiveViewModel : BaseDeviceViewModel() {
     val activeDeviceResult: SharedFlow<UiResult<Boolean>> = _activeDeviceResult.asSharedFlow()
 
     /** 设备激活状态结果（后端查询） */
-    private val _activeStatusResult = MutableSharedFlow<UiResult<DeviceActiveStatusResponse>>()
-    val activeStatusResult: SharedFlow<UiResult<DeviceActiveStatusResponse>> = _activeStatusResult.asSharedFlow()
+    private val _activeStatusResult = MutableSharedFlow<UiResult<DeviceActiveStatusResponse?>>()
+    val activeStatusResult: SharedFlow<UiResult<DeviceActiveStatusResponse?>> = _activeStatusResult.asSharedFlow()
 
     /**
      * registerCode 通道（replay=1）。

@@ -61,11 +61,11 @@ class OtgDeviceInfoActivity : BaseMvvmActivity<ActivityOtgDeviceInfoBinding, MyD
             MessageDialog.Builder(this)
                 .setMessage(R.string.device_not_activated_tips)
                 .setonConfirmListener(
-                    onConfirmListener = { dialog ->
-                        dialog?.dismiss()
+                    onConfirm = { dialog ->
+                        dialog.dismiss()
                         activeViewModel.activeDevice(
-                            deviceSn = otgDeviceInfo.deviceSn.orEmpty(),
-                            registerCodeBase64 = OtgFileRepository().registerCodeBase64(otgDeviceInfo)
+                            sn = otgDeviceInfo.deviceSn.orEmpty(),
+                            registerCode = OtgFileRepository().registerCodeBase64(otgDeviceInfo)
                         )
                     }
                 )
@@ -79,7 +79,7 @@ class OtgDeviceInfoActivity : BaseMvvmActivity<ActivityOtgDeviceInfoBinding, MyD
         // blank serial skips the query, leaving the status views unchanged.
         val deviceSn = device?.sn ?: OtgSessionManager.currentDeviceInfo?.deviceSn
         if (!deviceSn.isNullOrBlank()) {
-            activeViewModel.getDeviceActiveStatus(deviceSn, showLoading = true)
+            activeViewModel.getDeviceActiveStatus(deviceSn)
         }
     }
 

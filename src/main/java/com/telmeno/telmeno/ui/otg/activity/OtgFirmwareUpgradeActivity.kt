@@ -199,7 +199,7 @@ class OtgFirmwareUpgradeActivity :
                 DownloadManager.restartDownload(
                     existing,
                     listener = this@OtgFirmwareUpgradeActivity,
-                    lifecycle = lifecycle
+                    mLifecycle = lifecycle
                 )
             } else {
                 DownloadManager.addDownloadTask(runtimeParam, this@OtgFirmwareUpgradeActivity, lifecycle)

@@ -38,10 +38,10 @@ class BatteryCheckResultActivity :
 
     override fun initView(savedInstanceState: Bundle?) {
         mIncludeResult = mBinding.includeResult
-        mIncludeResult.flameoutVolText.typeface = this.fontConfig
-        mIncludeResult.maxValueText.typeface = this.fontConfig
-        mIncludeResult.minValueText.typeface = this.fontConfig
-        mIncludeResult.totalTimeText.typeface = this.fontConfig
+        mIncludeResult.tvFlameoutVol.typeface = this.fontConfig
+        mIncludeResult.tvMaxvalue.typeface = this.fontConfig
+        mIncludeResult.tvMinvalue.typeface = this.fontConfig
+        mIncludeResult.tvTotalTime.typeface = this.fontConfig
     }
 
     /**
@@ -115,24 +115,24 @@ class BatteryCheckResultActivity :
             }
         }
         reportBean.totalTime?.let {time ->
-            mIncludeResult.totalTimeText.text = time
+            mIncludeResult.tvTotalTime.text = time
         }
         reportBean.maxVoltage?.let {bean->
-            mIncludeResult.maxValueText.apply {
+            mIncludeResult.tvMaxvalue.apply {
                 text = bean.first
                 setTextColor(bean.second)
             }
         }
 
         reportBean.minVoltage?.let {bean->
-            mIncludeResult.minValueText.apply {
+            mIncludeResult.tvMinvalue.apply {
                 text = bean.first
                 setTextColor(bean.second)
             }
         }
 
         reportBean.flameoutVoltage?.let {bean->
-            mIncludeResult.flameoutVolText.apply {
+            mIncludeResult.tvFlameoutVol.apply {
                 text = bean.first
                 setTextColor(bean.second)
             }
@@ -255,7 +255,7 @@ class BatteryCheckResultActivity :
             batteryResult?.apply {
                 intent.putExtra(
                     "result_intent",
-                    this
+                    this as Parcelable
                 )
             }
             // Always written, so the true default read in isFromInspectionPage applies only to

@@ -99,7 +99,7 @@ class PerformanceTestActivity : BaseDeviceMvvmActivity<ActivityPerformanceTestBi
         }
 
         mViewModel.tipLivData.observe(this) {
-            mBinding.tvState.text = DisplayUnitHelper.replaceMetricSpeedReference(it, this, 0)
+            mBinding.tvState.text = DisplayUnitHelper.replaceMetricSpeedReference(it.orEmpty(), this, 0)
         }
 
         mViewModel.timerLivData.observe(this) {
@@ -232,21 +232,21 @@ class PerformanceTestActivity : BaseDeviceMvvmActivity<ActivityPerformanceTestBi
 
         // Each item's key is the MenuAction name.
         moreMenuPopup = CustomBubbleAttachPopup(
-            context = this,
-            items = mutableListOf(
+            mContext = this,
+            itemList = mutableListOf(
                 BubbleItemBean(
-                    iconResId = R.drawable.ic_report,
-                    title = getString(R.string.performance_test_menu_report),
-                    key = MenuAction.REPORT.name,
-                    onClickAction = {
+                    icon = R.drawable.ic_report,
+                    itemName = getString(R.string.performance_test_menu_report),
+                    id = MenuAction.REPORT.name,
+                    onItem = {
                         ReportListActivity.toReportListPage(this@PerformanceTestActivity, ReportCategoryBean.ReportCategory.PerformanceTest)
                     }
                 ),
                 BubbleItemBean(
-                    iconResId = R.drawable.ic_editor,
-                    title = getString(R.string.performance_test_menu_style),
-                    key = MenuAction.STYLE.name,
-                    onClickAction = {
+                    icon = R.drawable.ic_editor,
+                    itemName = getString(R.string.performance_test_menu_style),
+                    id = MenuAction.STYLE.name,
+                    onItem = {
                         showStyleSetting()
                     }
                 )

@@ -71,7 +71,7 @@ class PerformanceTestResultActivity : BaseMvvmActivity<ActivityPerformanceTestRe
                 mPerformanceAdapter.setData(it)
             }
             elapsedTimeLiveData.observe(this@PerformanceTestResultActivity) {
-                mBinding.performanceResultBinding.elapsedTime.text = it
+                mBinding.performanceResultBinding.tvTotalTime.text = it
             }
         }
     }
@@ -80,7 +80,7 @@ class PerformanceTestResultActivity : BaseMvvmActivity<ActivityPerformanceTestRe
         // The alarm helper calls back into this activity through the AlarmListener methods below.
         mViewModel.createAlarmHelper(this, this)
         mBinding.performanceResultBinding.run {
-            recyclerView.run {
+            rvResult.run {
                 // The list's own size does not change with its contents, so item updates skip a
                 // full relayout.
                 setHasFixedSize(true)

@@ -32,7 +32,7 @@ class PerformanceAdapter(private val formType: Int) :
         holder.getBinding().apply {
             // The index comes from looking up the item in the adapter's data, not from the
             // position parameter.
-            val position = getItemPosition(item)
+            val position = data.indexOf(item)
             if (position == 0)
                 root.setBackgroundResource(R.color.cmTextColorBlue)
             else

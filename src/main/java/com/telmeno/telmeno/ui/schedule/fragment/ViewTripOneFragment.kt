@@ -49,7 +49,7 @@ class ViewTripOneFragment : BaseMvvmFragment<ViewTripOneBinding, StartScheduleAn
         mBinding.tempStrokeDashBoardView.apply {
             // Only apply the new text size when it differs and the view is not locked
             val size = dpToPx(26f)
-            if (textSize != size && !isLocked.get()) {
+            if (textSize != size && !disabled.get()) {
                 textSize = size
                 invalidate()
             }
@@ -102,12 +102,12 @@ class ViewTripOneFragment : BaseMvvmFragment<ViewTripOneBinding, StartScheduleAn
                     setTextColorRes(R.color.trip_gauge_value_text, true)
                 }
                 setTemperatureProgress(0f)
-                mBinding.temperatureAnimationLayout.tvTemperature.setTextAppearance(R.style.style_text_appearance_cmTextColor)
+                mBinding.temperatureAnimationLayout.temperatureValueView.setTextAppearance(R.style.style_text_appearance_cmTextColor)
                 val defaultTemp = LogTextFormatter.format(
                     "0",
                     DisplayUnitHelper.temperatureUnit(requireContext())
                 )
-                mBinding.temperatureAnimationLayout.tvTemperature.text = defaultTemp
+                mBinding.temperatureAnimationLayout.temperatureValueView.text = defaultTemp
             }
         }
         mViewModel.startEndClickLiveData.observe(this) {
@@ -153,7 +153,7 @@ class ViewTripOneFragment : BaseMvvmFragment<ViewTripOneBinding, StartScheduleAn
             setTemperatureProgress(it)
         }
         mViewModel.temperatureLiveData.observe(this) {
-            mBinding.temperatureAnimationLayout.tvTemperature.text = it ?: ""
+            mBinding.temperatureAnimationLayout.temperatureValueView.text = it ?: ""
         }
         mViewModel.speedAlarmLivData.observe(this) { alarm ->
             mBinding.speedStrokeDashBoardView.apply {
@@ -182,13 +182,13 @@ class ViewTripOneFragment : BaseMvvmFragment<ViewTripOneBinding, StartScheduleAn
             }
         }
         mViewModel.waterTemperatureAlarmLivData.observe(this) { alarm ->
-            mBinding.temperatureAnimationLayout.tvTemperature.isSelected = alarm
+            mBinding.temperatureAnimationLayout.temperatureValueView.isSelected = alarm
             if (alarm) {
-                mBinding.temperatureAnimationLayout.ivTemperature.setImageResource(
+                mBinding.temperatureAnimationLayout.temperatureAnimView.setImageResource(
                     R.mipmap.icon_temperature_select_anime_1
                 )
             } else {
-                mBinding.temperatureAnimationLayout.ivTemperature.setImageResource(
+                mBinding.temperatureAnimationLayout.temperatureAnimView.setImageResource(
                     R.mipmap.icon_temperature_anime_1
                 )
             }
@@ -200,7 +200,7 @@ class ViewTripOneFragment : BaseMvvmFragment<ViewTripOneBinding, StartScheduleAn
      * view's height is 0, so the call does nothing and the level stays where it was.
      */
     private fun setTemperatureProgress(progress: Float) {
-        val height = mBinding.temperatureAnimationLayout.waterLevel.height.toFloat()
+        val height = mBinding.temperatureAnimationLayout.temperatureProgressView.height.toFloat()
         if (height == 0f) return
         // Pixels per degree, with 110 metric degrees as a full bar. If temperatureFromMetric(110f)
         // returns 110, a 220 px bar gives 2 px per degree, so progress 55 lifts it 110 px.
@@ -208,6 +208,6 @@ class ViewTripOneFragment : BaseMvvmFragment<ViewTripOneBinding, StartScheduleAn
         // Negative progress counts as 0, and the offset never goes past the full height.
         val offset = min(max(progress, 0f) * fullPixels, height)
         // A negative translationY moves the level up from its laid-out position.
-        mBinding.temperatureAnimationLayout.waterLevel.translationY = -offset
+        mBinding.temperatureAnimationLayout.temperatureProgressView.translationY = -offset
     }
 }

@@ -48,8 +48,8 @@ class ViewTripTwoFragment : BaseMvvmFragment<ViewTripTwoBinding, StartScheduleAn
             mBinding.routeDashBoardViewSpeed.showNa = true
             mBinding.routeDashBoardViewRpm.showNa = true
         }
-        mBinding.routeDashBoardViewSpeed.setTextColorRes(R.color.trip_gauge_value_text, animate = false)
-        mBinding.routeDashBoardViewRpm.setTextColorRes(R.color.trip_gauge_value_text, animate = false)
+        mBinding.routeDashBoardViewSpeed.setTextColorRes(R.color.trip_gauge_value_text, false)
+        mBinding.routeDashBoardViewRpm.setTextColorRes(R.color.trip_gauge_value_text, false)
     }
 
     override fun initObservers() {
@@ -60,11 +60,11 @@ class ViewTripTwoFragment : BaseMvvmFragment<ViewTripTwoBinding, StartScheduleAn
             if (isNa) {
                 mBinding.ivTripState.setImageResource(R.drawable.diagnostic_report_start_china)
                 mBinding.routeDashBoardViewSpeed.showNa = true
-                mBinding.routeDashBoardViewSpeed.isDisableDashboardValue = true
-                mBinding.routeDashBoardViewSpeed.setTextColorRes(R.color.trip_gauge_value_text, animate = true)
+                mBinding.routeDashBoardViewSpeed.disableDashboardValue = true
+                mBinding.routeDashBoardViewSpeed.setTextColorRes(R.color.trip_gauge_value_text, true)
                 mBinding.routeDashBoardViewRpm.showNa = true
-                mBinding.routeDashBoardViewRpm.isDisableDashboardValue = true
-                mBinding.routeDashBoardViewRpm.setTextColorRes(R.color.trip_gauge_value_text, animate = true)
+                mBinding.routeDashBoardViewRpm.disableDashboardValue = true
+                mBinding.routeDashBoardViewRpm.setTextColorRes(R.color.trip_gauge_value_text, true)
             }
         }
 
@@ -75,8 +75,8 @@ class ViewTripTwoFragment : BaseMvvmFragment<ViewTripTwoBinding, StartScheduleAn
                 mBinding.flTripState.foreground = null
                 mBinding.ivTripState.setImageResource(R.drawable.diagnostic_report_start_china)
                 mBinding.tvTripStart.text = getString(R.string.finish)
-                mBinding.routeDashBoardViewSpeed.isDisableDashboardValue = false
-                mBinding.routeDashBoardViewRpm.isDisableDashboardValue = false
+                mBinding.routeDashBoardViewSpeed.disableDashboardValue = false
+                mBinding.routeDashBoardViewRpm.disableDashboardValue = false
                 mBinding.routeDashBoardViewSpeed.showNa = false
                 mBinding.routeDashBoardViewRpm.showNa = false
             }else{
@@ -106,10 +106,10 @@ class ViewTripTwoFragment : BaseMvvmFragment<ViewTripTwoBinding, StartScheduleAn
         }
         mViewModel.maxSpeedLiveData.observe(this) {
             // The gauges show the trip maximums, not live readings.
-            it?.let { mBinding.routeDashBoardViewSpeed.setValue(it.toFloat()) }
+            it?.let { mBinding.routeDashBoardViewSpeed.updateValue(it.toFloat()) }
         }
         mViewModel.maxRevLiveData.observe(this) {
-            it?.let { mBinding.routeDashBoardViewRpm.setValue(it.toFloat()) }
+            it?.let { mBinding.routeDashBoardViewRpm.updateValue(it.toFloat()) }
         }
         mViewModel.averageSpeedLiveData.observe(this) {
             mBinding.tvTripViewTwoAverageSpeed.text = it?.toString() ?: ""
@@ -136,7 +136,7 @@ class ViewTripTwoFragment : BaseMvvmFragment<ViewTripTwoBinding, StartScheduleAn
             // maxValue is an Int. For example, 240 km/h shown in mph gives 149.
             maxValue = DisplayUnitHelper.speedFromMetric(240f).roundToInt()
             unitText = DisplayUnitHelper.speedUnit(requireContext())
-            setValue(0f)
+            updateValue(0f)
         }
 
         // 2. 名称：转速 DashBoard
@@ -145,7 +145,7 @@ class ViewTripTwoFragment : BaseMvvmFragment<ViewTripTwoBinding, StartScheduleAn
             // The rpm range is the same in every unit system, so it is not converted.
             maxValue = 8000
             unitText = getString(R.string.obd_r_min)
-            setValue(0f)
+            updateValue(0f)
         }
     }
 

@@ -610,8 +610,8 @@ class StartScheduleAnalysisViewModel : BaseDeviceViewModel() {
                     ldelTime,
                     currentTime,
                     distanceKm = distance / 1000f,
-                    maxSpeedKmh = maxSpeed / 0.28f,
-                    averageSpeedKmh = averageSpeed / 0.28f
+                    maxSpeedKmH = maxSpeed / 0.28f,
+                    averageSpeedKmH = averageSpeed / 0.28f
                 ), saveName
             )
         }

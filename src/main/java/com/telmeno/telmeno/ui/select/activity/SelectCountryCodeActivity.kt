@@ -53,7 +53,7 @@ class SelectCountryCodeActivity :
         mCountryCodeSelectAdapter.setOnItemClickListener { view, position ->
             val item = mCountryCodeSelectAdapter.getItem(position) ?: return@setOnItemClickListener
 
-            resultActivity(item.data)
+            resultActivity(item.data!!)
         }
 
         mBinding.searchLayout.setOnTextSearchListener({
@@ -72,7 +72,7 @@ class SelectCountryCodeActivity :
                 loadPage.setState(LoadPageState.Success)
             }
             mCountryCodeSelectAdapter.clear()
-            mCountryCodeSelectAdapter.addAll(searchList)
+            mCountryCodeSelectAdapter.setData(searchList)
             mCountryCodeSelectAdapter.notifyDataSetChanged()
         }, { })
     }
@@ -125,7 +125,7 @@ class SelectCountryCodeActivity :
                 // matches.
                 SelectItemBean(
                     content = texts.second ?: "",
-                    isSelected = texts.first,
+                    isSelect = texts.first,
                     data = countryCode
                 )
             }

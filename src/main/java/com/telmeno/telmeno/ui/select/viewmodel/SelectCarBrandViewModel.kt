@@ -39,9 +39,9 @@ class SelectCarBrandViewModel : BaseViewModel() {
      * Names that are not in the map get ID 0.
      */
     private fun buildCarMakerItem(name: String) = SelectItemBean<CarMakerBean>(
-        name = name,
-        drawableResId = R.drawable.ic_special_brand_default,
-        extraData = CarMakerBean(name, markerResult[name] ?: 0)
+        content = name,
+        iconRes = R.drawable.ic_special_brand_default,
+        data = CarMakerBean(name, markerResult[name] ?: 0)
     )
 
 
@@ -54,8 +54,7 @@ class SelectCarBrandViewModel : BaseViewModel() {
             return buildCarMakerItem(name)
         } else {
             val jsonString =
-                readAssetFileTextAsync(
-                    MyAppHelper.application,
+                MyAppHelper.application.readAssetFileTextAsync(
                     "makerIDJson.txt"
                 )
             // A null parse result becomes an empty map.
@@ -70,8 +69,7 @@ class SelectCarBrandViewModel : BaseViewModel() {
         viewModelScope.launch {
             if (markerResult.isEmpty()) {
                 val jsonString =
-                    readAssetFileTextAsync(
-                        MyAppHelper.application,
+                    MyAppHelper.application.readAssetFileTextAsync(
                         "makerIDJson.txt"
                     )
                 markerResult = jsonString.toBean<Map<String, Int>>() ?: mapOf()

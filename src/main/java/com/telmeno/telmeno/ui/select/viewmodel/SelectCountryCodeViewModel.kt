@@ -33,7 +33,7 @@ class SelectCountryCodeViewModel : BaseViewModel() {
             resultList.add(
                 CountryCodeBean(
                     countryName,
-                    areaCodeShort = it
+                    countryCode = it
                 )
             )
         }

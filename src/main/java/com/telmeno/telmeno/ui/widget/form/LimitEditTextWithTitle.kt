@@ -73,9 +73,8 @@ class LimitEditTextWithTitle @JvmOverloads constructor(
         setTextWatcher()
     }
 
-    override fun isReadOnly(): Boolean {
-        return mIsReadOnly
-    }
+    override val isReadOnly: Boolean
+        get() = mIsReadOnly
 
     override fun setReadOnly(flag: Boolean) {
         mIsReadOnly = flag

@@ -63,9 +63,8 @@ class SingleSelectTextWithTitle<T> @JvmOverloads constructor(
         selectListener = listener
     }
 
-    override fun isReadOnly(): Boolean {
-        return mIsReadOnly
-    }
+    override val isReadOnly: Boolean
+        get() = mIsReadOnly
 
     override fun setReadOnly(flag: Boolean) {
         mIsReadOnly = flag

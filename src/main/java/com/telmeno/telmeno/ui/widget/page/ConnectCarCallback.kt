@@ -21,7 +21,7 @@ class ConnectCarCallback : Callback() {
       view?.run {
          val ivConnect = findViewById<AppCompatImageView>(R.id.iv_connect)
          context?.let {
-            playApng(ivConnect!!, R.raw.anim_connect_car_anim)
+            ivConnect!!.playApng(R.raw.anim_connect_car_anim)
          }
 
       }
