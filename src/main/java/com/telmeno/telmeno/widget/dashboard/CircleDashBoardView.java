@@ -41,6 +41,7 @@ public class CircleDashBoardView extends BaseDashBoardView {
     public int startIconResId;
     public int arrayColorResId;
     public boolean exactValue = false;  //是否设置精确值，默认为false，保留整数
+    public float dValue;  // the value shown in the centre, not capped at maxValue
 
     public CircleDashBoardView(Context context) {
         this(context, null);

@@ -10,7 +10,6 @@ import android.view.View
 
 import com.telmeno.telmeno.R
 import com.telmeno.telmeno.config.TargetTabletConfig
-import com.telmeno.telmeno.ui.dashboard.activity.ViewClickListener
 import com.telmeno.baselibrary.log.LogUtil
 import com.telmeno.baselibrary.network.NetworkUtils
 import com.telmeno.baselibrary.widget.toast.TipsToast
@@ -95,7 +94,7 @@ class CustomerGSYVideoPlayer : StandardGSYVideoPlayer {
         GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_DEFAULT)
         backButton.visibility = View.GONE
         titleTextView.visibility = View.GONE
-        fullscreenButton.setOnClickListener(ViewClickListener(this, context, 7))
+        fullscreenButton.setOnClickListener { onFullscreenClick(this, context, it) }
         setAutoFullWithSize(false)
         setReleaseWhenLossAudio(false)
         setIsTouchWiget(false)
