@@ -87,7 +87,7 @@ object AppUpdateUi {
                         // recovery wait starts.
                         if (
                             !manual &&
-                            runCatching { !NetworkUtils.getNetworkSnapshot().canAttemptRequest }.getOrDefault(false)
+                            runCatching { !NetworkUtils.networkSnapshot.canAttemptRequest }.getOrDefault(false)
                         ) {
                             AppUpdateManager.waitForNetworkRecovery()
                         }

@@ -3,7 +3,7 @@ package com.telmeno.telmeno.constant
 /**
  * Holds one VIN prefix table and nothing else. The table is built once, on first use.
  */
-object MakeConstants
+object MakeConstantsVinMap
 {
     // Make ids keyed by the manufacturer prefix of a VIN
     val vinMap: HashMap<String, Array<Int>> by lazy {

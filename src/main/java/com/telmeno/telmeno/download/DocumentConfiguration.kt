@@ -69,7 +69,7 @@ class DocumentConfiguration : DownloadConfiguration {
         // Fallback, e.g. <OBDCachePath>DEV/ABC/1.0/en/help/; the model keeps its original case
         // here.
         return buildString {
-            append(ManageConfig.configClient.OBDCachePath)
+            append(ManageConfig.configClient.oBDCachePath)
             append(deviceName)
             append(sep)
             append(downloadData.vehicleModel)

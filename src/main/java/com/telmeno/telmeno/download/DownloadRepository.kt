@@ -71,7 +71,7 @@ class DownloadRepository : BaseRepository() {
     }
 
     //根据sn查询产品支持的语言列表
-    suspend fun requestProductSupportedLanguages(sn: String): List<String?>? = requestResponse {
+    suspend fun requestProductSupportedLanguages(sn: String): List<String>? = requestResponse {
         ApiManager.getApi().requestProductSupportedLanguages(mapOf("sn" to sn).toJson())
     }
 
@@ -82,7 +82,7 @@ class DownloadRepository : BaseRepository() {
                 ApiManager.getApi().requestSingleVehicleVersion(params.toJson())
             }
         }.apply {
-            if (isFailed) {
+            if (isFailed()) {
                 // A null or non-numeric status is reported as -1.
                 throw ApiException(status?.toIntOrNull() ?: -1, ApiStatus.from(status?.toIntOrNull() ?: -1).message)
             }
@@ -111,7 +111,7 @@ class DownloadRepository : BaseRepository() {
             }
         }.apply {
             // A null response is returned as null instead of throwing.
-            if (this != null && this.isFailed) {
+            if (this != null && this.isFailed()) {
                 throw ApiException(status?.toIntOrNull() ?: -1, ApiStatus.from(status?.toIntOrNull() ?: -1).message)
             }
         }

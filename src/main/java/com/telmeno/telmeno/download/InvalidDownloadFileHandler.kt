@@ -5,7 +5,7 @@ import com.telmeno.telmeno.db.download.entity.DownloadInfo
 
 internal class InvalidDownloadFileHandler(
     private val currentListener: DownloadListener?,
-    private val errorMessage: String?,
+    private val errorMessage: String,
     private val serviceException: ServiceException?,
     private val task: OSSDownloadTask
 ) {

@@ -332,7 +332,7 @@ class OSSDownloadTask(
         activeRequest = get
         // This snapshot is the baseline that downloadNoNetwork compares against before
         // auto-resuming.
-        requestNetwork = NetworkUtils.getNetworkSnapshot()
+        requestNetwork = NetworkUtils.networkSnapshot
         // 异步下载
         return ossClient.asyncGetObject(get, this)
     }
@@ -607,7 +607,7 @@ class OSSDownloadTask(
                 // request was made.
                 networkRecovery.awaitRecovery()
                 listener?.onDownloadNetwork(downloadInfo)
-                if (NetworkUtils.getNetworkSnapshot().offersRecoverySince(requestNetwork)) {
+                if (NetworkUtils.networkSnapshot.offersRecoverySince(requestNetwork)) {
                     resumeAfterNetworkChange()
                 }
             }
@@ -888,7 +888,7 @@ class OSSDownloadTask(
             DownloadStatus.DOWNLOAD_CANCELED,
             DownloadStatus.DOWNLOAD_FAILED -> Unit
         }
-        if (!NetworkUtils.getNetworkSnapshot().canAttemptRequest) {
+        if (!NetworkUtils.networkSnapshot.canAttemptRequest) {
             downloadNoNetwork()
             return
         }
@@ -1103,7 +1103,7 @@ class OSSDownloadTask(
     private fun uncompressOtgSuccessAction(): suspend () -> Unit = { UncompressOtgZipCompletion(this)() }
     private fun invalidDownloadFileAction(
         currentListener: DownloadListener?,
-        errorMessage: String?,
+        errorMessage: String,
         serviceException: ServiceException?
     ): suspend (DownloadInfo) -> Unit = { info -> InvalidDownloadFileHandler(currentListener, errorMessage, serviceException, this)(info) }
     private suspend fun restartDownloadAction(action: (suspend (DownloadInfo) -> Unit)?) = RestartDownloadAction(action, this)()

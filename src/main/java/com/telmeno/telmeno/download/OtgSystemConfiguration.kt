@@ -21,7 +21,7 @@ class OtgSystemConfiguration : DownloadConfiguration {
     override suspend fun getUncompressPath(downloadData: DownloadRuntimeParam): String {
         // obdCachePath is joined without a separator, so it must already end with one.
         val baseDir =
-            "${ManageConfig.configClient.obdCachePath}${downloadData.devicesName}${File.separator}${downloadData.deviceSn}${File.separator}"
+            "${ManageConfig.configClient.oBDCachePath}${downloadData.devicesName}${File.separator}${downloadData.deviceSn}${File.separator}"
         // This path names a version directory and ends with a separator, unlike the download path,
         // which ends in the file name.
         return baseDir + "OTG_SYS${File.separator}" + downloadData.version + File.separator

@@ -43,7 +43,7 @@ class OtgVehicleConfiguration : DownloadConfiguration {
     override suspend fun getUncompressPath(downloadData: DownloadRuntimeParam): String {
         // Language is lowercased so "EN" and "en" share one directory; the path ends with a
         // separator so callers can append file names directly.
-        return ManageConfig.configClient.obdCachePath + downloadData.devicesName + File.separator + downloadData.deviceSn + File.separator +
+        return ManageConfig.configClient.oBDCachePath + downloadData.devicesName + File.separator + downloadData.deviceSn + File.separator +
                 "OTG" + File.separator + downloadData.vehicleModel + File.separator  + downloadData.version + File.separator+downloadData.language.lowercase()+File.separator
     }
 

@@ -129,7 +129,7 @@ class CrashHandler(val mContext: Context) : Thread.UncaughtExceptionHandler {
 
     private fun scheduleHomeRestart() {
         // Restarts only when the app crashed in the foreground.
-        if (!AppFrontBack.isAppInForeground) {
+        if (!AppFrontBack.isAppInForeground()) {
             return
         }
         try {

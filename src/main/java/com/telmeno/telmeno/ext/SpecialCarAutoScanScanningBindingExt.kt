@@ -25,8 +25,8 @@ private fun updateSpecialCarScanProgress(
     // progress within it, but the label still shows the raw values: current 5, total 0 gives max
     // 1, progress 1, text "5/0".
     val safeTotal = total.coerceAtLeast(1)
-    progressBar.max = safeTotal
-    progressBar.progress = current.coerceIn(0, safeTotal)
+    progressBar.setMax(safeTotal)
+    progressBar.setProgress(current.coerceIn(0, safeTotal))
     tvProgress.text = "$current/$total"
 }
 
@@ -60,39 +60,39 @@ private fun stopSpecialCarScanRotation(ivProgressAnim: ImageView) {
 }
 
 fun ItemSpecialCarAutoScanScanningBinding.bindSpecialCarBrandIcon(carName: String?) {
-    bindSpecialCarBrandIcon(aswmIvBrand, carName)
+    bindSpecialCarBrandIcon(ivBrand, carName)
 }
 
 fun ItemSpecialCarAutoScanScanning3310Binding.bindSpecialCarBrandIcon(carName: String?) {
-    bindSpecialCarBrandIcon(aswmIvBrand, carName)
+    bindSpecialCarBrandIcon(ivBrand, carName)
 }
 
 fun ItemSpecialCarAutoScanScanningBinding.updateSpecialCarScanProgress(
     current: Int,
     total: Int
 ) {
-    updateSpecialCarScanProgress(aswmProgressBar, aswmTvProgress, current, total)
+    updateSpecialCarScanProgress(progressBar, tvProgress, current, total)
 }
 
 fun ItemSpecialCarAutoScanScanning3310Binding.updateSpecialCarScanProgress(
     current: Int,
     total: Int
 ) {
-    updateSpecialCarScanProgress(aswmProgressBar, aswmTvProgress, current, total)
+    updateSpecialCarScanProgress(progressBar, tvProgress, current, total)
 }
 
 fun ItemSpecialCarAutoScanScanningBinding.startSpecialCarScanRotation() {
-    startSpecialCarScanRotation(aswmIvProgressAnim)
+    startSpecialCarScanRotation(ivProgressAnim)
 }
 
 fun ItemSpecialCarAutoScanScanning3310Binding.startSpecialCarScanRotation() {
-    startSpecialCarScanRotation(aswmIvProgressAnim)
+    startSpecialCarScanRotation(ivProgressAnim)
 }
 
 fun ItemSpecialCarAutoScanScanningBinding.stopSpecialCarScanRotation() {
-    stopSpecialCarScanRotation(aswmIvProgressAnim)
+    stopSpecialCarScanRotation(ivProgressAnim)
 }
 
 fun ItemSpecialCarAutoScanScanning3310Binding.stopSpecialCarScanRotation() {
-    stopSpecialCarScanRotation(aswmIvProgressAnim)
+    stopSpecialCarScanRotation(ivProgressAnim)
 }

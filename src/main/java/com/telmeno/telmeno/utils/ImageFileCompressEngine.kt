@@ -50,7 +50,7 @@ class ImageFileCompressEngine: CompressFileEngine {
     @Deprecated(message = "请使用 {@link #lubanCompress()}}")
     private fun compressorCompress(context: Context, source: ArrayList<Uri>, call: OnKeyValueResultCallbackListener?){
         coroutineScope.launch {
-            val uploadImageTempPath = ManageConfig.getConfigClient().getUploadImageTempPath()
+            val uploadImageTempPath = ManageConfig.getConfigClient().uploadImageTempPath
             val compressSaveDir = File(uploadImageTempPath)
             // 清空全部压缩文件
             FileUtils.deleteFiles(compressSaveDir)

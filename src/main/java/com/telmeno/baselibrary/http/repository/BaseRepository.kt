@@ -50,8 +50,8 @@ open class BaseRepository {
         return response.data
     }
 
-    open suspend fun <T : Any> requestResponse(requestCall: suspend () -> BaseResponse<T?>?): T? {
-        val response: BaseResponse<T?>? = withContext(Dispatchers.IO) {
+    open suspend fun <T : Any> requestResponse(requestCall: suspend () -> BaseResponse<T>?): T? {
+        val response: BaseResponse<T>? = withContext(Dispatchers.IO) {
             withTimeout(REQUEST_TIME_OUT) {
                 requestCall()
             }

@@ -41,7 +41,7 @@ class GlobalErrorInterceptor : Interceptor {
             // =========================================================
             // 💡 解析网络快照，判断是手机网彻底断了，还是连接了路由器但没外网
             // =========================================================
-            val failure = exception.classifyNetworkFailure()
+            val failure = classifyNetworkFailure(exception)
             // && binds tighter than ||. Cancelled non-timeout calls and interrupted calls are
             // rethrown without a toast. Timeouts still toast even when the call is cancelled.
             if (chain.call().isCanceled() && failure != NetworkFailure.TIMEOUT ||
@@ -51,7 +51,7 @@ class GlobalErrorInterceptor : Interceptor {
                 throw exception
             }
 
-            val networkSnapshot = NetworkUtils.getNetworkSnapshot()
+            val networkSnapshot = NetworkUtils.networkSnapshot
 
             globalToastScope.launch {
                 // Checked again because the call may be cancelled before this coroutine runs.

@@ -92,7 +92,7 @@ object BatteryManager {
                 batteryBean.shortResult = Triple(
                     context.getString(R.string.bat_tip_status_failure),
                     getColorFromResource(R.color.clr_D22138),
-                    getDrawable(R.drawable.shape_1ad22138_radius2)
+                    getDrawable(R.drawable.shape_1ad22138_radius2)!!
                 )
                 batteryBean.resultBgRes = R.mipmap.icon_battery_abnormal2
                 batteryBean.result = context.getString(it.messageResId) to
@@ -131,7 +131,7 @@ object BatteryManager {
             batteryBean.shortResult = Triple(
                 context.getString(R.string.bat_tip_in_good_condition),
                 getColorFromResource(R.color.bat_txt_normal),
-                getDrawable(R.drawable.shape_1a3a9bff_radius2)
+                getDrawable(R.drawable.shape_1a3a9bff_radius2)!!
             )
             batteryBean.resultBgRes = R.mipmap.icon_battery_normal2
             batteryBean.result = normalValue to getColorFromResource(R.color.cmTextColor)

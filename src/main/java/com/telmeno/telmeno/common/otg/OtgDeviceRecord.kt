@@ -37,7 +37,7 @@ object OtgDeviceRecord {
                             devicesName = deviceInfo.deviceType,
                             mac = mac(deviceSn),
                             sn = deviceSn,
-                            softwareVersion = deviceInfo.firmwareVer
+                            firmwareVer = deviceInfo.firmwareVer, hardwareVer = null, creationTime = null, connectTime = null, updateTime = null
                         )
                     }
             }

@@ -4,6 +4,7 @@ import android.text.TextUtils
 
 import com.telmeno.telmeno.telmeno.SdkInfoKtx
 import com.telmeno.telmeno.constant.MakeConstants
+import com.telmeno.telmeno.constant.MakeConstantsVinMap
 import com.telmeno.telmeno.model.vehicle.MakeBean
 
 import java.util.stream.Collectors
@@ -57,7 +58,7 @@ object MakerVINManager {
         // than three.
         if (!TextUtils.isEmpty(vin) && vin.length>3) {
             var str = vin.substring(0,3)
-            var makes = MakeConstants.vinMap.get(str)
+            var makes = MakeConstantsVinMap.vinMap.get(str)
             if (makes != null) {
                 makes?.forEach { make->
                     var makeBean = if (make==-1) getMakeBean(51,languageStatus) else getMakeBean(make,languageStatus)

@@ -166,7 +166,7 @@ abstract class ExoPlayerManager(
         }
         videoPlayer.run {
             player = mExoPlayer
-            shutterBackgroundColor = Color.TRANSPARENT
+            setShutterBackgroundColor(Color.TRANSPARENT)
             resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
             clipToPadding = false;
             clipChildren = false;

@@ -75,7 +75,7 @@ abstract class DBFactory : RoomDatabase() {
      */
     fun create(): DBFactory {
       return Room
-        .databaseBuilder(MyAppHelper.application, DBFactory::class.java, ManageConfig.configClient.getSaveDbName())
+        .databaseBuilder(MyAppHelper.application, DBFactory::class.java, ManageConfig.configClient.saveDbName)
         .allowMainThreadQueries()
         .build()
     }

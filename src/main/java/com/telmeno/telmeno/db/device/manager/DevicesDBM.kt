@@ -15,7 +15,7 @@ import kotlinx.coroutines.runBlocking
 object DevicesDBM : DBManager<BluetoothDevicesDao, BluetoothDevices>() {
 
     override fun fillTime(obj: BluetoothDevices): BluetoothDevices {
-        val format = TimeUtils.formattedDateTime
+        val format = TimeUtils.getFormattedDateTime()
         // The creation time is written once and never overwritten; the update time is refreshed on
         // every call.
         if (TextUtils.isEmpty(obj.creationTime)) {
@@ -51,7 +51,6 @@ object DevicesDBM : DBManager<BluetoothDevicesDao, BluetoothDevices>() {
                 creationTime = timeMillis,
                 updateTime = timeMillis,
                 connectTime =timeMillis,
-                isActive = 1
             )
             insert(mBluetoothDevices)
             return@runBlocking mBluetoothDevices
@@ -92,7 +91,6 @@ object DevicesDBM : DBManager<BluetoothDevicesDao, BluetoothDevices>() {
                 creationTime = timeMillis,
                 updateTime = timeMillis,
                 connectTime =timeMillis,
-                isActive = 1
             )
             insert(mBluetoothDevices)
             return@runBlocking mBluetoothDevices
@@ -130,7 +128,6 @@ object DevicesDBM : DBManager<BluetoothDevicesDao, BluetoothDevices>() {
             creationTime = now,
             updateTime = now,
             connectTime = now,
-            isActive = 1
         )
         insert(row)
         return row

@@ -11,7 +11,7 @@ import kotlinx.coroutines.runBlocking
 
 object PidLDBM : DBManager<PidLDao, PidL>() {
     override fun fillTime(obj: PidL): PidL {
-        val curTime = TimeUtils.formattedDateTime
+        val curTime = TimeUtils.getFormattedDateTime()
         // creationTime is set only on the first save. updateTime is refreshed on every save, and
         // both take the same timestamp.
         if (TextUtils.isEmpty(obj.creationTime)) {

@@ -50,7 +50,7 @@ object VehicleDBM : DBManager<VehicleDao, VehicleL>() {
     }
 
     fun findAllVehicle(): MutableList<VehicleL> = runBlocking {
-        findAll().toMutableList()
+        (findAll() ?: arrayListOf()).toMutableList()
     }
 
     fun findLastUpdatedVehicle(): VehicleL? {
