@@ -1,10 +1,7 @@
 package com.telmeno.baselibrary.ext;
 
 import android.animation.ValueAnimator;
-import android.graphics.Rect;
 import android.view.View;
-
-import com.google.android.material.internal.ExpandCollapseAnimationHelper;
 
 import kotlin.jvm.functions.Function1;
 
@@ -34,11 +31,6 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
                 return;
             case 1:
                 ViewExtKt.dispatchAnimationUpdate((View) this.target, (Function1) this.argument, valueAnimator);
-                return;
-            default:
-                // Any kind other than 0 or 1 lands here. target must be an
-                // ExpandCollapseAnimationHelper and argument a Rect.
-                ExpandCollapseAnimationHelper.a((ExpandCollapseAnimationHelper) this.target, (Rect) this.argument, valueAnimator);
                 return;
         }
     }

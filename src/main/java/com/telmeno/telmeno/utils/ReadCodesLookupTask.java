@@ -1,13 +1,10 @@
 package com.telmeno.telmeno.utils;
 
-import android.app.job.JobParameters;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.fragment.app.strictmode.FragmentStrictMode;
-import androidx.fragment.app.strictmode.Violation;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.bluetooth.ScanSession;
@@ -19,11 +16,6 @@ import com.telmeno.dal.detail.ReadCodesDefineBean;
 import com.telmeno.device.BleScanController;
 import com.telmeno.util.TypeConvert;
 import com.telmeno.util.Utils;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.common.cache.RemovalListener;
-import com.google.common.cache.RemovalListeners;
-import com.google.common.cache.RemovalNotification;
-import com.google.common.util.concurrent.ListenableFuture;
 import com.google.gson.Gson;
 
 import app.clibrary.handler.ProtocolSession;
@@ -52,20 +44,11 @@ public final class ReadCodesLookupTask implements Runnable {
     @Override
     public final void run() {
         switch (this.type) {
-            case 0:
-                QrCameraFocusController.onFocusRequestDone((ListenableFuture) this.first, (QrCameraFocusController) this.second);
-                break;
             case 1:
                 PagerGridViewPager2.updatePagerHeight((ViewPager2) this.first, (View) this.second);
                 break;
             case 2:
                 HIndicator.bindToPager((ViewPager2) this.first, (HIndicator) this.second);
-                break;
-            case 3:
-                JobInfoSchedulerService.a((JobInfoSchedulerService) this.first, (JobParameters) this.second);
-                break;
-            case 4:
-                RemovalListeners.a((RemovalListener) this.first, (RemovalNotification) this.second);
                 break;
             case 5:
                 ((BleScanController) this.first).stopThenComplete((CompletableFuture) this.second);
@@ -75,12 +58,6 @@ public final class ReadCodesLookupTask implements Runnable {
                 break;
             case 7:
                 ((BleScanController) this.first).stopThenRun((Runnable) this.second);
-                break;
-            case 8:
-                FragmentStrictMode.b((FragmentStrictMode.Policy) this.first, (Violation) this.second);
-                break;
-            case 9:
-                FragmentStrictMode.a((String) this.first, (Violation) this.second);
                 break;
             // Default branch: first is a ProtocolSession and second is JSON holding codes and a
             // make. Codes are checked, looked up on the device session, and one message with what

@@ -73,7 +73,7 @@ public final class BatteryCheckInfoDao_Impl extends BatteryCheckInfoDao {
 
   // Same as the array form. An empty list commits nothing and returns an empty list.
   @Override
-  public List<Long> insert(List<? extends BatteryCheckInfo> list) {
+  public List<Long> insert(List<BatteryCheckInfo> list) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

@@ -115,7 +115,7 @@ public final class CodeRecordDao_Impl extends CodeRecordDao {
 
 
     @Override
-    public final long insert(Object o) {
+    public final long insert(CodeRecord o) {
         CodeRecord record = (CodeRecord) o;
         // Throws if the current thread is running a suspending transaction, because blocking calls
         // are not allowed inside one.
@@ -134,7 +134,7 @@ public final class CodeRecordDao_Impl extends CodeRecordDao {
     }
 
     @Override
-    public final long[] insert(Object[] os) {
+    public final long[] insert(CodeRecord[] os) {
         // The array itself must be a CodeRecord[]. An Object[] holding CodeRecords still fails
         // this cast with ClassCastException.
         CodeRecord[] records = (CodeRecord[]) os;
@@ -153,7 +153,7 @@ public final class CodeRecordDao_Impl extends CodeRecordDao {
     }
 
     @Override
-    public final List insert(List records) {
+    public final List<Long> insert(List<CodeRecord> records) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -169,7 +169,7 @@ public final class CodeRecordDao_Impl extends CodeRecordDao {
     }
 
     @Override
-    public final void delete(Object o) {
+    public final void delete(CodeRecord o) {
         CodeRecord record = (CodeRecord) o;
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
@@ -184,7 +184,7 @@ public final class CodeRecordDao_Impl extends CodeRecordDao {
     }
 
     @Override
-    public final int update(Object[] os) {
+    public final int update(CodeRecord[] os) {
         CodeRecord[] records = (CodeRecord[]) os;
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
@@ -320,7 +320,7 @@ public final class CodeRecordDao_Impl extends CodeRecordDao {
     }
 
     @Override
-    public final Object doFind(SupportSQLiteQuery _query) {
+    public final CodeRecord doFind(SupportSQLiteQuery _query) {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _query, false, null);
         try {
