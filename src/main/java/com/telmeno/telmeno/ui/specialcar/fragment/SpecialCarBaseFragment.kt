@@ -503,6 +503,7 @@ abstract class SpecialCarBaseFragment<DB : ViewBinding, VM : ViewModel> : BaseDa
         cancelPendingRecyclerRestore(this)
     }
 
+    @JvmName("restoreInitialPositionOf")
     fun restoreInitialPosition(recyclerView: RecyclerView, position: Int?, offset: Int = 0) =
         recyclerView.restoreInitialPosition(position, offset)
 
