@@ -28,6 +28,7 @@ public class BindingInflateTest {
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> names = bindingClasses();
         assertTrue(names.size() > 290);
+        List<String> failures = new ArrayList<>();
         for (String name : names) {
             Class<?> type = Class.forName(name);
             Object binding;
@@ -38,10 +39,12 @@ public class BindingInflateTest {
                 Method inflate = type.getMethod("inflate", LayoutInflater.class, android.view.ViewGroup.class);
                 binding = inflate.invoke(null, inflater, new FrameLayout(context));
             } catch (java.lang.reflect.InvocationTargetException e) {
-                throw new AssertionError(name + " does not inflate", e.getCause());
+                failures.add(name.substring(name.lastIndexOf('.') + 1) + ": " + e.getCause());
+                continue;
             }
             assertNotNull(name, type.getMethod("getRoot").invoke(binding));
         }
+        assertTrue(failures.size() + " bindings do not inflate:\n" + String.join("\n", failures), failures.isEmpty());
     }
 
     private static List<String> bindingClasses() {
