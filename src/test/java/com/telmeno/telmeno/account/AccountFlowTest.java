@@ -1,0 +1,98 @@
+package com.telmeno.telmeno.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Toast;
+
+import com.telmeno.baselibrary.databinding.WidgetTipsToastBinding;
+import com.telmeno.telmeno.AppRunner;
+import com.telmeno.telmeno.config.AppInfoManager;
+import com.telmeno.telmeno.databinding.ActivityLoginBinding;
+import com.telmeno.telmeno.databinding.ActivityRegisterBinding;
+import com.telmeno.telmeno.ui.user.activity.LoginActivity;
+import com.telmeno.telmeno.ui.user.activity.RegisterActivity;
+import com.telmeno.telmeno.ui.user.activity.UserInfoActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.BackendServer;
+
+/** Account job through the app's own screens against the backend stand-in: register, log out, a wrong password, log in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountFlowTest {
+    private final String name = "user" + System.nanoTime() % 1_000_000;
+
+    @Before
+    public void standIns() throws Exception {
+        AppRunner.startStandIns();
+        AppInfoManager.INSTANCE.clearLogin();
+    }
+
+    @Test
+    public void registerLogOutAndLogIn() throws Exception {
+        LoginActivity login = AppRunner.launch(LoginActivity.class, null);
+        login.getMBinding().tvRegister.performClick();
+        RegisterActivity register = (RegisterActivity) AppRunner.follow(login);
+        ActivityRegisterBinding r = register.getMBinding();
+        String email = name + "@example.com";
+        r.accountGroup.setText(name);
+        r.passwordGroup.setText("Secret123");
+        r.passwordConfirmGroup.setText("Secret123");
+        r.emailGroup.setText(email);
+        r.getCodeButton.performClick();
+        waitFor(() -> BackendServer.sentCode(email) != null);
+        r.codeEditText.setText(BackendServer.sentCode(email));
+        r.agreeCheckBox.setChecked(true);
+        r.registerButton.performClick();
+        waitFor(register::isFinishing);
+        String registeredToken = AppInfoManager.INSTANCE.getLoginToken();
+        assertFalse(registeredToken.isEmpty());
+        System.out.println("registered " + name + ", token " + registeredToken);
+
+        UserInfoActivity info = (UserInfoActivity) AppRunner.follow(register);
+        System.out.println("user info screen: " + AppRunner.visibleTexts(info));
+        info.getMBinding().btnLogout.performClick();
+        assertEquals("", AppInfoManager.INSTANCE.getLoginToken());
+        LoginActivity again = (LoginActivity) AppRunner.follow(info);
+        ActivityLoginBinding l = again.getMBinding();
+        l.etAccount.setText(name);
+        l.cbAgree.setChecked(true);
+        l.etAccountPassword.setText("Wrong123");
+        l.btnLogin.performClick();
+        String wrong = again.getString(com.telmeno.baselibrary.R.string.status_password_error);
+        waitFor(() -> wrong.equals(latestToast()));
+        System.out.println("wrong password shows: " + wrong);
+        AppRunner.idle(500); // the login button takes one tap per half second
+        l.etAccountPassword.setText("Secret123");
+        l.btnLogin.performClick();
+        waitFor(again::isFinishing);
+        String token = AppInfoManager.INSTANCE.getLoginToken();
+        System.out.println("logged in " + AppInfoManager.INSTANCE.getLoginUserAccount() + ", token " + token);
+        assertEquals(name, AppInfoManager.INSTANCE.getLoginUserAccount());
+        assertTrue(!token.isEmpty() && !token.equals(registeredToken));
+    }
+
+    private static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        return toast.getView() == null ? ShadowToast.getTextOfLatestToast()
+            : WidgetTipsToastBinding.bind(toast.getView()).tipToastTxt.getText().toString();
+    }
+
+    /** Lets the main looper and the app's network threads run until the condition holds (at most 15 s). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            AppRunner.idle(50);
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
