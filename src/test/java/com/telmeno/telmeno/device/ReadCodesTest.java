@@ -42,6 +42,7 @@ import stubs.adapter.AdapterServer;
 @Config(application = Application.class)
 public class ReadCodesTest {
     private AdapterServer adapter;
+    private String sharedAdapterPort;
     private Telmeno sdk;
     private final Map<Integer, String> responses = new ConcurrentHashMap<>();
     private final Telmeno.OnTelmenoListener listener = (cmd, data) -> {
@@ -51,7 +52,10 @@ public class ReadCodesTest {
 
     @Before
     public void connectOverWifi() throws Exception {
-        adapter = AdapterServer.start(Integer.getInteger("telmeno.adapter.port"));
+        // A car of its own for each test (clearing codes changes it), on a free port the Wi-Fi client is pointed at
+        adapter = AdapterServer.start(0);
+        sharedAdapterPort = System.getProperty("telmeno.adapter.port");
+        System.setProperty("telmeno.adapter.port", String.valueOf(adapter.port()));
         sdk = Telmeno.getInstance();
         sdk.addOnTelmenoListener(listener);
         // The keys TelmenoSDK.init passes, with communication mode 3 (Wi-Fi) instead of 2 (BLE)
@@ -76,6 +80,7 @@ public class ReadCodesTest {
         sdk.run(203, null);
         sdk.removeOnTelmenoListener(listener);
         adapter.stop();
+        System.setProperty("telmeno.adapter.port", sharedAdapterPort);
     }
 
     @Test
