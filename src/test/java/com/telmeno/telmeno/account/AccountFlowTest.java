@@ -78,6 +78,12 @@ public class AccountFlowTest {
         System.out.println("logged in " + AppInfoManager.INSTANCE.getLoginUserAccount() + ", token " + token);
         assertEquals(name, AppInfoManager.INSTANCE.getLoginUserAccount());
         assertTrue(!token.isEmpty() && !token.equals(registeredToken));
+
+        // The "my" tab of the main screen shows the logged-in user
+        android.app.Activity main = AppRunner.launch(com.telmeno.telmeno.ui.main.MainActivity.class, null);
+        AppRunner.clickText(main, "Me");
+        System.out.println("my tab: " + AppRunner.visibleTexts(main));
+        assertTrue(AppRunner.visibleTexts(main).contains(name));
     }
 
     private static String latestToast() {
