@@ -35,8 +35,8 @@ import stubs.adapter.AdapterServer;
 /**
  * The SDK (Telmeno, i.e. TelmenoManager) connects over Wi-Fi (communication mode 3) to the adapter
  * stand-in and reads the fault codes of its simulated car, which stores P0133 and P0171.
- * App, TelmenoSDK and TelmenoCMD are not in the build yet, so this runs on a plain Application
- * and sends the commands that TelmenoCMD sends (202, 300, 302, 305, 203) through the SDK itself.
+ * The app's TelmenoSDK.init always picks BLE (mode 2), so this runs on a plain Application, initialises
+ * the SDK for Wi-Fi and sends the commands that TelmenoCMD sends (202, 300, 302, 305, 203) through it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -1,7 +1,6 @@
 package com.telmeno.telmeno.specialcar;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telmeno.telmeno.R;
+import com.telmeno.telmeno.ui.specialcar.activity.SpecialCarBrandLocalListActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,20 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SpecialCarBrandsTest {
 
-    /** The entry screen of the flow (local brand list); named so this test compiles while the screen is left out. */
-    private static final String SCREEN = "com.telmeno.telmeno.ui.specialcar.activity.SpecialCarBrandLocalListActivity";
-
     @Test
-    @SuppressWarnings("unchecked")
     public void brandListShowsBrands() throws Exception {
-        Class<? extends Activity> screen;
-        try {
-            screen = (Class<? extends Activity>) Class.forName(SCREEN);
-        } catch (ClassNotFoundException leftOut) {
-            screen = null;
-        }
-        assumeTrue("brand list screen is not in the build yet", screen != null);
-        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        // The entry screen of the flow: the local brand list
+        Activity activity = Robolectric.buildActivity(SpecialCarBrandLocalListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_content);
         // The brands load in a coroutine (vehicle data is read off the main thread).
         for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
