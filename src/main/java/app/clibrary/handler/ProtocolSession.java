@@ -1,11 +1,11 @@
 package app.clibrary.handler;
 
+import com.telmeno.telmeno.utils.ReadCodesLookupTask;
 import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
-import com.telmeno.device.DeviceLookupTask;
 
 import java.util.ArrayList;
 
@@ -60,6 +60,6 @@ public final class ProtocolSession extends ProtocolBase {
      * posts them as message 315.
      */
     public void readCodeByDB(String params) {
-        new DeviceLookupTask(this, params, -1).run();
+        new ReadCodesLookupTask(this, params, -1).run();
     }
 }

@@ -1,5 +1,6 @@
 package com.telmeno.device;
 
+import com.telmeno.telmeno.utils.ReadCodesLookupTask;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.BluetoothLeScanner;
@@ -136,7 +137,7 @@ public final class BleScanController {
             // Clearing the pending session first makes any queued beginScan return without
             // starting.
             pendingSession.set(null);
-            handler.post(new DeviceLookupTask(this, future, 5));
+            handler.post(new ReadCodesLookupTask(this, future, 5));
             return future;
         }
     }
@@ -179,7 +180,7 @@ public final class BleScanController {
     public void stopAndExecute(Runnable operation) {
         synchronized (lock) {
             pendingSession.set(null);
-            handler.post(new DeviceLookupTask(this, operation, 7));
+            handler.post(new ReadCodesLookupTask(this, operation, 7));
         }
     }
 
@@ -214,7 +215,7 @@ public final class BleScanController {
             // A newer request overwrites this, so an older queued beginScan sees the mismatch and
             // returns.
             pendingSession.set(accepting);
-            handler.post(new DeviceLookupTask(this, accepting, 6));
+            handler.post(new ReadCodesLookupTask(this, accepting, 6));
         }
         // Only acceptance is reported here; the session result arrives later through the listener.
         return buildResponse(accepting, Device.Code.Success, "REQUEST_ACCEPTED", 0, 0,
