@@ -8,9 +8,11 @@ import android.widget.Toast;
 
 import com.telmeno.baselibrary.databinding.WidgetTipsToastBinding;
 import com.telmeno.telmeno.AppRunner;
+import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.config.AppInfoManager;
 import com.telmeno.telmeno.databinding.ActivityLoginBinding;
 import com.telmeno.telmeno.databinding.ActivityRegisterBinding;
+import com.telmeno.telmeno.ui.splash.SplashActivity;
 import com.telmeno.telmeno.ui.user.activity.LoginActivity;
 import com.telmeno.telmeno.ui.user.activity.RegisterActivity;
 import com.telmeno.telmeno.ui.user.activity.UserInfoActivity;
@@ -25,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
-/** Account job through the app's own screens against the backend stand-in: register, log out, a wrong password, log in. */
+/** Account job from the app's start against the backend stand-in: register, log out, a wrong password, log in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowTest {
     private final String name = "user" + System.nanoTime() % 1_000_000;
@@ -38,7 +40,13 @@ public class AccountFlowTest {
 
     @Test
     public void registerLogOutAndLogIn() throws Exception {
-        LoginActivity login = AppRunner.launch(LoginActivity.class, null);
+        // From the app's start: splash, main screen, the "Me" tab, then "Log in" on its header
+        android.app.Activity splash = AppRunner.launch(SplashActivity.class, null);
+        AppRunner.idle(500);
+        android.app.Activity start = AppRunner.follow(splash);
+        AppRunner.clickText(start, start.getString(R.string.mine));
+        AppRunner.clickText(start, start.getString(R.string.str_user_login));
+        LoginActivity login = (LoginActivity) AppRunner.follow(start);
         login.getMBinding().tvRegister.performClick();
         RegisterActivity register = (RegisterActivity) AppRunner.follow(login);
         ActivityRegisterBinding r = register.getMBinding();
