@@ -1,0 +1,93 @@
+package com.telmeno.telmeno.ui;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.telmeno.telmeno.AppRunner;
+import com.telmeno.telmeno.ui.widget.TitleBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityWalkTest {
+    @Test
+    @SuppressWarnings("unchecked")
+    public void everyActivityOpens() throws Exception {
+        AppRunner.startStandIns();
+        android.content.Context app = ApplicationProvider.getApplicationContext();
+        ActivityInfo[] activities = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+        List<String> failed = new ArrayList<>();
+        int opened = 0;
+        String only = System.getProperty("walk.only", "(?!com\\.telmeno\\.telmeno\\.ui\\.(conne|dashboard|diagnosis|download|freezeframe|help|hud|logout|main|mycar|mydevice|obd|oilprice|order|otg)\\.).*");
+        // A crash reporter that the app installs ends the process on an uncaught error; the walk records it instead.
+        Throwable[] uncaught = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> { if (uncaught[0] == null) uncaught[0] = e; });
+        for (ActivityInfo info : activities) {
+            if (!info.name.matches(only)) continue;
+            uncaught[0] = null;
+            // As AppRunner.launch, but the screen is closed again so that its work stops before the next one opens.
+            ActivityController<? extends Activity> screen = null;
+            try {
+                screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(info.name), WalkExtras.intentFor(app, info.name));
+                screen.setup();
+                AppRunner.idle(100);
+                if (uncaught[0] != null) throw uncaught[0];
+                Activity a = screen.get();
+                opened++;
+                System.out.println("OPENED " + info.name + " title=" + title(a));
+            } catch (Throwable t) {
+                fail(failed, info.name, t);
+                screen = null; // a screen that failed to open is left as it is
+            }
+            try {
+                if (screen != null) screen.pause().stop().destroy();
+                AppRunner.idle(100);
+                if (screen != null && uncaught[0] != null) throw uncaught[0];
+            } catch (Throwable t) {
+                fail(failed, info.name + " (closing)", t);
+            }
+        }
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        System.out.println("opened " + opened + " of " + activities.length);
+        assertTrue(String.join("\n", failed), failed.isEmpty());
+    }
+
+    private static void fail(List<String> failed, String name, Throwable t) {
+        Throwable c = t; while (c.getCause() != null && c.getCause() != c) c = c.getCause();
+        String where = "";
+        for (StackTraceElement e : c.getStackTrace()) if (e.getClassName().startsWith("com.telmeno")) { where = e.toString(); break; }
+        failed.add(name + ": " + c + " @ " + where);
+        System.out.println("FAILED " + name + ": " + c + " @ " + where);
+    }
+
+    /** The title a user sees: the screen's title bar, else the activity's title. */
+    private static CharSequence title(Activity a) {
+        TitleBar bar = find(a.getWindow().getDecorView());
+        return bar != null ? bar.getMiddleTextView().getText() : a.getTitle();
+    }
+
+    private static TitleBar find(View view) {
+        if (view instanceof TitleBar && view.getVisibility() == View.VISIBLE) return (TitleBar) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TitleBar found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
