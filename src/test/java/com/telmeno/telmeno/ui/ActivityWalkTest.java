@@ -48,7 +48,7 @@ public class ActivityWalkTest {
                 if (uncaught[0] != null) throw uncaught[0];
                 Activity a = screen.get();
                 opened++;
-                System.out.println("OPENED " + info.name + " title=" + title(a));
+                System.out.println("OPENED " + info.name + " title=" + title(a) + (a.isFinishing() ? " (finished at once)" : ""));
             } catch (Throwable t) {
                 fail(failed, info.name, t);
                 screen = null; // a screen that failed to open is left as it is

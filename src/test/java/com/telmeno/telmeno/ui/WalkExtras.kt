@@ -6,7 +6,13 @@ import com.telmeno.telmeno.R
 import com.telmeno.telmeno.db.record.entity.CodeRecord
 import com.telmeno.telmeno.model.RealTimeValueBean
 import com.telmeno.telmeno.ui.realtimedata.activity.RealTimeChartActivity
+import com.telmeno.telmeno.constant.HttpConstant
 import com.telmeno.telmeno.ui.report.activity.ReportAnalyzeActivity
+import com.telmeno.telmeno.ui.report.activity.ReportCategoryActivity
+import com.telmeno.telmeno.ui.report.activity.ReportListActivity
+import com.telmeno.telmeno.ui.report.activity.VehiclesActivity
+import com.telmeno.telmeno.ui.store.VehicleStoreActivity
+import com.telmeno.telmeno.ui.webview.CommonWebViewActivity
 import com.telmeno.telmeno.ui.report.model.ReportCategoryBean
 import com.telmeno.telmeno.ui.report.model.ReportListBean
 import com.telmeno.telmeno.ui.report.viewmodel.ReportListViewModel
@@ -23,6 +29,16 @@ object WalkExtras {
             // From the report list in compare mode: the two (or more) selected fault-code reports.
             ReportAnalyzeActivity::class.java.name -> intent.putParcelableArrayListExtra(ReportListViewModel.extraData,
                 arrayListOf(report(2, "2026-12-02 10:00:00"), report(1, "2026-12-01 10:00:00")))
+            // From the report pages (toReportListPage): the category, and the current vehicle or -1.
+            ReportListActivity::class.java.name -> intent.putExtra(ReportCategoryActivity.extraCategory, ReportCategoryBean.ReportCategory.FaultCode.name)
+                .putExtra(ReportCategoryActivity.extraVehicleId, -1L)
+            // From the vehicle list of the reports: the vehicle's id and its shown name.
+            ReportCategoryActivity::class.java.name -> intent.putExtra(VehiclesActivity.ExtraID, 1L).putExtra(VehiclesActivity.ExtraVehicleName, "Test car")
+            // From the user page (VehicleStoreActivity.start): the serial of the D7000 device.
+            VehicleStoreActivity::class.java.name -> intent.putExtra("vehicleStoreSn", "D7000TEST0001")
+            // From the about page and the sign-in pages (toCommonWebViewPage): a title and an address.
+            CommonWebViewActivity::class.java.name -> intent.putExtra(CommonWebViewActivity.KEY_TITLE, context.getString(R.string.privacy_policy1))
+                .putExtra(CommonWebViewActivity.KEY_URL, HttpConstant.HTML_PRIVACY_POLICY_ZH)
             else -> null
         }
     }
