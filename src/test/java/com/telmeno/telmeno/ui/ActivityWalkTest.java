@@ -77,11 +77,12 @@ public class ActivityWalkTest {
     /** The title a user sees: the screen's title bar, else the activity's title. */
     private static CharSequence title(Activity a) {
         TitleBar bar = find(a.getWindow().getDecorView());
-        return bar != null ? bar.getMiddleTextView().getText() : a.getTitle();
+        if (bar == null) return a.getTitle();
+        return bar.isShown() ? bar.getMiddleTextView().getText() : bar.getMiddleTextView().getText() + " (title bar hidden now)";
     }
 
     private static TitleBar find(View view) {
-        if (view instanceof TitleBar && view.getVisibility() == View.VISIBLE) return (TitleBar) view;
+        if (view instanceof TitleBar) return (TitleBar) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 TitleBar found = find(((ViewGroup) view).getChildAt(i));

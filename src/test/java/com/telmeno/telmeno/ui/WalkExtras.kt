@@ -6,7 +6,11 @@ import com.telmeno.telmeno.R
 import com.telmeno.telmeno.db.record.entity.CodeRecord
 import com.telmeno.telmeno.model.RealTimeValueBean
 import com.telmeno.telmeno.ui.realtimedata.activity.RealTimeChartActivity
+import com.telmeno.baselibrary.ext.toJson
 import com.telmeno.telmeno.constant.HttpConstant
+import com.telmeno.telmeno.model.specialcar.CarInitParams
+import com.telmeno.telmeno.ui.specialcar.activity.SpecialCarTestActivity
+import com.telmeno.telmeno.ui.specialcar.activity.VideoActivity
 import com.telmeno.telmeno.ui.report.activity.ReportAnalyzeActivity
 import com.telmeno.telmeno.ui.report.activity.ReportCategoryActivity
 import com.telmeno.telmeno.ui.report.activity.ReportListActivity
@@ -39,6 +43,11 @@ object WalkExtras {
             // From the about page and the sign-in pages (toCommonWebViewPage): a title and an address.
             CommonWebViewActivity::class.java.name -> intent.putExtra(CommonWebViewActivity.KEY_TITLE, context.getString(R.string.privacy_policy1))
                 .putExtra(CommonWebViewActivity.KEY_URL, HttpConstant.HTML_PRIVACY_POLICY_ZH)
+            // From the brand pages (toSpecialCarTestPage): the car's start parameters as JSON.
+            SpecialCarTestActivity::class.java.name -> intent.putExtra(SpecialCarTestActivity.KEY_DATA, CarInitParams(carName = "DEMO").toJson())
+            // From the brand help (toVideoActivity): the video's address and name.
+            VideoActivity::class.java.name -> intent.putExtra("videoPath", System.getProperty("telmeno.backend.url") + "/video/help.mp4")
+                .putExtra("videoTitle", "Help video")
             else -> null
         }
     }
