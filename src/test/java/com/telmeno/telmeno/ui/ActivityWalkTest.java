@@ -76,16 +76,17 @@ public class ActivityWalkTest {
 
     /** The title a user sees: the screen's title bar, else the activity's title. */
     private static CharSequence title(Activity a) {
-        TitleBar bar = find(a.getWindow().getDecorView());
+        TitleBar bar = find(a.getWindow().getDecorView(), true);
+        if (bar == null) bar = find(a.getWindow().getDecorView(), false);
         if (bar == null) return a.getTitle();
         return bar.isShown() ? bar.getMiddleTextView().getText() : bar.getMiddleTextView().getText() + " (title bar hidden now)";
     }
 
-    private static TitleBar find(View view) {
-        if (view instanceof TitleBar) return (TitleBar) view;
+    private static TitleBar find(View view, boolean shown) {
+        if (view instanceof TitleBar && (!shown || view.isShown())) return (TitleBar) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TitleBar found = find(((ViewGroup) view).getChildAt(i));
+                TitleBar found = find(((ViewGroup) view).getChildAt(i), shown);
                 if (found != null) return found;
             }
         }
