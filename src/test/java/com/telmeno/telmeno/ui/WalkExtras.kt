@@ -2,24 +2,24 @@ package com.telmeno.telmeno.ui
 
 import android.content.Context
 import android.content.Intent
+import com.telmeno.baselibrary.ext.toJson
 import com.telmeno.telmeno.R
+import com.telmeno.telmeno.constant.HttpConstant
 import com.telmeno.telmeno.db.record.entity.CodeRecord
 import com.telmeno.telmeno.model.RealTimeValueBean
-import com.telmeno.telmeno.ui.realtimedata.activity.RealTimeChartActivity
-import com.telmeno.baselibrary.ext.toJson
-import com.telmeno.telmeno.constant.HttpConstant
 import com.telmeno.telmeno.model.specialcar.CarInitParams
-import com.telmeno.telmeno.ui.specialcar.activity.SpecialCarTestActivity
-import com.telmeno.telmeno.ui.specialcar.activity.VideoActivity
+import com.telmeno.telmeno.ui.realtimedata.activity.RealTimeChartActivity
 import com.telmeno.telmeno.ui.report.activity.ReportAnalyzeActivity
 import com.telmeno.telmeno.ui.report.activity.ReportCategoryActivity
 import com.telmeno.telmeno.ui.report.activity.ReportListActivity
 import com.telmeno.telmeno.ui.report.activity.VehiclesActivity
-import com.telmeno.telmeno.ui.store.VehicleStoreActivity
-import com.telmeno.telmeno.ui.webview.CommonWebViewActivity
 import com.telmeno.telmeno.ui.report.model.ReportCategoryBean
 import com.telmeno.telmeno.ui.report.model.ReportListBean
 import com.telmeno.telmeno.ui.report.viewmodel.ReportListViewModel
+import com.telmeno.telmeno.ui.specialcar.activity.SpecialCarTestActivity
+import com.telmeno.telmeno.ui.specialcar.activity.VideoActivity
+import com.telmeno.telmeno.ui.store.VehicleStoreActivity
+import com.telmeno.telmeno.ui.webview.CommonWebViewActivity
 
 /** The extras that every caller in the app passes to the screens that need them (for ActivityWalkTest). */
 object WalkExtras {
