@@ -1,6 +1,7 @@
 package com.telmeno.telmeno.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -9,10 +10,12 @@ import android.view.ViewGroup;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.telmeno.telmeno.AppRunner;
+import com.telmeno.telmeno.config.AppConfig;
 import com.telmeno.telmeno.ui.widget.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,10 @@ public class ActivityWalkTest {
         AppRunner.startStandIns();
         android.content.Context app = ApplicationProvider.getApplicationContext();
         ActivityInfo[] activities = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+        // Extras that every caller in the app passes (name, value, ...), by activity.
+        Map<String, String[]> extrasOf = Map.of(
+                // UserHelpActivity opens it with a device name from its list (the first is the 3110's).
+                "com.telmeno.telmeno.ui.help.activity.UserHelpTypeActivity", new String[] {"key_device_name", AppConfig.INSTANCE.getBTNAMEJUDGE_3110()});
         List<String> failed = new ArrayList<>();
         int opened = 0;
         String only = System.getProperty("walk.only", "com\\.telmeno\\.telmeno\\.ui\\.(conne|dashboard|diagnosis|download|freezeframe|help|hud|logout|main|mycar|mydevice|obd|oilprice|order|otg)\\..*");
@@ -38,7 +45,10 @@ public class ActivityWalkTest {
             try {
                 // As AppRunner.launch does; the screen is then paused and stopped, as the next screen
                 // opened on top of it would do, so that screens opened earlier leave the foreground.
-                ActivityController<? extends Activity> screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(info.name), null).setup();
+                Intent intent = new Intent(app, Class.forName(info.name));
+                String[] extras = extrasOf.getOrDefault(info.name, new String[0]);
+                for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+                ActivityController<? extends Activity> screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(info.name), intent).setup();
                 AppRunner.idle(100);
                 opened++;
                 System.out.println("OPENED " + info.name + " title=" + title(screen.get()));
