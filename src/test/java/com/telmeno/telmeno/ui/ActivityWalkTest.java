@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.telmeno.telmeno.AppRunner;
+import com.telmeno.telmeno.ui.main.MainActivity;
+import com.telmeno.telmeno.ui.splash.SplashActivity;
 import com.telmeno.telmeno.ui.widget.TitleBar;
 
 import java.util.ArrayList;
@@ -22,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertTrue;
 
+/** From the app's start, every activity of the manifest opens with its layout and title, with the extras its callers pass. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWalkTest {
     @Test
@@ -31,15 +34,21 @@ public class ActivityWalkTest {
         android.content.Context app = ApplicationProvider.getApplicationContext();
         ActivityInfo[] activities = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
         List<String> failed = new ArrayList<>();
-        int opened = 0;
-        String only = System.getProperty("walk.only", "(?!com\\.telmeno\\.telmeno\\.ui\\.(conne|dashboard|diagnosis|download|freezeframe|help|hud|logout|main|mycar|mydevice|obd|oilprice|order|otg)\\.).*");
         // A crash reporter that the app installs ends the process on an uncaught error; the walk records it instead.
         Throwable[] uncaught = new Throwable[1];
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> { if (uncaught[0] == null) uncaught[0] = e; });
+        // The app's start: the splash screen leads to the main screen, which stays below every other screen
+        // (closing it in the background ends the app's process).
+        Activity splash = AppRunner.launch(SplashActivity.class, null);
+        AppRunner.idle(500);
+        Activity main = AppRunner.follow(splash);
+        System.out.println("OPENED " + splash.getClass().getName() + " title=" + title(splash));
+        System.out.println("OPENED " + main.getClass().getName() + " title=" + title(main));
+        int opened = 2;
         for (ActivityInfo info : activities) {
-            if (!info.name.matches(only)) continue;
+            if (info.name.equals(SplashActivity.class.getName()) || info.name.equals(MainActivity.class.getName())) continue;
             uncaught[0] = null;
-            // As AppRunner.launch, but the screen is closed again so that its work stops before the next one opens.
+            // As AppRunner.launch, then closed again (as Back does) so that its work stops before the next one opens.
             ActivityController<? extends Activity> screen = null;
             try {
                 screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(info.name), WalkExtras.intentFor(app, info.name));

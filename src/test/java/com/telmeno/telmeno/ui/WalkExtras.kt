@@ -4,9 +4,11 @@ import android.content.Context
 import android.content.Intent
 import com.telmeno.baselibrary.ext.toJson
 import com.telmeno.telmeno.R
+import com.telmeno.telmeno.config.AppConfig
 import com.telmeno.telmeno.constant.HttpConstant
 import com.telmeno.telmeno.db.record.entity.CodeRecord
 import com.telmeno.telmeno.model.RealTimeValueBean
+import com.telmeno.telmeno.ui.help.activity.UserHelpTypeActivity
 import com.telmeno.telmeno.model.specialcar.CarInitParams
 import com.telmeno.telmeno.ui.realtimedata.activity.RealTimeChartActivity
 import com.telmeno.telmeno.ui.report.activity.ReportAnalyzeActivity
@@ -48,6 +50,8 @@ object WalkExtras {
             // From the brand help (toVideoActivity): the video's address and name.
             VideoActivity::class.java.name -> intent.putExtra("videoPath", System.getProperty("telmeno.backend.url") + "/video/help.mp4")
                 .putExtra("videoTitle", "Help video")
+            // From the help list (UserHelpActivity): the device's name, the 3110 adapter's first.
+            UserHelpTypeActivity::class.java.name -> intent.putExtra("key_device_name", AppConfig.BTNAMEJUDGE_3110)
             else -> null
         }
     }
