@@ -213,7 +213,7 @@ object TelmenoSDK {
 
         val map: MutableMap<String?, Any?> = HashMap()
         //通讯模式
-        map["communication_mode"] = 2
+        map["communication_mode"] = Integer.getInteger("telmeno.communication_mode", 2)
 
         //接口token
         map["token"] = "YOUR_TELMENO_TOKEN"

@@ -6,44 +6,51 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.telmeno.dal.TroubleCodeAllBean;
 import com.telmeno.sdk.Telmeno;
+import com.telmeno.telmeno.AppRunner;
+import com.telmeno.telmeno.R;
+import com.telmeno.telmeno.model.devices.Device;
+import com.telmeno.telmeno.telmeno.TelmenoCMDKt;
+import com.telmeno.telmeno.telmeno.TelmenoSDK;
+import com.telmeno.telmeno.ui.main.MainActivity;
+import com.telmeno.telmeno.ui.obd.activity.FaultScanActivity;
+import com.telmeno.telmeno.ui.splash.SplashActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.adapter.AdapterServer;
 
 /**
- * The SDK (Telmeno, i.e. TelmenoManager) connects over Wi-Fi (communication mode 3) to the adapter
- * stand-in and reads the fault codes of its simulated car, which stores P0133 and P0171.
- * The app's TelmenoSDK.init always picks BLE (mode 2), so this runs on a plain Application, initialises
- * the SDK for Wi-Fi and sends the commands that TelmenoCMD sends (202, 300, 302, 305, 203) through it.
+ * From the app's start (App initialises TelmenoManager through TelmenoSDK.init, in Wi-Fi mode by the setting
+ * telmeno.communication_mode=3), the app connects to the adapter stand-in and the fault scan screen reads the codes
+ * that the stand-in car stores (P0133, P0171) into TroubleCodeAllBean. A Wi-Fi adapter is not found by scanning, so
+ * the test connects with the TelmenoCMD calls that the connect screen's controllers make (202, then 300), then opens
+ * the fault scan screen as the engine inspection list's DTC entry does.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ReadCodesTest {
     private AdapterServer adapter;
     private String sharedAdapterPort;
     private Telmeno sdk;
+    private ActivityController<FaultScanActivity> screen;
+    private FaultScanActivity scan;
     private final Map<Integer, String> responses = new ConcurrentHashMap<>();
     private final Telmeno.OnTelmenoListener listener = (cmd, data) -> {
         responses.put(cmd, data == null ? "" : data);
@@ -51,77 +58,76 @@ public class ReadCodesTest {
     };
 
     @Before
-    public void connectOverWifi() throws Exception {
+    public void startAppConnectAndScan() throws Exception {
+        AppRunner.startStandIns();
         // A car of its own for each test (clearing codes changes it), on a free port the Wi-Fi client is pointed at
         adapter = AdapterServer.start(0);
         sharedAdapterPort = System.getProperty("telmeno.adapter.port");
         System.setProperty("telmeno.adapter.port", String.valueOf(adapter.port()));
-        sdk = Telmeno.getInstance();
-        sdk.addOnTelmenoListener(listener);
-        // The keys TelmenoSDK.init passes, with communication mode 3 (Wi-Fi) instead of 2 (BLE)
-        JSONObject init = new JSONObject().put("token", "test").put("communication_mode", 3)
-                .put("language", 0).put("unitStandard", 0).put("requestCodeOpenBluetooth", 100)
-                .put("requestCodeLocationPermission", 101).put("logIsEncrypt", 0).put("source", 1)
-                .put("downloadsState", 1);
-        String status = sdk.init(ApplicationProvider.getApplicationContext(), init.toString());
-        System.out.println("init (Wi-Fi): " + status);
-        assertEquals(0, status(status));
-        // As MainActivity does: the Wi-Fi client reports its link on this activity's UI thread.
-        sdk.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        Activity splash = AppRunner.launch(SplashActivity.class, null);
+        AppRunner.idle(500);
+        assertTrue(AppRunner.follow(splash) instanceof MainActivity);
 
-        send(202, new JSONObject().put("name", "Wi-Fi OBD adapter").put("deviceId", "localhost").put("type", 0).toString());
-        assertEquals(0, status(responses.get(202)));
-        send(300, null);
-        assertEquals(0, status(responses.get(300)));
+        sdk = TelmenoSDK.INSTANCE.telmenoInstance();
+        TelmenoSDK.INSTANCE.registerOnTelmenoListener(listener);
+        TelmenoCMDKt.connect(sdk, new Device("Wi-Fi OBD adapter", "localhost", 0));
+        assertEquals(0, status(await(202)));
+        TelmenoCMDKt.obdConnectVehicel(sdk);
+        assertEquals(0, status(await(300)));
+        screen = Robolectric.buildActivity(FaultScanActivity.class).setup();
+        scan = screen.get();
     }
 
     @After
-    public void disconnect() {
-        sdk.run(203, null);
-        sdk.removeOnTelmenoListener(listener);
+    public void closeAndDisconnect() {
+        // Leaving the screen ends its listening, so it can't answer the next test's scans
+        screen.pause().stop().destroy();
+        TelmenoCMDKt.disconnectDevice(sdk);
+        TelmenoSDK.INSTANCE.removeOnTelmenoListener(listener);
         adapter.stop();
         System.setProperty("telmeno.adapter.port", sharedAdapterPort);
     }
 
     @Test
-    public void readsTheCarsStoredCodes() {
-        List<String> stored = readStoredCodes();
-        assertEquals(List.of("P0133", "P0171"), stored);
+    public void readsTheCarsStoredCodes() throws Exception {
+        assertEquals(List.of("P0133", "P0171"), scannedStoredCodes());
+        List<String> texts = AppRunner.visibleTexts(scan);
+        assertTrue(texts.contains("P0133") && texts.contains("P0171"));
     }
 
     @Test
-    public void clearedCodesReadAsNone() {
-        send(305, null);
-        assertEquals(0, status(responses.get(305)));
-        assertTrue(readStoredCodes().isEmpty());
+    public void clearedCodesReadAsNone() throws Exception {
+        scannedStoredCodes();
+        scan.findViewById(R.id.btn_clear_fault_code).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_confirm).performClick();
+        assertEquals(0, status(await(305)));
+        scan.findViewById(R.id.btn_rescan).performClick();
+        assertTrue(scannedStoredCodes().isEmpty());
     }
 
-    /** Sends 302 (read all codes) and returns the stored codes of the TroubleCodeAllBean answer. */
-    private List<String> readStoredCodes() {
-        TroubleCodeAllBean bean = new Gson().fromJson(send(302, "{\"make\":0}"), TroubleCodeAllBean.class);
+    /** The stored codes of the screen's scan (302), parsed as the screen parses them; waits for the details (315). */
+    private List<String> scannedStoredCodes() throws Exception {
+        TroubleCodeAllBean bean = new Gson().fromJson(await(302), TroubleCodeAllBean.class);
         assertEquals(0, bean.getStatus());
         List<String> codes = new ArrayList<>();
         for (TroubleCodeAllBean.Code code : bean.getCodes().get(0)) {
             codes.add(code.getCode());
         }
+        if (!bean.getCodes().stream().allMatch(List::isEmpty)) await(315);
+        AppRunner.idle(300);
+        AppRunner.show("fault-scan", scan);
         System.out.println("stored codes: " + codes);
         return codes;
     }
 
-    /** Runs cmd and the main looper (where the SDK delivers answers) until cmd is answered. */
-    private String send(int cmd, String data) {
-        responses.remove(cmd);
-        sdk.run(cmd, data);
+    /** Runs the main looper (where the SDK delivers answers) until cmd is answered; takes the answer. */
+    private String await(int cmd) throws InterruptedException {
         long end = System.currentTimeMillis() + 30_000;
         while (!responses.containsKey(cmd) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            Thread.sleep(20);
         }
-        String answer = responses.get(cmd);
+        String answer = responses.remove(cmd);
         System.out.println(cmd + " -> " + answer);
         assertNotNull("no answer to " + cmd, answer);
         return answer;
