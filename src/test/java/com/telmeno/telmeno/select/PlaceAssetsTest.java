@@ -1,0 +1,81 @@
+package com.telmeno.telmeno.select;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.telmeno.telmeno.AppRunner;
+import com.telmeno.telmeno.R;
+import com.telmeno.telmeno.model.CountryCodeBean;
+import com.telmeno.telmeno.model.oilprice.CitiesBean;
+import com.telmeno.telmeno.ui.oilprice.activity.SelectCityActivity;
+import com.telmeno.telmeno.ui.oilprice.activity.TodayOilPriceActivity;
+import com.telmeno.telmeno.ui.select.activity.SelectCountryCodeActivity;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import androidx.test.core.app.ApplicationProvider;
+
+/** Screens that list places from the app's assets: phone country codes, and the oil-price cities. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaceAssetsTest {
+    @Before
+    public void startStandIns() throws Exception {
+        AppRunner.startStandIns();
+    }
+
+    /** The feedback screen's phone prefix opens the picker in phone mode (type 0) with its current code; it lists chineseCountryJson.txt. */
+    @Test
+    public void phoneCodePickerListsTheCountriesFile() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SelectCountryCodeActivity.class)
+            .putExtra("country_code_intent", new CountryCodeBean(null, "86", null))
+            .putExtra("select_type_intent", SelectCountryCodeActivity.TYPE_SELECT_PHONE);
+        SelectCountryCodeActivity picker = AppRunner.launch(SelectCountryCodeActivity.class, intent);
+        AppRunner.idle(500);
+        List<String> texts = AppRunner.visibleTexts(picker);
+        System.out.println("phone codes: " + texts);
+        assertTrue(texts.contains("+86 China") && texts.contains("+81 Japan"));
+
+        AppRunner.clickText(picker, "+81 Japan");
+        ShadowActivity shadow = shadowOf(picker);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        CountryCodeBean chosen = shadow.getResultIntent().getParcelableExtra("result_intent");
+        assertEquals("81", chosen.getPhoneCode());
+        assertEquals("JP", chosen.getCountryCode());
+    }
+
+    /** Today's oil price: the city field opens the city list (cities.json, by pinyin initial); a picked city comes back to the price screen. */
+    @Test
+    @Config(qualifiers = "h800dp") // the city screen stacks a 300dp letter bar above the list; a phone's height leaves the list room
+    public void oilPriceCitySelectionListsTheCitiesFile() throws Exception {
+        TodayOilPriceActivity prices = AppRunner.launch(TodayOilPriceActivity.class, null);
+        AppRunner.idle(500);
+        prices.findViewById(R.id.cl_city).performClick();
+        Intent request = shadowOf(prices).peekNextStartedActivityForResult().intent;
+        Activity cities = AppRunner.follow(prices);
+        assertTrue(cities instanceof SelectCityActivity);
+        AppRunner.idle(500);
+        List<String> texts = AppRunner.visibleTexts(cities);
+        System.out.println("cities: " + texts);
+        assertTrue(texts.contains("B") && texts.contains("北京市") && texts.contains("宝鸡市") && texts.contains("成都市"));
+
+        AppRunner.clickText(cities, "宝鸡市");
+        Intent result = shadowOf(cities).getResultIntent();
+        CitiesBean city = result.getParcelableExtra("result_intent");
+        assertEquals("61", city.getProvinceCode());
+        shadowOf(prices).receiveResult(request, shadowOf(cities).getResultCode(), result);
+        AppRunner.idle(1000);
+        System.out.println("prices: " + AppRunner.visibleTexts(prices));
+        assertTrue(AppRunner.visibleTexts(prices).contains("宝鸡市"));
+    }
+}
