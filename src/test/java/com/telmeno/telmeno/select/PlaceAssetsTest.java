@@ -13,6 +13,7 @@ import com.telmeno.telmeno.model.CountryCodeBean;
 import com.telmeno.telmeno.model.oilprice.CitiesBean;
 import com.telmeno.telmeno.ui.oilprice.activity.SelectCityActivity;
 import com.telmeno.telmeno.ui.oilprice.activity.TodayOilPriceActivity;
+import com.telmeno.telmeno.ui.help.activity.HelpFeedBackActivity;
 import com.telmeno.telmeno.ui.select.activity.SelectCountryCodeActivity;
 
 import java.util.List;
@@ -21,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -34,13 +34,15 @@ public class PlaceAssetsTest {
         AppRunner.startStandIns();
     }
 
-    /** The feedback screen's phone prefix opens the picker in phone mode (type 0) with its current code; it lists chineseCountryJson.txt. */
+    /** The feedback screen's phone prefix opens the picker in phone mode; it lists chineseCountryJson.txt and hands the pick back. */
     @Test
-    public void phoneCodePickerListsTheCountriesFile() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SelectCountryCodeActivity.class)
-            .putExtra("country_code_intent", new CountryCodeBean(null, "86", null))
-            .putExtra("select_type_intent", SelectCountryCodeActivity.TYPE_SELECT_PHONE);
-        SelectCountryCodeActivity picker = AppRunner.launch(SelectCountryCodeActivity.class, intent);
+    public void phoneCodePickerListsTheCountriesFile() throws Exception {
+        HelpFeedBackActivity feedback = AppRunner.launch(HelpFeedBackActivity.class, null);
+        AppRunner.idle(500);
+        feedback.findViewById(R.id.rl_phone_prefix).performClick();
+        Intent request = shadowOf(feedback).peekNextStartedActivityForResult().intent;
+        Activity picker = AppRunner.follow(feedback);
+        assertTrue(picker instanceof SelectCountryCodeActivity);
         AppRunner.idle(500);
         List<String> texts = AppRunner.visibleTexts(picker);
         System.out.println("phone codes: " + texts);
@@ -52,11 +54,13 @@ public class PlaceAssetsTest {
         CountryCodeBean chosen = shadow.getResultIntent().getParcelableExtra("result_intent");
         assertEquals("81", chosen.getPhoneCode());
         assertEquals("JP", chosen.getCountryCode());
+        shadowOf(feedback).receiveResult(request, Activity.RESULT_OK, shadow.getResultIntent());
+        AppRunner.idle(100);
+        assertTrue(AppRunner.visibleTexts(feedback).contains("+81"));
     }
 
     /** Today's oil price: the city field opens the city list (cities.json, by pinyin initial); a picked city comes back to the price screen. */
     @Test
-    @Config(qualifiers = "h800dp") // the city screen stacks a 300dp letter bar above the list; a phone's height leaves the list room
     public void oilPriceCitySelectionListsTheCitiesFile() throws Exception {
         TodayOilPriceActivity prices = AppRunner.launch(TodayOilPriceActivity.class, null);
         AppRunner.idle(500);

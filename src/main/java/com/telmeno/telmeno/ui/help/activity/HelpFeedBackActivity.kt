@@ -34,6 +34,7 @@ import com.telmeno.telmeno.ext.openScreenOn
 import com.telmeno.telmeno.ext.readAssetFileTextAsync
 import com.telmeno.telmeno.feedback.DmFeedbackCollector
 import com.telmeno.telmeno.model.CountryCodeBean
+import com.telmeno.telmeno.model.CountryCodeListBean
 import com.telmeno.telmeno.model.SelectItemBean
 import com.telmeno.telmeno.model.feedback.FeedbackInfoBean
 import com.telmeno.telmeno.ui.adapter.GridImageAdapter
@@ -192,8 +193,8 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
         // The parsed country list is only logged here.
         lifecycleScope.launch {
             val data = this@HelpFeedBackActivity.readAssetFileTextAsync("chineseCountryJson.txt")
-            val type = object : TypeToken<ArrayList<CountryCodeBean>>() {}.type
-            val list = gson(true).fromJson<ArrayList<CountryCodeBean>>(data, type)
+            val type = CountryCodeListBeanType().type
+            val list = gson(true).fromJson<CountryCodeListBean>(data, type)
             LogUtil.d(list.toJson(), tag = TAG)
         }
     }
