@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubs.adapter.AdapterServer;
 import stubs.backend.BackendServer;
@@ -42,6 +43,27 @@ public final class AppRunner {
     /** Lets the main looper run for the given time, as a user who waits. */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lets the main looper and the app's threads run until the condition holds (at most 15 s). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            idle(50);
+            Thread.sleep(50);
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("timed out");
+    }
+
+    /** The first view of the given type in the tree (the first one a user sees, if shownOnly). */
+    public static <T extends View> T findView(View view, Class<T> type, boolean shownOnly) {
+        if (type.isInstance(view) && (!shownOnly || view.isShown())) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((ViewGroup) view).getChildAt(i), type, shownOnly);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Launches the activity that the given one started last. */

@@ -3,6 +3,7 @@ package com.telmeno.telmeno.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.telmeno.telmeno.AppRunner.waitFor;
 
 import android.widget.Toast;
 
@@ -17,7 +18,6 @@ import com.telmeno.telmeno.ui.user.activity.LoginActivity;
 import com.telmeno.telmeno.ui.user.activity.RegisterActivity;
 import com.telmeno.telmeno.ui.user.activity.UserInfoActivity;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,14 +99,5 @@ public class AccountFlowTest {
         if (toast == null) return null;
         return toast.getView() == null ? ShadowToast.getTextOfLatestToast()
             : WidgetTipsToastBinding.bind(toast.getView()).tipToastTxt.getText().toString();
-    }
-
-    /** Lets the main looper and the app's network threads run until the condition holds (at most 15 s). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            AppRunner.idle(50);
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.Html;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,7 +58,7 @@ public class HelpAssetsTest {
         Activity page = AppRunner.follow(topics);
         assertEquals(CommonWebViewActivity.class, page.getClass());
         AppRunner.idle(500);
-        WebView webView = findWebView(page.getWindow().getDecorView());
+        WebView webView = AppRunner.findView(page.getWindow().getDecorView(), WebView.class, false);
         assertNotNull("no web view on the document screen", webView);
         ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(webView).getLastLoadDataWithBaseURL();
         assertNotNull(topic + ": the web view loaded no page", loaded);
@@ -69,16 +67,5 @@ public class HelpAssetsTest {
         String text = Html.fromHtml(body, Html.FROM_HTML_MODE_COMPACT).toString();
         System.out.println("== " + topic + " (" + AppRunner.visibleTexts(page) + "): " + text);
         return text;
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

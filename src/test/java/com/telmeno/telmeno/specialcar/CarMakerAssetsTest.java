@@ -68,15 +68,12 @@ public class CarMakerAssetsTest {
     /** Waits (as a user would) until the screen shows the text; returns what it shows. */
     private static List<String> waitFor(Activity activity, String text) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 100; i++) {
+        AppRunner.waitFor(() -> {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 4000);
-            List<String> shown = visibleTexts(activity);
-            if (shown.contains(text)) return shown;
-            idle(100);
-            Thread.sleep(20);
-        }
-        throw new AssertionError("\"" + text + "\" not shown; shown: " + visibleTexts(activity));
+            return visibleTexts(activity).contains(text);
+        });
+        return visibleTexts(activity);
     }
 }

@@ -3,8 +3,6 @@ package com.telmeno.telmeno.ui;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -85,20 +83,9 @@ public class ActivityWalkTest {
 
     /** The title a user sees: the screen's title bar, else the activity's title. */
     private static CharSequence title(Activity a) {
-        TitleBar bar = find(a.getWindow().getDecorView(), true);
-        if (bar == null) bar = find(a.getWindow().getDecorView(), false);
+        TitleBar bar = AppRunner.findView(a.getWindow().getDecorView(), TitleBar.class, true);
+        if (bar == null) bar = AppRunner.findView(a.getWindow().getDecorView(), TitleBar.class, false);
         if (bar == null) return a.getTitle();
         return bar.isShown() ? bar.getMiddleTextView().getText() : bar.getMiddleTextView().getText() + " (title bar hidden now)";
-    }
-
-    private static TitleBar find(View view, boolean shown) {
-        if (view instanceof TitleBar && (!shown || view.isShown())) return (TitleBar) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TitleBar found = find(((ViewGroup) view).getChildAt(i), shown);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
