@@ -493,6 +493,127 @@ static double adapter_voltage(void) {
     return elm_line("ATRV", line, sizeof line) ? strtod(line, NULL) : 0;
 }
 
+/* ---------- the adapter's own steps: device info, supported functions, ECU, sleep time, firmware ---------- */
+
+/* TelmenoManager.getTelmenoManager(), the SDK side the adapter is reached through. */
+static jobject sdk_manager(jclass *cls) {
+    JNIEnv *env = cenv;
+    *cls = (*env)->FindClass(env, "com/telmeno/sdk/TelmenoManager");
+    return (*env)->CallStaticObjectMethod(env, *cls, (*env)->GetStaticMethodID(env, *cls, "getTelmenoManager", "()Lcom/telmeno/sdk/TelmenoManager;"));
+}
+
+/* Hands an answer to the app's listeners at once (progress that comes before a step's own answer). */
+static void to_listeners(int cmd, const char *json) {
+    JNIEnv *env = cenv;
+    jclass cls;
+    jobject mgr = sdk_manager(&cls);
+    jstring s = (*env)->NewStringUTF(env, json);
+    (*env)->CallVoidMethod(env, mgr, (*env)->GetMethodID(env, cls, "onAllTelmenoListenersResponse", "(ILjava/lang/String;)V"), cmd, s);
+    (*env)->DeleteLocalRef(env, s);
+    if ((*env)->ExceptionCheck(env)) { (*env)->ExceptionDescribe(env); (*env)->ExceptionClear(env); }
+}
+
+/* The app's files directory (context.getFilesDir()), under which the OBB assets are installed. */
+static void files_dir(char *out, size_t size) {
+    JNIEnv *env = cenv;
+    jclass cls;
+    jobject mgr = sdk_manager(&cls);
+    jobject ctx = (*env)->GetObjectField(env, mgr, (*env)->GetFieldID(env, cls, "context", "Landroid/content/Context;"));
+    jobject dir = (*env)->CallObjectMethod(env, ctx, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, ctx), "getFilesDir", "()Ljava/io/File;"));
+    jstring path = (*env)->CallObjectMethod(env, dir, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, dir), "getPath", "()Ljava/lang/String;"));
+    const char *p = (*env)->GetStringUTFChars(env, path, NULL);
+    snprintf(out, size, "%s", p);
+    (*env)->ReleaseStringUTFChars(env, path, p);
+}
+
+/* Whether the adapter answered cmd with want. */
+static int elm_is(const char *cmd, const char *want) {
+    char line[64];
+    return elm_line(cmd, line, sizeof line) && strcmp(line, want) == 0;
+}
+
+/*
+ * Step 14 (401): the firmware image "path" names (<files>/OBDCheck/obbFile/assets/<name>.bin, its version at
+ * the end of the name) goes to the adapter in blocks; each block is reported as progress (event 0), and the
+ * answer (event 1) has progress 100 when the adapter installed it.
+ */
+static void upgrade(Buf *b, const char *params) {
+    char name[256] = "", file[1024], cmd[300], version[16];
+    const char *p = json_key(params, "path"), *v;
+    unsigned char block[128];
+    int ma = 0, mi = 0, pa = 0, ok, progress = 0;
+    long size, sent = 0;
+    size_t n;
+    if (p) sscanf(p, " \"%255[^\"/]", name);
+    for (v = name + strlen(name); v > name && (v[-1] == '.' || (v[-1] >= '0' && v[-1] <= '9')); v--) {}
+    sscanf(v, "%d.%d.%d", &ma, &mi, &pa);
+    snprintf(version, sizeof version, "%02d.%02d.%03d", ma, mi, pa);
+    files_dir(file, sizeof file);
+    snprintf(file + strlen(file), sizeof file - strlen(file), "/OBDCheck/obbFile/assets/%s.bin", name);
+    FILE *f = fopen(file, "rb");
+    if (!f) { tlog(cenv, 'W', "no firmware image %s", file); bput(b, "{\"status\":1,\"event\":1,\"progress\":0}"); return; }
+    fseek(f, 0, SEEK_END);
+    size = ftell(f);
+    rewind(f);
+    snprintf(cmd, sizeof cmd, "AT@UP%ld,%s", size, version);
+    ok = elm_is(cmd, "OK");
+    while (ok && (n = fread(block, 1, sizeof block, f)) > 0) {
+        int k = snprintf(cmd, sizeof cmd, "AT@D");
+        for (size_t i = 0; i < n; i++) k += snprintf(cmd + k, sizeof cmd - k, "%02X", block[i]);
+        ok = elm_is(cmd, "OK");
+        sent += (long) n;
+        progress = (int) (sent * 100 / size);
+        snprintf(cmd, sizeof cmd, "{\"status\":0,\"event\":0,\"progress\":%d,\"upgradedSize\":%ld,\"totalSize\":%ld}", progress, sent, size);
+        if (ok) to_listeners(401, cmd);
+    }
+    fclose(f);
+    ok = ok && elm_is("AT@END", version);
+    bput(b, "{\"status\":%d,\"event\":1,\"progress\":%d,\"upgradedSize\":%ld,\"totalSize\":%ld}", ok ? 0 : 1, ok ? 100 : progress, sent, size);
+}
+
+/* Steps 13 (sleep time), 14 (firmware upgrade), 25 (select ECU), 29 (firmware version), 36 (device info), 38 (supported functions). */
+static void adapter_step(Buf *b, int cmd, const char *params) {
+    char sn[64] = "", fw[32] = "", model[64] = "", line[300];
+    Lines L;
+    int n, c;
+    switch (cmd) {
+        case 13:
+            snprintf(line, sizeof line, "AT@SLEEP%d", json_int(params, "sleepTime", 0));
+            n = elm_line(line, sn, sizeof sn);
+            bput(b, "{\"status\":%d,\"sleepTime\":%d}", !n ? 2 : atoi(sn) == json_int(params, "sleepTime", 0) ? 0 : 1, atoi(sn));
+            break;
+        case 14: upgrade(b, params); break;
+        case 25:
+            n = query("0100", 0x00, &L);
+            bput(b, "{\"status\":%d}", n < 0 ? 2 : !strstr(params, "\"ecu\":\"ENGINE\"") ? 3 : n > 0 ? 0 : 10);
+            break;
+        case 29:
+            n = elm_line("AT@FW", fw, sizeof fw);
+            bput(b, "{\"status\":%d,\"version\":", n ? 0 : 2);
+            bstr(b, fw);
+            bput(b, "}");
+            break;
+        case 36:
+            n = elm_line("AT@2", sn, sizeof sn) && elm_line("AT@FW", fw, sizeof fw) && elm_line("AT@1", model, sizeof model);
+            bput(b, "{\"status\":%d,\"firmwareVersion\":", n ? 0 : 2);
+            bstr(b, fw);
+            bput(b, ",\"sn\":");
+            bstr(b, sn);
+            bput(b, ",\"voltage\":%.1f,\"module\":", adapter_voltage());
+            bstr(b, model);
+            bput(b, "}");
+            break;
+        default:
+            /* O2 sensor and EVAP monitors from PID 01 (byte C), on-board monitoring (mode 06) and vehicle info (mode 09) */
+            n = query("0101", 0x01, &L);
+            c = n > 0 && L.len[0] >= 4 ? L.d[0][2] : 0;
+            bput(b, "{\"status\":%d,\"datas\":{\"oxygenSensor\":%d,\"evap\":%d,", n < 0 ? 2 : 0, c >> 5 & 1, c >> 2 & 1);
+            bput(b, "\"onBoardMonitor\":%d,", query("0600", 0x00, &L) > 0);
+            bput(b, "\"vehicleInfo\":%d}}", query("0900", 0x00, &L) > 0);
+            break;
+    }
+}
+
 /* Code lookup (2004) and system check (2006) over the "codes" of the request. */
 static void code_lookup(Buf *b, const char *params, int systems) {
     static const char *const keys[] = {"STARTING_SYSTEM", "IGNITION_SYSTEM", "INTAKE_SYSTEM", "POWER_SYSTEM",
@@ -531,7 +652,7 @@ static void dispatch(Buf *b, int cmd, const char *params) {
     imperial = json_int(params, "unitStandard", imperial) != 0;
     switch (cmd) {
         case 1:
-            n = adapter_open(text, sizeof text);
+            n = adapter_open(text, sizeof text) && elm_line("AT@FW", text, sizeof text);
             bput(b, "{\"status\":%d,\"firmwareVersion\":", n ? 0 : 2);
             bstr(b, text);
             bput(b, ",\"isSpeaialCar\":false}");
@@ -593,6 +714,7 @@ static void dispatch(Buf *b, int cmd, const char *params) {
             imperial = json_int(params, "unitStandard", imperial) != 0;
             bput(b, "{\"status\":0}");
             break;
+        case 13: case 14: case 25: case 29: case 36: case 38: adapter_step(b, cmd, params); break;
         case 2004: code_lookup(b, params, 0); break;
         case 2006: code_lookup(b, params, 1); break;
         default: bput(b, "{\"status\":10}"); break;

@@ -11,6 +11,7 @@ import app.bluetooth.ReceiveStatusListener;
 import app.clibrary.handler.DeviceSession;
 import app.netty.NettyClient;
 import app.netty.NettyClientThread;
+import app.sdk.bridge.StatusCallbackAdapter;
 
 import com.telmeno.device.Device;
 import com.telmeno.util.LogUtil;
@@ -19,6 +20,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -117,23 +121,50 @@ public class SimulatedDevice extends BleClient {
     }
 
     /**
-     * A Wi-Fi adapter is not found by scanning.
+     * The scan asks the adapter at getAddress() for its description (AT@1); when it answers, it is
+     * reported as a found device (200, event 0) under that name, in the form the Bluetooth scans use.
      */
     @Override
     public Device.Code getCode(long timestamp) {
-        return Device.Code.NotSupport;
+        String[] address = getAddress().split(":");
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress(address[0], Integer.parseInt(address[1])), 2000);
+            socket.setSoTimeout(2000);
+            socket.getOutputStream().write("AT@1\r".getBytes(StandardCharsets.US_ASCII));
+            StringBuilder reply = new StringBuilder();
+            for (int b; (b = socket.getInputStream().read()) != -1 && b != '>'; ) {
+                reply.append((char) b);
+            }
+            String[] lines = reply.toString().trim().split("[\r\n]+");
+            JSONObject found = new JSONObject().put("name", lines[lines.length - 1]).put("deviceId", getAddress());
+            ((StatusCallbackAdapter) listener).manager.onAllTelmenoListenersResponse(200,
+                    new JSONObject().put("status", 0).put("event", 0).put("device", found).toString());
+            return Device.Code.Success;
+        } catch (IOException | JSONException e) {
+            return Device.Code.Failed;
+        }
     }
 
+    /**
+     * There is no scan to stop: a stop-scan (201) leaves the link as it is.
+     */
+    @Override
+    public void release() {
+    }
+
+    /**
+     * Closes the link; only a link that was open is reported closed (203).
+     */
     @Override
     public void disconnect() {
         NettyClient current = client;
         client = null;
+        state = Device.ClientState.Ready;
         if (current != null) {
             current.disconnect();
-        }
-        state = Device.ClientState.Ready;
-        if (connectListener != null) {
-            connectListener.initDeviceAndReply();
+            if (connectListener != null) {
+                connectListener.initDeviceAndReply();
+            }
         }
     }
 

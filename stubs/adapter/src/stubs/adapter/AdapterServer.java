@@ -18,6 +18,14 @@ import java.util.Locale;
 public final class AdapterServer {
     private final ServerSocket server;
     private final SimulatedCar car = new SimulatedCar();
+    /** Serial of each model the stand-in can present (setting telmeno.adapter.model); the backend stand-in holds the same table. */
+    static final java.util.Map<String, String> SERIALS = java.util.Map.of("Telmeno 3210Pro", "SIM-ADAPTER-0001", "Telmeno 7000", "SIM-ADAPTER-0002");
+    /** The adapter's own state: firmware version, sleep time (minutes), and a firmware image being received. */
+    private volatile String firmware = "01.00.000";
+    private volatile int sleepMinutes = 10;
+    private java.io.ByteArrayOutputStream image;
+    private int imageSize;
+    private String imageVersion;
 
     private AdapterServer(ServerSocket server) {
         this.server = server;
@@ -34,6 +42,11 @@ public final class AdapterServer {
 
     public int port() {
         return server.getLocalPort();
+    }
+
+    /** The sleep time the app last stored in the adapter, in minutes. */
+    public int sleepMinutes() {
+        return sleepMinutes;
     }
 
     public void stop() {
@@ -88,6 +101,7 @@ public final class AdapterServer {
     /** Adapter settings of one connection, and the interpreter of its commands. */
     private final class Session {
         boolean echo = true, linefeed, spaces = true, headers, searched;
+        final String model = System.getProperty("telmeno.adapter.model", "Telmeno 3210Pro");
 
         /** The text before the prompt: lines each ended by CR. */
         String answer(String raw) {
@@ -117,8 +131,8 @@ public final class AdapterServer {
                     return "\rELM327 v1.5";
                 case "WS": return "\rELM327 v1.5";
                 case "I": return "ELM327 v1.5";
-                case "@1": return "OBDII to RS232 Interpreter";
-                case "@2": return "SIM-ADAPTER-0001";
+                case "@1": return model;
+                case "@2": return SERIALS.getOrDefault(model, "SIM-ADAPTER-0000");
                 case "E0": echo = false; return "OK";
                 case "E1": echo = true; return "OK";
                 case "L0": linefeed = false; return "OK";
@@ -133,7 +147,38 @@ public final class AdapterServer {
                 case "RV": return String.format(Locale.ROOT, "%.1fV", car.voltage());
                 default:
                     // protocol, timeout and adaptive timing settings are accepted as they are
-                    return c.matches("(SP|TP|ST|AT|M|CAF|CFC|V)[0-9A-F]{0,2}") ? "OK" : "?";
+                    return c.matches("(SP|TP|ST|AT|M|CAF|CFC|V)[0-9A-F]{0,2}") ? "OK" : own(c);
+            }
+        }
+
+        /**
+         * The adapter's own commands: @FW its firmware version; @SLEEP [minutes] reads or sets the sleep
+         * time; a firmware upgrade is @UP size,version, then @D hex blocks, then @END, which installs an
+         * image of the announced size and answers the new version.
+         */
+        private String own(String c) {
+            synchronized (AdapterServer.this) {
+                if (c.equals("@FW")) return firmware;
+                if (c.matches("@SLEEP[0-9]*")) {
+                    if (c.length() > 6) sleepMinutes = Integer.parseInt(c.substring(6));
+                    return String.valueOf(sleepMinutes);
+                }
+                if (c.matches("@UP[0-9]+,[0-9.]+")) {
+                    imageSize = Integer.parseInt(c.substring(3, c.indexOf(',')));
+                    imageVersion = c.substring(c.indexOf(',') + 1);
+                    image = new java.io.ByteArrayOutputStream();
+                    return "OK";
+                }
+                if (c.matches("@D([0-9A-F]{2})+") && image != null) {
+                    for (int i = 2; i < c.length(); i += 2) image.write(Integer.parseInt(c.substring(i, i + 2), 16));
+                    return "OK";
+                }
+                if (c.equals("@END") && image != null && image.size() == imageSize) {
+                    firmware = imageVersion;
+                    image = null;
+                    return firmware;
+                }
+                return "?";
             }
         }
 

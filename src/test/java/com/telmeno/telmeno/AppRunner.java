@@ -1,6 +1,8 @@
 package com.telmeno.telmeno;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,7 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.telmeno.telmeno.common.devices.manager.DevicesManager;
+import com.telmeno.telmeno.ui.conne.activity.ConnectDeviceActivity;
+import com.telmeno.telmeno.ui.main.MainActivity;
+import com.telmeno.telmeno.ui.splash.SplashActivity;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.device.SimulatedDevice;
 import stubs.adapter.AdapterServer;
 import stubs.backend.BackendServer;
 
@@ -126,5 +135,34 @@ public final class AppRunner {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("   screenshot: " + file.getPath());
+    }
+
+    /**
+     * From the app's start, as a user: Home -> "Engine inspection" opens the connect screen, which finds the
+     * adapter at telmeno.adapter.port and connects it and the car; returns the main screen once the app holds
+     * the connection and the screen shows "Communication established". The run stands in for the user's
+     * "Allow" of nearby-devices access and for the system's "Turn on Bluetooth" dialog (README). The screen
+     * closes itself; its result, which would reopen the tapped entry, is not handed back.
+     */
+    public static MainActivity connectFromStart() throws Exception {
+        startStandIns();
+        // A new process has no adapter link; the SDK's Wi-Fi client is static, so one an earlier test left open goes
+        if (SimulatedDevice.instance != null) SimulatedDevice.instance.disconnect();
+        Activity splash = launch(SplashActivity.class, null);
+        idle(500);
+        MainActivity main = (MainActivity) follow(splash);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        clickText(main, main.getString(R.string.title_engine_inspection));
+        ActivityController<ConnectDeviceActivity> screen = Robolectric.buildActivity(ConnectDeviceActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        clickText(screen.get(), main.getString(R.string.connect_device));
+        if (!BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(shadowOf(screen.get()).getNextStartedActivity().getAction())) throw new AssertionError("no Bluetooth request");
+        screen.pause();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        main.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        screen.resume();
+        waitFor(DevicesManager.INSTANCE::isConnectSucceed);
+        if (!visibleTexts(screen.get()).contains(main.getString(R.string.text_successful_communication))) throw new AssertionError(visibleTexts(screen.get()).toString());
+        screen.pause().stop().destroy();
+        return main;
     }
 }

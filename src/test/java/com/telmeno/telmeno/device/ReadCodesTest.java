@@ -14,12 +14,9 @@ import com.telmeno.dal.TroubleCodeAllBean;
 import com.telmeno.sdk.Telmeno;
 import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
-import com.telmeno.telmeno.model.devices.Device;
-import com.telmeno.telmeno.telmeno.TelmenoCMDKt;
 import com.telmeno.telmeno.telmeno.TelmenoSDK;
 import com.telmeno.telmeno.ui.main.MainActivity;
 import com.telmeno.telmeno.ui.obd.activity.FaultScanActivity;
-import com.telmeno.telmeno.ui.splash.SplashActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,17 +35,14 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.adapter.AdapterServer;
 
 /**
- * From the app's start (App initialises TelmenoManager through TelmenoSDK.init, in Wi-Fi mode by the setting
- * telmeno.communication_mode=3), the app connects to the adapter stand-in and the fault scan screen reads the codes
- * that the stand-in car stores (P0133, P0171) into TroubleCodeAllBean. A Wi-Fi adapter is not found by scanning, so
- * the test connects with the TelmenoCMD calls that the connect screen's controllers make (202, then 300), then opens
- * the fault scan screen as the engine inspection list's DTC entry does.
+ * From the app's start (Wi-Fi mode, telmeno.communication_mode=3), the connect screen connects the adapter
+ * stand-in and its car (AppRunner.connectFromStart), and the user opens Engine inspection -> DTC scan: the fault
+ * scan screen reads the codes that the stand-in car stores (P0133, P0171) into TroubleCodeAllBean.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadCodesTest {
     private AdapterServer adapter;
     private String sharedAdapterPort;
-    private Telmeno sdk;
     private ActivityController<FaultScanActivity> screen;
     private FaultScanActivity scan;
     private final Map<Integer, String> responses = new ConcurrentHashMap<>();
@@ -59,30 +53,24 @@ public class ReadCodesTest {
 
     @Before
     public void startAppConnectAndScan() throws Exception {
-        AppRunner.startStandIns();
         // A car of its own for each test (clearing codes changes it), on a free port the Wi-Fi client is pointed at
         adapter = AdapterServer.start(0);
         sharedAdapterPort = System.getProperty("telmeno.adapter.port");
         System.setProperty("telmeno.adapter.port", String.valueOf(adapter.port()));
-        Activity splash = AppRunner.launch(SplashActivity.class, null);
-        AppRunner.idle(500);
-        assertTrue(AppRunner.follow(splash) instanceof MainActivity);
-
-        sdk = TelmenoSDK.INSTANCE.telmenoInstance();
+        MainActivity main = AppRunner.connectFromStart();
         TelmenoSDK.INSTANCE.registerOnTelmenoListener(listener);
-        TelmenoCMDKt.connect(sdk, new Device("Wi-Fi OBD adapter", "localhost", 0));
-        assertEquals(0, status(await(202)));
-        TelmenoCMDKt.obdConnectVehicel(sdk);
-        assertEquals(0, status(await(300)));
-        screen = Robolectric.buildActivity(FaultScanActivity.class).setup();
+        AppRunner.clickText(main, main.getString(R.string.title_engine_inspection));
+        Activity list = AppRunner.follow(main);
+        AppRunner.waitFor(() -> AppRunner.visibleTexts(list).contains(main.getString(R.string.dtc_scan)));
+        AppRunner.clickText(list, main.getString(R.string.dtc_scan));
+        screen = Robolectric.buildActivity(FaultScanActivity.class, shadowOf(list).getNextStartedActivity()).setup();
         scan = screen.get();
     }
 
     @After
-    public void closeAndDisconnect() {
+    public void closeScreen() {
         // Leaving the screen ends its listening, so it can't answer the next test's scans
         screen.pause().stop().destroy();
-        TelmenoCMDKt.disconnectDevice(sdk);
         TelmenoSDK.INSTANCE.removeOnTelmenoListener(listener);
         adapter.stop();
         System.setProperty("telmeno.adapter.port", sharedAdapterPort);
