@@ -354,7 +354,7 @@ class VehicleSelfCheckReportActivity :
             val list = reportData.freezeFrameResult ?: emptyList()
             binding.llFreezeFrame.visible()
             // 判断是否支持或有数据
-            if (freezeFrameStatus == DiagnosticStatus.UNSUPPORTED || list.isEmpty() || list[0].code == null) {
+            if (freezeFrameStatus == DiagnosticStatus.UNSUPPORTED || list.isEmpty()) {
                 binding.rvFreezeFrame.isVisible = false
                 binding.tvFreezeFrameStatus.isVisible = true
                 val statusText = if (freezeFrameStatus == DiagnosticStatus.UNSUPPORTED) {
