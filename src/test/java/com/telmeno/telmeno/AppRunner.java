@@ -114,12 +114,18 @@ public final class AppRunner {
         }
     }
 
-    /** Prints the screen's texts and saves it as target/screens/NAME.png. */
-    public static void show(String name, Activity activity) throws Exception {
-        System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + "): " + visibleTexts(activity));
+    /** Draws the activity's window into a bitmap, as the screen does (a fault in a view's drawing throws here). */
+    public static Bitmap draw(Activity activity) {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Prints the screen's texts and saves it as target/screens/NAME.png. */
+    public static void show(String name, Activity activity) throws Exception {
+        System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + "): " + visibleTexts(activity));
+        Bitmap bitmap = draw(activity);
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

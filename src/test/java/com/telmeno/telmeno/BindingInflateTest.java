@@ -5,10 +5,11 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.view.ContextThemeWrapper;
-import androidx.test.core.app.ApplicationProvider;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -24,7 +25,8 @@ import static org.junit.Assert.assertTrue;
 public class BindingInflateTest {
     @Test
     public void everyBindingInflates() throws Exception {
-        Context context = new ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_TelmenoAndroid);
+        // Within an activity, as the screens inflate them: a FragmentContainerView names its fragment only there.
+        Context context = new ContextThemeWrapper(Robolectric.buildActivity(FragmentActivity.class).setup().get(), R.style.Theme_TelmenoAndroid);
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> names = bindingClasses();
         assertTrue(names.size() > 290);

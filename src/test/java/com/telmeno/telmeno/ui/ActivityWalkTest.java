@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertTrue;
 
-/** From the app's start, every activity of the manifest opens with its layout and title, with the extras its callers pass. */
+/** From the app's start, every activity of the manifest opens with its layout and title, with the extras its callers pass, and draws. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWalkTest {
     @Test
@@ -54,6 +54,7 @@ public class ActivityWalkTest {
                 AppRunner.idle(100);
                 if (uncaught[0] != null) throw uncaught[0];
                 Activity a = screen.get();
+                AppRunner.draw(a);
                 opened++;
                 System.out.println("OPENED " + info.name + " title=" + title(a) + (a.isFinishing() ? " (finished at once)" : ""));
             } catch (Throwable t) {
