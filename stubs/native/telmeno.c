@@ -194,15 +194,11 @@ static int hexval(char c) {
 }
 
 /*
- * Sends an OBD request and keeps the data bytes of each reply line that starts with the response
- * byte (mode + 0x40) and, when pid >= 0, with that PID. Returns the number of such lines, 0 for
- * NO DATA, -1 when the adapter did not answer.
+ * Keeps the data bytes of each line of the adapter's reply r (which it changes) that starts with
+ * the response byte (mode + 0x40) and, when pid >= 0, with that PID; returns their number.
  */
-static int query(const char *cmd, int pid, Lines *L) {
-    int mode = hexval(cmd[0]) * 16 + hexval(cmd[1]);
-    char *r = elm(cmd);
+static int parse_reply(char *r, int mode, int pid, Lines *L) {
     L->n = 0;
-    if (!r) return -1;
     for (char *l = strtok(r, "\r\n>"); l && L->n < MAXLINES; l = strtok(NULL, "\r\n>")) {
         unsigned char b[20];
         int n = 0, bad = 0;
@@ -217,6 +213,15 @@ static int query(const char *cmd, int pid, Lines *L) {
         L->len[L->n] = n - skip;
         memcpy(L->d[L->n++], b + skip, (size_t) (n - skip));
     }
+    return L->n;
+}
+
+/* Sends an OBD request and parses its reply: the lines kept, 0 for NO DATA, -1 when the adapter did not answer. */
+static int query(const char *cmd, int pid, Lines *L) {
+    char *r = elm(cmd);
+    L->n = 0;
+    if (!r) return -1;
+    parse_reply(r, hexval(cmd[0]) * 16 + hexval(cmd[1]), pid, L);
     free(r);
     return L->n;
 }
@@ -519,10 +524,223 @@ static void code_lookup(Buf *b, const char *params, int systems) {
     bput(b, "]}");
 }
 
+/* ---------- O2 sensor (mode 05), on-board (06) and EVAP (08) tests, vehicle information items (09) ---------- */
+
+static unsigned long bits32(const unsigned char *d) {
+    return (unsigned long) d[0] << 24 | d[1] << 16 | d[2] << 8 | d[3];
+}
+
+/* Mode 05 TIDs 01-0A (SAE J1979): name, unit, scaling per count. */
+static const struct { const char *name, *unit; double scale; } O2TESTS[10] = {
+    {"Rich to lean sensor threshold voltage", "V", 0.005}, {"Lean to rich sensor threshold voltage", "V", 0.005},
+    {"Low sensor voltage for switch time calculation", "V", 0.005},
+    {"High sensor voltage for switch time calculation", "V", 0.005}, {"Rich to lean sensor switch time", "s", 0.004},
+    {"Lean to rich sensor switch time", "s", 0.004}, {"Minimum sensor voltage for test cycle", "V", 0.005},
+    {"Maximum sensor voltage for test cycle", "V", 0.005}, {"Time between sensor transitions", "s", 0.04},
+    {"Sensor period", "s", 0.04}};
+
+/* One test of O2CommonBean from counts: value, and the limits given (NULL for none); result 1 outside them. */
+static void test_result(Buf *b, int first, const char *name, const char *unit, double scale, int v, const int *min, const int *max) {
+    int dec = scale >= 1 ? 0 : scale >= 0.01 ? 2 : 3;
+    bput(b, first ? "{\"name\":" : ",{\"name\":");
+    bstr(b, name);
+    bput(b, ",\"value\":\"%.*f\"", dec, v * scale);
+    if (min) bput(b, ",\"minValue\":\"%.*f\"", dec, *min * scale);
+    if (max) bput(b, ",\"maxValue\":\"%.*f\"", dec, *max * scale);
+    bput(b, ",\"unit\":");
+    bstr(b, unit);
+    bput(b, ",\"result\":%d}", (min && v < *min) || (max && v > *max));
+}
+
+/* Step 18: the mode 05 tests of each O2 sensor present (mode 01 PID 13), one mid per sensor. */
+static void o2_tests(Buf *b) {
+    Lines L, T;
+    Buf m = {0};
+    char cmd[8];
+    int n = query("0113", 0x13, &L);
+    for (int s = 0; n > 0 && s < 8; s++) {
+        if (!(L.d[0][0] >> s & 1)) continue;
+        snprintf(cmd, sizeof cmd, "0500%02X", s + 1);
+        if (query(cmd, 0x00, &T) <= 0 || T.len[0] < 5) continue;
+        unsigned long tids = bits32(T.d[0] + 1);
+        bput(&m, "%s{\"mid\":\"O2 Sensor Bank %d - Sensor %d\",\"tids\":[", m.s ? "," : "", s / 4 + 1, s % 4 + 1);
+        for (int t = 1, k = 0; t <= 10; t++) {
+            snprintf(cmd, sizeof cmd, "05%02X%02X", t, s + 1);
+            if (!(tids >> (32 - t) & 1) || query(cmd, t, &T) <= 0 || T.len[0] < 2) continue;
+            int min = T.d[0][2], max = T.d[0][3], limits = T.len[0] >= 4;
+            test_result(&m, !k++, O2TESTS[t - 1].name, O2TESTS[t - 1].unit, O2TESTS[t - 1].scale, T.d[0][1],
+                        limits ? &min : NULL, limits ? &max : NULL);
+        }
+        bput(&m, "]}");
+    }
+    bput(b, "{\"status\":%d,\"mids\":[%s]}", n < 0 ? 2 : m.s ? 0 : 10, m.s ? m.s : "");
+    free(m.s);
+}
+
+/* The car maker's non-CAN mode 06 tests: test id, component id, monitor, test, unit, scaling per count. */
+static const struct { int tid, cid; const char *mid, *name, *unit; double scale; } MODE6[] = {
+    {0x01, 0x01, "Catalyst monitor Bank 1", "Oxygen storage ratio", "", 0.001},
+    {0x02, 0x01, "EVAP monitor", "Leak test pressure decay", "kPa", 0.01},
+    {0x03, 0x01, "O2 sensor monitor Bank 1 - Sensor 1", "Rich to lean switch time", "s", 0.004},
+    {0x03, 0x02, "O2 sensor monitor Bank 1 - Sensor 1", "Lean to rich switch time", "s", 0.004},
+    {0x04, 0x01, "O2 sensor heater monitor Bank 1 - Sensor 1", "Heater current", "A", 0.001},
+    {0x05, 0x01, "Misfire monitor", "Misfire count", "", 1}};
+
+/* Step 19: mode 06 results (46 TID CID value limit; CID bit 7 marks a minimum limit), one mid per test id. */
+static void onboard_tests(Buf *b) {
+    Lines L, T;
+    Buf m = {0};
+    char cmd[8], mid[24], name[24];
+    int n = query("0600", 0x00, &L);
+    for (int t = 1; n > 0 && L.len[0] >= 4 && t < 0x20; t++) {
+        snprintf(cmd, sizeof cmd, "06%02X", t);
+        if (!(bits32(L.d[0]) >> (32 - t) & 1) || query(cmd, t, &T) <= 0) continue;
+        for (int k = 0; k < T.n && T.len[k] >= 5; k++) {
+            int cid = T.d[k][0] & 0x7F, e = sizeof MODE6 / sizeof MODE6[0], lim = T.d[k][3] << 8 | T.d[k][4];
+            while (--e >= 0 && (MODE6[e].tid != t || MODE6[e].cid != cid)) {}
+            snprintf(mid, sizeof mid, "Test $%02X", t);
+            snprintf(name, sizeof name, "Component $%02X", cid);
+            if (!k) {
+                bput(&m, "%s{\"mid\":", m.s ? "," : "");
+                bstr(&m, e >= 0 ? MODE6[e].mid : mid);
+                bput(&m, ",\"tids\":[");
+            }
+            test_result(&m, !k, e >= 0 ? MODE6[e].name : name, e >= 0 ? MODE6[e].unit : "", e >= 0 ? MODE6[e].scale : 1,
+                        T.d[k][1] << 8 | T.d[k][2], T.d[k][0] & 0x80 ? &lim : NULL, T.d[k][0] & 0x80 ? NULL : &lim);
+        }
+        if (T.len[0] >= 5) bput(&m, "]}");
+    }
+    bput(b, "{\"status\":%d,\"mids\":[%s]}", n < 0 ? 2 : m.s ? 0 : 10, m.s ? m.s : "");
+    free(m.s);
+}
+
+/* Step 21: mode 08 TID 01 (EVAP leak test) and 02 (filter regeneration) where supported: result 1 when the car runs it. */
+static void evap_test(Buf *b) {
+    Lines L;
+    int n = query("0800", 0x00, &L), count = 0;
+    unsigned long tids = n > 0 && L.len[0] >= 4 ? bits32(L.d[0]) : 0;
+    if (!(tids >> 30)) { bput(b, "{\"status\":%d}", n < 0 ? 2 : 10); return; }
+    bput(b, "{\"status\":0,\"data\":[");
+    for (int t = 1; t <= 2; t++) {
+        char cmd[16];
+        snprintf(cmd, sizeof cmd, "08%02X0000000000", t);
+        if (tids >> (32 - t) & 1) bput(b, "%s{\"pid\":%d,\"result\":%d}", count++ ? "," : "", t, query(cmd, t, &L) > 0);
+    }
+    bput(b, "]}");
+}
+
+/* The app's vehicle information items 1-5: mode 09 info type, bytes per entry, name. */
+static const struct { int type, size; const char *name; } INFOS[] = {
+    {0x02, 20, "Vehicle identification number"}, {0x04, 16, "Calibration ID"},
+    {0x06, 4, "Calibration verification number"}, {0x08, 2, "In-use performance tracking"}, {0x0A, 20, "ECU name"}};
+#define NINFOS ((int) (sizeof INFOS / sizeof INFOS[0]))
+
+/* The entries of item i as text: printable characters, a CVN in hex, a counter in decimal. */
+static int info_entries(int i, char out[][24], int max) {
+    unsigned char d[128];
+    int n = vehicle_info(INFOS[i].type, d, sizeof d), count = 0;
+    for (int at = 0, t = INFOS[i].type; at < n && count < max; at += INFOS[i].size) {
+        char *o = out[count];
+        int k = 0;
+        if ((t == 0x06 || t == 0x08) && at + INFOS[i].size > n) break;
+        if (t == 0x06) snprintf(o, 24, "%02X%02X%02X%02X", d[at], d[at + 1], d[at + 2], d[at + 3]);
+        else if (t == 0x08) snprintf(o, 24, "%d", d[at] << 8 | d[at + 1]);
+        else {
+            for (int j = at; j < n && j < at + INFOS[i].size && k < 23; j++) if (d[j] > 0x20 && d[j] < 0x7F) o[k++] = (char) d[j];
+            o[k] = 0;
+        }
+        count += o[0] != 0;
+    }
+    return count;
+}
+
+/* Step 20: VINs, calibration IDs and CVNs as Mode09Bean. */
+static void mode09_lists(Buf *b) {
+    static const char *const keys[3] = {"vins", "cids", "cvns"};
+    char entries[8][24];
+    int vins = 0;
+    bput(b, "{");
+    for (int i = 0; i < 3; i++) {
+        int n = info_entries(i, entries, 8);
+        vins += i == 0 ? n : 0;
+        bput(b, "\"%s\":[", keys[i]);
+        for (int k = 0; k < n; k++) {
+            bput(b, "%s{\"%.3s\":", k ? "," : "", keys[i]);
+            bstr(b, entries[k]);
+            bput(b, "}");
+        }
+        bput(b, "],");
+    }
+    bput(b, "\"status\":%d}", vins ? 0 : 10);
+}
+
+/* Step 45: one item as AdvancedAllVehicleInfoBean's dataValue: texts, or the in-use performance counters as tids. */
+static void info_item(Buf *b, int item) {
+    static const char *const ipt[16] = {"OBD monitoring conditions encountered", "Ignition cycles",
+        "Catalyst monitor completions Bank 1", "Catalyst monitor conditions encountered Bank 1",
+        "Catalyst monitor completions Bank 2", "Catalyst monitor conditions encountered Bank 2",
+        "O2 sensor monitor completions Bank 1", "O2 sensor monitor conditions encountered Bank 1",
+        "O2 sensor monitor completions Bank 2", "O2 sensor monitor conditions encountered Bank 2", "EGR monitor completions",
+        "EGR monitor conditions encountered", "AIR monitor completions", "AIR monitor conditions encountered",
+        "EVAP monitor completions", "EVAP monitor conditions encountered"};
+    char entries[16][24];
+    int n = item >= 1 && item <= NINFOS ? info_entries(item - 1, entries, 16) : 0, counters = item == 4;
+    if (!n) { bput(b, "{\"status\":10}"); return; }
+    bput(b, "{\"status\":0,\"dataValue\":{\"pid\":%d,\"pidName\":", item);
+    bstr(b, INFOS[item - 1].name);
+    bput(b, counters ? ",\"tids\":[" : ",\"pidValues\":[");
+    for (int k = 0; k < n; k++) {
+        if (counters) bput(b, "%s{\"tid\":%d,\"valueType\":0,\"name\":\"%s\",\"value\":\"%s\",\"unit\":\"\"}", k ? "," : "", k + 1, ipt[k], entries[k]);
+        else { bput(b, k ? "," : ""); bstr(b, entries[k]); }
+    }
+    bput(b, "]}}");
+}
+
+/*
+ * Command 2008, a frame of the engine's command buffer (DeviceSession.sendOut), as hex: byte 0 the
+ * group, 1 the sequence, 2 the type (1 start, 2 the adapter's reply follows), 3 the select. The
+ * answer keeps bytes 0-1 and has its type at 2: 1 asks the app to send bytes 5.. (length at 3-4)
+ * to the adapter and pass the reply on, 2 done with data, 3 no reply, 6 not supported. Group 2
+ * select 9 lists the vehicle information items the car answers (count at 5, item numbers from 6);
+ * select 0x83, 8 names item byte 5 (text from byte 7).
+ */
+static void engine_frame(Buf *b, const char *params) {
+    const char *p = json_key(params, "frame");
+    unsigned char f[4096] = {0}, a[256] = {0};
+    int n = 0, len = 8;
+    Lines L;
+    for (p = p ? strchr(p, '"') : NULL; p && n < (int) sizeof f - 1 && hexval(p[1]) >= 0 && hexval(p[2]) >= 0; p += 2)
+        f[n++] = (unsigned char) (hexval(p[1]) << 4 | hexval(p[2]));
+    a[0] = f[0];
+    a[1] = f[1];
+    a[2] = 6;
+    if (n >= 5 && f[0] == 2 && f[3] == 9 && f[2] == 1) {
+        a[2] = 1;
+        a[4] = 5;
+        memcpy(a + 5, "0900\r", 5);
+        len = 10;
+    } else if (n >= 6 && f[0] == 2 && f[3] == 9 && f[2] == 2) {
+        f[n - 1] = 0;
+        a[2] = n == 6 ? 3 : 6;
+        if (parse_reply((char *) f + 5, 0x09, 0x00, &L) > 0 && L.len[0] >= 5) {
+            a[2] = 2;
+            for (int i = 0; i < NINFOS; i++)
+                if (bits32(L.d[0] + 1) >> (32 - INFOS[i].type) & 1) a[6 + a[5]++] = (unsigned char) (i + 1);
+            len = 6 + a[5];
+        }
+    } else if (n >= 6 && f[0] == 2 && f[3] == 0x83 && f[4] == 8 && f[5] >= 1 && f[5] <= NINFOS) {
+        a[2] = 2;
+        len = 8 + snprintf((char *) a + 7, sizeof a - 8, "%s", INFOS[f[5] - 1].name);
+    }
+    bput(b, "{\"status\":0,\"frame\":\"");
+    for (int i = 0; i < len; i++) bput(b, "%02X", a[i]);
+    bput(b, "\"}");
+}
+
 /*
  * run(): {"cmd":N,"params":{...}}. N 1-47 are the OBD steps whose answers ResponseDispatcher
  * parses under the same number (DeviceSession runs step N as cmd N and sends its unitStandard
- * along); 2004 and 2006 are the code lookup and system check.
+ * along); 2004 and 2006 are the code lookup and system check, 2008 the engine's frames.
  */
 static void dispatch(Buf *b, int cmd, const char *params) {
     char text[64] = "";
@@ -568,21 +786,10 @@ static void dispatch(Buf *b, int cmd, const char *params) {
             n = query("04", -1, &L);
             bput(b, "{\"status\":%d}", n < 0 ? 2 : n == 0 ? 1 : 0);
             break;
-        case 20: {
-            unsigned char cvn[8];
-            char vin[32], cid[32];
-            info_text(0x02, vin, sizeof vin);
-            info_text(0x04, cid, sizeof cid);
-            n = vehicle_info(0x06, cvn, sizeof cvn);
-            bput(b, "{\"status\":%d,\"vins\":[{\"vin\":", vin[0] ? 0 : 10);
-            bstr(b, vin);
-            bput(b, "}],\"cids\":[{\"cid\":");
-            bstr(b, cid);
-            bput(b, "}],\"cvns\":[");
-            if (n >= 4) bput(b, "{\"cvn\":\"%02X%02X%02X%02X\"}", cvn[0], cvn[1], cvn[2], cvn[3]);
-            bput(b, "]}");
-            break;
-        }
+        case 18: o2_tests(b); break;
+        case 19: onboard_tests(b); break;
+        case 20: mode09_lists(b); break;
+        case 21: evap_test(b); break;
         case 22: {
             double v = adapter_voltage();
             bput(b, "{\"status\":%d,\"voltage\":%.1f,\"minVoltage\":%.1f}", v > 0 ? 0 : 2, v, v);
@@ -593,8 +800,10 @@ static void dispatch(Buf *b, int cmd, const char *params) {
             imperial = json_int(params, "unitStandard", imperial) != 0;
             bput(b, "{\"status\":0}");
             break;
+        case 45: info_item(b, json_int(params, "pid", 0)); break;
         case 2004: code_lookup(b, params, 0); break;
         case 2006: code_lookup(b, params, 1); break;
+        case 2008: engine_frame(b, params); break;
         default: bput(b, "{\"status\":10}"); break;
     }
 }

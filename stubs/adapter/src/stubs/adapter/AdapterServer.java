@@ -155,6 +155,21 @@ public final class AdapterServer {
                 case 0x04:
                     car.clearCodes();
                     return List.of("44");
+                case 0x05: {
+                    int[] d = pid < 0 || cmd.length() < 6 ? null : car.o2Test(pid, Integer.parseInt(cmd.substring(4, 6), 16));
+                    return d == null ? List.of() : List.of(hex(0x45, pid) + cmd.substring(4, 6) + hex(d));
+                }
+                case 0x06: {
+                    List<String> lines = new java.util.ArrayList<>();
+                    for (int[] d : pid < 0 ? List.<int[]>of() : car.onboardTests(pid)) {
+                        lines.add(hex(0x46, pid) + hex(d));
+                    }
+                    return lines;
+                }
+                case 0x08: {
+                    int[] d = pid < 0 ? null : car.control(pid);
+                    return d == null ? List.of() : List.of(hex(0x48, pid) + hex(d));
+                }
                 case 0x09:
                     return vehicleInfo(pid);
                 default:
@@ -178,14 +193,12 @@ public final class AdapterServer {
 
         /** Mode 09 messages: 49, the PID, a message number and four data bytes each. */
         private List<String> vehicleInfo(int pid) {
-            byte[] data;
-            switch (pid) {
-                case 0x00: return List.of(hex(0x49, 0x00, 0x01, 0x54, 0x00, 0x00, 0x00));
-                case 0x02: data = ("\0\0\0" + SimulatedCar.VIN).getBytes(StandardCharsets.US_ASCII); break;
-                case 0x04: data = SimulatedCar.CALID.getBytes(StandardCharsets.US_ASCII); break;
-                case 0x06: data = new byte[]{(byte) (SimulatedCar.CVN >> 24), (byte) (SimulatedCar.CVN >> 16),
-                        (byte) (SimulatedCar.CVN >> 8), (byte) SimulatedCar.CVN}; break;
-                default: return List.of();
+            if (pid == 0x00) {
+                return List.of(hex(0x49, 0x00, 0x01, 0x55, 0x40, 0x00, 0x00));
+            }
+            byte[] data = pid < 0 ? null : car.vehicleInfo(pid);
+            if (data == null) {
+                return List.of();
             }
             List<String> lines = new java.util.ArrayList<>();
             for (int i = 0; i < data.length; i += 4) {

@@ -1,7 +1,11 @@
-// Stand-in for the car behind the OBD adapter: VIN, fault codes, live PIDs, readiness, freeze frame, voltage.
+// Stand-in for the car behind the OBD adapter: VIN, fault codes, live PIDs, readiness, freeze frame, voltage,
+// O2 sensor and on-board test results, the EVAP leak test, vehicle information.
 package stubs.adapter;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -9,8 +13,22 @@ import java.util.Map;
 /** A petrol car with one engine ECU; values drift with the time since it was started. */
 public final class SimulatedCar {
     static final String VIN = "5TESTCAR7LZ000042";
-    static final String CALID = "SIMCAL-0001-ECU1";
-    static final int CVN = 0x1A2B3C4D;
+    static final String[] CALIDS = {"SIMCAL-0001-ECU1", "SIMCAL-0002-ECU1"};
+    static final int[] CVNS = {0x1A2B3C4D, 0x5E6F7081};
+    static final String ECU_NAME = "ECM\0-EngineControl";
+    /** Mode 05 by O2 sensor (1 bank 1 sensor 1, 2 bank 1 sensor 2): TIDs 01-04 constants, 05-09 value, min, max. */
+    private static final int[][][] O2_TESTS = {
+            {{0x5A}, {0x5A}, {0x3C}, {0x78}, {0x41, 0x00, 0x32}, {0x14, 0x00, 0x32}, {0x10, 0x00, 0x50},
+                    {0xAC, 0x78, 0xFF}, {0x1A, 0x00, 0x64}},
+            {{0x5A}, {0x5A}, {0x3C}, {0x78}, {0x23, 0x00, 0x4B}, {0x1E, 0x00, 0x4B}, {0x6E, 0x00, 0x8C},
+                    {0x96, 0x78, 0xFF}, {0x8C, 0x32, 0xFF}}};
+    /** Mode 06 by test id 01-05: each component's CID (bit 7: the limit is a minimum), value and limit. */
+    private static final int[][][] ONBOARD_TESTS = {
+            {{0x01, 0x00B4, 0x0190}},                           // catalyst bank 1: oxygen storage ratio
+            {{0x01, 0x0023, 0x0064}},                           // EVAP: leak test pressure decay
+            {{0x01, 0x0041, 0x0032}, {0x02, 0x0014, 0x0032}},   // O2 B1S1 switch times: slow rich to lean (P0133)
+            {{0x81, 0x0366, 0x01F4}},                           // O2 heater B1S1: current
+            {{0x01, 0x0003, 0x0014}}};                          // misfire count
 
     private final long startMillis = System.currentTimeMillis();
     private final List<Integer> stored = new ArrayList<>(List.of(0x0133, 0x0171));
@@ -75,6 +93,7 @@ public final class SimulatedCar {
             case 0x0F: return new int[]{25 + 40};
             case 0x10: return word(rpm() * load() / 6000 * 100);
             case 0x11: return new int[]{(int) Math.round((14 + speed() / 3) * 255 / 100)};
+            case 0x13: return new int[]{0x03};
             case 0x1F: return word(seconds());
             case 0x21: return word(stored.isEmpty() ? 0 : 37);
             case 0x2F: return new int[]{(int) Math.round(62 * 255 / 100.0)};
@@ -115,6 +134,57 @@ public final class SimulatedCar {
         freezeDtc = 0;
         monitorsIncomplete = true;
         clearedMillis = System.currentTimeMillis();
+    }
+
+    /** Mode 05 data after the sensor number, or null; TID 00 lists TIDs 01-09. */
+    public synchronized int[] o2Test(int tid, int sensor) {
+        if (sensor < 1 || sensor > O2_TESTS.length) {
+            return null;
+        }
+        return tid == 0 ? new int[]{0xFF, 0x80, 0x00, 0x00} : tid <= O2_TESTS[0].length ? O2_TESTS[sensor - 1][tid - 1] : null;
+    }
+
+    /** Mode 06 (non-CAN) data of each message: CID, value and limit (two bytes each); TID 00 lists TIDs 01-05. */
+    public synchronized List<int[]> onboardTests(int tid) {
+        List<int[]> lines = new ArrayList<>();
+        if (tid == 0) {
+            lines.add(new int[]{0xF8, 0x00, 0x00, 0x00});
+        }
+        for (int[] t : tid >= 1 && tid <= ONBOARD_TESTS.length ? ONBOARD_TESTS[tid - 1] : new int[0][]) {
+            lines.add(new int[]{t[0], t[1] >> 8, t[1] & 0xFF, t[2] >> 8, t[2] & 0xFF});
+        }
+        return lines;
+    }
+
+    /** Mode 08: TID 00 lists TID 01, the EVAP leak test, which the car runs when asked; null for others. */
+    public synchronized int[] control(int tid) {
+        return tid == 0 ? new int[]{0x80, 0x00, 0x00, 0x00} : tid == 1 ? new int[]{0, 0, 0, 0, 0} : null;
+    }
+
+    /** Mode 09 data of an info type: VIN, calibration IDs, CVNs, in-use performance counts, ECU name; or null. */
+    public synchronized byte[] vehicleInfo(int type) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        switch (type) {
+            case 0x02: out.writeBytes(("\0\0\0" + VIN).getBytes(StandardCharsets.US_ASCII)); break;
+            case 0x04: out.writeBytes(String.join("", CALIDS).getBytes(StandardCharsets.US_ASCII)); break;
+            case 0x06:
+                for (int cvn : CVNS) {
+                    out.write(cvn >> 24); out.write(cvn >> 16); out.write(cvn >> 8); out.write(cvn);
+                }
+                break;
+            case 0x08: {
+                // OBD conditions, ignition cycles, then completions and conditions of catalyst, O2, EGR, AIR, EVAP monitors
+                int drives = 412 + (int) (seconds() / 600);
+                int[] counts = {drives, 1089, drives - 14, drives, 0, 0, drives - 9, drives, 0, 0, 0, 0, 0, 0, drives / 3, drives};
+                for (int c : counts) {
+                    out.write(c >> 8); out.write(c);
+                }
+                break;
+            }
+            case 0x0A: out.writeBytes(Arrays.copyOf(ECU_NAME.getBytes(StandardCharsets.US_ASCII), 20)); break;
+            default: return null;
+        }
+        return out.toByteArray();
     }
 
     private int[] monitorStatus(boolean sinceClear) {

@@ -159,14 +159,21 @@ public final class DeviceSession {
     }
 
     /**
-     * Hands the frame in outBuffer to the engine and leaves its answer in inBuffer: byte 2 is the
-     * answer type. The stand-in engine has no frame commands, so every frame is answered 6 (not
-     * supported).
+     * Hands the frame in outBuffer (up to its position) to the engine, the library's command 2008,
+     * and leaves its answer at the start of inBuffer, with the position there: byte 2 is the answer
+     * type.
      */
     public void sendOut() {
-        inBuffer.put(0, outBuffer.get(0));
-        inBuffer.put(1, outBuffer.get(1));
-        inBuffer.put(2, (byte) 6);
+        byte[] frame = new byte[outBuffer.position()];
+        for (int i = 0; i < frame.length; i++) {
+            frame[i] = outBuffer.get(i);
+        }
+        JsonObject params = new JsonObject();
+        params.addProperty("frame", CLibrary.bytesToHexString(frame));
+        String answer = JsonParser.parseString(call(2008, params)).getAsJsonObject().get("frame").getAsString();
+        inBuffer.reset();
+        inBuffer.put(CLibrary.hexStringToBytes(answer));
+        inBuffer.reset();
     }
 
     public static void step1(DeviceSession s) {
