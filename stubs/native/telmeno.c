@@ -307,6 +307,8 @@ static const char *const DTCS[][2] = {
     {"P0500", "Vehicle Speed Sensor \"A\""},
     {"P0562", "System Voltage Low"},
     {"P0615", "Starter Relay Circuit"},
+    {"P0715", "Input/Turbine Speed Sensor \"A\" Circuit"},
+    {"P0741", "Torque Converter Clutch Solenoid Circuit Performance/Stuck Off"},
     {"U0100", "Lost Communication With ECM/PCM \"A\""},
 };
 
@@ -697,6 +699,35 @@ static void info_item(Buf *b, int item) {
 }
 
 /*
+ * Step 6: the ECUs that answer mode 01 PID 00, by the sender in each reply's header (10 the engine,
+ * 18 the transmission), as hex; the adapter then shows the first one's answers (AT SR).
+ */
+static void find_ecus(Buf *b) {
+    char line[16], ok[16], *r;
+    unsigned int h1, h2, src, rsp, ecus[8];
+    int n = 0, engine = 0, gearbox = 0;
+    elm_line("ATH1", ok, sizeof ok);
+    r = elm("0100");
+    elm_line("ATH0", ok, sizeof ok);
+    for (char *l = r ? strtok(r, "\r\n>") : NULL; l && n < 8; l = strtok(NULL, "\r\n>")) {
+        int known = 0;
+        if (sscanf(l, "%x %x %x %x", &h1, &h2, &src, &rsp) != 4 || rsp != 0x41) continue;
+        for (int i = 0; i < n; i++) known |= ecus[i] == src;
+        if (!known) ecus[n++] = src;
+        engine |= src == 0x10;
+        gearbox |= src == 0x18;
+    }
+    free(r);
+    if (n) {
+        snprintf(line, sizeof line, "ATSR%02X", ecus[0]);
+        elm_line(line, ok, sizeof ok);
+    }
+    bput(b, "{\"status\":0,\"engine\":%d,\"gearbox\":%d,\"ecus\":[", engine, gearbox);
+    for (int i = 0; i < n; i++) bput(b, "%s\"%02X\"", i ? "," : "", ecus[i]);
+    bput(b, "]}");
+}
+
+/*
  * Command 2008, a frame of the engine's command buffer (DeviceSession.sendOut), as hex: byte 0 the
  * group, 1 the sequence, 2 the type (1 start, 2 the adapter's reply follows), 3 the select. The
  * answer keeps bytes 0-1 and has its type at 2: 1 asks the app to send bytes 5.. (length at 3-4)
@@ -768,7 +799,7 @@ static void dispatch(Buf *b, int cmd, const char *params) {
             bput(b, "{\"status\":%d,\"isConenctCar\":%s,\"uds\":\"\",\"protocolType\":%ld,\"voltage\":%.1f}", n < 0 ? 2 : 0,
                  n > 0 ? "true" : "false", strtol(text[0] == 'A' ? text + 1 : text, NULL, 16), adapter_voltage());
             break;
-        case 6: bput(b, "{\"status\":0,\"engine\":1,\"gearbox\":0,\"ecus\":[\"ENGINE\"]}"); break;
+        case 6: find_ecus(b); break;
         case 7:
             info_text(0x02, text, sizeof text);
             bput(b, "{\"status\":%d,\"vin\":", text[0] ? 0 : 10);

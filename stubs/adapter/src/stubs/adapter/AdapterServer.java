@@ -17,15 +17,21 @@ import java.util.Locale;
  */
 public final class AdapterServer {
     private final ServerSocket server;
-    private final SimulatedCar car = new SimulatedCar();
+    private final SimulatedCar car;
 
-    private AdapterServer(ServerSocket server) {
+    private AdapterServer(ServerSocket server, SimulatedCar car) {
         this.server = server;
+        this.car = car;
     }
 
     /** Listens on localhost; port 0 picks a free port. */
     public static AdapterServer start(int port) throws IOException {
-        AdapterServer s = new AdapterServer(new ServerSocket(port, 5, InetAddress.getLoopbackAddress()));
+        return start(port, new SimulatedCar());
+    }
+
+    /** Listens on localhost for the given car. */
+    public static AdapterServer start(int port, SimulatedCar car) throws IOException {
+        AdapterServer s = new AdapterServer(new ServerSocket(port, 5, InetAddress.getLoopbackAddress()), car);
         Thread t = new Thread(s::acceptLoop, "adapter-accept");
         t.setDaemon(true);
         t.start();
@@ -88,6 +94,8 @@ public final class AdapterServer {
     /** Adapter settings of one connection, and the interpreter of its commands. */
     private final class Session {
         boolean echo = true, linefeed, spaces = true, headers, searched;
+        /** The ECU address whose answers are shown (AT SR), -1 for all. */
+        int receive = -1;
 
         /** The text before the prompt: lines each ended by CR. */
         String answer(String raw) {
@@ -100,7 +108,11 @@ public final class AdapterServer {
             }
             String prefix = searched ? "" : "SEARCHING...\r";
             searched = true;
-            List<String> lines = obd(cmd);
+            // each message with its sender: the engine ECU (10), the transmission ECU (18)
+            List<String> lines = new java.util.ArrayList<>();
+            obd(cmd).forEach(l -> lines.add("10" + l));
+            transmission(cmd).forEach(l -> lines.add("18" + l));
+            lines.removeIf(l -> receive >= 0 && Integer.parseInt(l.substring(0, 2), 16) != receive);
             if (lines.isEmpty()) {
                 return prefix + "NO DATA\r";
             }
@@ -113,7 +125,7 @@ public final class AdapterServer {
 
         private String at(String c) {
             switch (c) {
-                case "Z": echo = true; linefeed = false; spaces = true; headers = false; searched = false;
+                case "Z": echo = true; linefeed = false; spaces = true; headers = false; searched = false; receive = -1;
                     return "\rELM327 v1.5";
                 case "WS": return "\rELM327 v1.5";
                 case "I": return "ELM327 v1.5";
@@ -127,11 +139,16 @@ public final class AdapterServer {
                 case "S1": spaces = true; return "OK";
                 case "H0": headers = false; return "OK";
                 case "H1": headers = true; return "OK";
-                case "D": echo = true; linefeed = false; spaces = true; headers = false; return "OK";
+                case "D": echo = true; linefeed = false; spaces = true; headers = false; receive = -1; return "OK";
+                case "AR": receive = -1; return "OK";
                 case "DP": return "AUTO, ISO 9141-2";
                 case "DPN": return "A3";
                 case "RV": return String.format(Locale.ROOT, "%.1fV", car.voltage());
                 default:
+                    if (c.matches("SR[0-9A-F]{2}")) {
+                        receive = Integer.parseInt(c.substring(2), 16);
+                        return "OK";
+                    }
                     // protocol, timeout and adaptive timing settings are accepted as they are
                     return c.matches("(SP|TP|ST|AT|M|CAF|CFC|V)[0-9A-F]{0,2}") ? "OK" : "?";
             }
@@ -177,6 +194,27 @@ public final class AdapterServer {
             }
         }
 
+        /** The transmission ECU's messages, when the car has one: mode 01, its codes, the clear. */
+        private List<String> transmission(String cmd) {
+            int mode = Integer.parseInt(cmd.substring(0, 2), 16);
+            int pid = cmd.length() >= 4 ? Integer.parseInt(cmd.substring(2, 4), 16) : -1;
+            if (!car.ecus().contains(0x18)) {
+                return List.of();
+            }
+            switch (mode) {
+                case 0x01: {
+                    int[] d = pid < 0 ? null : car.transmissionData(pid);
+                    return d == null ? List.of() : List.of(hex(0x41, pid) + hex(d));
+                }
+                case 0x03: case 0x07: case 0x0A:
+                    return codeLines(mode, car.transmissionCodes(mode));
+                case 0x04:
+                    return List.of("44");
+                default:
+                    return List.of();
+            }
+        }
+
         /** ISO 9141-2 style: three codes per message, padded with 00 00. */
         private List<String> codeLines(int mode, List<Integer> codes) {
             List<String> lines = new java.util.ArrayList<>();
@@ -211,9 +249,10 @@ public final class AdapterServer {
             return lines;
         }
 
-        /** Adds the ISO 9141-2 header and checksum when headers are on, and the spaces. */
-        private String frame(String data) {
-            String bytes = headers ? "486B10" + data : data;
+        /** Adds the ISO 9141-2 header (with the sender) and checksum when headers are on, and the spaces. */
+        private String frame(String line) {
+            String data = line.substring(2);
+            String bytes = headers ? "486B" + line.substring(0, 2) + data : data;
             if (headers) {
                 int sum = 0;
                 for (int i = 0; i < bytes.length(); i += 2) {

@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A petrol car with one engine ECU; values drift with the time since it was started. */
+/** A petrol car with an engine ECU and, if built so, a transmission ECU; values drift with the time since it was started. */
 public final class SimulatedCar {
     static final String VIN = "5TESTCAR7LZ000042";
     static final String[] CALIDS = {"SIMCAL-0001-ECU1", "SIMCAL-0002-ECU1"};
@@ -34,12 +34,21 @@ public final class SimulatedCar {
     private final List<Integer> stored = new ArrayList<>(List.of(0x0133, 0x0171));
     private final List<Integer> pending = new ArrayList<>(List.of(0x0300));
     private final List<Integer> permanent = new ArrayList<>(List.of(0x0133));
+    private final boolean transmission;
+    private final List<Integer> transmissionStored = new ArrayList<>(List.of(0x0715));
+    private final List<Integer> transmissionPending = new ArrayList<>(List.of(0x0741));
     private Map<Integer, int[]> freezeFrame = new LinkedHashMap<>();
     private int freezeDtc = 0x0171;
     private boolean monitorsIncomplete;
     private long clearedMillis = startMillis;
 
     public SimulatedCar() {
+        this(false);
+    }
+
+    /** With transmission, the car has a transmission ECU (address 18) besides the engine ECU (10). */
+    public SimulatedCar(boolean transmission) {
+        this.transmission = transmission;
         freezeFrame.put(0x04, new int[]{0x73});            // load 45 %
         freezeFrame.put(0x05, new int[]{88 + 40});         // coolant 88 C
         freezeFrame.put(0x0B, new int[]{52});              // MAP 52 kPa
@@ -126,8 +135,30 @@ public final class SimulatedCar {
         return new ArrayList<>(mode == 0x03 ? stored : mode == 0x07 ? pending : permanent);
     }
 
-    /** Mode 04: stored and pending codes, freeze frame and monitor results go; permanent codes stay. */
+    /** Addresses of the ECUs that answer OBD requests. */
+    public List<Integer> ecus() {
+        return transmission ? List.of(0x10, 0x18) : List.of(0x10);
+    }
+
+    /** The transmission ECU's mode 01 data (PIDs 00, 01, 0D), or null. */
+    public synchronized int[] transmissionData(int pid) {
+        switch (pid) {
+            case 0x00: return new int[]{0x80, 0x08, 0x00, 0x00};
+            case 0x01: return new int[]{(transmissionStored.isEmpty() ? 0 : 0x80) | transmissionStored.size(), 0x04, 0x00, 0x00};
+            case 0x0D: return new int[]{(int) Math.round(speed())};
+            default: return null;
+        }
+    }
+
+    /** The transmission ECU's stored, pending or (none) permanent codes. */
+    public synchronized List<Integer> transmissionCodes(int mode) {
+        return new ArrayList<>(mode == 0x03 ? transmissionStored : mode == 0x07 ? transmissionPending : List.of());
+    }
+
+    /** Mode 04 (to every ECU): stored and pending codes, freeze frame and monitor results go; permanent codes stay. */
     public synchronized void clearCodes() {
+        transmissionStored.clear();
+        transmissionPending.clear();
         stored.clear();
         pending.clear();
         freezeFrame = new LinkedHashMap<>();
