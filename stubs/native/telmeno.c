@@ -727,6 +727,20 @@ static void find_ecus(Buf *b) {
     bput(b, "]}");
 }
 
+/* Step 25: shows only the answers of the ECU at address "ecu" (AT SR); 0 when it answers mode 01 PID 00. */
+static void select_ecu(Buf *b, const char *params) {
+    const char *p = json_key(params, "ecu");
+    unsigned int ecu;
+    char cmd[16], ok[16];
+    Lines L;
+    int n = 0, end = 0;
+    if (p && sscanf(p, " \"%2x\"%n", &ecu, &end) == 1 && end) {
+        snprintf(cmd, sizeof cmd, "ATSR%02X", ecu);
+        n = elm_line(cmd, ok, sizeof ok) ? query("0100", 0x00, &L) : -1;
+    }
+    bput(b, "{\"status\":%d}", n < 0 ? 2 : n == 0 ? 10 : 0);
+}
+
 /*
  * Command 2008, a frame of the engine's command buffer (DeviceSession.sendOut), as hex: byte 0 the
  * group, 1 the sequence, 2 the type (1 start, 2 the adapter's reply follows), 3 the select. The
@@ -826,6 +840,7 @@ static void dispatch(Buf *b, int cmd, const char *params) {
             bput(b, "{\"status\":%d,\"voltage\":%.1f,\"minVoltage\":%.1f}", v > 0 ? 0 : 2, v, v);
             break;
         }
+        case 25: select_ecu(b, params); break;
         case 32: one_value(b, json_int(params, "pid", 0)); break;
         case 37:
             imperial = json_int(params, "unitStandard", imperial) != 0;
