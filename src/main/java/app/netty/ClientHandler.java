@@ -26,11 +26,11 @@ public final class ClientHandler extends SimpleChannelInboundHandler {
     @Override
     public final void channelActive(ChannelHandlerContext ctx) {
         Log.e("NettyClientHandler", "channelActive");
+        // Stays null until the first activation; set before the link is reported up, so sends find it.
+        this.context = ctx;
         NettyClient manager = this.manager;
         // Task code 1 reports activation, and exceptionCaught posts code 0.
         manager.owner.activity.runOnUiThread(new UiTask(manager, 1));
-        // Stays null until the first activation.
-        this.context = ctx;
     }
 
     @Override

@@ -78,14 +78,16 @@ public final class NettyClient {
     }
 
     /**
-     * Sends one message; the encoder ends it with a newline.
+     * Sends one message on the active channel; the encoder ends it with a newline. The channel is
+     * the handler's: channelActive reports the link up, which may come before connect() has
+     * returned its future or its listener has set isConnected.
      */
     public boolean send(String message) {
-        ChannelFuture future = channelFuture;
-        if (!isConnected || future == null || !future.channel().isActive()) {
+        ClientHandler current = handler;
+        if (current == null || current.context == null || !current.context.channel().isActive()) {
             return false;
         }
-        future.channel().writeAndFlush(message);
+        current.context.channel().writeAndFlush(message);
         return true;
     }
 

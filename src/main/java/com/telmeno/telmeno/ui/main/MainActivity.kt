@@ -35,6 +35,7 @@ import com.telmeno.telmeno.common.otg.OtgUsbReceiver
 import com.telmeno.telmeno.config.AppInfoManager
 import com.telmeno.telmeno.config.DebugConfig
 import com.telmeno.telmeno.databinding.ActivityMainBinding
+import com.telmeno.telmeno.ext.getConnectDevicesManager
 import com.telmeno.telmeno.ui.conne.viewmodel.ConnectDeviceManage
 import com.telmeno.telmeno.ui.dialog.MessageDialog
 import com.telmeno.telmeno.ui.main.all.fragment.AllFragment
@@ -68,7 +69,7 @@ class MainActivity : BaseDataBindActivity<ActivityMainBinding>() {
     private val mMagicIndicator: MagicIndicator by lazy { getMBinding().bottomBar }
     private val mViewPager: ViewPager2 by lazy { getMBinding().viewPager }
 
-    private val mConnectDeviceManage: ConnectDeviceManage by lazy { ConnectDeviceManage() }
+    private val mConnectDeviceManage: ConnectDeviceManage by lazy { getConnectDevicesManager() }
 
     private val mHomeFragment: HomeFragment by lazy {
         // After recreation the fragment manager may already hold page 0 under tag "f0". Reusing
