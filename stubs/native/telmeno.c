@@ -655,7 +655,8 @@ static void dispatch(Buf *b, int cmd, const char *params) {
             n = adapter_open(text, sizeof text) && elm_line("AT@FW", text, sizeof text);
             bput(b, "{\"status\":%d,\"firmwareVersion\":", n ? 0 : 2);
             bstr(b, text);
-            bput(b, ",\"isSpeaialCar\":false}");
+            /* the stand-in's models are brand (special vehicle) adapters: the handshake reads their serial (2) too */
+            bput(b, ",\"isSpeaialCar\":true}");
             break;
         case 2:
             elm_line("AT@2", text, sizeof text);

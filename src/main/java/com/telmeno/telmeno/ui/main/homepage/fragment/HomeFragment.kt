@@ -33,7 +33,6 @@ import com.telmeno.telmeno.model.devices.DeviceMessage
 import com.telmeno.telmeno.model.main.MenuItem
 import com.telmeno.telmeno.ui.conne.activity.ConnectDeviceActivity
 import com.telmeno.telmeno.ui.conne.activity.SelectEcuActivity
-import com.telmeno.telmeno.ui.conne.viewmodel.ConnectDeviceManage
 import com.telmeno.telmeno.ui.dialog.MessageDialog
 import com.telmeno.telmeno.ui.download.helper.CarModelDownloadHelper
 import com.telmeno.telmeno.ui.help.activity.UserHelpActivity
@@ -69,7 +68,7 @@ class HomeFragment : BaseMvvmFragment<FragmentHomeBinding, HomeViewModel>() {
         private const val KEY_PENDING_MENU_ITEM = "home_pending_menu_item"
     }
 
-    private val connectDevicesManager by lazy { ConnectDeviceManage() }
+    private val connectDevicesManager by lazy(ConnectDevicesManagerProvider)
     private val otgConnectionViewModel: OtgConnectionViewModel by activityViewModels()
     private var isTable = false
 
