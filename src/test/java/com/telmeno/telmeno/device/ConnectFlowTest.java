@@ -1,0 +1,128 @@
+package com.telmeno.telmeno.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.telmeno.sdk.Telmeno;
+import com.telmeno.telmeno.AppRunner;
+import com.telmeno.telmeno.R;
+import com.telmeno.telmeno.telmeno.TelmenoSDK;
+import com.telmeno.telmeno.ui.main.MainActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.adapter.AdapterServer;
+
+/**
+ * From the app's start with the adapter stand-in presenting a "Telmeno 7000" (serial SIM-ADAPTER-0002, firmware
+ * 01.00.000): the connect screen connects it, the home shows the special functions, the engine inspection list its
+ * entries, My device the adapter and its menu (device info, sleep time, firmware upgrade), and the connect screen's
+ * Disconnect ends the link once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectFlowTest {
+    @Test
+    public void connectsAndServesTheAdapterFromTheStart() throws Exception {
+        AdapterServer adapter = AdapterServer.start(0);
+        String port = System.getProperty("telmeno.adapter.port");
+        System.setProperty("telmeno.adapter.port", String.valueOf(adapter.port()));
+        System.setProperty("telmeno.adapter.model", "Telmeno 7000");
+        try {
+            MainActivity main = AppRunner.connectFromStart();
+            AppRunner.show("home-7000", main);
+            assertTrue(AppRunner.visibleTexts(main).contains("Special fun"));
+            AppRunner.clickText(main, "Special engine inspection");
+            Activity list = AppRunner.follow(main);
+            AppRunner.waitFor(() -> AppRunner.visibleTexts(list).containsAll(List.of(main.getString(R.string.dtc_scan), "EVAP test", "Vehicle info")));
+
+            main.findViewById(R.id.iv_my_device).performClick();
+            Activity devices = AppRunner.follow(main);
+            AppRunner.waitFor(() -> AppRunner.visibleTexts(devices).contains("Telmeno 7000"));
+            AppRunner.clickText(devices, "Telmeno 7000");
+            Activity menu = AppRunner.follow(devices);
+            AppRunner.clickText(menu, main.getString(R.string.device_info));
+            Activity info = AppRunner.follow(menu);
+            AppRunner.show("device-info", info);
+            assertTrue(AppRunner.visibleTexts(info).containsAll(List.of("SIM-ADAPTER-0002", "v01.00.000")));
+
+            // Sleep time: a typed 300 is refused as the screen checks (1..254); 30 minutes is answered and stored
+            AppRunner.clickText(menu, main.getString(R.string.sleep_time));
+            Activity sleep = AppRunner.follow(menu);
+            sleep.findViewById(R.id.ll_custom_time).performClick();
+            Dialog custom = ShadowDialog.getLatestDialog();
+            ((EditText) custom.findViewById(R.id.et_dialog_input)).setText("300");
+            custom.findViewById(R.id.tv_dialog_message_confirm).performClick();
+            assertEquals(main.getString(R.string.sleep_time_tip1), toast());
+            sleep.findViewById(R.id.radioButton5).performClick();
+            AppRunner.waitFor(sleep::isFinishing);
+            assertEquals(main.getString(R.string.set_success), toast());
+            assertEquals(30, adapter.sleepMinutes());
+
+            // Firmware upgrade with the 7000's image installed among the app's OBB assets
+            File image = new File(main.getFilesDir(), "OBDCheck/obbFile/assets/McuCode_7000_V1.01.012.bin");
+            image.getParentFile().mkdirs();
+            Files.write(image.toPath(), new byte[1000]);
+            AppRunner.clickText(menu, main.getString(R.string.upgrade_bin));
+            Activity upgrade = AppRunner.follow(menu);
+            AppRunner.waitFor(() -> AppRunner.visibleTexts(upgrade).contains("01.00.000"));
+            AppRunner.clickText(upgrade, "Upgrade");
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_confirm).performClick();
+            AppRunner.waitFor(() -> AppRunner.visibleTexts(upgrade).contains(main.getString(R.string.already_latest_version)));
+            AppRunner.show("upgraded", upgrade);
+            Dialog done = ShadowDialog.getLatestDialog();
+            assertEquals(main.getString(R.string.update_tip2), ((TextView) done.findViewById(R.id.tv_content)).getText().toString());
+            done.findViewById(R.id.btn_confirm).performClick();
+            assertEquals(MainActivity.class.getName(), shadowOf(upgrade).getNextStartedActivity().getComponent().getClassName());
+
+            // Disconnect, offered on the connect screen in manual connection mode (Me -> Device settings)
+            AppRunner.clickText(main, main.getString(R.string.mine));
+            AppRunner.clickText(main, main.getString(R.string.device_settings));
+            AppRunner.follow(main).findViewById(R.id.rb_manual_operation).performClick();
+            AppRunner.clickText(main, main.getString(R.string.homepage));
+            main.findViewById(R.id.iv_bluetooth_state).performClick();
+            Activity connect = AppRunner.follow(main);
+            // After the upgrade the screen reads the device info again: the adapter reports its new firmware
+            AppRunner.waitFor(() -> AppRunner.visibleTexts(connect).containsAll(List.of("01.01.012", main.getString(R.string.bt_disconnect))));
+            AtomicInteger disconnects = new AtomicInteger();
+            Telmeno.OnTelmenoListener counter = (cmd, data) -> {
+                if (cmd == 203) disconnects.incrementAndGet();
+                return null;
+            };
+            TelmenoSDK.INSTANCE.registerOnTelmenoListener(counter);
+            AppRunner.clickText(connect, main.getString(R.string.bt_disconnect));
+            AppRunner.waitFor(() -> AppRunner.visibleTexts(connect).contains(main.getString(R.string.connect_device)));
+            AppRunner.idle(1000);
+            TelmenoSDK.INSTANCE.removeOnTelmenoListener(counter);
+            AppRunner.show("disconnected", connect);
+            assertEquals(1, disconnects.get());
+            assertFalse(AppRunner.visibleTexts(connect).contains("SIM-ADAPTER-0002"));
+        } finally {
+            System.setProperty("telmeno.adapter.port", port);
+            System.clearProperty("telmeno.adapter.model");
+            adapter.stop();
+        }
+    }
+
+    /** The text of the latest tip, a toast with the app's own view. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return AppRunner.findView(toast.getView(), TextView.class, false).getText().toString();
+    }
+}
