@@ -47,8 +47,8 @@ public class ConnectFlowTest {
         try {
             MainActivity main = AppRunner.connectFromStart();
             AppRunner.show("home-7000", main);
-            assertTrue(AppRunner.visibleTexts(main).contains("Special fun"));
-            AppRunner.clickText(main, "Special engine inspection");
+            assertTrue(AppRunner.visibleTexts(main).contains(main.getString(R.string.title_special_functions)));
+            AppRunner.clickText(main, main.getString(R.string.title_engine_inspection));
             Activity list = AppRunner.follow(main);
             AppRunner.waitFor(() -> AppRunner.visibleTexts(list).containsAll(List.of(main.getString(R.string.dtc_scan), "EVAP test", "Vehicle info")));
 
