@@ -4,6 +4,7 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <time.h>
 
 /* ---------- text buffer and JSON helpers ---------- */
 
@@ -461,17 +462,19 @@ static void pid_list(Buf *b, int freeze) {
     bput(b, "]}");
 }
 
-/* Live values of the requested PIDs as a DataStreamBean with event 1. */
+/* Live values of the requested PIDs: a DataStreamBean with event 0 per PID, then one with event 1 of them all, a line each. */
 static void live_values(Buf *b, const char *params) {
     int ids[64], n = json_ints(params, "pids", ids, 64), count = 0;
     Buf v = {0};
     for (int i = 0; i < n; i++) {
         const Pid *p = pid_by_id(ids[i]);
         char value[32];
-        if (!p || p->dec < 0 || read_pid(p, 0, value, sizeof value) <= 0) continue;
+        int r = p && p->dec >= 0 ? read_pid(p, 0, value, sizeof value) : 0;
+        if (r <= 0) { bput(b, "{\"status\":%d,\"event\":0,\"pid\":%d}\n", r < 0 ? 2 : 10, ids[i]); continue; }
         bput(&v, "%s{\"pid\":%d,\"valueType\":%d,\"value\":", count++ ? "," : "", p->id, p->dec > 0);
         bstr(&v, value);
         bput(&v, "}");
+        bput(b, "{\"status\":0,\"event\":0,\"pid\":%d,\"value\":%s}\n", p->id, strrchr(v.s, '{'));
     }
     bput(b, "{\"status\":%d,\"event\":1,\"values\":[%s]}", count ? 0 : 10, v.s ? v.s : "");
     free(v.s);
@@ -491,6 +494,40 @@ static void one_value(Buf *b, int id) {
 static double adapter_voltage(void) {
     char line[32];
     return elm_line("ATRV", line, sizeof line) ? strtod(line, NULL) : 0;
+}
+
+static long now_ms(void) {
+    struct timespec ts;
+    clock_gettime(CLOCK_MONOTONIC, &ts);
+    return ts.tv_sec * 1000L + ts.tv_nsec / 1000000;
+}
+
+/*
+ * Battery start test (step 23): the adapter's voltage from the engine off (below 13 V) through the starter's dip to
+ * 1 s after the engine runs again (13 V or more), as a BatteryChartBean; at most 30 s.
+ */
+static void battery_chart(Buf *b) {
+    Buf d = {0};
+    struct timespec pause = {0, 50000000};
+    double v = 1, off = 0, lo = 99, hi = 0;
+    long start = now_ms(), t0 = 0, run = 0;
+    int phase = 1; /* 1 waits for the engine off; 2 off or cranking; 3 running again */
+    while (v > 0 && now_ms() - start < 30000 && (phase < 3 || now_ms() - run < 1000)) {
+        v = adapter_voltage();
+        if (phase == 1 && v > 0 && v < 13) { phase = 2; t0 = now_ms(); }
+        if (phase == 2 && v >= 13) { phase = 3; run = now_ms(); }
+        if (phase >= 2 && v > 0) {
+            off = phase == 2 && v > off ? v : off;
+            lo = v < lo ? v : lo;
+            hi = v > hi ? v : hi;
+            bput(&d, "%s{\"time\":%ld,\"voltage\":%.1f}", d.len ? "," : "", now_ms() - t0, v);
+        }
+        nanosleep(&pause, NULL);
+    }
+    if (phase < 3) bput(b, "{\"status\":%d}", v > 0 ? 10 : 2);
+    else bput(b, "{\"status\":0,\"chart\":{\"totalTime\":%ld,\"flameoutVoltage\":%.1f,\"minVoltage\":%.1f,"
+              "\"maxVoltage\":%.1f,\"data\":[%s]}}", now_ms() - t0, off, lo, hi, d.s);
+    free(d.s);
 }
 
 /* Code lookup (2004) and system check (2006) over the "codes" of the request. */
@@ -588,6 +625,8 @@ static void dispatch(Buf *b, int cmd, const char *params) {
             bput(b, "{\"status\":%d,\"voltage\":%.1f,\"minVoltage\":%.1f}", v > 0 ? 0 : 2, v, v);
             break;
         }
+        case 23: battery_chart(b); break;
+        case 24: bput(b, "{\"status\":%d}", adapter_voltage() > 0 ? 0 : 2); break;
         case 32: one_value(b, json_int(params, "pid", 0)); break;
         case 37:
             imperial = json_int(params, "unitStandard", imperial) != 0;

@@ -318,7 +318,8 @@ public final class DeviceSession {
     }
 
     /**
-     * Runs step cmd once and posts its answer. Live data (15), one value (32) with loop 1 and the
+     * Runs step cmd once and posts its answers, one a line (live data: a frame per PID, then one
+     * of them all). Live data (15), one value (32) with loop 1 and the
      * voltage (22) with playLoop 1 repeat every liveDataSleepTime ms (at least 100) until another
      * command takes over.
      */
@@ -337,7 +338,9 @@ public final class DeviceSession {
         if (!repeat && state == cmd) {
             state = 0;
         }
-        handler.sendMessage(handler.obtainMessage(cmd, result));
+        for (String answer : result.split("\n")) {
+            handler.sendMessage(handler.obtainMessage(cmd, answer));
+        }
         if (repeat && state == cmd) {
             try {
                 Thread.sleep(Math.max(liveDataSleepTime, 100));
