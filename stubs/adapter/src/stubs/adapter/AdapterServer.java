@@ -36,6 +36,10 @@ public final class AdapterServer {
         return server.getLocalPort();
     }
 
+    public SimulatedCar car() {
+        return car;
+    }
+
     public void stop() {
         try {
             server.close();

@@ -6,7 +6,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A petrol car with one engine ECU; values drift with the time since it was started. */
+/**
+ * A petrol car with one engine ECU, driven in a 22 s cycle from its start: parked with the engine off (2 s), the
+ * starter cranking (0.6 s), idling, accelerating to 110 km/h (4-12 s), braking to a stop (12-20 s), idling (to 22 s).
+ */
 public final class SimulatedCar {
     static final String VIN = "5TESTCAR7LZ000042";
     static final String CALID = "SIMCAL-0001-ECU1";
@@ -20,6 +23,7 @@ public final class SimulatedCar {
     private int freezeDtc = 0x0171;
     private boolean monitorsIncomplete;
     private long clearedMillis = startMillis;
+    private double battery = 12.6;
 
     public SimulatedCar() {
         freezeFrame.put(0x04, new int[]{0x73});            // load 45 %
@@ -37,25 +41,52 @@ public final class SimulatedCar {
         return (System.currentTimeMillis() - startMillis) / 1000.0;
     }
 
+    /** Seconds into the drive cycle. */
+    private double cycle() {
+        return seconds() % 22;
+    }
+
+    private boolean engineOff() {
+        return cycle() < 2;
+    }
+
+    private boolean cranking() {
+        return cycle() >= 2 && cycle() < 2.6;
+    }
+
+    private boolean accelerating() {
+        return cycle() >= 4 && cycle() < 12;
+    }
+
     double speed() {
-        double s = 45 + 40 * Math.sin(seconds() * 2 * Math.PI / 60);
-        return Math.max(0, s);
+        double t = cycle();
+        return t < 4 || t >= 20 ? 0 : t < 12 ? (t - 4) * 110 / 8 : (20 - t) * 110 / 8;
     }
 
     double rpm() {
-        return 780 + speed() * 28 + 40 * Math.sin(seconds() * 3.1);
+        return engineOff() ? 0 : cranking() ? 250 : 780 + speed() * 28 + 40 * Math.sin(seconds() * 3.1);
     }
 
     double load() {
-        return 18 + speed() * 0.45;
+        return engineOff() ? 0 : accelerating() ? 55 + speed() * 0.2 : speed() > 0 ? 12 : 18;
+    }
+
+    double throttle() {
+        return accelerating() ? 40 + speed() / 5 : 14;
     }
 
     double coolant() {
         return Math.min(90, 22 + seconds() * 0.6);
     }
 
+    /** The battery's resting voltage, which the engine-off and cranking voltages follow. */
+    public synchronized void setBattery(double volts) {
+        battery = volts;
+    }
+
+    /** Battery voltage with the engine off, its dip while cranking, the alternator's charge while running. */
     public synchronized double voltage() {
-        return 14.1 + 0.1 * Math.sin(seconds() / 7);
+        return engineOff() ? battery : cranking() ? battery - 2.5 : 14.1 + 0.1 * Math.sin(seconds() / 7);
     }
 
     /** Data bytes of a mode 01 PID, or null if the car does not support it. */
@@ -68,13 +99,13 @@ public final class SimulatedCar {
             case 0x41: return monitorStatus(false);
             case 0x04: return new int[]{(int) Math.round(load() * 255 / 100)};
             case 0x05: return new int[]{(int) Math.round(coolant()) + 40};
-            case 0x0B: return new int[]{(int) Math.round(30 + load() * 0.7)};
+            case 0x0B: return new int[]{(int) Math.round(engineOff() ? 100 : 30 + load() * 0.7)};
             case 0x0C: return word(rpm() * 4);
             case 0x0D: return new int[]{(int) Math.round(speed())};
             case 0x0E: return new int[]{(int) Math.round((8 + speed() / 8 + 64) * 2)};
             case 0x0F: return new int[]{25 + 40};
             case 0x10: return word(rpm() * load() / 6000 * 100);
-            case 0x11: return new int[]{(int) Math.round((14 + speed() / 3) * 255 / 100)};
+            case 0x11: return new int[]{(int) Math.round(throttle() * 255 / 100)};
             case 0x1F: return word(seconds());
             case 0x21: return word(stored.isEmpty() ? 0 : 37);
             case 0x2F: return new int[]{(int) Math.round(62 * 255 / 100.0)};
