@@ -788,13 +788,14 @@ class ClassicDashboardViewModel : BaseDeviceViewModel() {
     }
 
     /**
-     * Speed and water-temperature alarms are checked only for PIDs 18 and 6. The fatigue check
+     * Speed, water-temperature and RPM alarms are checked only for PIDs 18, 6 and 17. The fatigue check
      * runs on every value, whatever its PID.
      */
     private fun startAlarm(pid: Int, desc: String) {
         val type = when (pid) {
             18 -> AlarmsEnumType.SPEED_TYPE
             6 -> AlarmsEnumType.WATERTEMPERATURE_TYPE
+            17 -> AlarmsEnumType.REV_TYPE
             else -> null
         }
         if (type != null) {

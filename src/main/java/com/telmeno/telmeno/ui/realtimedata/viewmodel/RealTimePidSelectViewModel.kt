@@ -260,12 +260,12 @@ class RealTimePidSelectViewModel : BaseDeviceViewModel() {
             return true
         }
 
-        // This is set before sending, so the supported-PID reply continues into the one-time full
-        // value read.
-        isReadingFullAllowPids = true
         setShowLoadingState(true)
         // 延迟发送 PID 读取
         cancelSendingAndWaitAndDelay {
+            // This is set before sending, so the supported-PID reply continues into the one-time full
+            // value read.
+            isReadingFullAllowPids = true
             // 若模型 Pid 存在，则直接读取完整值，避免再次请求 OBD
             if (DataFlowManager.isExitDataAllowPidList()) {
                 readOneTimeFullPidValues(DataFlowManager.dataAllowPidList)
