@@ -1,0 +1,183 @@
+package com.telmeno.telmeno.live;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telmeno.telmeno.AppRunner;
+import com.telmeno.telmeno.R;
+import com.telmeno.telmeno.db.record.manager.CodeRecordDBM;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.adapter.AdapterServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * From the app's start, connected through the connect screen to a car of its own that drives its cycle (engine off,
+ * start, 0-110 km/h, braking): live values, charts and recordings, dashboards, the performance and the battery test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveDataTest {
+    private AdapterServer adapter;
+    private String sharedPort;
+    private Activity main;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void connect() throws Exception {
+        adapter = AdapterServer.start(0);
+        sharedPort = System.getProperty("telmeno.adapter.port");
+        System.setProperty("telmeno.adapter.port", String.valueOf(adapter.port()));
+        main = AppRunner.connectFromStart();
+    }
+
+    @After
+    public void stop() {
+        // closed as Back does, newest first, so that no screen of this test reads on in the next one
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        adapter.stop();
+        System.setProperty("telmeno.adapter.port", sharedPort);
+    }
+
+    @Test
+    public void dataStreamChartAndRecording() throws Exception {
+        Activity list = open(open(main, "Engine inspection"), "Data stream");
+        await(15, () -> AppRunner.visibleTexts(list).contains("Engine RPM") && !AppRunner.visibleTexts(list).contains("N/A"));
+        List<String> before = AppRunner.visibleTexts(list);
+        await(15, () -> !AppRunner.visibleTexts(list).equals(before));
+        AppRunner.show("data-stream", list);
+
+        Activity chart = open(list, "Engine RPM");
+        // the screen shows its values once the first one comes
+        await(15, () -> text(chart, R.id.tv_top_value).matches("\\d+"));
+        String first = text(chart, R.id.tv_top_value);
+        await(15, () -> !text(chart, R.id.tv_top_value).equals(first));
+        TextView record = chart.findViewById(R.id.btn_start_record);
+        record.performClick();
+        await(5, () -> record.getText().toString().equals("00:02"));
+        record.performClick();
+        View chartView = chart.findViewById(R.id.chart_view);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(chartView.getWidth(), chartView.getHeight(), Bitmap.Config.ARGB_8888));
+        chartView.draw(canvas);
+        assertTrue("the chart draws a line", shadowOf(canvas).getPathPaintHistoryCount() > 0);
+        AppRunner.show("data-stream-chart", chart);
+
+        chart.findViewById(R.id.right_iv_icon).performClick();
+        Activity reports = open(chart, null);
+        await(5, () -> AppRunner.visibleTexts(reports).contains("Engine RPM"));
+        Activity report = open(reports, "Engine RPM");
+        await(5, () -> text(report, R.id.tv_top_value).matches("\\d+"));
+        AppRunner.show("data-stream-record", report);
+    }
+
+    @Test
+    public void classicDashboardAndItsHud() throws Exception {
+        Activity dashboard = open(open(main, "Engine inspection"), "Dashboard");
+        await(20, () -> after(drawn(dashboard), "RPM").matches("\\d+"));
+        String rpm = after(drawn(dashboard), "RPM");
+        await(5, () -> !after(drawn(dashboard), "RPM").equals(rpm));
+        AppRunner.show("dashboard", dashboard);
+        dashboard.findViewById(R.id.right_iv_icon).performClick();
+        Activity hud = open(dashboard, "HUD");
+        await(20, () -> after(drawn(hud), "RPM").matches("\\d+"));
+        AppRunner.show("dashboard-hud", hud);
+    }
+
+    @Test
+    public void performanceTestFinishesAndSavesItsReport() throws Exception {
+        Activity test = open(open(main, "Engine inspection"), "Speed test");
+        Activity result = open(test, null);
+        AppRunner.show("performance-result", result);
+        assertTrue(AppRunner.visibleTexts(result).stream().anyMatch(t -> t.matches("Total time\\d+\\.\\ds")));
+        assertEquals(1, saved(7));
+    }
+
+    @Test
+    public void batteryVerdictFollowsTheCarsVoltage() throws Exception {
+        Activity test = open(main, "Battery test");
+        TextView voltage = test.findViewById(R.id.tv_current_voltage);
+        // the user taps Confirm with the engine off (below 13 V), then the car starts
+        await(30, () -> voltage.getText().toString().matches("1[0-2]\\.\\d+ V"));
+        assertTrue(verdict(test).contains("The battery is in good condition"));
+        adapter.car().setBattery(11.4);
+        assertTrue(verdict(test).contains("Engine-off voltage abnormal"));
+        assertEquals(2, saved(3));
+    }
+
+    /** Confirms on the battery test and returns the texts of the result page it opens. */
+    private List<String> verdict(Activity test) throws Exception {
+        Activity result = open(test, "Confirm");
+        AppRunner.show("battery-result", result);
+        return AppRunner.visibleTexts(result);
+    }
+
+    /** Taps the text (if any) and returns the screen it opens (within 60 s: a test waits for the car). */
+    @SuppressWarnings("unchecked")
+    private Activity open(Activity from, String text) throws Exception {
+        if (text != null) {
+            await(15, () -> AppRunner.visibleTexts(from).contains(text));
+            AppRunner.clickText(from, text);
+        }
+        await(60, () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        ActivityController<?> screen = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup();
+        screens.add(0, screen);
+        return (Activity) screen.get();
+    }
+
+    /** What the screen draws as text, in drawing order (gauges draw their values on a canvas). */
+    private static List<String> drawn(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        root.draw(canvas);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) texts.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+        return texts;
+    }
+
+    private static String text(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    /** The number of stored reports of the type (RecordSaveTypeEnum). */
+    private static int saved(int type) throws InterruptedException {
+        return ((List<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> CodeRecordDBM.INSTANCE.findByParamsList("savaType", String.valueOf(type), c))).size();
+    }
+
+    private static String after(List<String> texts, String label) {
+        int i = texts.indexOf(label);
+        return i >= 0 && i + 1 < texts.size() ? texts.get(i + 1) : "";
+    }
+
+    /** Lets the app and the car run until the condition holds, at most the given seconds. */
+    private static void await(int seconds, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < seconds * 4 && !condition.getAsBoolean(); i++) {
+            for (int k = 0; k < 5; k++) {
+                AppRunner.idle(50);
+                Thread.sleep(50);
+            }
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("timed out");
+    }
+}
