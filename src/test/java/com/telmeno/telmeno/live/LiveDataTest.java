@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.db.record.manager.CodeRecordDBM;
+import com.telmeno.telmeno.telmeno.TelmenoCMDKt;
+import com.telmeno.telmeno.telmeno.TelmenoSDK;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,9 +54,13 @@ public class LiveDataTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         // closed as Back does, newest first, so that no screen of this test reads on in the next one
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        // and the live-data loop a screen left running ends while the car still answers, so the next connect does not wait on it
+        TelmenoCMDKt.globalCancelSending(TelmenoSDK.INSTANCE.telmenoInstance());
+        AppRunner.idle(500);
+        Thread.sleep(500);
         adapter.stop();
         System.setProperty("telmeno.adapter.port", sharedPort);
     }
