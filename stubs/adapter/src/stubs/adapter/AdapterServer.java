@@ -50,6 +50,10 @@ public final class AdapterServer {
         return server.getLocalPort();
     }
 
+    public SimulatedCar car() {
+        return car;
+    }
+
     /** The sleep time the app last stored in the adapter, in minutes. */
     public int sleepMinutes() {
         return sleepMinutes;
