@@ -31,13 +31,14 @@ public final class BackendServer {
 
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
-    private final Backend backend = new Backend();
+    private final Backend backend;
     private final boolean plain = Boolean.getBoolean("telmeno.backend.plain");
 
     private static volatile BackendServer started;
 
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        backend = new Backend("http://127.0.0.1:" + http.getAddress().getPort());
         http.createContext("/", this::handle);
         http.setExecutor(pool);
         http.start();
@@ -47,6 +48,21 @@ public final class BackendServer {
     /** The verification code last sent to a phone or email by the server started last, as the user would read it. */
     public static String sentCode(String phoneOrEmail) {
         return started.backend.sentCode(phoneOrEmail);
+    }
+
+    /** The new password last sent to a phone or email after a reset, as the user would read it. */
+    public static String sentPassword(String phoneOrEmail) {
+        return started.backend.sentPassword(phoneOrEmail);
+    }
+
+    /** The pictures that came with the feedback that arrived last at the server started last. */
+    public static java.util.List<byte[]> feedbackPictures() {
+        return started.backend.feedbackPictures();
+    }
+
+    /** Releases the given app version (offered by cmd 411 to older apps) on the server started last. */
+    public static void releaseApp(String version) {
+        started.backend.releaseApp(version);
     }
 
     public static BackendServer start(int port) {

@@ -14,6 +14,7 @@ import com.telmeno.telmeno.config.AppInfoManager;
 import com.telmeno.telmeno.databinding.ActivityLoginBinding;
 import com.telmeno.telmeno.databinding.ActivityRegisterBinding;
 import com.telmeno.telmeno.ui.splash.SplashActivity;
+import com.telmeno.telmeno.ui.user.activity.ForgetPasswordActivity;
 import com.telmeno.telmeno.ui.user.activity.LoginActivity;
 import com.telmeno.telmeno.ui.user.activity.RegisterActivity;
 import com.telmeno.telmeno.ui.user.activity.UserInfoActivity;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
-/** Account job from the app's start against the backend stand-in: register, log out, a wrong password, log in. */
+/** Account job from the app's start against the backend stand-in: register, log out, a wrong password, forgot password, log in with the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowTest {
     private final String name = "user" + System.nanoTime() % 1_000_000;
@@ -78,8 +79,19 @@ public class AccountFlowTest {
         String wrong = again.getString(com.telmeno.baselibrary.R.string.status_password_error);
         waitFor(() -> wrong.equals(latestToast()));
         System.out.println("wrong password shows: " + wrong);
+
+        // Forgot password: a code to the email, then the new password that the server mails
+        l.tvForgot.performClick();
+        ForgetPasswordActivity forgot = (ForgetPasswordActivity) AppRunner.follow(again);
+        forgot.getMBinding().etEmail.setText(email);
+        forgot.getMBinding().btnGetEmailCode.performClick();
+        waitFor(() -> BackendServer.sentCode(email) != null);
+        forgot.getMBinding().etEmailCode.setText(BackendServer.sentCode(email));
+        forgot.getMBinding().btnSubmit.performClick();
+        waitFor(forgot::isFinishing);
+        String password = BackendServer.sentPassword(email);
         AppRunner.idle(500); // the login button takes one tap per half second
-        l.etAccountPassword.setText("Secret123");
+        l.etAccountPassword.setText(password);
         l.btnLogin.performClick();
         waitFor(again::isFinishing);
         String token = AppInfoManager.INSTANCE.getLoginToken();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
@@ -59,27 +60,39 @@ public class PlaceAssetsTest {
         assertTrue(AppRunner.visibleTexts(feedback).contains("+81"));
     }
 
-    /** Today's oil price: the city field opens the city list (cities.json, by pinyin initial); a picked city comes back to the price screen. */
+    /** Today's oil price: the city field opens the city list (cities.json, by pinyin initial); a picked city comes back
+     *  to the price screen with its province's prices, so two cities in two provinces show their own. */
     @Test
     public void oilPriceCitySelectionListsTheCitiesFile() throws Exception {
         TodayOilPriceActivity prices = AppRunner.launch(TodayOilPriceActivity.class, null);
         AppRunner.idle(500);
+        List<String> baoji = pickCity(prices, "宝鸡市", "61");
+        List<String> chengdu = pickCity(prices, "成都市", "51");
+        assertTrue(baoji + " " + chengdu, !baoji.equals(chengdu) && !baoji.contains("0.00"));
+    }
+
+    /** Picks the city from the list and returns the four prices that the price screen then shows. */
+    private static List<String> pickCity(TodayOilPriceActivity prices, String name, String provinceCode) throws Exception {
+        TextView p92 = prices.findViewById(R.id.tv_oil_price_92), p95 = prices.findViewById(R.id.tv_oil_price_95);
+        TextView p98 = prices.findViewById(R.id.tv_oil_price_98), p0 = prices.findViewById(R.id.tv_oil_price_0);
+        AppRunner.waitFor(() -> p92.length() > 0);
+        String before = p92.getText().toString() + p95.getText() + p98.getText() + p0.getText();
         prices.findViewById(R.id.cl_city).performClick();
         Intent request = shadowOf(prices).peekNextStartedActivityForResult().intent;
         Activity cities = AppRunner.follow(prices);
         assertTrue(cities instanceof SelectCityActivity);
-        AppRunner.idle(500);
+        AppRunner.waitFor(() -> AppRunner.visibleTexts(cities).contains("北京市"));
         List<String> texts = AppRunner.visibleTexts(cities);
-        System.out.println("cities: " + texts);
-        assertTrue(texts.contains("B") && texts.contains("北京市") && texts.contains("宝鸡市") && texts.contains("成都市"));
+        assertTrue(texts.toString(), texts.contains("B") && texts.contains("北京市") && texts.contains("宝鸡市") && texts.contains("成都市"));
 
-        AppRunner.clickText(cities, "宝鸡市");
+        AppRunner.clickText(cities, name);
         Intent result = shadowOf(cities).getResultIntent();
         CitiesBean city = result.getParcelableExtra("result_intent");
-        assertEquals("61", city.getProvinceCode());
+        assertEquals(provinceCode, city.getProvinceCode());
         shadowOf(prices).receiveResult(request, shadowOf(cities).getResultCode(), result);
-        AppRunner.idle(1000);
+        AppRunner.waitFor(() -> !before.equals(p92.getText().toString() + p95.getText() + p98.getText() + p0.getText()));
         System.out.println("prices: " + AppRunner.visibleTexts(prices));
-        assertTrue(AppRunner.visibleTexts(prices).contains("宝鸡市"));
+        assertTrue(AppRunner.visibleTexts(prices).contains(name));
+        return List.of(p92.getText().toString(), p95.getText().toString(), p98.getText().toString(), p0.getText().toString());
     }
 }
