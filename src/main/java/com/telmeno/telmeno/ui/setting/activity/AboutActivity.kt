@@ -55,6 +55,7 @@ class AboutActivity : BaseDataBindActivity<ActivityAboutBinding>() {
 
   override fun initClick() {
     mBinding.btnCheckVersion.onClick {
+      checkForUpdate()
     }
     // 复制邮箱图标点击事件，将邮箱地址复制到剪贴板
     mBinding.ivCopy.onClick {
