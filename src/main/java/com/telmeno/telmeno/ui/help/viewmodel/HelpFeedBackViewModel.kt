@@ -28,6 +28,7 @@ import com.google.gson.reflect.TypeToken
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.SandboxTransformUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -140,7 +141,8 @@ class HelpFeedBackViewModel : BaseViewModel() {
         for (uri in selectUris) {
 //            创建一个对象，文件类型，路径，名字
             SelectorProviders.getInstance().selectorConfig
-            val localMedia = buildLocalMedia(context, uri.toString())
+            // buildLocalMedia takes a file path, so the picked content is copied into the sandbox first.
+            val localMedia = buildLocalMedia(context, SandboxTransformUtils.copyPathToSandbox(context, uri.toString(), context.contentResolver.getType(uri)))
             result.add(localMedia)
         }
 
