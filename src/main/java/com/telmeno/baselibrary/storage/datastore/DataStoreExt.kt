@@ -138,7 +138,7 @@ fun <T> DataStore<Preferences>.remove(key: String, clazz: Class<T>): T {
     // Class objects are compared by identity, so Int::class.java (primitive int) matches but the
     // boxed Integer class does not and throws here.
     val defaultValue: Any = when {
-        clazz === String::class.java -> "".saveAsUnChecked()
+        clazz === String::class.java -> "".saveAsUnChecked<Any>()
         clazz === Int::class.java -> 0.saveAsUnChecked()
         clazz === Long::class.java -> 0L.saveAsUnChecked()
         clazz === Float::class.java -> 0f.saveAsUnChecked()
