@@ -74,7 +74,7 @@ object OssStsManager {
                 .hostnameVerifier(SslHostnameVerifier())
                 .build()
         }
-        OSSClient(MyAppHelper.application, "oss-cn-hongkong.aliyuncs.com", credentialProvider, conf)
+        OSSClient(MyAppHelper.application, System.getProperty("telmeno.oss.endpoint") ?: "oss-cn-hongkong.aliyuncs.com", credentialProvider, conf)
     }
 
     fun initializeOSSFederationToken() {
