@@ -260,10 +260,9 @@ class DownloadDetailsActivity : BaseMvvmActivity<ActivityDownloadDetailsBinding,
         this.installedOtgVehicle = installedOtgVehicle
         this.localizedVehicleTitles = localizedVehicleTitles
         when {
-            // There are three outcomes. A stored record that is already installed is shown with no
-            // network request. A stored record not yet installed, or no record but an installed
-            // OTG vehicle, fetches versions from the server. Anything else shows the page with no
-            // rows.
+            // A stored record that is already installed is shown with no network request. A stored
+            // record not yet installed, no record (a first download) or an installed OTG vehicle
+            // fetches versions from the server.
             dbDownloadInfo != null && isAlreadyInstalled -> {
                 // 离线安装：直接使用已安装版本
                 val info = dbDownloadInfo.apply {
@@ -280,7 +279,7 @@ class DownloadDetailsActivity : BaseMvvmActivity<ActivityDownloadDetailsBinding,
                 loadPage.showSuccess()
             }
 
-            (dbDownloadInfo != null && !isAlreadyInstalled) || (dbDownloadInfo == null && installedOtgVehicle != null) -> {
+            (dbDownloadInfo != null && !isAlreadyInstalled) || (dbDownloadInfo == null || installedOtgVehicle != null) -> {
                 // 从服务器获取安装包
                 requestData(downloadRuntimeParam, true)
             }

@@ -1,0 +1,65 @@
+package com.telmeno.telmeno.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+
+import com.telmeno.telmeno.AppRunner;
+import com.telmeno.telmeno.R;
+import com.telmeno.telmeno.db.download.entity.DownloadInfo;
+import com.telmeno.telmeno.ui.main.MainActivity;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Connected to the 3210Pro adapter: Diagnosis -> brand list -> BMW -> confirm; the package comes from the bucket
+ * (the stand-in behind setting telmeno.oss.endpoint), lands unpacked with the served bytes, and BMW then shows Installed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VehicleDownloadTest {
+
+    @Test
+    public void brandPackageLandsWithTheServedBytesAndShowsInstalled() throws Exception {
+        MainActivity main = AppRunner.connectFromStart();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Activity brands = openBrandList(main);
+        AppRunner.clickText(brands, "For BMW");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_confirm).performClick();
+        Activity details = AppRunner.follow(brands);
+        AppRunner.waitFor(details::isFinishing);
+        DownloadInfo info = shadowOf(details).getResultIntent().getParcelableExtra("result_download");
+        System.out.println("installed " + info.getDownloadUrl() + " into " + info.getUncompressPath());
+
+        byte[] served = null;
+        try (InputStream in = new URL(System.getProperty("telmeno.oss.endpoint") + "/telmeno/" + info.getDownloadUrl()).openStream();
+             ZipInputStream zip = new ZipInputStream(in)) {
+            for (ZipEntry e = zip.getNextEntry(); served == null; e = zip.getNextEntry()) {
+                if (e.getName().equals("BMW/BMW.dat")) served = zip.readAllBytes();
+            }
+        }
+        assertArrayEquals(served, Files.readAllBytes(new File(info.getUncompressPath(), "BMW/BMW.dat").toPath()));
+
+        Activity again = openBrandList(main);
+        AppRunner.waitFor(() -> AppRunner.visibleTexts(again).contains(main.getString(R.string.D7000_installed)));
+        AppRunner.show("brands-installed", again);
+    }
+
+    private static Activity openBrandList(MainActivity main) throws Exception {
+        main.findViewById(R.id.ll_diagnosis).performClick();
+        Activity brands = AppRunner.follow(main);
+        AppRunner.waitFor(() -> AppRunner.visibleTexts(brands).contains("For BMW") && !AppRunner.visibleTexts(brands).contains(main.getString(R.string.loading)));
+        return brands;
+    }
+}
