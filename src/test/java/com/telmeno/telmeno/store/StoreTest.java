@@ -1,0 +1,122 @@
+package com.telmeno.telmeno.store;
+
+import static com.telmeno.telmeno.AppRunner.clickText;
+import static com.telmeno.telmeno.AppRunner.follow;
+import static com.telmeno.telmeno.AppRunner.visibleTexts;
+import static com.telmeno.telmeno.AppRunner.waitFor;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.telmeno.telmeno.AppRunner;
+import com.telmeno.telmeno.R;
+import com.telmeno.telmeno.config.AppInfoManager;
+import com.telmeno.telmeno.databinding.ActivityRegisterBinding;
+import com.telmeno.telmeno.ui.main.MainActivity;
+import com.telmeno.telmeno.ui.order.activity.GoodsDetailActivity;
+import com.telmeno.telmeno.ui.splash.SplashActivity;
+import com.telmeno.telmeno.ui.store.VehicleStoreActivity;
+import com.telmeno.telmeno.ui.user.activity.LoginActivity;
+import com.telmeno.telmeno.ui.user.activity.RegisterActivity;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.BackendServer;
+
+/**
+ * A user whose 7000 adapter is registered to the account opens the vehicle software store from "Me" while no adapter
+ * is connected: the server's device list gives the adapter's model from its serial, so the store opens for it and
+ * lists its goods; a PayPal purchase ends unpaid and the next product gets an order of its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest {
+
+    @Test
+    public void storeOpensForTheRegisteredAdapterAndPurchasesStayUnpaid() throws Exception {
+        AppRunner.startStandIns();
+        Activity splash = AppRunner.launch(SplashActivity.class, null);
+        AppRunner.idle(500);
+        MainActivity main = (MainActivity) follow(splash);
+        Activity me = register(main);
+        // The adapter was registered to the account before (the app activates it from the adapter's SN file)
+        String account = AppInfoManager.INSTANCE.getLoginUserAccount(), token = AppInfoManager.INSTANCE.getLoginToken();
+        call("701", "{\"account\":\"" + account + "\",\"token\":\"" + token + "\",\"sn\":\"SIM-ADAPTER-0002\",\"registerCode\":\"53494D\"}");
+
+        clickText(me, main.getString(R.string.vehicle_software_store));
+        waitFor(() -> shadowOf(me).peekNextStartedActivity() != null);
+        VehicleStoreActivity store = (VehicleStoreActivity) follow(me);
+        waitFor(() -> visibleTexts(store).contains("BMW"));
+        AppRunner.show("store", store);
+
+        String first = buy(store, "BMW"), second = buy(store, "BENZ");
+        System.out.println("orders: " + first + ", " + second);
+        assertNotEquals(first, second);
+    }
+
+    private static void call(String cmd, String json) throws Exception {
+        String url = System.getProperty("telmeno.backend.url") + "/ocbs/app.do?cmd=" + cmd + "&params=" + URLEncoder.encode(json, "UTF-8");
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        assertTrue(new String(c.getInputStream().readAllBytes()).contains("\"status\":0"));
+    }
+
+    /** Opens the product, taps "Buy now"; the PayPal stand-in pays nothing, so the page reports a failed payment. */
+    private static String buy(VehicleStoreActivity store, String product) throws Exception {
+        clickText(store, product);
+        GoodsDetailActivity goods = (GoodsDetailActivity) follow(store);
+        waitFor(() -> visibleTexts(goods).contains(store.getString(R.string.buy_now)));
+        clickText(goods, store.getString(R.string.buy_now));
+        confirm(store.getString(R.string.order_pay_faile));
+        AppRunner.show("unpaid-" + product, goods);
+        String order = goods.getMViewModel().getCurrentOrderNumber().getValue();
+        assertNotNull(order);
+        goods.finish();
+        return order;
+    }
+
+    /** Waits for the message dialog with the given title or message and taps its confirm button. */
+    private static void confirm(String text) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && (text.contentEquals(dialogText(R.id.tv_dialog_message_title))
+            || text.contentEquals(dialogText(R.id.tv_dialog_message_message))));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_confirm).performClick();
+        AppRunner.idle(100);
+    }
+
+    private static CharSequence dialogText(int id) {
+        TextView view = ShadowDialog.getLatestDialog().findViewById(id);
+        return view == null ? "" : view.getText();
+    }
+
+    /** Me -> Log in -> Register with an email code; returns the user info screen the app shows next. */
+    private static Activity register(MainActivity main) throws Exception {
+        String name = "buyer" + System.nanoTime() % 1_000_000, email = name + "@example.com";
+        clickText(main, main.getString(R.string.mine));
+        clickText(main, main.getString(R.string.str_user_login));
+        LoginActivity login = (LoginActivity) follow(main);
+        login.getMBinding().tvRegister.performClick();
+        RegisterActivity register = (RegisterActivity) follow(login);
+        ActivityRegisterBinding r = register.getMBinding();
+        r.accountGroup.setText(name);
+        r.passwordGroup.setText("Secret123");
+        r.passwordConfirmGroup.setText("Secret123");
+        r.emailGroup.setText(email);
+        r.getCodeButton.performClick();
+        waitFor(() -> BackendServer.sentCode(email) != null);
+        r.codeEditText.setText(BackendServer.sentCode(email));
+        r.agreeCheckBox.setChecked(true);
+        r.registerButton.performClick();
+        waitFor(register::isFinishing);
+        return follow(register);
+    }
+}
