@@ -45,6 +45,7 @@ public class StoreTest {
     @Test
     public void storeOpensForTheRegisteredAdapterAndPurchasesStayUnpaid() throws Exception {
         AppRunner.startStandIns();
+        AppInfoManager.INSTANCE.clearLogin(); // the login an earlier test left in the process
         Activity splash = AppRunner.launch(SplashActivity.class, null);
         AppRunner.idle(500);
         MainActivity main = (MainActivity) follow(splash);
