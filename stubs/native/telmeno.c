@@ -493,7 +493,7 @@ static double adapter_voltage(void) {
     return elm_line("ATRV", line, sizeof line) ? strtod(line, NULL) : 0;
 }
 
-/* Code lookup (2004) and system check (2006) over the "codes" of the request. */
+/* Code lookup (2004) and system check (2006: status true for a system no code touches) over the "codes" of the request. */
 static void code_lookup(Buf *b, const char *params, int systems) {
     static const char *const keys[] = {"STARTING_SYSTEM", "IGNITION_SYSTEM", "INTAKE_SYSTEM", "POWER_SYSTEM",
                                        "NETWORK_SYSTEM", "COOLING_SYSTEM", "EMISSION_SYSTEM"};
@@ -504,7 +504,7 @@ static void code_lookup(Buf *b, const char *params, int systems) {
         if (systems) {
             int hit = 0;
             for (int k = 0; k < n; k++) hit |= dtc_system(codes[k]) && strcmp(dtc_system(codes[k]), keys[i]) == 0;
-            bput(b, "%s{\"system\":\"%s\",\"status\":%s}", i ? "," : "", keys[i], hit ? "true" : "false");
+            bput(b, "%s{\"system\":\"%s\",\"status\":%s}", i ? "," : "", keys[i], hit ? "false" : "true");
         } else if (dtc_define(codes[i])) {
             bput(b, first ? "{\"code\":" : ",{\"code\":");
             bstr(b, codes[i]);

@@ -161,8 +161,8 @@ class StartFaultDiagnosisViewModel : BaseDeviceViewModel() {
         ) {
             for (data in defaultSystemList) {
                 for (items in CheckSystemStatusBean.data!!) {
-                    if (TextUtils.equals(data.content, items?.system)) {
-                        // Items are matched by the key string in content. A system reported
+                    if (TextUtils.equals(data.id, items?.system)) {
+                        // Items are matched by the key string in id. A system reported
                         // without a status counts as true.
                         data.isSelect = items?.status ?: true
                         break
