@@ -4,6 +4,8 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <time.h>
+#include <unistd.h>
 
 /* ---------- text buffer and JSON helpers ---------- */
 
@@ -599,10 +601,15 @@ static void dispatch(Buf *b, int cmd, const char *params) {
     }
 }
 
-/* ---------- brand ("special vehicle") session: a small menu over the same OBD commands ---------- */
+/* ---------- brand ("special vehicle") session: the app's screens (UI types) over the same OBD commands ---------- */
 
 static int sv_open;
 static char sv_name[64];
+/* Where a message box returns to (a menu entry, -1 the menu); the scan's state (0 ready, 1 scanning, 2 stopped,
+   3 done) and step; the data stream's filter (0 live, 1 freeze frame); the progress step and the timer's start and range. */
+static int sv_back = -1, sv_scan, sv_step, sv_filter;
+static double sv_t0, sv_lo, sv_hi;
+static Buf sv_text;
 
 static void to_app(const char *json) {
     JNIEnv *env = cenv;
@@ -617,19 +624,283 @@ static void to_app(const char *json) {
     if ((*env)->ExceptionCheck(env)) { (*env)->ExceptionDescribe(env); (*env)->ExceptionClear(env); }
 }
 
-static void sv_menu(void) {
+/* Sends {"DATA":{"UT":ut,"TT":name,"WU":wu,body}}; WU true: the screen waits for the user, the app sends no
+   no-data answer. Frees body. */
+static void sv_send(int ut, int wu, Buf *body) {
     Buf b = {0};
-    bput(&b, "{\"DATA\":{\"UT\":1001,\"TT\":");
+    bput(&b, "{\"DATA\":{\"UT\":%d,\"TT\":", ut);
     bstr(&b, sv_name);
-    bput(&b, ",\"IS\":[{\"ID\":0,\"LB\":\"Read fault codes\"},{\"ID\":1,\"LB\":\"Clear fault codes\"},"
-             "{\"ID\":2,\"LB\":\"Vehicle information\"}]}}");
+    bput(&b, ",\"WU\":%s%s%s}}", wu ? "true" : "false", body->s ? "," : "", body->s ? body->s : "");
     to_app(b.s);
     free(b.s);
+    free(body->s);
 }
 
-/* Shows the outcome of a menu item in a message box (UT 1007). */
+static const char *const SV_MENU[] = {"Read fault codes", "Clear fault codes", "Vehicle information", "Vehicle version",
+    "Data stream", "Special function", "Service reset", "Auto scan", "System scan", "Module scan", "VIN input",
+    "Fault code lookup", "Read all sensors", "Idle test"};
+
+static void sv_menu(void) {
+    Buf b = {0};
+    bput(&b, "\"IS\":[");
+    for (int i = 0; i < (int) (sizeof SV_MENU / sizeof *SV_MENU); i++) {
+        bput(&b, i ? ",{\"ID\":%d,\"LB\":" : "{\"ID\":%d,\"LB\":", i);
+        bstr(&b, SV_MENU[i]);
+        bput(&b, "}");
+    }
+    bput(&b, "]");
+    sv_send(1001, 1, &b);
+}
+
+/* A message box (UT 1007) with msg (freed); OK or Cancel returns to menu entry back. */
+static void sv_msg(Buf *msg, int back) {
+    Buf b = {0};
+    sv_back = back;
+    bput(&b, "\"MSG\":");
+    bstr(&b, msg->s ? msg->s : "");
+    free(msg->s);
+    sv_send(1007, 1, &b);
+}
+
+/* The car's stored (mode 03) then pending (07) codes; *stored: how many are stored. */
+static int sv_codes(char codes[][8], int max, int *stored) {
+    int n = 0;
+    for (int m = 0; m < 2; m++) {
+        Lines L;
+        int k = query(m ? "07" : "03", -1, &L);
+        for (int i = 0; i < k; i++)
+            for (int j = 0; j + 1 < L.len[i] && n < max; j += 2)
+                if (L.d[i][j] || L.d[i][j + 1]) dtc_text(L.d[i] + j, codes[n++]);
+        if (!m) *stored = n;
+    }
+    return n;
+}
+
+/* The car's codes that start with one of letters, as fault code rows (DID, DDE, STAT); returns how many. */
+static int sv_dtcs(Buf *b, const char *letters) {
+    char codes[32][8];
+    int stored, n = sv_codes(codes, 32, &stored), k = 0;
+    for (int i = 0; i < n; i++) {
+        if (!strchr(letters, codes[i][0])) continue;
+        bput(b, k++ ? ",{\"DID\":" : "{\"DID\":");
+        bstr(b, codes[i]);
+        bput(b, ",\"DDE\":");
+        bstr(b, dtc_define(codes[i]) ? dtc_define(codes[i]) : "");
+        bput(b, ",\"STAT\":\"%s\",\"EFF\":true}", i < stored ? "Stored" : "Pending");
+    }
+    return k;
+}
+
+/* One item's text: "name: value unit", from the car now. */
+static void sv_value(const Pid *p, char *out, size_t size) {
+    char v[32];
+    if (read_pid(p, 0, v, sizeof v) > 0) snprintf(out, size, "%s: %s %s", p->name, v, unit_of(p));
+    else snprintf(out, size, "%s: not supported", p->name);
+}
+
+/* The engine's page with tabs: version (UT 1000), fault codes (1005), data stream (1002 live data, 1003 freeze
+   frame, chosen by filter 10/11) with the PIDs lo..hi. */
+static void sv_basic(int tab, int lo, int hi) {
+    static const char *const tabs[] = {"Version information", "Fault codes", "Data stream"};
+    Buf b = {0};
+    char text[32];
+    unsigned char cvn[8];
+    if (tab < 0 || tab > 2) return;
+    bput(&b, "\"MainCS\":%d,\"MainItems\":[", tab);
+    for (int i = 0; i < 3; i++) bput(&b, "%s{\"ID\":%d,\"LB\":\"%s\"}", i ? "," : "", i, tabs[i]);
+    bput(&b, "],\"IS\":[");
+    if (tab == 0) {
+        info_text(0x02, text, sizeof text);
+        bput(&b, "{\"ID\":0,\"LB\":\"VIN\",\"VA\":[");
+        bstr(&b, text);
+        info_text(0x04, text, sizeof text);
+        bput(&b, "]},{\"ID\":1,\"LB\":\"Calibration ID\",\"VA\":[");
+        bstr(&b, text);
+        bput(&b, "]},{\"ID\":2,\"LB\":\"Calibration verification number\",\"VA\":[\"");
+        if (vehicle_info(0x06, cvn, sizeof cvn) >= 4) bput(&b, "%02X%02X%02X%02X", cvn[0], cvn[1], cvn[2], cvn[3]);
+        bput(&b, "\"]}");
+    } else if (tab == 1) {
+        sv_dtcs(&b, "PCBU");
+    } else {
+        for (int i = 0, k = 0; i < NPIDS; i++) {
+            const Pid *p = &PIDS[i];
+            if (p->sae < lo || p->sae > hi || read_pid(p, sv_filter, text, sizeof text) <= 0) continue;
+            bput(&b, "%s{\"ID\":%d,\"LB\":", k++ ? "," : "", p->sae);
+            bstr(&b, p->name);
+            bput(&b, ",\"VA\":[");
+            bstr(&b, text);
+            bput(&b, "],\"UNT\":");
+            bstr(&b, unit_of(p));
+            bput(&b, ",\"DSVT\":%d}", p->dec < 0 ? 2 : p->dec > 0);
+        }
+    }
+    bput(&b, "]");
+    if (tab == 2) bput(&b, ",\"DSTypeCS\":%d,\"DSTypeItems\":[{\"ID\":10,\"LB\":\"Live data\"},{\"ID\":11,\"LB\":\"Freeze frame\"}]", 10 + sv_filter);
+    sv_send(tab == 2 ? 1002 + sv_filter : tab ? 1005 : 1000, 1, &b);
+}
+
+/* Special function (1014), an idle check: engine speed, coolant temperature and voltage now. */
+static void sv_special(void) {
+    Buf b = {0};
+    char line[96];
+    bput(&b, "\"IS\":[");
+    for (int i = 0; i < 2; i++) {
+        sv_value(pid_by_id(i ? 6 : 17), line, sizeof line);
+        bput(&b, i ? ",{\"LB\":" : "{\"LB\":");
+        bstr(&b, line);
+        bput(&b, "}");
+    }
+    bput(&b, ",{\"LB\":\"Battery voltage: %.1f V\"}],\"BS\":[{\"ID\":1,\"LB\":\"Read again\",\"EN\":true}]", adapter_voltage());
+    sv_send(1014, 1, &b);
+}
+
+/* Kilometres since service n (0 oil, 1 inspection) was reset, as the car keeps them (UDS 22 01 0n), or -1. */
+static int sv_service_km(int n) {
+    Lines L;
+    char cmd[8];
+    snprintf(cmd, sizeof cmd, "22010%d", n);
+    return query(cmd, 0x01, &L) > 0 && L.len[0] >= 3 ? L.d[0][1] << 8 | L.d[0][2] : -1;
+}
+
+/* Service reset (1016): the service counters; execute resets one (routine 31 01 01 0n), a message tells the result. */
+static void sv_service(int reset) {
+    static const char *const names[] = {"Oil service", "Inspection"};
+    Buf b = {0};
+    char line[64];
+    Lines L;
+    if (reset >= 0 && reset < 2) {
+        int before = sv_service_km(reset);
+        snprintf(line, sizeof line, "3101010%d", reset);
+        if (query(line, 0x01, &L) > 0) bput(&b, "%s reset: %d km -> %d km since reset.", names[reset], before, sv_service_km(reset));
+        else bput(&b, "%s: the vehicle did not reset it.", names[reset]);
+        sv_msg(&b, 6);
+        return;
+    }
+    bput(&b, "\"TreeMaxDepth\":1,\"IS\":[");
+    for (int i = 0; i < 2; i++) {
+        snprintf(line, sizeof line, "%s: %d km since reset", names[i], sv_service_km(i));
+        bput(&b, i ? ",{\"ID\":%d,\"LB\":" : "{\"ID\":%d,\"LB\":", i);
+        bstr(&b, line);
+        bput(&b, "}");
+    }
+    bput(&b, "]");
+    sv_send(1016, 1, &b);
+}
+
+/* A frame of the scan over the car's systems, by code letter (1006 auto scan, ready until a scan button; 1021 and
+   1024 system scans, scanning at once): the systems scanned so far with their codes, the one in scan; counts once
+   stopped or done; the buttons. */
+static void sv_scanframe(int ut) {
+    static const char *const names[] = {"Powertrain", "Chassis", "Body", "Network"};
+    Buf b = {0};
+    int done = sv_scan == 3 ? 4 : sv_step, faulty = 0, total = 0;
+    bput(&b, "\"CNT\":4,\"IDX\":%d,\"IS\":[", done);
+    for (int i = 0; sv_scan && i <= done && i < 4; i++) {
+        char letter[2] = {"PCBU"[i], 0};
+        Buf d = {0};
+        int n = i < done ? sv_dtcs(&d, letter) : 0;
+        bput(&b, "%s{\"ID\":%d,\"LB\":\"%s\",\"SysNameId\":\"%s\",\"CurSysState\":%d,\"TotalDtcNum\":%d", i ? "," : "", i,
+             names[i], letter, i < done ? 1 : sv_scan == 2 ? 2 : 0, n);
+        if (n) bput(&b, ",\"DTCITEMS\":[%s]", d.s);
+        bput(&b, "}");
+        faulty += n > 0;
+        total += n;
+        free(d.s);
+    }
+    bput(&b, "]");
+    if (sv_scan) bput(&b, ",\"SysScanState\":%s,\"ExistDtcSysNum\":%d,\"NoDtcSysNum\":%d,\"TotalDtcNum\":%d",
+                      sv_scan == 3 ? "true" : "false", faulty, done - faulty, total);
+    if (!sv_scan) bput(&b, ",\"BS\":[{\"ID\":1,\"LB\":\"Deep scan\",\"EN\":true},{\"ID\":2,\"LB\":\"Quick scan\",\"EN\":true}]");
+    else if (sv_scan == 3) bput(&b, ",\"BS\":[{\"ID\":%d,\"LB\":\"Clear codes\",\"EN\":true}]", ut == 1006 ? 3 : 1);
+    else if (ut != 1006) bput(&b, ",\"BS\":[{\"ID\":1,\"LB\":\"Stop\",\"EN\":true}]");
+    sv_send(ut, sv_scan != 1, &b);
+}
+
+/* A scan button: start, stop (1006 stops with its start button, the others toggle 1), clear codes once done. */
+static void sv_scanbutton(int ut, int bs) {
+    Lines L;
+    if (sv_scan == 3 && bs == (ut == 1006 ? 3 : 1)) query("04", -1, &L);
+    else if (sv_scan == 0 || sv_scan == 3) sv_scan = 1, sv_step = 0;
+    else sv_scan = sv_scan == 2 && ut != 1006 ? 1 : 2;
+    sv_scanframe(ut);
+}
+
+/* Read all sensors: one PID per step as a progress (1012), then what was read in a message box. */
+static void sv_progress(void) {
+    Buf b = {0};
+    char line[96];
+    if (++sv_step >= NPIDS) {
+        sv_msg(&sv_text, -1);
+        sv_text = (Buf) {0};
+        return;
+    }
+    sv_value(&PIDS[sv_step], line, sizeof line);
+    bput(&sv_text, "%s\n", line);
+    bput(&b, "\"MV\":%d,\"PG\":%d,\"MSG\":", NPIDS - 1, sv_step);
+    bstr(&b, line);
+    sv_send(1012, 0, &b);
+}
+
+static double sv_now(void) {
+    struct timespec t;
+    clock_gettime(CLOCK_MONOTONIC, &t);
+    return t.tv_sec + t.tv_nsec / 1e9;
+}
+
+/* Idle test: engine speed sampled for 3 s as a timer (1011) with the time left, then its range in a message box. */
+static void sv_timer(int first) {
+    Buf b = {0};
+    char v[32] = "-";
+    if (first) sv_t0 = sv_now(), sv_lo = 1e9, sv_hi = 0;
+    else usleep(200000);
+    if (read_pid(pid_by_id(17), 0, v, sizeof v) > 0) {
+        sv_lo = atof(v) < sv_lo ? atof(v) : sv_lo;
+        sv_hi = atof(v) > sv_hi ? atof(v) : sv_hi;
+    }
+    if (sv_now() - sv_t0 >= 3) {
+        bput(&b, sv_hi > 0 ? "Engine speed over 3 s: %.0f to %.0f rpm." : "No engine speed from the vehicle.", sv_lo, sv_hi);
+        sv_msg(&b, -1);
+        return;
+    }
+    bput(&b, "\"TTIME\":3,\"RMTIME\":%ld,\"MSG\":\"Engine speed: %s rpm\"", (long) ((3 - (sv_now() - sv_t0)) * 1000), v);
+    sv_send(1011, 0, &b);
+}
+
+/* The answer to the VIN input (1017) or to the fault code input box (1009), from the car. */
+static void sv_answer(int ut, char *text) {
+    Buf msg = {0};
+    char vin[32], codes[32][8];
+    int stored, n, at = -1;
+    for (char *p = text; *p; p++) *p = (char) (*p >= 'a' && *p <= 'z' ? *p - 32 : *p);
+    if (ut == 1017) {
+        info_text(0x02, vin, sizeof vin);
+        bput(&msg, "VIN entered: %s\nVIN read from the vehicle: %s\n%s", text, vin,
+             strcmp(text, vin) ? "The VINs differ." : "The VINs match.");
+    } else {
+        n = sv_codes(codes, 32, &stored);
+        for (int i = 0; i < n; i++) if (strcmp(codes[i], text) == 0 && at < 0) at = i;
+        bput(&msg, "%s: %s\n%s", text, dtc_define(text) ? dtc_define(text) : "no description",
+             at < 0 ? "Not set in the vehicle." : at < stored ? "Stored in the vehicle." : "Pending in the vehicle.");
+    }
+    sv_msg(&msg, -1);
+}
+
+/* A menu entry: a message box (read codes, clear codes, vehicle information) or the entry's screen. */
 static void sv_item(int id) {
     Buf r = {0}, msg = {0}, b = {0};
+    switch (id) {
+        case 3: case 4: sv_filter = 0; sv_basic(id == 3 ? 0 : 2, 0, 255); return;
+        case 5: sv_special(); return;
+        case 6: sv_service(-1); return;
+        case 7: case 8: case 9: sv_scan = id > 7, sv_step = 0; sv_scanframe(id == 7 ? 1006 : id == 8 ? 1021 : 1024); return;
+        case 10: sv_send(1017, 1, &b); return;
+        case 11:
+            bput(&b, "\"MSG\":\"Fault code, e.g. P0420\",\"INS\":{\"LB\":\"Fault code\",\"DV\":\"P0000\",\"KB\":0,\"IPTLEN\":5,\"MK\":\"[0-9A-Za-z]*\"}");
+            sv_send(1009, 1, &b);
+            return;
+        case 12: free(sv_text.s); sv_text = (Buf) {0}; sv_step = 0; sv_progress(); return;
+        case 13: sv_timer(1); return;
+    }
     if (id == 0) {
         read_codes(&r, "03");
         for (const char *p = strstr(r.s, "\"code\":\""); p; p = strstr(p + 1, "\"code\":\"")) {
@@ -641,28 +912,47 @@ static void sv_item(int id) {
     } else if (id == 1) {
         dispatch(&r, 17, NULL);
         bput(&msg, strstr(r.s, "\"status\":0") ? "Fault codes cleared." : "Clearing fault codes failed.");
-    } else {
+    } else if (id == 2) {
         char vin[32];
         info_text(0x02, vin, sizeof vin);
         bput(&msg, "VIN: %s", vin[0] ? vin : "-");
+    } else {
+        return;
     }
-    bput(&b, "{\"DATA\":{\"UT\":1007,\"TT\":");
-    bstr(&b, sv_name);
-    bput(&b, ",\"MSG\":");
-    bstr(&b, msg.s);
-    bput(&b, "}}");
-    to_app(b.s);
     free(r.s);
-    free(msg.s);
-    free(b.s);
+    sv_msg(&msg, -1);
 }
 
-/* A user action from the app (appCallC 110): {"DATA":{"UT":..,"UAC":..,"IT"/"IS":id}}. */
+/* A user action from the app (appCallC 110): {"DATA":{"UT":..,"ACT":..,"BS":..,"IS":id or path,"INS"/"CARVIN":..}};
+   ACT 0 no data (the next step), 1 an item, 2 a button, 5 a data stream update of the PIDs in the path. */
 static void sv_feedback(const char *js) {
-    int ut = json_int(js, "UT", 0), uac = json_int(js, "UAC", -1), id = json_int(js, "IT", json_int(js, "IS", -1));
-    if (ut == 1001 && uac == 1 && id >= 0) sv_item(id);
-    else if (ut == 1001 && uac == 2) to_app("{\"DATA\":{\"UT\":1013,\"DER\":0}}");
-    else if (ut == 1007 && uac == 2) sv_menu();
+    int ut = json_int(js, "UT", 0), act = json_int(js, "ACT", -1), bs = json_int(js, "BS", -1), is[4] = {-1, -1};
+    const char *p = json_key(js, "IS"), *s = json_key(js, ut == 1017 ? "CARVIN" : "INS");
+    char text[32] = "";
+    while (p && *p == ' ') p++;
+    if (p && *p == '[') json_ints(js, "IS", is, 4);
+    else is[0] = json_int(js, "IS", -1);
+    if (s) sscanf(s, " \"%31[^\"]", text);
+    if (ut == 1017 && s) sv_answer(ut, text);
+    else if (act == 1 && ut == 1001) sv_item(is[0]);
+    else if (act == 1 && ut == 1006) sv_basic(1, 0, 255);
+    else if (act == 1) sv_filter = is[0] >= 10 ? is[0] - 10 : sv_filter, sv_basic(is[0] >= 10 ? 2 : is[0], 0, 255);
+    else if (act == 5) sv_basic(2, is[0], is[1]);
+    else if (act == 0 && ut == 1012) sv_progress();
+    else if (act == 0 && ut == 1011) sv_timer(0);
+    else if (act == 0 && sv_scan == 1 && (ut == 1006 || ut == 1021 || ut == 1024)) sv_scan = ++sv_step >= 4 ? 3 : 1, sv_scanframe(ut);
+    else if (act != 2) return;
+    else if (ut == 1001 && bs == 0) to_app("{\"DATA\":{\"UT\":1013,\"DER\":0}}");
+    else if (ut == 1007 && sv_back >= 0) sv_item(sv_back);
+    else if (ut == 1007 || bs == 0) sv_menu();
+    else if (ut == 1014) sv_special();
+    else if (ut == 1016) sv_service(is[0]);
+    else if (ut == 1009) sv_answer(ut, text);
+    else if (ut == 1005) {
+        Lines L;
+        if (bs == 2) query("04", -1, &L);
+        sv_basic(1, 0, 255);
+    } else if (ut == 1006 || ut == 1021 || ut == 1024) sv_scanbutton(ut, bs);
 }
 
 /* ---------- JNI entry points of com.telmeno.clibrary.CLibrary ---------- */
@@ -776,9 +1066,9 @@ JNIEXPORT jstring JNICALL Java_com_telmeno_clibrary_CLibrary_initialize(JNIEnv *
     (void) soPath;
     const char *p = params ? (*env)->GetStringUTFChars(env, params, NULL) : "";
     const char *file = json_key(p, "file");
-    char name[64] = "";
+    char name[1024] = "";
     ENTER(env, obj);
-    if (file) sscanf(file, " \"%63[^\"]", name);
+    if (file) sscanf(file, " \"%1023[^\"]", name);
     snprintf(sv_name, sizeof sv_name, "%s", strrchr(name, '/') ? strrchr(name, '/') + 1 : name);
     tlog(env, 'I', "initialize %s", p);
     if (params) (*env)->ReleaseStringUTFChars(env, params, p);

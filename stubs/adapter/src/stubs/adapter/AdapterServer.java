@@ -157,6 +157,18 @@ public final class AdapterServer {
                     return List.of("44");
                 case 0x09:
                     return vehicleInfo(pid);
+                case 0x22: case 0x31: {
+                    // UDS: read data identifier 01 0n (km since service n), start routine 01 0n (reset service n)
+                    if (!cmd.matches(mode == 0x22 ? "22010[01]" : "3101010[01]")) {
+                        return List.of();
+                    }
+                    int n = cmd.charAt(cmd.length() - 1) - '0', km = car.serviceKm(n);
+                    if (mode == 0x31) {
+                        car.resetService(n);
+                        return List.of(hex(0x71, 1, 1, n));
+                    }
+                    return List.of(hex(0x62, 1, n, km >> 8, km & 0xFF));
+                }
                 default:
                     return List.of();
             }

@@ -1,4 +1,4 @@
-// Stand-in for the car behind the OBD adapter: VIN, fault codes, live PIDs, readiness, freeze frame, voltage.
+// Stand-in for the car behind the OBD adapter: VIN, fault codes, live PIDs, readiness, freeze frame, voltage, service counters.
 package stubs.adapter;
 
 import java.util.ArrayList;
@@ -20,6 +20,9 @@ public final class SimulatedCar {
     private int freezeDtc = 0x0171;
     private boolean monitorsIncomplete;
     private long clearedMillis = startMillis;
+    // service counters (0 oil service, 1 inspection): km at the last reading and when it was taken
+    private final int[] serviceKm = {14200, 27500};
+    private final long[] serviceMillis = {startMillis, startMillis};
 
     public SimulatedCar() {
         freezeFrame.put(0x04, new int[]{0x73});            // load 45 %
@@ -115,6 +118,16 @@ public final class SimulatedCar {
         freezeDtc = 0;
         monitorsIncomplete = true;
         clearedMillis = System.currentTimeMillis();
+    }
+
+    /** Kilometres since service n was last reset; the drive averages 45 km/h. */
+    public synchronized int serviceKm(int n) {
+        return serviceKm[n] + (int) ((System.currentTimeMillis() - serviceMillis[n]) * 45 / 3_600_000);
+    }
+
+    public synchronized void resetService(int n) {
+        serviceKm[n] = 0;
+        serviceMillis[n] = System.currentTimeMillis();
     }
 
     private int[] monitorStatus(boolean sinceClear) {
