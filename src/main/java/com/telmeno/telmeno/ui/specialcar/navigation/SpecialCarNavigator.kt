@@ -256,7 +256,8 @@ class SpecialCarNavigator {
                     ),
                     deduplicateSameUiType = true
                 )
-            is SpecialCarNavigationEvent.ShowAutoScanNoEnterSys ->
+            is SpecialCarNavigationEvent.ShowAutoScanNoEnterSys,
+            is SpecialCarNavigationEvent.ShowAutoScanWithModule ->
                 SpecialCarNavCommand(
                     destinationId = R.id.specialCarAutoScan3310Fragment,
                     action = SpecialCarAutoScan3310FragmentDirections.actionToAutoScan3310Fragment(

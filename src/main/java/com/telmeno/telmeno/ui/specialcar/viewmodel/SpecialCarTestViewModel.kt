@@ -316,8 +316,10 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
 
             1003 -> updateNavigationEvent(SpecialCarNavigationEvent.ShowBasicFuncInfo(specialCarCommonBean))
 
-            1004, 1024 -> {
+            1004 -> {
             }
+
+            1024 -> updateNavigationEvent(SpecialCarNavigationEvent.ShowAutoScanWithModule(specialCarCommonBean))
 
             1005 -> updateNavigationEvent(SpecialCarNavigationEvent.ShowBasicFuncInfo(specialCarCommonBean))
 
