@@ -137,6 +137,7 @@ class EngineInspectionFuncListVM : BaseDeviceViewModel() {
      */
     private fun createEngineMenusInIosOrder(): MutableList<MenuItem> {
         return mutableListOf(
+            MenuItem.newFaultScanning(),
             MenuItem.newVehicleSelf(),            // 车辆自检
             MenuItem.newDtc(),                    // 故障检测
             MenuItem.newDataStream(),             // 读数据
