@@ -786,6 +786,8 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
             SpecialCarManager.printLog("⏳ 拦截中，丢弃 UI 事件: $event")
             return
         }
+        // The answer to a user's action has come, so the wait shown for that action ends.
+        dismissActionWaitingIfNeeded()
         try {
             lastNavigationEvent = event
 
