@@ -1,0 +1,207 @@
+package com.telmeno.telmeno.specialcar;
+
+import static com.telmeno.telmeno.AppRunner.follow;
+import static com.telmeno.telmeno.AppRunner.visibleTexts;
+import static com.telmeno.telmeno.AppRunner.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+
+import com.telmeno.telmeno.AppRunner;
+import com.telmeno.telmeno.R;
+import com.telmeno.telmeno.ui.main.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.adapter.AdapterServer;
+
+/**
+ * From the app's start, connected to a brand-diagnostics adapter: Diagnosis -> For BMW (downloaded) -> a model
+ * opens the session; each menu entry opens its screen with what the simulated car holds (codes P0133, P0171
+ * stored and P0300 pending, VIN 5TESTCAR7LZ000042, calibration SIMCAL-0001-ECU1, CVN 1A2B3C4D, freeze frame at
+ * 2150 rpm), and clearing the codes clears them. A car of its own (clearing changes it); a screen tall enough for
+ * the whole menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
+public class BrandDiagnosisTest {
+    private Activity session;
+
+    @Test
+    public void sessionScreensAnswerFromTheCar() throws Exception {
+        AdapterServer adapter = AdapterServer.start(0);
+        String sharedPort = System.getProperty("telmeno.adapter.port");
+        System.setProperty("telmeno.adapter.port", String.valueOf(adapter.port()));
+        try {
+            openSession();
+            open("Read fault codes", "P0133 ", "P0171 ");
+            confirm();
+            open("Vehicle version", "5TESTCAR7LZ000042", "SIMCAL-0001-ECU1", "1A2B3C4D");
+            tap("Fault codes");
+            shows("P0300");
+            back();
+            open("Data stream", "Engine RPM", "Live data");
+            tap("Live data");
+            tap("Freeze frame");
+            shows("P0171", "2150");
+            back();
+            open("Special function", "Engine RPM: ", "Engine coolant temperature: ");
+            back();
+            open("Service reset", "Oil service: ");
+            session.findViewById(R.id.executeButton).performClick();
+            shows("Oil service reset: ", " -> 0 km");
+            confirm();
+            shows("Oil service: 0 km");
+            back();
+            open("Auto scan");
+            tap("Deep scan");
+            shows("Number of faults3");
+            session.findViewById(R.id.aswm_fl_fault_detail).performClick();
+            Activity codes = next(session);
+            waitFor(() -> visibleTexts(codes).contains("P0300"));
+            AppRunner.clickText(codes, "P0171");
+            Activity code = next(codes);
+            waitFor(() -> visibleTexts(code).contains("System Too Lean (Bank 1)"));
+            // Back leaves the 3210 Pro's scan result for its start, and then the scan
+            back();
+            shows("Quick scan");
+            back();
+            for (String scan : new String[]{"System scan", "Module scan"}) {
+                open(scan, "Number of faults3");
+                back();
+            }
+            // The car that connecting added, with the VIN read from the car
+            open("VIN input", "My Car0");
+            tap("My Car0");
+            dialog().findViewById(R.id.btnConfirm).performClick();
+            shows("The VINs match.");
+            confirm();
+            open("Fault code lookup", "e.g. P0420");
+            AppRunner.findView(dialog().getWindow().getDecorView(), EditText.class, true).setText("p0300");
+            confirm();
+            shows("P0300: Random/Multiple Cylinder Misfire Detected", "Pending in the vehicle.");
+            confirm();
+            open("Read all sensors", "Engine RPM: ", "Vehicle speed sensor: ");
+            confirm();
+            open("Idle test", "Engine speed over 3 s: ");
+            confirm();
+            open("Clear fault codes", "Fault codes cleared.");
+            confirm();
+            open("Read fault codes", "No fault codes stored.");
+        } finally {
+            adapter.stop();
+            System.setProperty("telmeno.adapter.port", sharedPort);
+        }
+    }
+
+    /** Diagnosis -> For BMW -> download it -> the first model. */
+    private void openSession() throws Exception {
+        MainActivity main = AppRunner.connectFromStart();
+        AppRunner.clickText(main, "Diagnosis");
+        Activity brands = next(main);
+        waitFor(() -> visibleTexts(brands).contains("Install"));
+        AppRunner.clickText(brands, "For BMW");
+        // The run stands in for the user's "Allow" of notifications, which the download page asks for
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_confirm).performClick();
+        Activity download = next(brands);
+        waitFor(download::isFinishing);
+        shadowOf(brands).receiveResult(shadowOf(brands).getNextStartedActivityForResult().intent,
+                shadowOf(download).getResultCode(), shadowOf(download).getResultIntent());
+        Activity models = next(brands);
+        waitFor(() -> visibleTexts(models).size() > 1);
+        AppRunner.clickText(models, visibleTexts(models).get(1));
+        session = next(models);
+    }
+
+    /** Taps the menu entry, once the menu shows, and waits until the session shows each text. */
+    private void open(String entry, String... texts) throws Exception {
+        waitFor(() -> dialog() == null && visibleTexts(session).containsAll(List.of(entry, "Idle test")));
+        tap(entry);
+        shows(texts);
+    }
+
+    /** Waits until the session's screen or dialog shows a text containing each of these; saves the screen. */
+    private void shows(String... wanted) throws Exception {
+        waitFor(() -> {
+            List<String> texts = new ArrayList<>();
+            find(top(), null, texts);
+            for (String w : wanted) if (texts.stream().noneMatch(t -> t.contains(w))) return false;
+            return true;
+        });
+        if (wanted.length > 0) AppRunner.show("brand-" + wanted[0].replaceAll("\\W", ""), session);
+    }
+
+    /** Waits until the session's dialog, or else its screen, shows the text, and taps it as a user does. */
+    private void tap(String text) throws Exception {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = find(top(), text, null)) != null);
+        View v = found[0];
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        AppRunner.idle(300);
+    }
+
+    /** Waits for the session's dialog and taps its confirm button. */
+    private void confirm() throws Exception {
+        waitFor(() -> dialog() != null && dialog().findViewById(R.id.tv_dialog_message_confirm) != null);
+        dialog().findViewById(R.id.tv_dialog_message_confirm).performClick();
+        AppRunner.idle(300);
+    }
+
+    private void back() {
+        ((ComponentActivity) session).getOnBackPressedDispatcher().onBackPressed();
+    }
+
+    private View top() {
+        return (dialog() != null ? dialog().getWindow() : session.getWindow()).getDecorView();
+    }
+
+    /** The session's dialog on top, if one shows. */
+    private Dialog dialog() {
+        Dialog top = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && c != session) c = ((ContextWrapper) c).getBaseContext();
+            if (d.isShowing() && c == session) top = d;
+        }
+        return top;
+    }
+
+    /** The shown view whose text is text (collecting the shown texts into out, if given). */
+    private static View find(View v, String text, List<String> out) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && ((TextView) v).length() > 0) {
+            if (out != null) out.add(((TextView) v).getText().toString());
+            if (((TextView) v).getText().toString().equals(text)) return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text, out);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** The screen that the given one starts, once it has started it. */
+    private static Activity next(Activity from) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return follow(from);
+    }
+}
