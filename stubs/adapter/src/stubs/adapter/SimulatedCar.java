@@ -1,5 +1,5 @@
 // Stand-in for the car behind the OBD adapter: VIN, fault codes, live PIDs, readiness, freeze frame, voltage,
-// O2 sensor and on-board test results, the EVAP leak test, vehicle information.
+// O2 sensor and on-board test results, the EVAP leak test, vehicle information, service counters.
 package stubs.adapter;
 
 import java.io.ByteArrayOutputStream;
@@ -46,6 +46,9 @@ public final class SimulatedCar {
     private boolean monitorsIncomplete;
     private long clearedMillis = startMillis;
     private double battery = 12.6;
+    // service counters (0 oil service, 1 inspection): km at the last reading and when it was taken
+    private final int[] serviceKm = {14200, 27500};
+    private final long[] serviceMillis = {startMillis, startMillis};
 
     public SimulatedCar() {
         this(false);
@@ -248,6 +251,14 @@ public final class SimulatedCar {
             default: return null;
         }
         return out.toByteArray();
+    /** Kilometres since service n was last reset; the drive averages 45 km/h. */
+    public synchronized int serviceKm(int n) {
+        return serviceKm[n] + (int) ((System.currentTimeMillis() - serviceMillis[n]) * 45 / 3_600_000);
+    }
+
+    public synchronized void resetService(int n) {
+        serviceKm[n] = 0;
+        serviceMillis[n] = System.currentTimeMillis();
     }
 
     private int[] monitorStatus(boolean sinceClear) {

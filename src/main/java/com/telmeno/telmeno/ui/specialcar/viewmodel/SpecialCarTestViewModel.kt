@@ -316,8 +316,10 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
 
             1003 -> updateNavigationEvent(SpecialCarNavigationEvent.ShowBasicFuncInfo(specialCarCommonBean))
 
-            1004, 1024 -> {
+            1004 -> {
             }
+
+            1024 -> updateNavigationEvent(SpecialCarNavigationEvent.ShowAutoScanWithModule(specialCarCommonBean))
 
             1005 -> updateNavigationEvent(SpecialCarNavigationEvent.ShowBasicFuncInfo(specialCarCommonBean))
 
@@ -784,6 +786,8 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
             SpecialCarManager.printLog("⏳ 拦截中，丢弃 UI 事件: $event")
             return
         }
+        // The answer to a user's action has come, so the wait shown for that action ends.
+        dismissActionWaitingIfNeeded()
         try {
             lastNavigationEvent = event
 
