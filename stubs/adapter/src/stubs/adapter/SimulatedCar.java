@@ -251,6 +251,8 @@ public final class SimulatedCar {
             default: return null;
         }
         return out.toByteArray();
+    }
+
     /** Kilometres since service n was last reset; the drive averages 45 km/h. */
     public synchronized int serviceKm(int n) {
         return serviceKm[n] + (int) ((System.currentTimeMillis() - serviceMillis[n]) * 45 / 3_600_000);
