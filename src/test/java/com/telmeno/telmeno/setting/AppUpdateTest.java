@@ -46,7 +46,7 @@ public class AppUpdateTest {
         AppRunner.idle(100);
         AppRunner.clickText(main, main.getString(R.string.about_us));
         AboutActivity about = (AboutActivity) AppRunner.follow(main);
-        AppRunner.clickText(about, "Check version");
+        AppRunner.clickText(about, about.getString(R.string.check_update));
 
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
