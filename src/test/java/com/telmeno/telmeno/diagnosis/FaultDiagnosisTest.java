@@ -13,13 +13,16 @@ import android.widget.TextView;
 
 import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
+import com.telmeno.telmeno.ui.diagnosis.activity.StartFaultDiagnosisActivity;
 import com.telmeno.telmeno.ui.main.MainActivity;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,11 +44,15 @@ public class FaultDiagnosisTest {
         clickText(list, main.getString(R.string.scan_fault1));
         Activity start = next(list);
         start.findViewById(R.id.btn_start_diagnosis).performClick();
-        Activity scan = next(start);
+        waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+        ActivityController<?> screen = Robolectric.buildActivity(StartFaultDiagnosisActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+        Activity scan = screen.get();
         // At its end the scan offers to save its report; the user declines
         waitFor(() -> saveOffer(main) != null);
         saveOffer(main).findViewById(R.id.tv_dialog_message_cancel).performClick();
         Activity result = next(scan);
+        // The scan screen closes itself; its end stops its listening, so it can't answer the next test's commands
+        screen.pause().stop().destroy();
         AppRunner.show("fault-diagnosis-result", result);
         List<String> texts = visibleTexts(result);
         StringBuilder marks = new StringBuilder();

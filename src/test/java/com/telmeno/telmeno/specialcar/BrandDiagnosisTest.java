@@ -105,6 +105,11 @@ public class BrandDiagnosisTest {
             open("Clear fault codes", "Fault codes cleared.");
             confirm();
             open("Read fault codes", "No fault codes stored.");
+            confirm();
+            // Back from the menu ends the session
+            waitFor(() -> dialog() == null && visibleTexts(session).contains("Idle test"));
+            back();
+            waitFor(session::isFinishing);
         } finally {
             adapter.stop();
             System.setProperty("telmeno.adapter.port", sharedPort);
