@@ -82,7 +82,7 @@ public class ConnectFlowTest {
             AppRunner.clickText(menu, main.getString(R.string.upgrade_bin));
             Activity upgrade = AppRunner.follow(menu);
             AppRunner.waitFor(() -> AppRunner.visibleTexts(upgrade).contains("01.00.000"));
-            AppRunner.clickText(upgrade, "Upgrade");
+            upgrade.findViewById(R.id.btn_upgrade).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_confirm).performClick();
             AppRunner.waitFor(() -> AppRunner.visibleTexts(upgrade).contains(main.getString(R.string.already_latest_version)));
             AppRunner.show("upgraded", upgrade);
