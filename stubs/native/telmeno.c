@@ -902,7 +902,8 @@ static void select_ecu(Buf *b, const char *params) {
  * answer keeps bytes 0-1 and has its type at 2: 1 asks the app to send bytes 5.. (length at 3-4)
  * to the adapter and pass the reply on, 2 done with data, 3 no reply, 6 not supported. Group 2
  * select 9 lists the vehicle information items the car answers (count at 5, item numbers from 6);
- * select 0x83, 8 names item byte 5 (text from byte 7).
+ * select 0x83, 8 names item byte 5 (text from byte 7). Group 3 select 1, 6 reads the adapter's SN file (AT@SN,
+ * answered in hex): its length at 5-6, the file from byte 7.
  */
 static void engine_frame(Buf *b, const char *params) {
     const char *p = json_key(params, "frame");
@@ -928,6 +929,21 @@ static void engine_frame(Buf *b, const char *params) {
                 if (bits32(L.d[0] + 1) >> (32 - INFOS[i].type) & 1) a[6 + a[5]++] = (unsigned char) (i + 1);
             len = 6 + a[5];
         }
+    } else if (n >= 5 && f[0] == 3 && f[3] == 1 && f[4] == 6 && f[2] == 1) {
+        a[2] = 1;
+        a[4] = 6;
+        memcpy(a + 5, "AT@SN\r", 6);
+        len = 11;
+    } else if (n >= 6 && f[0] == 3 && f[3] == 1 && f[4] == 6 && f[2] == 2) {
+        int k = 0;
+        f[n - 1] = 0;
+        for (char *l = strtok((char *) f + 5, "\r\n>"); l && !k; l = strtok(NULL, "\r\n>"))
+            for (; hexval(l[0]) >= 0 && hexval(l[1]) >= 0 && k < (int) sizeof a - 7; l += 2)
+                a[7 + k++] = (unsigned char) (hexval(l[0]) << 4 | hexval(l[1]));
+        a[2] = k > 20 ? 2 : n == 6 ? 3 : 6;
+        a[5] = (unsigned char) (k >> 8);
+        a[6] = (unsigned char) k;
+        len = 7 + k;
     } else if (n >= 6 && f[0] == 2 && f[3] == 0x83 && f[4] == 8 && f[5] >= 1 && f[5] <= NINFOS) {
         a[2] = 2;
         len = 8 + snprintf((char *) a + 7, sizeof a - 8, "%s", INFOS[f[5] - 1].name);

@@ -175,11 +175,12 @@ public final class AdapterServer {
         /**
          * The adapter's own commands: @FW its firmware version; @SLEEP [minutes] reads or sets the sleep
          * time; a firmware upgrade is @UP size,version, then @D hex blocks, then @END, which installs an
-         * image of the announced size and answers the new version.
+         * image of the announced size and answers the new version. @SN reads its SN file (hex).
          */
         private String own(String c) {
             synchronized (AdapterServer.this) {
                 if (c.equals("@FW")) return firmware;
+                if (c.equals("@SN")) return snFile();
                 if (c.matches("@SLEEP[0-9]*")) {
                     if (c.length() > 6) sleepMinutes = Integer.parseInt(c.substring(6));
                     return String.valueOf(sleepMinutes);
@@ -201,6 +202,22 @@ public final class AdapterServer {
                 }
                 return "?";
             }
+        }
+
+        /**
+         * The SN file the adapter holds: its length (2 bytes, little-endian), the serial in ASCII padded with 00 to
+         * byte 20, then the register code, here the serial's ASCII again.
+         */
+        private String snFile() {
+            byte[] sn = SERIALS.getOrDefault(model, "SIM-ADAPTER-0000").getBytes(StandardCharsets.US_ASCII);
+            byte[] file = new byte[20 + sn.length];
+            file[0] = (byte) file.length;
+            file[1] = (byte) (file.length >> 8);
+            System.arraycopy(sn, 0, file, 2, Math.min(sn.length, 18));
+            System.arraycopy(sn, 0, file, 20, sn.length);
+            StringBuilder sb = new StringBuilder();
+            for (byte b : file) sb.append(hex(b));
+            return sb.toString();
         }
 
         /** Data bytes (hex pairs, no spaces) of each response message, one per line. */

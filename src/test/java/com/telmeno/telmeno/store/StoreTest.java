@@ -6,7 +6,6 @@ import static com.telmeno.telmeno.AppRunner.visibleTexts;
 import static com.telmeno.telmeno.AppRunner.waitFor;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,18 +13,12 @@ import android.widget.TextView;
 
 import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
-import com.telmeno.telmeno.config.AppInfoManager;
 import com.telmeno.telmeno.databinding.ActivityRegisterBinding;
 import com.telmeno.telmeno.ui.main.MainActivity;
 import com.telmeno.telmeno.ui.order.activity.GoodsDetailActivity;
-import com.telmeno.telmeno.ui.splash.SplashActivity;
 import com.telmeno.telmeno.ui.store.VehicleStoreActivity;
 import com.telmeno.telmeno.ui.user.activity.LoginActivity;
 import com.telmeno.telmeno.ui.user.activity.RegisterActivity;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,26 +28,21 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.BackendServer;
 
 /**
- * A user whose 7000 adapter is registered to the account opens the vehicle software store from "Me" while no adapter
- * is connected: the server's device list gives the adapter's model from its serial, so the store opens for it and
- * lists its goods; a PayPal purchase ends unpaid and the next product gets an order of its own.
+ * From the app's start connected to a 7000 adapter, a new user opens the vehicle software store from "Me": the app
+ * asks to activate the adapter and registers it (its serial and the register code from its SN file) with the
+ * server, whose device list gives the adapter's model, so the store opens for it and lists its goods; a PayPal
+ * purchase ends unpaid and the next product gets an order of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 
     @Test
     public void storeOpensForTheRegisteredAdapterAndPurchasesStayUnpaid() throws Exception {
-        AppRunner.startStandIns();
-        AppInfoManager.INSTANCE.clearLogin(); // the login an earlier test left in the process
-        Activity splash = AppRunner.launch(SplashActivity.class, null);
-        AppRunner.idle(500);
-        MainActivity main = (MainActivity) follow(splash);
+        System.setProperty("telmeno.adapter.model", "Telmeno 7000");
+        MainActivity main = AppRunner.connectFromStart();
         Activity me = register(main);
-        // The adapter was registered to the account before (the app activates it from the adapter's SN file)
-        String account = AppInfoManager.INSTANCE.getLoginUserAccount(), token = AppInfoManager.INSTANCE.getLoginToken();
-        call("701", "{\"account\":\"" + account + "\",\"token\":\"" + token + "\",\"sn\":\"SIM-ADAPTER-0002\",\"registerCode\":\"53494D\"}");
-
         clickText(me, main.getString(R.string.vehicle_software_store));
+        confirm(main.getString(R.string.device_not_activated_tips));
         waitFor(() -> shadowOf(me).peekNextStartedActivity() != null);
         VehicleStoreActivity store = (VehicleStoreActivity) follow(me);
         waitFor(() -> visibleTexts(store).contains("BMW"));
@@ -63,13 +51,6 @@ public class StoreTest {
         String first = buy(store, "BMW"), second = buy(store, "BENZ");
         System.out.println("orders: " + first + ", " + second);
         assertNotEquals(first, second);
-    }
-
-    private static void call(String cmd, String json) throws Exception {
-        String url = System.getProperty("telmeno.backend.url") + "/ocbs/app.do?cmd=" + cmd + "&params=" + URLEncoder.encode(json, "UTF-8");
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        assertTrue(new String(c.getInputStream().readAllBytes()).contains("\"status\":0"));
     }
 
     /** Opens the product, taps "Buy now"; the PayPal stand-in pays nothing, so the page reports a failed payment. */
