@@ -1190,7 +1190,8 @@ static int sv_service_km(int n) {
     return query(cmd, 0x01, &L) > 0 && L.len[0] >= 3 ? L.d[0][1] << 8 | L.d[0][2] : -1;
 }
 
-/* Service reset (1016): the service counters; execute resets one (routine 31 01 01 0n), a message tells the result. */
+/* Service reset (1016): the service counters, the oil service's with its help video (the server's OIL_RESET); execute
+   resets one (routine 31 01 01 0n), a message tells the result. */
 static void sv_service(int reset) {
     static const char *const names[] = {"Oil service", "Inspection"};
     Buf b = {0};
@@ -1209,7 +1210,7 @@ static void sv_service(int reset) {
         snprintf(line, sizeof line, "%s: %d km since reset", names[i], sv_service_km(i));
         bput(&b, i ? ",{\"ID\":%d,\"LB\":" : "{\"ID\":%d,\"LB\":", i);
         bstr(&b, line);
-        bput(&b, "}");
+        bput(&b, i ? "}" : ",\"VideoList\":[{\"ID\":1,\"VideoName\":\"Oil service reset\",\"Href\":\"OIL_RESET\"}]}");
     }
     bput(&b, "]");
     sv_send(1016, 1, &b);

@@ -18,6 +18,7 @@ import com.telmeno.telmeno.ui.splash.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -170,5 +171,31 @@ public final class AppRunner {
         if (!visibleTexts(screen.get()).contains(main.getString(R.string.text_successful_communication))) throw new AssertionError(visibleTexts(screen.get()).toString());
         screen.pause().stop().destroy();
         return main;
+    }
+
+    /** The screen that the given one starts, once it has started it. */
+    public static Activity next(Activity from) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return follow(from);
+    }
+
+    /** From the start, connected: Diagnosis -> For BMW -> download it -> the first model; returns the brand session. */
+    public static Activity openBrandSession() throws Exception {
+        MainActivity main = connectFromStart();
+        clickText(main, "Diagnosis");
+        Activity brands = next(main);
+        waitFor(() -> visibleTexts(brands).contains("Install"));
+        clickText(brands, "For BMW");
+        // The run stands in for the user's "Allow" of notifications, which the download page asks for
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_confirm).performClick();
+        Activity download = next(brands);
+        waitFor(download::isFinishing);
+        shadowOf(brands).receiveResult(shadowOf(brands).getNextStartedActivityForResult().intent,
+                shadowOf(download).getResultCode(), shadowOf(download).getResultIntent());
+        Activity models = next(brands);
+        waitFor(() -> visibleTexts(models).size() > 1);
+        clickText(models, visibleTexts(models).get(1));
+        return next(models);
     }
 }

@@ -1,11 +1,9 @@
 package com.telmeno.telmeno.specialcar;
 
-import static com.telmeno.telmeno.AppRunner.follow;
+import static com.telmeno.telmeno.AppRunner.next;
 import static com.telmeno.telmeno.AppRunner.visibleTexts;
 import static com.telmeno.telmeno.AppRunner.waitFor;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -19,7 +17,6 @@ import androidx.activity.ComponentActivity;
 
 import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
-import com.telmeno.telmeno.ui.main.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +47,7 @@ public class BrandDiagnosisTest {
         String sharedPort = System.getProperty("telmeno.adapter.port");
         System.setProperty("telmeno.adapter.port", String.valueOf(adapter.port()));
         try {
-            openSession();
+            session = AppRunner.openBrandSession();
             open("Read fault codes", "P0133 ", "P0171 ");
             confirm();
             open("Vehicle version", "5TESTCAR7LZ000042", "SIMCAL-0001-ECU1", "1A2B3C4D");
@@ -114,26 +111,6 @@ public class BrandDiagnosisTest {
             adapter.stop();
             System.setProperty("telmeno.adapter.port", sharedPort);
         }
-    }
-
-    /** Diagnosis -> For BMW -> download it -> the first model. */
-    private void openSession() throws Exception {
-        MainActivity main = AppRunner.connectFromStart();
-        AppRunner.clickText(main, "Diagnosis");
-        Activity brands = next(main);
-        waitFor(() -> visibleTexts(brands).contains("Install"));
-        AppRunner.clickText(brands, "For BMW");
-        // The run stands in for the user's "Allow" of notifications, which the download page asks for
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_confirm).performClick();
-        Activity download = next(brands);
-        waitFor(download::isFinishing);
-        shadowOf(brands).receiveResult(shadowOf(brands).getNextStartedActivityForResult().intent,
-                shadowOf(download).getResultCode(), shadowOf(download).getResultIntent());
-        Activity models = next(brands);
-        waitFor(() -> visibleTexts(models).size() > 1);
-        AppRunner.clickText(models, visibleTexts(models).get(1));
-        session = next(models);
     }
 
     /** Taps the menu entry, once the menu shows, and waits until the session shows each text. */
@@ -202,11 +179,5 @@ public class BrandDiagnosisTest {
             if (f != null) return f;
         }
         return null;
-    }
-
-    /** The screen that the given one starts, once it has started it. */
-    private static Activity next(Activity from) throws Exception {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return follow(from);
     }
 }
