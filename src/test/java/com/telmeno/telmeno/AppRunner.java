@@ -19,6 +19,7 @@ import com.telmeno.telmeno.ui.splash.SplashActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,8 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppRunner {
     private AppRunner() {}
 
-    /** Starts the backend and adapter stand-ins on the ports that the settings in the pom name. */
+    /**
+     * Starts the backend and adapter stand-ins on the ports that the settings in the pom name. The host's media player
+     * plays any sound the app hands it (Robolectric's knows none until told) for a second.
+     */
     public static void startStandIns() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         int backendPort = Integer.parseInt(System.getProperty("telmeno.backend.url").replaceAll(".*:", ""));
         try { BackendServer.start(backendPort); } catch (RuntimeException alreadyRunning) { /* an earlier sandbox started it */ }
         try { AdapterServer.start(Integer.getInteger("telmeno.adapter.port")); } catch (java.io.IOException alreadyRunning) { }
@@ -130,6 +135,15 @@ public final class AppRunner {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** What the view draws as text, in drawing order (gauges draw their values on a canvas). */
+    public static List<String> drawnTexts(View root) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888));
+        root.draw(canvas);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) texts.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+        return texts;
     }
 
     /** Prints the screen's texts and saves it as target/screens/NAME.png. */

@@ -81,7 +81,7 @@ public class ConnectFlowTest {
             Files.write(image.toPath(), new byte[1000]);
             AppRunner.clickText(menu, main.getString(R.string.upgrade_bin));
             Activity upgrade = AppRunner.follow(menu);
-            AppRunner.waitFor(() -> AppRunner.visibleTexts(upgrade).contains("01.00.000"));
+            AppRunner.waitFor(() -> AppRunner.visibleTexts(upgrade).contains("01.00.000") && upgrade.findViewById(R.id.btn_upgrade).isShown());
             upgrade.findViewById(R.id.btn_upgrade).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_confirm).performClick();
             AppRunner.waitFor(() -> AppRunner.visibleTexts(upgrade).contains(main.getString(R.string.already_latest_version)));

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.ui.main.MainActivity;
+import com.telmeno.telmeno.widget.hud.HudPolygonProgreView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +32,9 @@ import stubs.adapter.SimulatedCar;
 /**
  * From the app's start, connected through the connect screen (AppRunner.connectFromStart), Engine inspection's
  * entries run on the stand-in car: the O2 sensor and on-board test pages list its mode 05 and 06 results, the EVAP
- * test runs its mode 08 leak test, vehicle info reads its mode 09 items, the self-check fills a row for each, and a
- * "Telmeno 3110" adapter's DTC scan reads the codes of the engine and then the transmission ECU.
+ * test runs its mode 08 leak test, vehicle info reads its mode 09 items, the self-check fills a row for each, and with a
+ * "Telmeno 3110" adapter the HUD shows the car's speed and the DTC scan reads the codes of the engine and then the
+ * transmission ECU.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp") // a tall phone: the 3110 list's entries stand below its live values, and pages show their rows
@@ -104,8 +107,14 @@ public class EngineFunctionsTest {
     }
 
     @Test
-    public void scan3110ReadsEachEcusCodes() throws Exception {
-        connect("Telmeno 3110", new SimulatedCar(true), "DTC scan");
+    public void hudAndScan3110ShowTheCarsValuesAndEachEcusCodes() throws Exception {
+        connect("Telmeno 3110", new SimulatedCar(true), "HUD");
+        // the HUD's first page draws the car's speed (its third text) as the car drives
+        View gauge = AppRunner.findView(open(list, "HUD").getWindow().getDecorView(), HudPolygonProgreView.class, true);
+        AppRunner.waitFor(() -> AppRunner.drawnTexts(gauge).get(2).matches("[1-9]\\d*"));
+        String speed = AppRunner.drawnTexts(gauge).get(2);
+        AppRunner.waitFor(() -> !AppRunner.drawnTexts(gauge).get(2).equals(speed));
+        pages.remove(pages.size() - 1).pause().stop().destroy(); // Back to the list
         open(list, "DTC scan", "P0133", "P0171", "P0300", "P0715", "P0741");
     }
 }

@@ -7,11 +7,14 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.db.record.manager.CodeRecordDBM;
 import com.telmeno.telmeno.telmeno.TelmenoCMDKt;
 import com.telmeno.telmeno.telmeno.TelmenoSDK;
+import com.telmeno.telmeno.ui.dashboard.widget.ClassicDashboardGaugeView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,12 +100,25 @@ public class LiveDataTest {
     }
 
     @Test
-    public void classicDashboardAndItsHud() throws Exception {
+    public void classicDashboardItsGaugeSettingsAndHud() throws Exception {
         Activity dashboard = open(open(main, "Engine inspection"), "Dashboard");
         await(20, () -> after(drawn(dashboard), "RPM").matches("\\d+"));
         String rpm = after(drawn(dashboard), "RPM");
         await(5, () -> !after(drawn(dashboard), "RPM").equals(rpm));
         AppRunner.show("dashboard", dashboard);
+        // a gauge's settings (long press) -> PID setting -> Replace PID: the picker lists all the car's PIDs
+        AppRunner.findView(dashboard.getWindow().getDecorView(), ClassicDashboardGaugeView.class, true).performLongClick();
+        Activity settings = open(dashboard, null);
+        screens.get(1).pause().stop(); // the dashboard goes behind it, its live-data loop running on
+        settings.findViewById(R.id.display_edit_one_dc).performClick();
+        settings.findViewById(R.id.dashboard_pidset_repid).performClick();
+        Activity picker = open(settings, null);
+        RecyclerView.Adapter<?> pids = AppRunner.findView(picker.getWindow().getDecorView(), RecyclerView.class, true).getAdapter();
+        await(15, () -> pids.getItemCount() > 0);
+        AppRunner.show("gauge-pid-picker", picker);
+        assertEquals(9, pids.getItemCount());
+        for (int i = 0; i < 2; i++) screens.remove(0).pause().stop().destroy(); // Back to the dashboard
+        screens.get(0).restart().resume();
         dashboard.findViewById(R.id.right_iv_icon).performClick();
         Activity hud = open(dashboard, "HUD");
         await(20, () -> after(drawn(hud), "RPM").matches("\\d+"));
@@ -153,12 +169,7 @@ public class LiveDataTest {
 
     /** What the screen draws as text, in drawing order (gauges draw their values on a canvas). */
     private static List<String> drawn(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        root.draw(canvas);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) texts.add(shadowOf(canvas).getDrawnTextEvent(i).text);
-        return texts;
+        return AppRunner.drawnTexts(activity.getWindow().getDecorView());
     }
 
     private static String text(Activity activity, int id) {
