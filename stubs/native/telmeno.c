@@ -1131,7 +1131,7 @@ static void sv_value(const Pid *p, char *out, size_t size) {
 static void sv_basic(int tab, int lo, int hi) {
     static const char *const tabs[] = {"Version information", "Fault codes", "Data stream"};
     Buf b = {0};
-    char text[32];
+    char text[32], calids[64];
     unsigned char cvn[8];
     if (tab < 0 || tab > 2) return;
     bput(&b, "\"MainCS\":%d,\"MainItems\":[", tab);
@@ -1141,9 +1141,13 @@ static void sv_basic(int tab, int lo, int hi) {
         info_text(0x02, text, sizeof text);
         bput(&b, "{\"ID\":0,\"LB\":\"VIN\",\"VA\":[");
         bstr(&b, text);
-        info_text(0x04, text, sizeof text);
+        info_text(0x04, calids, sizeof calids);
         bput(&b, "]},{\"ID\":1,\"LB\":\"Calibration ID\",\"VA\":[");
-        bstr(&b, text);
+        for (size_t i = 0; i < strlen(calids); i += 16) { /* one value per calibration ID (16 characters each) */
+            snprintf(text, 17, "%s", calids + i);
+            if (i) bput(&b, ",");
+            bstr(&b, text);
+        }
         bput(&b, "]},{\"ID\":2,\"LB\":\"Calibration verification number\",\"VA\":[\"");
         if (vehicle_info(0x06, cvn, sizeof cvn) >= 4) bput(&b, "%02X%02X%02X%02X", cvn[0], cvn[1], cvn[2], cvn[3]);
         bput(&b, "\"]}");

@@ -32,7 +32,7 @@ import stubs.adapter.AdapterServer;
 /**
  * From the app's start, connected to a brand-diagnostics adapter: Diagnosis -> For BMW (downloaded) -> a model
  * opens the session; each menu entry opens its screen with what the simulated car holds (codes P0133, P0171
- * stored and P0300 pending, VIN 5TESTCAR7LZ000042, calibration SIMCAL-0001-ECU1, CVN 1A2B3C4D, freeze frame at
+ * stored and P0300 pending, VIN 5TESTCAR7LZ000042, calibration IDs SIMCAL-0001-ECU1 and SIMCAL-0002-ECU1, CVN 1A2B3C4D, freeze frame at
  * 2150 rpm), and clearing the codes clears them. A car of its own (clearing changes it); a screen tall enough for
  * the whole menu.
  */
@@ -50,7 +50,7 @@ public class BrandDiagnosisTest {
             session = AppRunner.openBrandSession();
             open("Read fault codes", "P0133 ", "P0171 ");
             confirm();
-            open("Vehicle version", "5TESTCAR7LZ000042", "SIMCAL-0001-ECU1", "1A2B3C4D");
+            open("Vehicle version", "5TESTCAR7LZ000042", "SIMCAL-0001-ECU1", "SIMCAL-0002-ECU1", "1A2B3C4D");
             tap("Fault codes");
             shows("P0300");
             back();
