@@ -14,9 +14,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
+import com.telmeno.telmeno.ui.specialcar.viewmodel.SpecialCarTestViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,8 +105,11 @@ public class BrandDiagnosisTest {
             confirm();
             open("Read fault codes", "No fault codes stored.");
             confirm();
-            // Back from the menu ends the session
-            waitFor(() -> dialog() == null && visibleTexts(session).contains("Idle test"));
+            // Back from the menu ends the session. The message box closes on OK at once and the menu under it stays on
+            // the screen; Back goes to the page that the engine shows, so it waits until that is the menu again.
+            SpecialCarTestViewModel vm = new ViewModelProvider((ComponentActivity) session).get(SpecialCarTestViewModel.class);
+            waitFor(() -> dialog() == null && vm.getCurSpecialCarCommonBean().getValue() != null
+                    && Integer.valueOf(1001).equals(vm.getCurSpecialCarCommonBean().getValue().getData().getUt()));
             back();
             waitFor(session::isFinishing);
         } finally {
