@@ -12,9 +12,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telmeno.telmeno.common.devices.manager.DevicesManager;
+import com.telmeno.telmeno.databinding.ActivityRegisterBinding;
 import com.telmeno.telmeno.ui.conne.activity.ConnectDeviceActivity;
 import com.telmeno.telmeno.ui.main.MainActivity;
 import com.telmeno.telmeno.ui.splash.SplashActivity;
+import com.telmeno.telmeno.ui.user.activity.LoginActivity;
+import com.telmeno.telmeno.ui.user.activity.RegisterActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -185,6 +188,31 @@ public final class AppRunner {
         if (!visibleTexts(screen.get()).contains(main.getString(R.string.text_successful_communication))) throw new AssertionError(visibleTexts(screen.get()).toString());
         screen.pause().stop().destroy();
         return main;
+    }
+
+    /**
+     * From a main screen: Me -> Log in -> Register as name with an email code that the backend stand-in sends; returns
+     * the register screen once it has finished.
+     */
+    public static RegisterActivity register(Activity main, String name) throws Exception {
+        String email = name + "@example.com";
+        clickText(main, main.getString(R.string.mine));
+        clickText(main, main.getString(R.string.str_user_login));
+        LoginActivity login = (LoginActivity) follow(main);
+        login.getMBinding().tvRegister.performClick();
+        RegisterActivity register = (RegisterActivity) follow(login);
+        ActivityRegisterBinding r = register.getMBinding();
+        r.accountGroup.setText(name);
+        r.passwordGroup.setText("Secret123");
+        r.passwordConfirmGroup.setText("Secret123");
+        r.emailGroup.setText(email);
+        r.getCodeButton.performClick();
+        waitFor(() -> BackendServer.sentCode(email) != null);
+        r.codeEditText.setText(BackendServer.sentCode(email));
+        r.agreeCheckBox.setChecked(true);
+        r.registerButton.performClick();
+        waitFor(register::isFinishing);
+        return register;
     }
 
     /** The screen that the given one starts, once it has started it. */

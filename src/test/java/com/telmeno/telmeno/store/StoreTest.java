@@ -13,19 +13,14 @@ import android.widget.TextView;
 
 import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
-import com.telmeno.telmeno.databinding.ActivityRegisterBinding;
 import com.telmeno.telmeno.ui.main.MainActivity;
 import com.telmeno.telmeno.ui.order.activity.GoodsDetailActivity;
 import com.telmeno.telmeno.ui.store.VehicleStoreActivity;
-import com.telmeno.telmeno.ui.user.activity.LoginActivity;
-import com.telmeno.telmeno.ui.user.activity.RegisterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubs.backend.BackendServer;
 
 /**
  * From the app's start connected to a 7000 adapter, a new user opens the vehicle software store from "Me": the app
@@ -40,7 +35,7 @@ public class StoreTest {
     public void storeOpensForTheRegisteredAdapterAndPurchasesStayUnpaid() throws Exception {
         System.setProperty("telmeno.adapter.model", "Telmeno 7000");
         MainActivity main = AppRunner.connectFromStart();
-        Activity me = register(main);
+        Activity me = follow(AppRunner.register(main, "buyer" + System.nanoTime() % 1_000_000));
         clickText(me, main.getString(R.string.vehicle_software_store));
         confirm(main.getString(R.string.device_not_activated_tips));
         waitFor(() -> shadowOf(me).peekNextStartedActivity() != null);
@@ -78,27 +73,5 @@ public class StoreTest {
     private static CharSequence dialogText(int id) {
         TextView view = ShadowDialog.getLatestDialog().findViewById(id);
         return view == null ? "" : view.getText();
-    }
-
-    /** Me -> Log in -> Register with an email code; returns the user info screen the app shows next. */
-    private static Activity register(MainActivity main) throws Exception {
-        String name = "buyer" + System.nanoTime() % 1_000_000, email = name + "@example.com";
-        clickText(main, main.getString(R.string.mine));
-        clickText(main, main.getString(R.string.str_user_login));
-        LoginActivity login = (LoginActivity) follow(main);
-        login.getMBinding().tvRegister.performClick();
-        RegisterActivity register = (RegisterActivity) follow(login);
-        ActivityRegisterBinding r = register.getMBinding();
-        r.accountGroup.setText(name);
-        r.passwordGroup.setText("Secret123");
-        r.passwordConfirmGroup.setText("Secret123");
-        r.emailGroup.setText(email);
-        r.getCodeButton.performClick();
-        waitFor(() -> BackendServer.sentCode(email) != null);
-        r.codeEditText.setText(BackendServer.sentCode(email));
-        r.agreeCheckBox.setChecked(true);
-        r.registerButton.performClick();
-        waitFor(register::isFinishing);
-        return follow(register);
     }
 }

@@ -217,8 +217,7 @@ class EngineInspectionFuncListVM : BaseDeviceViewModel() {
      * 获取初始菜单列表
      */
     fun getEngineInspectionFucList(): List<MenuItem> {
-        // This list differs from the one built by buildMenu: it starts with fault scanning and
-        // ignores device and ECU.
+        // This list differs from the one built by buildMenu: it ignores device and ECU.
         return mutableListOf(
             MenuItem.newFaultScanning(),
             MenuItem.newDataStream(),
