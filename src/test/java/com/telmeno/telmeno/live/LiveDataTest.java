@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.adapter.AdapterServer;
 
@@ -39,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * From the app's start, connected through the connect screen to a car of its own that drives its cycle (engine off,
- * start, 0-110 km/h, braking): live values, charts and recordings, dashboards, the performance and the battery test.
+ * start, 0-110 km/h, braking): live values, charts and recordings, dashboards and their alarm settings, the
+ * performance and the battery test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDataTest {
@@ -119,6 +122,27 @@ public class LiveDataTest {
         assertEquals(9, pids.getItemCount());
         for (int i = 0; i < 2; i++) screens.remove(0).pause().stop().destroy(); // Back to the dashboard
         screens.get(0).restart().resume();
+        // menu -> Alarm settings: each row shows its label and value, a tap on it opens its input
+        dashboard.findViewById(R.id.right_iv_icon).performClick();
+        ViewGroup decor = (ViewGroup) dashboard.getWindow().getDecorView();
+        RecyclerView menu = decor.getChildAt(decor.getChildCount() - 1).findViewById(R.id.recyclerView);
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1); // the user scrolls down the menu
+        Activity alarms = open(dashboard, "Alarm settings");
+        AppRunner.show("alarm-settings", alarms);
+        String[][] rows = {{"Engine speed", "Enter a custom RPM"}, {"Speed", "Enter a custom speed"},
+                {"Coolant temperature", "Enter a custom coolant temperature"}, {"Fatigue driving", "Custom time"}};
+        for (String[] row : rows) {
+            AppRunner.clickText(alarms, row[0]);
+            assertEquals(row[1], ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog_input)).getHint().toString());
+        }
+        for (int row : new int[] {R.id.rl_alarm_setting_rev, R.id.setting_alarm_respeed, R.id.setting_alarm_rewater, R.id.setting_alarm_refatigue}) {
+            assertTrue(alarms.findViewById(row).getHeight() > 0);
+        }
+        // a fatigue time typed in its input shows in its row
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog_input)).setText("1.5");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_confirm).performClick();
+        assertEquals("1.5h", text(alarms, R.id.setting_alarm_tvfatigue));
+        screens.remove(0).pause().stop().destroy();
         dashboard.findViewById(R.id.right_iv_icon).performClick();
         Activity hud = open(dashboard, "HUD");
         await(20, () -> after(drawn(hud), "RPM").matches("\\d+"));
