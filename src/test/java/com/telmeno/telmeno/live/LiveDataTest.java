@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * From the app's start, connected through the connect screen to a car of its own that drives its cycle (engine off,
  * start, 0-110 km/h, braking): live values, charts and recordings, dashboards and their alarm settings, the
- * performance and the battery test.
+ * performance test and its style, the battery test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDataTest {
@@ -152,6 +152,15 @@ public class LiveDataTest {
     @Test
     public void performanceTestFinishesAndSavesItsReport() throws Exception {
         Activity test = open(open(main, "Engine inspection"), "Speed test");
+        // menu -> Style: both styles show; a tap picks the second, and saving it switches the test's gauges
+        test.findViewById(R.id.right_iv_icon).performClick();
+        Activity style = open(test, "Style");
+        View shine = style.findViewById(R.id.performance_style_two);
+        assertTrue(style.findViewById(R.id.performance_style_one).getHeight() > 0 && shine.getHeight() > 0);
+        shine.performClick();
+        style.findViewById(R.id.right_iv_icon).performClick();
+        shadowOf(test).receiveResult(style.getIntent(), shadowOf(style).getResultCode(), shadowOf(style).getResultIntent());
+        assertTrue(test.findViewById(R.id.shine_dash_board_view_speed).isShown());
         Activity result = open(test, null);
         AppRunner.show("performance-result", result);
         assertTrue(AppRunner.visibleTexts(result).stream().anyMatch(t -> t.matches("Total time\\d+\\.\\ds")));
