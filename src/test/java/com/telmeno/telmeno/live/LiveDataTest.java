@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * From the app's start, connected through the connect screen to a car of its own that drives its cycle (engine off,
  * start, 0-110 km/h, braking): live values, charts and recordings, dashboards and their alarm settings, the
- * performance test and its style, the battery test.
+ * performance test and its style, a trip and its report, the battery test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDataTest {
@@ -165,6 +165,23 @@ public class LiveDataTest {
         AppRunner.show("performance-result", result);
         assertTrue(AppRunner.visibleTexts(result).stream().anyMatch(t -> t.matches("Total time\\d+\\.\\ds")));
         assertEquals(1, saved(7));
+    }
+
+    @Test
+    public void tripFinishSavesAReportWithItsDistance() throws Exception {
+        Activity trip = open(open(main, "Engine inspection"), "Trip analysis");
+        await(40, () -> text(trip, R.id.tv_tripviewonedisb).matches("0\\.[1-9]km"));
+        AppRunner.show("trip", trip);
+        assertTrue(AppRunner.visibleTexts(trip).containsAll(List.of("Idle time", "Average speed", "Max", "Min", "Speeding count", "Hard braking count")));
+        assertTrue(trip.findViewById(R.id.re_trip_state).getHeight() > 0);
+        AppRunner.clickText(trip, "Finish");
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog_input)).setText("Morning drive");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_confirm).performClick();
+        trip.findViewById(R.id.right_iv_icon).performClick();
+        Activity reports = open(trip, null);
+        Activity report = open(reports, "Morning drive");
+        await(5, () -> AppRunner.visibleTexts(report).stream().anyMatch(t -> t.matches("Whole trip: 0\\.[1-9] km")));
+        AppRunner.show("trip-report", report);
     }
 
     @Test
