@@ -571,6 +571,34 @@ static void files_dir(char *out, size_t size) {
     (*env)->ReleaseStringUTFChars(env, path, p);
 }
 
+/* The image "<name>.bin" among the app's assets (context.getAssets().open), copied into a temporary file; NULL if none. */
+static FILE *asset_image(const char *name) {
+    JNIEnv *env = cenv;
+    jclass cls;
+    jobject mgr = sdk_manager(&cls);
+    jobject ctx = (*env)->GetObjectField(env, mgr, (*env)->GetFieldID(env, cls, "context", "Landroid/content/Context;"));
+    jobject am = (*env)->CallObjectMethod(env, ctx, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, ctx), "getAssets", "()Landroid/content/res/AssetManager;"));
+    char file[300];
+    jbyte bytes[512];
+    jint n;
+    snprintf(file, sizeof file, "%s.bin", name);
+    jstring s = (*env)->NewStringUTF(env, file);
+    jobject in = (*env)->CallObjectMethod(env, am, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, am), "open", "(Ljava/lang/String;)Ljava/io/InputStream;"), s);
+    if ((*env)->ExceptionCheck(env)) { (*env)->ExceptionClear(env); return NULL; }
+    jclass ic = (*env)->GetObjectClass(env, in);
+    jmethodID read = (*env)->GetMethodID(env, ic, "read", "([B)I");
+    jbyteArray chunk = (*env)->NewByteArray(env, sizeof bytes);
+    FILE *f = tmpfile();
+    while (f && (n = (*env)->CallIntMethod(env, in, read, chunk)) > 0) {
+        (*env)->GetByteArrayRegion(env, chunk, 0, n, bytes);
+        fwrite(bytes, 1, (size_t) n, f);
+    }
+    (*env)->CallVoidMethod(env, in, (*env)->GetMethodID(env, ic, "close", "()V"));
+    if ((*env)->ExceptionCheck(env)) { (*env)->ExceptionClear(env); }
+    if (f) rewind(f);
+    return f;
+}
+
 /* Whether the adapter answered cmd with want. */
 static int elm_is(const char *cmd, const char *want) {
     char line[64];
@@ -578,8 +606,9 @@ static int elm_is(const char *cmd, const char *want) {
 }
 
 /*
- * Step 14 (401): the firmware image "path" names (<files>/OBDCheck/obbFile/assets/<name>.bin, its version at
- * the end of the name) goes to the adapter in blocks; each block is reported as progress (event 0), and the
+ * Step 14 (401): the firmware image "path" names ("name/": <files>/OBDCheck/obbFile/assets/<name>.bin, installed
+ * with the asset pack; a bare name: <name>.bin among the app's assets; its version at the end of the name) goes to
+ * the adapter in blocks; each block is reported as progress (event 0), and the
  * answer (event 1) has progress 100 when the adapter installed it.
  */
 static void upgrade(Buf *b, const char *params) {
@@ -589,14 +618,16 @@ static void upgrade(Buf *b, const char *params) {
     int ma = 0, mi = 0, pa = 0, ok, progress = 0;
     long size, sent = 0;
     size_t n;
-    if (p) sscanf(p, " \"%255[^\"/]", name);
+    if (p) sscanf(p, " \"%255[^\"/\\]", name);
+    char after = p ? strchr(p, '"')[1 + strlen(name)] : 0; /* "/" (or its JSON escape "\/") marks the pack's path */
+    int pack = after == '/' || after == '\\';
     for (v = name + strlen(name); v > name && (v[-1] == '.' || (v[-1] >= '0' && v[-1] <= '9')); v--) {}
     sscanf(v, "%d.%d.%d", &ma, &mi, &pa);
     snprintf(version, sizeof version, "%02d.%02d.%03d", ma, mi, pa);
     files_dir(file, sizeof file);
     snprintf(file + strlen(file), sizeof file - strlen(file), "/OBDCheck/obbFile/assets/%s.bin", name);
-    FILE *f = fopen(file, "rb");
-    if (!f) { tlog(cenv, 'W', "no firmware image %s", file); bput(b, "{\"status\":1,\"event\":1,\"progress\":0}"); return; }
+    FILE *f = pack ? fopen(file, "rb") : asset_image(name);
+    if (!f) { tlog(cenv, 'W', "no firmware image %s", pack ? file : name); bput(b, "{\"status\":1,\"event\":1,\"progress\":0}"); return; }
     fseek(f, 0, SEEK_END);
     size = ftell(f);
     rewind(f);

@@ -17,8 +17,6 @@ import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.telmeno.TelmenoSDK;
 import com.telmeno.telmeno.ui.main.MainActivity;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -75,10 +73,7 @@ public class ConnectFlowTest {
             assertEquals(main.getString(R.string.set_success), toast());
             assertEquals(30, adapter.sleepMinutes());
 
-            // Firmware upgrade with the 7000's image installed among the app's OBB assets
-            File image = new File(main.getFilesDir(), "OBDCheck/obbFile/assets/McuCode_7000_V1.01.012.bin");
-            image.getParentFile().mkdirs();
-            Files.write(image.toPath(), new byte[1000]);
+            // Firmware upgrade with the 7000's image that the app ships among its assets
             AppRunner.clickText(menu, main.getString(R.string.upgrade_bin));
             Activity upgrade = AppRunner.follow(menu);
             AppRunner.waitFor(() -> AppRunner.visibleTexts(upgrade).contains("01.00.000") && upgrade.findViewById(R.id.btn_upgrade).isShown());
