@@ -245,6 +245,7 @@ static const Pid PIDS[] = {
     {20, 0x0F, 1, 0, "Intake air temperature", "IAT", "\xC2\xB0" "C", -40, 215},
     {21, 0x10, 2, 2, "Air flow rate from mass air flow sensor", "MAF", "g/s", 0, 656},
     {22, 0x11, 1, 1, "Absolute throttle position", "TP", "%", 0, 100},
+    {90, 0x42, 2, 2, "Control module voltage", "VPWR", "V", 0, 66},
 };
 #define NPIDS ((int) (sizeof PIDS / sizeof PIDS[0]))
 
@@ -274,6 +275,7 @@ static int pid_value(const Pid *p, const unsigned char *d, int n, char *out, siz
         case 0x0C: v = (d[0] * 256 + d[1]) / 4.0; break;
         case 0x0E: v = d[0] / 2.0 - 64; break;
         case 0x10: v = (d[0] * 256 + d[1]) / 100.0; break;
+        case 0x42: v = (d[0] * 256 + d[1]) / 1000.0; break;
         default: v = d[0]; break;
     }
     if (imperial && p->sae == 0x0D) v *= 0.621371;
@@ -449,6 +451,15 @@ static int read_pid(const Pid *p, int freeze, char *out, size_t size) {
     return freeze ? pid_value(p, L.d[0] + 1, L.len[0] - 1, out, size) : pid_value(p, L.d[0], L.len[0], out, size);
 }
 
+/* Whether the car marks the mode 01 PID supported in the bitmap of its range (PID 00, 20, 40, ...). */
+static int supported(int sae) {
+    Lines L;
+    char cmd[8];
+    int base = (sae - 1) / 32 * 32, bit = sae - 1 - base;
+    snprintf(cmd, sizeof cmd, "01%02X", base);
+    return query(cmd, base, &L) > 0 && L.len[0] >= 4 && L.d[0][bit / 8] >> (7 - bit % 8) & 1;
+}
+
 /* Freeze frame (freeze = 1) or supported PIDs with empty values, as CommonBean pids. */
 static void pid_list(Buf *b, int freeze) {
     Lines L;
@@ -459,7 +470,7 @@ static void pid_list(Buf *b, int freeze) {
     bput(b, "{\"status\":%d,\"pids\":[", freeze || bits ? 0 : 10);
     for (int i = 0; i < NPIDS; i++) {
         char value[32] = "";
-        if (freeze ? read_pid(&PIDS[i], 1, value, sizeof value) <= 0 : PIDS[i].dec < 0 || !(bits >> (32 - PIDS[i].sae) & 1)) continue;
+        if (freeze ? read_pid(&PIDS[i], 1, value, sizeof value) <= 0 : PIDS[i].dec < 0 || !(PIDS[i].sae <= 0x20 ? bits >> (32 - PIDS[i].sae) & 1 : supported(PIDS[i].sae))) continue;
         bput(b, first ? "{" : ",{");
         pid_meta(b, &PIDS[i]);
         bput(b, ",\"value\":");

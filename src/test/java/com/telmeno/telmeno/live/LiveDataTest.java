@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
@@ -106,6 +107,12 @@ public class LiveDataTest {
         String rpm = after(drawn(dashboard), "RPM");
         await(5, () -> !after(drawn(dashboard), "RPM").equals(rpm));
         AppRunner.show("dashboard", dashboard);
+        // the third page (a swipe): its VBAT gauge shows the car's control module voltage (PID 42, short name VPWR)
+        ViewPager2 pager = dashboard.findViewById(R.id.view_pager);
+        pager.setCurrentItem(2);
+        await(20, () -> after(drawn(dashboard), "VPWR").matches("1\\d\\.\\d+"));
+        AppRunner.show("dashboard-vbat", dashboard);
+        pager.setCurrentItem(0);
         // a gauge's settings (long press) -> PID setting -> Replace PID: the picker lists all the car's PIDs
         AppRunner.findView(dashboard.getWindow().getDecorView(), ClassicDashboardGaugeView.class, true).performLongClick();
         Activity settings = open(dashboard, null);
@@ -116,7 +123,7 @@ public class LiveDataTest {
         RecyclerView.Adapter<?> pids = AppRunner.findView(picker.getWindow().getDecorView(), RecyclerView.class, true).getAdapter();
         await(15, () -> pids.getItemCount() > 0);
         AppRunner.show("gauge-pid-picker", picker);
-        assertEquals(9, pids.getItemCount());
+        assertEquals(10, pids.getItemCount());
         for (int i = 0; i < 2; i++) screens.remove(0).pause().stop().destroy(); // Back to the dashboard
         screens.get(0).restart().resume();
         dashboard.findViewById(R.id.right_iv_icon).performClick();
