@@ -82,10 +82,8 @@ public class BrandDiagnosisTest {
             back();
             shows("Quick scan");
             back();
-            for (String scan : new String[]{"System scan", "Module scan"}) {
-                open(scan, "Number of faults3");
-                back();
-            }
+            open("Module scan", "Number of faults3");
+            back();
             // The car that connecting added, with the VIN read from the car
             open("VIN input", "My Car0");
             tap("My Car0");
@@ -101,6 +99,12 @@ public class BrandDiagnosisTest {
             confirm();
             open("Idle test", "Engine speed over 3 s: ");
             confirm();
+            // The system scan's result clears the car's codes: the page, scanned again, shows none
+            open("System scan", "Number of faults3");
+            tap("Clear codes");
+            waitFor(() -> visibleTexts(session).contains("Powertrain") && !visibleTexts(session).contains("Number of faults3"));
+            AppRunner.show("brand-system-scan-cleared", session);
+            back();
             open("Clear fault codes", "Fault codes cleared.");
             confirm();
             open("Read fault codes", "No fault codes stored.");
