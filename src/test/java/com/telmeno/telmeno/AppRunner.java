@@ -3,9 +3,12 @@ package com.telmeno.telmeno;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,9 @@ import com.telmeno.telmeno.ui.main.MainActivity;
 import com.telmeno.telmeno.ui.splash.SplashActivity;
 import com.telmeno.telmeno.ui.user.activity.LoginActivity;
 import com.telmeno.telmeno.ui.user.activity.RegisterActivity;
+import com.telmeno.telmeno.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -213,6 +219,36 @@ public final class AppRunner {
         r.registerButton.performClick();
         waitFor(register::isFinishing);
         return register;
+    }
+
+    /**
+     * Stands in for the WeChat app (README): it is on the phone (package com.tencent.mm); when the tap sends it the app's
+     * sign-in request, the user signs in as the WeChat user and WeChat answers as it does, through the SDK's channel
+     * to the app's WXEntryActivity, with the request's state and a code that names the user.
+     */
+    public static void weChatSignIn(Activity from, Runnable tap, String user) throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = MMessageActV2.MM_ENTRY_PACKAGE_NAME;
+        shadowOf(from.getPackageManager()).installPackage(wechat);
+        tap.run();
+        Intent request = shadowOf(from).getNextStartedActivity();
+        if (request == null || !wechat.packageName.equals(request.getComponent().getPackageName())) throw new AssertionError("WeChat not asked");
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = user;
+        resp.state = new SendAuth.Req(request.getExtras()).state;
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = from.getPackageName();
+        answer.content = "weixin://sendresp";
+        answer.launchMode = 0;
+        answer.bundle = new Bundle();
+        resp.toBundle(answer.bundle);
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        Intent[] sent = new Intent[1];
+        MMessageActV2.send(new ContextWrapper(from.getApplicationContext()) {
+            @Override public String getPackageName() { return wechat.packageName; }
+            @Override public void startActivity(Intent intent) { sent[0] = intent; }
+        }, answer);
+        launch(WXEntryActivity.class, sent[0]);
     }
 
     /** The screen that the given one starts, once it has started it. */

@@ -12,9 +12,11 @@ import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.config.AppInfoManager;
 import com.telmeno.telmeno.databinding.ActivityLoginBinding;
+import com.telmeno.telmeno.ui.main.MainActivity;
 import com.telmeno.telmeno.ui.splash.SplashActivity;
 import com.telmeno.telmeno.ui.user.activity.ForgetPasswordActivity;
 import com.telmeno.telmeno.ui.user.activity.LoginActivity;
+import com.telmeno.telmeno.ui.user.activity.ModifyAccountActivity;
 import com.telmeno.telmeno.ui.user.activity.RegisterActivity;
 import com.telmeno.telmeno.ui.user.activity.UserInfoActivity;
 
@@ -23,11 +25,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
-/** Account job from the app's start against the backend stand-in: register, log out, a wrong password, forgot password, log in with the new one. */
+/** Account job from the app's start against the backend stand-in: register, log out, a wrong password, forgot password, log in with the new one; WeChat login. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowTest {
     private final String name = "user" + System.nanoTime() % 1_000_000;
@@ -88,6 +91,41 @@ public class AccountFlowTest {
         AppRunner.clickText(main, "Me");
         System.out.println("my tab: " + AppRunner.visibleTexts(main));
         assertTrue(AppRunner.visibleTexts(main).contains(name));
+    }
+
+    /** A phone in Chinese offers WeChat login: the WeChat user's account shows on Me, and Modify account renames it, with a password. */
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void weChatLoginAndModifyAccount() throws Exception {
+        android.app.Activity splash = AppRunner.launch(SplashActivity.class, null);
+        AppRunner.idle(500);
+        android.app.Activity start = AppRunner.follow(splash);
+        AppRunner.clickText(start, "Me");
+        AppRunner.clickText(start, start.getString(R.string.str_user_login));
+        LoginActivity login = (LoginActivity) AppRunner.follow(start);
+        login.getMBinding().cbAgree.setChecked(true);
+        AppRunner.weChatSignIn(login, login.getMBinding().llWeChatLogin::performClick, name);
+        waitFor(login::isFinishing);
+        android.app.Activity main = AppRunner.launch(MainActivity.class, null);
+        AppRunner.clickText(main, "Me");
+        // Me shows the WeChat user's account; it opens the account's page, which offers Account settings
+        AppRunner.clickText(main, "wx_" + name);
+        UserInfoActivity info = (UserInfoActivity) AppRunner.follow(main);
+        waitFor(() -> AppRunner.visibleTexts(info).contains(info.getString(R.string.str_account_set)));
+        AppRunner.clickText(info, info.getString(R.string.str_account_set));
+        ModifyAccountActivity modify = (ModifyAccountActivity) AppRunner.follow(info);
+        modify.getMBinding().igNewAccount.setText("re" + name);
+        modify.getMBinding().igPassword.setText("Secret123");
+        modify.getMBinding().igConfirmPassword.setText("Secret123");
+        modify.getMBinding().btnSubmit.performClick();
+        // the renamed account logs in with its new password
+        LoginActivity again = (LoginActivity) AppRunner.next(modify);
+        again.getMBinding().etAccount.setText("re" + name);
+        again.getMBinding().etAccountPassword.setText("Secret123");
+        again.getMBinding().cbAgree.setChecked(true);
+        again.getMBinding().btnLogin.performClick();
+        waitFor(again::isFinishing);
+        assertEquals("re" + name, AppInfoManager.INSTANCE.getLoginUserAccount());
     }
 
     private static String latestToast() {
