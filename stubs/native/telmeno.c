@@ -245,6 +245,7 @@ static const Pid PIDS[] = {
     {20, 0x0F, 1, 0, "Intake air temperature", "IAT", "\xC2\xB0" "C", -40, 215},
     {21, 0x10, 2, 2, "Air flow rate from mass air flow sensor", "MAF", "g/s", 0, 656},
     {22, 0x11, 1, 1, "Absolute throttle position", "TP", "%", 0, 100},
+    {90, 0x42, 2, 2, "Control module voltage", "VPWR", "V", 0, 66},
 };
 #define NPIDS ((int) (sizeof PIDS / sizeof PIDS[0]))
 
@@ -274,6 +275,7 @@ static int pid_value(const Pid *p, const unsigned char *d, int n, char *out, siz
         case 0x0C: v = (d[0] * 256 + d[1]) / 4.0; break;
         case 0x0E: v = d[0] / 2.0 - 64; break;
         case 0x10: v = (d[0] * 256 + d[1]) / 100.0; break;
+        case 0x42: v = (d[0] * 256 + d[1]) / 1000.0; break;
         default: v = d[0]; break;
     }
     if (imperial && p->sae == 0x0D) v *= 0.621371;
@@ -449,6 +451,15 @@ static int read_pid(const Pid *p, int freeze, char *out, size_t size) {
     return freeze ? pid_value(p, L.d[0] + 1, L.len[0] - 1, out, size) : pid_value(p, L.d[0], L.len[0], out, size);
 }
 
+/* Whether the car marks the mode 01 PID supported in the bitmap of its range (PID 00, 20, 40, ...). */
+static int supported(int sae) {
+    Lines L;
+    char cmd[8];
+    int base = (sae - 1) / 32 * 32, bit = sae - 1 - base;
+    snprintf(cmd, sizeof cmd, "01%02X", base);
+    return query(cmd, base, &L) > 0 && L.len[0] >= 4 && L.d[0][bit / 8] >> (7 - bit % 8) & 1;
+}
+
 /* Freeze frame (freeze = 1) or supported PIDs with empty values, as CommonBean pids. */
 static void pid_list(Buf *b, int freeze) {
     Lines L;
@@ -459,7 +470,7 @@ static void pid_list(Buf *b, int freeze) {
     bput(b, "{\"status\":%d,\"pids\":[", freeze || bits ? 0 : 10);
     for (int i = 0; i < NPIDS; i++) {
         char value[32] = "";
-        if (freeze ? read_pid(&PIDS[i], 1, value, sizeof value) <= 0 : PIDS[i].dec < 0 || !(bits >> (32 - PIDS[i].sae) & 1)) continue;
+        if (freeze ? read_pid(&PIDS[i], 1, value, sizeof value) <= 0 : PIDS[i].dec < 0 || !(PIDS[i].sae <= 0x20 ? bits >> (32 - PIDS[i].sae) & 1 : supported(PIDS[i].sae))) continue;
         bput(b, first ? "{" : ",{");
         pid_meta(b, &PIDS[i]);
         bput(b, ",\"value\":");
@@ -571,6 +582,34 @@ static void files_dir(char *out, size_t size) {
     (*env)->ReleaseStringUTFChars(env, path, p);
 }
 
+/* The image "<name>.bin" among the app's assets (context.getAssets().open), copied into a temporary file; NULL if none. */
+static FILE *asset_image(const char *name) {
+    JNIEnv *env = cenv;
+    jclass cls;
+    jobject mgr = sdk_manager(&cls);
+    jobject ctx = (*env)->GetObjectField(env, mgr, (*env)->GetFieldID(env, cls, "context", "Landroid/content/Context;"));
+    jobject am = (*env)->CallObjectMethod(env, ctx, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, ctx), "getAssets", "()Landroid/content/res/AssetManager;"));
+    char file[300];
+    jbyte bytes[512];
+    jint n;
+    snprintf(file, sizeof file, "%s.bin", name);
+    jstring s = (*env)->NewStringUTF(env, file);
+    jobject in = (*env)->CallObjectMethod(env, am, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, am), "open", "(Ljava/lang/String;)Ljava/io/InputStream;"), s);
+    if ((*env)->ExceptionCheck(env)) { (*env)->ExceptionClear(env); return NULL; }
+    jclass ic = (*env)->GetObjectClass(env, in);
+    jmethodID read = (*env)->GetMethodID(env, ic, "read", "([B)I");
+    jbyteArray chunk = (*env)->NewByteArray(env, sizeof bytes);
+    FILE *f = tmpfile();
+    while (f && (n = (*env)->CallIntMethod(env, in, read, chunk)) > 0) {
+        (*env)->GetByteArrayRegion(env, chunk, 0, n, bytes);
+        fwrite(bytes, 1, (size_t) n, f);
+    }
+    (*env)->CallVoidMethod(env, in, (*env)->GetMethodID(env, ic, "close", "()V"));
+    if ((*env)->ExceptionCheck(env)) { (*env)->ExceptionClear(env); }
+    if (f) rewind(f);
+    return f;
+}
+
 /* Whether the adapter answered cmd with want. */
 static int elm_is(const char *cmd, const char *want) {
     char line[64];
@@ -578,8 +617,9 @@ static int elm_is(const char *cmd, const char *want) {
 }
 
 /*
- * Step 14 (401): the firmware image "path" names (<files>/OBDCheck/obbFile/assets/<name>.bin, its version at
- * the end of the name) goes to the adapter in blocks; each block is reported as progress (event 0), and the
+ * Step 14 (401): the firmware image "path" names ("name/": <files>/OBDCheck/obbFile/assets/<name>.bin, installed
+ * with the asset pack; a bare name: <name>.bin among the app's assets; its version at the end of the name) goes to
+ * the adapter in blocks; each block is reported as progress (event 0), and the
  * answer (event 1) has progress 100 when the adapter installed it.
  */
 static void upgrade(Buf *b, const char *params) {
@@ -589,14 +629,16 @@ static void upgrade(Buf *b, const char *params) {
     int ma = 0, mi = 0, pa = 0, ok, progress = 0;
     long size, sent = 0;
     size_t n;
-    if (p) sscanf(p, " \"%255[^\"/]", name);
+    if (p) sscanf(p, " \"%255[^\"/\\]", name);
+    char after = p ? strchr(p, '"')[1 + strlen(name)] : 0; /* "/" (or its JSON escape "\/") marks the pack's path */
+    int pack = after == '/' || after == '\\';
     for (v = name + strlen(name); v > name && (v[-1] == '.' || (v[-1] >= '0' && v[-1] <= '9')); v--) {}
     sscanf(v, "%d.%d.%d", &ma, &mi, &pa);
     snprintf(version, sizeof version, "%02d.%02d.%03d", ma, mi, pa);
     files_dir(file, sizeof file);
     snprintf(file + strlen(file), sizeof file - strlen(file), "/OBDCheck/obbFile/assets/%s.bin", name);
-    FILE *f = fopen(file, "rb");
-    if (!f) { tlog(cenv, 'W', "no firmware image %s", file); bput(b, "{\"status\":1,\"event\":1,\"progress\":0}"); return; }
+    FILE *f = pack ? fopen(file, "rb") : asset_image(name);
+    if (!f) { tlog(cenv, 'W', "no firmware image %s", pack ? file : name); bput(b, "{\"status\":1,\"event\":1,\"progress\":0}"); return; }
     fseek(f, 0, SEEK_END);
     size = ftell(f);
     rewind(f);
