@@ -1,7 +1,7 @@
 package com.telmeno.telmeno.ui.specialcar.fragment
 
 /** 车辆下载信息 + 帮助名 + 帮助视频 → 拉取帮助文档。 */
-private class LoadHelpDocumentsBlock(
+internal class LoadHelpDocumentsBlock(
     private val fragment: SpecialCarBaseFragment<*, *>,
 ) {
     /**

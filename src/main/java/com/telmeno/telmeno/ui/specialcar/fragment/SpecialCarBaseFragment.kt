@@ -455,6 +455,7 @@ abstract class SpecialCarBaseFragment<DB : ViewBinding, VM : ViewModel> : BaseDa
                     requireContext(),
                     {
                         lifecycleScope.launch {
+                            LoadHelpDocumentsBlock(this@SpecialCarBaseFragment)()
                         }
                     },
                     {
