@@ -11,6 +11,7 @@ import com.telmeno.telmeno.R
 import com.telmeno.telmeno.telmeno.TelmenoSDK
 import com.telmeno.telmeno.telmeno.initSpecialCar as sdkInitSpecialCar
 import com.telmeno.telmeno.telmeno.unInitSpecialCar as sdkUnInitSpecialCar
+import com.telmeno.telmeno.ui.specialcar.viewmodel.dealRecordVin as recordVin
 import com.telmeno.telmeno.base.viewmodel.BaseDeviceViewModel
 import com.telmeno.telmeno.common.CommonManager
 import com.telmeno.telmeno.common.devices.manager.DevicesManager
@@ -597,7 +598,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
             return
         }
         withContext(Dispatchers.IO) {
-            dealRecordVin(vin)
+            recordVin(vin)
         }
     }
 
