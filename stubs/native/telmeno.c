@@ -1034,8 +1034,9 @@ static void dispatch(Buf *b, int cmd, const char *params) {
 static int sv_open;
 static char sv_name[64];
 /* Where a message box returns to (a menu entry, -1 the menu); the scan's state (0 ready, 1 scanning, 2 stopped,
-   3 done) and step; the data stream's filter (0 live, 1 freeze frame); the progress step and the timer's start and range. */
-static int sv_back = -1, sv_scan, sv_step, sv_filter;
+   3 done) and step; the data stream's filter (0 live, 1 freeze frame); the progress step and the timer's start and range;
+   whether the SFD unlock's help (2003) is on. */
+static int sv_back = -1, sv_scan, sv_step, sv_filter, sv_help;
 static double sv_t0, sv_lo, sv_hi;
 static Buf sv_text;
 
@@ -1066,10 +1067,18 @@ static void sv_send(int ut, int wu, Buf *body) {
 
 static const char *const SV_MENU[] = {"Read fault codes", "Clear fault codes", "Vehicle information", "Vehicle version",
     "Data stream", "Special function", "Service reset", "Auto scan", "System scan", "Module scan", "VIN input",
-    "Fault code lookup", "Read all sensors", "Idle test"};
+    "Fault code lookup", "Read all sensors", "Idle test", "System menu", "Select data items", "Engine data", "Dashboard",
+    "SFD unlock", "Connector location", "Recorded systems"};
 
+/* The menu (1001); after the SFD unlock its help goes off first (2003), and the app's answer brings the menu. */
 static void sv_menu(void) {
     Buf b = {0};
+    if (sv_help) {
+        sv_help = 0;
+        bput(&b, "\"ShowHelpState\":false");
+        sv_send(2003, 0, &b);
+        return;
+    }
     bput(&b, "\"IS\":[");
     for (int i = 0; i < (int) (sizeof SV_MENU / sizeof *SV_MENU); i++) {
         bput(&b, i ? ",{\"ID\":%d,\"LB\":" : "{\"ID\":%d,\"LB\":", i);
@@ -1318,9 +1327,177 @@ static void sv_answer(int ut, char *text) {
     sv_msg(&msg, -1);
 }
 
+/* ---------- brand session: the systems menu (1018), data item choice and streams without the main menu (1010, 1019,
+   1020), the dashboard (1022), SFD unlock (1008, 2003, 1025), pictures (1015), recorded VIN and systems (2001, 2002) ---------- */
+
+static const char *const SV_SYSTEMS[] = {"Powertrain", "Chassis", "Body", "Network"};
+
+/* Systems menu (1018): the car's systems by code letter, each with how many codes it holds; below each its stored and
+   pending codes. */
+static void sv_tree(void) {
+    Buf b = {0};
+    char codes[32][8];
+    int stored, n = sv_codes(codes, 32, &stored);
+    bput(&b, "\"IS\":[");
+    for (int i = 0, k = 0; i < 4; i++, k = 0) {
+        for (int j = 0; j < n; j++) k += codes[j][0] == "PCBU"[i];
+        bput(&b, "%s{\"ID\":%d,\"LB\":\"%s: %d fault codes\",\"IS\":[{\"ID\":0,\"LB\":\"Stored codes\"},"
+             "{\"ID\":1,\"LB\":\"Pending codes\"}]}", i ? "," : "", i, SV_SYSTEMS[i], k);
+    }
+    bput(&b, "]");
+    sv_send(1018, 1, &b);
+}
+
+/* A leaf of the systems menu (its path: system, 0 stored or 1 pending): those codes of the car in a message box, which
+   returns to the systems menu. */
+static void sv_tree_codes(int sys, int pending) {
+    Buf msg = {0};
+    char codes[32][8];
+    int stored, n = sv_codes(codes, 32, &stored);
+    if (sys < 0 || sys > 3) return;
+    for (int k = pending ? stored : 0; k < (pending ? n : stored); k++)
+        if (codes[k][0] == "PCBU"[sys]) bput(&msg, "%s %s\n", codes[k], dtc_define(codes[k]) ? dtc_define(codes[k]) : "");
+    if (!msg.s) bput(&msg, "%s: no %s codes.", SV_SYSTEMS[sys], pending ? "pending" : "stored");
+    sv_msg(&msg, 14);
+}
+
+/* The data items (ID the PID) that the car answers now, with their values: the n in ids, or if none those from lo to hi. */
+static void sv_items(Buf *b, const int *ids, int n, int lo, int hi) {
+    char v[32];
+    bput(b, "\"IS\":[");
+    for (int i = 0, k = 0; i < NPIDS; i++) {
+        const Pid *p = &PIDS[i];
+        int want = !n && p->sae >= lo && p->sae <= hi;
+        for (int j = 0; j < n; j++) want |= ids[j] == p->sae;
+        if (!want || p->dec < 0 || read_pid(p, 0, v, sizeof v) <= 0) continue;
+        bput(b, "%s{\"ID\":%d,\"LB\":", k++ ? "," : "", p->sae);
+        bstr(b, p->name);
+        bput(b, ",\"VA\":[");
+        bstr(b, v);
+        bput(b, "],\"UNT\":");
+        bstr(b, unit_of(p));
+        bput(b, ",\"DSVT\":%d}", p->dec > 0);
+    }
+    bput(b, "]");
+}
+
+/* Dashboard (1022): speed, coolant temperature, throttle and battery voltage now, and functions (menu entries by ID);
+   the app asks again (ACT 5) each time it has shown them, half a second apart. */
+static void sv_dash(int again) {
+    static const int ids[3] = {18, 6, 22};
+    Buf b = {0};
+    char v[32];
+    if (again) usleep(500000);
+    bput(&b, "\"IS\":[");
+    for (int i = 0; i < 3; i++) {
+        const Pid *p = pid_by_id(ids[i]);
+        if (read_pid(p, 0, v, sizeof v) <= 0) snprintf(v, sizeof v, "-");
+        bput(&b, "{\"LB\":");
+        bstr(&b, p->name);
+        bput(&b, ",\"VA\":[");
+        bstr(&b, v);
+        bput(&b, "],\"UNT\":");
+        bstr(&b, unit_of(p));
+        bput(&b, "},");
+    }
+    bput(&b, "{\"LB\":\"Battery voltage\",\"VA\":[\"%.1f\"],\"UNT\":\"V\"}],\"MainItems\":[{\"ID\":0,\"LB\":\"%s\"},"
+         "{\"ID\":2,\"LB\":\"%s\"}]", adapter_voltage(), SV_MENU[0], SV_MENU[2]);
+    sv_send(1022, 0, &b);
+}
+
+/* SFD unlock, asked first on a full-screen prompt (1008) with the car's VIN and battery voltage. */
+static void sv_sfd_ask(void) {
+    Buf b = {0};
+    char vin[32];
+    info_text(0x02, vin, sizeof vin);
+    bput(&b, "\"MessageType\":1,\"EOC\":true,\"MSG\":\"SFD gateway of VIN %s: keep the ignition on (battery %.1f V). "
+         "Ask the gateway for its seed?\"", vin[0] ? vin : "-", adapter_voltage());
+    sv_send(1008, 1, &b);
+}
+
+/* SFD unlock (1025): the gateway's seed (UDS 27 01) with the VIN, which the app shares as a link and for which it reads
+   a token; the screen's help is the server's SFD_UNLOCK video (2003, sent first). */
+static void sv_sfd(void) {
+    Buf b = {0};
+    char vin[32], line[64];
+    unsigned int s[6];
+    info_text(0x02, vin, sizeof vin);
+    if (!elm_line("2701", line, sizeof line) || sscanf(line, "%x %x %x %x %x %x", &s[0], &s[1], &s[2], &s[3], &s[4], &s[5]) != 6
+        || s[0] != 0x67) {
+        bput(&b, "The SFD gateway gave no seed.");
+        sv_msg(&b, -1);
+        return;
+    }
+    bput(&b, "\"CARVIN\":");
+    bstr(&b, vin);
+    bput(&b, ",\"Brand\":");
+    bstr(&b, sv_name);
+    bput(&b, ",\"SysName\":\"Gateway\",\"Seed\":\"%02X%02X%02X%02X\",\"BS\":[{\"ID\":1,\"LB\":\"Share link\",\"EN\":true},"
+         "{\"ID\":2,\"LB\":\"Unlock with token\",\"EN\":true},{\"ID\":3,\"LB\":\"Exit\",\"EN\":true}]", s[2], s[3], s[4], s[5]);
+    sv_send(1025, 1, &b);
+}
+
+/* The token (its first 16 characters) goes to the gateway as the key (UDS 27 02); its answer in a message box. */
+static void sv_sfd_key(const char *js) {
+    Buf msg = {0};
+    char token[64] = "", cmd[40] = "2702", line[64];
+    const char *t = json_key(js, "TOKEN");
+    unsigned int r[3];
+    if (t) sscanf(t, " \"%63[^\"]", token);
+    for (int i = 0; token[i] && i < 16; i++) snprintf(cmd + 4 + 2 * i, 3, "%02X", (unsigned char) token[i]);
+    if (!elm_line(cmd, line, sizeof line)) bput(&msg, "No answer from the SFD gateway.");
+    else if (sscanf(line, "%x %x %x", &r[0], &r[1], &r[2]) == 3 && r[0] == 0x7F)
+        bput(&msg, "The SFD gateway refused token %s: 7F 27 %02X (%s). It stays locked.", token, r[2],
+             r[2] == 0x35 ? "invalid key" : r[2] == 0x24 ? "no seed asked for" : "refused");
+    else bput(&msg, "SFD gateway: %s", line);
+    sv_msg(&msg, -1);
+}
+
+/* The systems the app recorded for the VIN (2002), each with the codes the car holds now for it. */
+static void sv_systems(const char *js) {
+    Buf msg = {0};
+    char ids[8][8], codes[32][8], vin[32];
+    int n = json_codes(js, "IS", ids, 8), stored, c = sv_codes(codes, 32, &stored);
+    info_text(0x02, vin, sizeof vin);
+    bput(&msg, "VIN %s recorded.\n", vin);
+    for (int i = 0, k = 0; i < n; i++, k = 0) {
+        const char *at = ids[i][0] && !ids[i][1] ? strchr("PCBU", ids[i][0]) : NULL;
+        for (int j = 0; j < c; j++) k += at && codes[j][0] == *at;
+        bput(&msg, "%s: %d fault codes\n", at ? SV_SYSTEMS[at - "PCBU"] : ids[i], k);
+    }
+    if (!n) bput(&msg, "No systems recorded for it: a system scan records them.");
+    sv_msg(&msg, -1);
+}
+
+/* Answers to the screens above; 0 for anything else. */
+static int sv_more(const char *js, int ut, int act, int bs) {
+    Buf b = {0}, msg = {0};
+    char line[64] = "";
+    int ids[NPIDS + 2], n = json_ints(js, "IS", ids, NPIDS + 2);
+    if (ut == 1018 && act == 1 && n == 2) sv_tree_codes(ids[0], ids[1]);
+    else if ((ut == 1010 && act == 2 && bs == 1) || (ut == 1019 && act == 5)) sv_items(&b, ids, n, 0, 0), sv_send(1019, 1, &b);
+    else if (ut == 1020 && act == 5 && n == 2) sv_items(&b, NULL, 0, ids[0], ids[1]), sv_send(1020, 1, &b);
+    else if (ut == 1022 && act == 5) sv_dash(1);
+    else if (ut == 1008 && act == 2 && bs == 1) {
+        sv_help = 1;
+        bput(&b, "\"ShowHelpState\":true,\"VideoList\":[{\"ID\":1,\"VideoName\":\"SFD unlock\",\"Href\":\"SFD_UNLOCK\"}]");
+        sv_send(2003, 0, &b);
+    } else if (ut == 2003 && act == 0) sv_help ? sv_sfd() : sv_menu();
+    else if (ut == 1025 && act == 2 && bs == 2) sv_sfd_key(js);
+    else if (ut == 1015 && act == 2 && bs == 1) {
+        elm_line("ATDP", line, sizeof line);
+        bput(&msg, "The adapter is on the diagnostic connector: %s, battery %.1f V.", line, adapter_voltage());
+        sv_msg(&msg, -1);
+    } else if (ut == 2001 && act == 0) sv_send(2002, 0, &b);
+    else if (ut == 2002) sv_systems(js);
+    else return 0;
+    return 1;
+}
+
 /* A menu entry: a message box (read codes, clear codes, vehicle information) or the entry's screen. */
 static void sv_item(int id) {
     Buf r = {0}, msg = {0}, b = {0};
+    char vin[32];
     switch (id) {
         case 3: case 4: sv_filter = 0; sv_basic(id == 3 ? 0 : 2, 0, 255); return;
         case 5: sv_special(); return;
@@ -1333,6 +1510,13 @@ static void sv_item(int id) {
             return;
         case 12: free(sv_text.s); sv_text = (Buf) {0}; sv_step = 0; sv_progress(); return;
         case 13: sv_timer(1); return;
+        case 14: sv_tree(); return;
+        case 15: sv_items(&b, NULL, 0, 0, 255); sv_send(1010, 1, &b); return;
+        case 16: sv_items(&b, NULL, 0, 0, 255); sv_send(1020, 1, &b); return;
+        case 17: sv_dash(0); return;
+        case 18: sv_sfd_ask(); return;
+        case 19: bput(&b, "\"PICS\":[{\"ID\":1,\"PTP\":\"pictures/connector.png\"}]"); sv_send(1015, 1, &b); return;
+        case 20: info_text(0x02, vin, sizeof vin); bput(&b, "\"CARVIN\":"); bstr(&b, vin); sv_send(2001, 0, &b); return;
     }
     if (id == 0) {
         read_codes(&r, "03");
@@ -1346,7 +1530,6 @@ static void sv_item(int id) {
         dispatch(&r, 17, NULL);
         bput(&msg, strstr(r.s, "\"status\":0") ? "Fault codes cleared." : "Clearing fault codes failed.");
     } else if (id == 2) {
-        char vin[32];
         info_text(0x02, vin, sizeof vin);
         bput(&msg, "VIN: %s", vin[0] ? vin : "-");
     } else {
@@ -1367,7 +1550,8 @@ static void sv_feedback(const char *js) {
     else is[0] = json_int(js, "IS", -1);
     if (s) sscanf(s, " \"%31[^\"]", text);
     if (ut == 1017 && s) sv_answer(ut, text);
-    else if (act == 1 && ut == 1001) sv_item(is[0]);
+    else if (act == 1 && (ut == 1001 || ut == 1022)) sv_item(is[0]);
+    else if (sv_more(js, ut, act, bs)) return;
     else if (act == 1 && ut == 1006) sv_basic(1, 0, 255);
     else if (act == 1) sv_filter = is[0] >= 10 ? is[0] - 10 : sv_filter, sv_basic(is[0] >= 10 ? 2 : is[0], 0, 255);
     else if (act == 5) sv_basic(2, is[0], is[1]);

@@ -267,6 +267,12 @@ public final class AdapterServer {
                     }
                     return List.of(hex(0x62, 1, n, km >> 8, km & 0xFF));
                 }
+                case 0x27:
+                    // UDS security access of the SFD gateway: 27 01 asks for a seed, 27 02 sends a key
+                    if (cmd.equals("2701")) {
+                        return List.of(hex(0x67, 1) + hex(car.gatewaySeed()));
+                    }
+                    return cmd.startsWith("2702") && cmd.length() > 4 ? List.of(hex(0x7F, 0x27, car.gatewayKey())) : List.of();
                 default:
                     return List.of();
             }

@@ -1,5 +1,6 @@
 // Stand-in for the car behind the OBD adapter: VIN, fault codes, live PIDs, readiness, freeze frame, voltage,
-// O2 sensor and on-board test results, the EVAP leak test, vehicle information, service counters.
+// O2 sensor and on-board test results, the EVAP leak test, vehicle information, service counters, the SFD gateway's
+// security access.
 package stubs.adapter;
 
 import java.io.ByteArrayOutputStream;
@@ -49,6 +50,9 @@ public final class SimulatedCar {
     // service counters (0 oil service, 1 inspection): km at the last reading and when it was taken
     private final int[] serviceKm = {14200, 27500};
     private final long[] serviceMillis = {startMillis, startMillis};
+    // the SFD gateway's last seed, until a key is sent for it
+    private int[] gatewaySeed;
+    private final java.util.Random random = new java.util.Random();
 
     public SimulatedCar() {
         this(false);
@@ -261,6 +265,22 @@ public final class SimulatedCar {
     public synchronized void resetService(int n) {
         serviceKm[n] = 0;
         serviceMillis[n] = System.currentTimeMillis();
+    }
+
+    /** A new seed of the SFD gateway (UDS 27 01), four bytes. */
+    public synchronized int[] gatewaySeed() {
+        gatewaySeed = new int[]{random.nextInt(256), random.nextInt(256), random.nextInt(256), random.nextInt(256)};
+        return gatewaySeed.clone();
+    }
+
+    /**
+     * The gateway's answer to a key (UDS 27 02), a negative response code: 24 without a seed asked for first, else 35
+     * (invalid key), since the maker's key check lets no key pass here; the seed is used up either way.
+     */
+    public synchronized int gatewayKey() {
+        int nrc = gatewaySeed == null ? 0x24 : 0x35;
+        gatewaySeed = null;
+        return nrc;
     }
 
     private int[] monitorStatus(boolean sinceClear) {
