@@ -3,11 +3,15 @@ package com.telmeno.telmeno.specialcar;
 import static com.telmeno.telmeno.AppRunner.next;
 import static com.telmeno.telmeno.AppRunner.visibleTexts;
 import static com.telmeno.telmeno.AppRunner.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,13 +19,23 @@ import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.ui.specialcar.viewmodel.SpecialCarTestViewModel;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +49,11 @@ import stubs.adapter.AdapterServer;
  * From the app's start, connected to a brand-diagnostics adapter: Diagnosis -> For BMW (downloaded) -> a model
  * opens the session; each menu entry opens its screen with what the simulated car holds (codes P0133, P0171
  * stored and P0300 pending, VIN 5TESTCAR7LZ000042, calibration IDs SIMCAL-0001-ECU1 and SIMCAL-0002-ECU1, CVN 1A2B3C4D, freeze frame at
- * 2150 rpm), and clearing the codes clears them. A car of its own (clearing changes it); a screen tall enough for
- * the whole menu.
+ * 2150 rpm), the screens of the other UI types open with the car's values and return to the menu, and clearing the
+ * codes clears them. A car of its own (clearing changes it); a screen tall enough for the whole menu.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1000dp")
+@Config(qualifiers = "h1600dp")
 public class BrandDiagnosisTest {
     private Activity session;
 
@@ -101,6 +115,7 @@ public class BrandDiagnosisTest {
             confirm();
             open("Idle test", "Engine speed over 3 s: ");
             confirm();
+            otherScreens();
             open("Clear fault codes", "Fault codes cleared.");
             confirm();
             open("Read fault codes", "No fault codes stored.");
@@ -118,9 +133,103 @@ public class BrandDiagnosisTest {
         }
     }
 
+    /**
+     * The screens of the other UI types, each from its entry with the car's values and back to the menu: the systems
+     * menu (1018), the data items chosen (1010) streamed (1019), all of them by range (1020), the dashboard (1022), SFD
+     * unlock (1008 prompt, 2003 help, 1025: its shared link, its help video, a token read from a picked picture, which
+     * the car's gateway refuses), the connector picture (1015), the VIN recorded (2001) and its scanned systems (2002).
+     */
+    private void otherScreens() throws Exception {
+        open("System menu", "Powertrain: 3 fault codes", "Network: 0 fault codes");
+        tap("Powertrain: 3 fault codes");
+        waitFor(() -> !texts().contains("Chassis: 0 fault codes"));
+        tap("Pending codes");
+        shows("P0300 Random/Multiple Cylinder Misfire Detected");
+        confirm();
+        back();
+        back();
+        open("Select data items", "Engine RPM", "Vehicle speed sensor");
+        tap("Engine RPM");
+        shown(R.id.btn_confirm).performClick();
+        waitFor(() -> texts().contains("rpm") && !texts().contains("Vehicle speed sensor"));
+        back();
+        open("Engine data", "Absolute throttle position", "km/h");
+        back();
+        open("Dashboard", "Vehicle speed sensor", "Battery voltage");
+        tap("Vehicle information");
+        shows("VIN: 5TESTCAR7LZ000042");
+        confirm();
+        open("SFD unlock", "SFD gateway of VIN 5TESTCAR7LZ000042: keep the ignition on (battery ");
+        shown(R.id.tv_message_confirm).performClick();
+        shows("Seed", "Gateway", "5TESTCAR7LZ000042");
+        String seed = texts().get(texts().indexOf("Seed") + 1);
+        tap("Share link");
+        waitFor(() -> shown(R.id.btnShare) != null);
+        shown(R.id.btnShare).performClick();
+        Intent shared = shadowOf(session).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).contains("CARVIN=5TESTCAR7LZ000042&Brand=BMW&SysName=Gateway&Seed=" + seed));
+        shown(R.id.right_iv_icon).performClick();
+        tap(session.getString(R.string.function_description));
+        waitFor(() -> shadowOf(session).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(session).getNextStartedActivity().getStringExtra("videoPath").endsWith("/video/SFD_UNLOCK.mp4"));
+        // Each of the screen's buttons is as wide as the screen: the user swipes to the next one
+        ((RecyclerView) shown(R.id.rvButtons)).scrollToPosition(1);
+        tap("Unlock with token");
+        shown(R.id.btnChooseGallery).performClick();
+        // The run stands in for the gallery: the user picks a photo of the token's QR code
+        Uri photo = Uri.parse("content://media/external/images/media/42");
+        byte[] png = qrPicture("TK-7F3A9C21");
+        shadowOf(session.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png));
+        shadowOf(session).receiveResult(shadowOf(session).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(photo));
+        waitFor(() -> "TK-7F3A9C21".contentEquals(((TextView) shown(R.id.etToken)).getText()));
+        shown(R.id.btnScanConfirm).performClick();
+        shows("The SFD gateway refused token TK-7F3A9C21: 7F 27 35 (invalid key)");
+        confirm();
+        open("Connector location");
+        waitFor(() -> shown(R.id.picture_view_pager) != null);
+        shown(R.id.tv_message_confirm).performClick();
+        shows("The adapter is on the diagnostic connector: AUTO, ISO 9141-2, battery ");
+        confirm();
+        // A system scan records the car's systems for the current car, which VIN input made My Car0
+        open("System scan", "Number of faults3");
+        back();
+        open("Recorded systems", "VIN 5TESTCAR7LZ000042 recorded.", "Powertrain: 3 fault codes", "Network: 0 fault codes");
+        confirm();
+    }
+
+    /** A PNG of a QR code of the text, as a photo of it is. */
+    private static byte[] qrPicture(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < m.getHeight(); y++) for (int x = 0; x < m.getWidth(); x++) image.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /** The shown view with this id in the session's dialog or screen, or null. */
+    private View shown(int id) {
+        List<View> found = new ArrayList<>();
+        collect(top(), id, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (!v.isShown()) return;
+        if (v.getId() == id) out.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+    }
+
+    /** The texts the session's dialog or screen shows. */
+    private List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        find(top(), null, texts);
+        return texts;
+    }
+
     /** Taps the menu entry, once the menu shows, and waits until the session shows each text. */
     private void open(String entry, String... texts) throws Exception {
-        waitFor(() -> dialog() == null && visibleTexts(session).containsAll(List.of(entry, "Idle test")));
+        waitFor(() -> dialog() == null && visibleTexts(session).containsAll(List.of(entry, "Recorded systems")));
         tap(entry);
         shows(texts);
     }
