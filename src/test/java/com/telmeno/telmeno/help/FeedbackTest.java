@@ -13,6 +13,7 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
+import com.telmeno.baselibrary.databinding.WidgetTipsToastBinding;
 import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.databinding.ActivityHelpFeedBackBinding;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
-/** Feedback from the "Me" tab with two pictures picked in the system picker: both reach the server with the feedback. */
+/** Feedback from the "Me" tab with two pictures picked in the system picker: both reach the server with the feedback, the page thanks the user and closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp") // a tall phone: the form leaves the picture grid room on screen
 public class FeedbackTest {
@@ -67,6 +68,10 @@ public class FeedbackTest {
         Bitmap second = BitmapFactory.decodeByteArray(pictures.get(1), 0, pictures.get(1).length);
         assertEquals(Color.RED, first.getPixel(10, 10));
         assertEquals(Color.BLUE, second.getPixel(10, 10));
+        // the user is thanked and the page closes, so the same feedback can't be sent twice
+        AppRunner.waitFor(feedback::isFinishing);
+        CharSequence tip = WidgetTipsToastBinding.bind(ShadowToast.getLatestToast().getView()).tipToastTxt.getText();
+        assertEquals(feedback.getString(R.string.feedback_success_tip), tip.toString());
     }
 
     /** A picture in the phone's gallery, as the picker hands it over. */

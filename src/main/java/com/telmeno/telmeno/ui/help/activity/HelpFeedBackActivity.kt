@@ -647,11 +647,9 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
             },
             { _ ->
                 LogUtil.d("上传成功重置数据")
-                // Success only hides loading and clears the busy flag; the form contents are left
-                // as they are.
                 lifecycleScope.launch(Dispatchers.Main.immediate) {
-                    dismissLoading()
                     feedbackBusy = false
+                    applyFeedbackSuccess(this@HelpFeedBackActivity)
                 }
             },
             deviceLogFile,
