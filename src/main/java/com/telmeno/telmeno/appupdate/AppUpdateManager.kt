@@ -180,7 +180,7 @@ object AppUpdateManager {
 
     internal fun select(response: AppUpdatePackageResponse, requestedTag: String): CheckResult {
         if (response.status != "0") return CheckResult.Error("status=${response.status}")
-        val data = response.data ?: return CheckResult.Error("missing package data")
+        val data = response.data ?: return CheckResult.Latest
         val md5 = data.md5.orEmpty().trim()
         val downloadUrl = data.downloadUrl.orEmpty().trim()
         // The md5 must be exactly 32 hex digits, in either case.

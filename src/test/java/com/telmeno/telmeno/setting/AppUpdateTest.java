@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,18 +29,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
-/** Me -> About us -> Check version: the server has released 1.1, the update dialog offers it, and its download verifies. */
+/**
+ * Me -> About us -> Check version: with nothing newer the app is up to date; once the server has released 1.1, the
+ * update dialog offers it, its download verifies, and the "ready" notification's tap leads to the installer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 
     @Test
-    public void checkVersionOffersTheReleasedVersionAndItsDownloadVerifies() throws Exception {
+    public void checkVersionIsUpToDateThenOffersTheReleasedVersionWhichInstalls() throws Exception {
         AppRunner.startStandIns();
-        BackendServer.releaseApp("1.1");
         Activity splash = AppRunner.launch(SplashActivity.class, null);
         AppRunner.idle(500);
         Activity main = AppRunner.follow(splash);
@@ -46,6 +54,10 @@ public class AppUpdateTest {
         AppRunner.idle(100);
         AppRunner.clickText(main, main.getString(R.string.about_us));
         AboutActivity about = (AboutActivity) AppRunner.follow(main);
+        AppRunner.clickText(about, about.getString(R.string.check_update));
+        AppRunner.waitFor(() -> about.getString(R.string.app_update_latest).equals(ShadowToast.getTextOfLatestToast()));
+        BackendServer.releaseApp("1.1");
+        AppRunner.idle(2000); // the last answer is reused for two seconds
         AppRunner.clickText(about, about.getString(R.string.check_update));
 
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -63,6 +75,18 @@ public class AppUpdateTest {
         AppRunner.waitFor(() -> AppUpdateManager.INSTANCE.getState().getValue().getStage().compareTo(UpdateStage.READY) >= 0);
         System.out.println("update state: " + AppUpdateManager.INSTANCE.getState().getValue());
         assertEquals(UpdateStage.READY, AppUpdateManager.INSTANCE.getState().getValue().getStage());
-        assertTrue(ApkDownloadService.Companion.prepareForInstall(about, AppUpdateManager.INSTANCE.getState().getValue().getInfo()));
+
+        // the user taps the "ready" notification; the app asks for unknown sources, the user allows them and comes back
+        shadowOf(about).clearNextStartedActivities(); // the notifications request that the download asked for
+        NotificationManager notifications = (NotificationManager) about.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppRunner.waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification ready = shadowOf(notifications).getAllNotifications().get(0);
+        ActivityController<AboutActivity> tapped = Robolectric.buildActivity(AboutActivity.class, shadowOf(ready.contentIntent).getSavedIntent()).setup();
+        AppRunner.waitFor(() -> shadowOf(tapped.get()).peekNextStartedActivity() != null);
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(tapped.get()).getNextStartedActivity().getAction());
+        shadowOf(about.getPackageManager()).setCanRequestPackageInstalls(true);
+        tapped.pause().resume();
+        AppRunner.waitFor(() -> shadowOf(tapped.get()).peekNextStartedActivity() != null);
+        assertEquals("application/vnd.android.package-archive", shadowOf(tapped.get()).getNextStartedActivity().getType());
     }
 }

@@ -48,6 +48,8 @@ class AboutActivity : BaseDataBindActivity<ActivityAboutBinding>() {
 
   override fun onResume() {
     super.onResume()
+    AppUpdateUi.resumePendingInstall(this)
+    handleUpdateNotification(intent)
   }
 
   override fun initView(savedInstanceState: Bundle?) {
