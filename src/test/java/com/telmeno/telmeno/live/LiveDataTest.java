@@ -15,6 +15,7 @@ import com.telmeno.telmeno.db.record.manager.CodeRecordDBM;
 import com.telmeno.telmeno.telmeno.TelmenoCMDKt;
 import com.telmeno.telmeno.telmeno.TelmenoSDK;
 import com.telmeno.telmeno.ui.dashboard.widget.ClassicDashboardGaugeView;
+import com.telmeno.telmeno.ui.report.activity.BatteryReportActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * From the app's start, connected through the connect screen to a car of its own that drives its cycle (engine off,
- * start, 0-110 km/h, braking): live values, charts and recordings, dashboards, the performance and the battery test.
+ * start, 0-110 km/h, braking): live values, charts and recordings, dashboards, the performance and the battery test
+ * (its reports listed under Diagnosis report).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDataTest {
@@ -144,6 +146,14 @@ public class LiveDataTest {
         adapter.car().setBattery(11.4);
         assertTrue(verdict(test).contains("Engine-off voltage abnormal"));
         assertEquals(2, saved(3));
+        // both are listed under Diagnosis report for the car they were made on, and open as battery reports
+        Activity list = open(open(main, "Diagnosis report"), "Battery test");
+        RecyclerView rows = AppRunner.findView(list.getWindow().getDecorView(), RecyclerView.class, true);
+        await(5, () -> rows.getChildCount() == 2);
+        rows.getChildAt(0).performClick();
+        Activity report = open(list, null);
+        AppRunner.show("battery-report", report);
+        assertTrue(report instanceof BatteryReportActivity);
     }
 
     /** Confirms on the battery test and returns the texts of the result page it opens. */

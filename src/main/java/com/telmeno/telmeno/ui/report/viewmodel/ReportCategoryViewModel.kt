@@ -101,9 +101,9 @@ class ReportCategoryViewModel : BaseViewModel() {
             val isDataStreamEmpty= dataStreamRecords.isEmpty()
 
             // The order of the adds below fixes the display order: fault code, special-car fault
-            // code, freeze frame, throttle, fuel oil, air mass flow, China check, performance
-            // test, start schedule analysis, self check, data stream. A category with no records
-            // is left out entirely.
+            // code, freeze frame, battery, throttle, fuel oil, air mass flow, China check,
+            // performance test, start schedule analysis, self check, data stream. A category with
+            // no records is left out entirely.
             val reportCategoryBeans = mutableListOf<ReportCategoryBean<List<Parcelable>>>()
             if (!isFaultCodeEmpty) {
                 // The cast checks only that the value is a List. Element types are erased at
@@ -135,6 +135,16 @@ class ReportCategoryViewModel : BaseViewModel() {
                         R.string.report_category_freeze_frame.getStringFromResource(),
                         R.drawable.ic_report_category_freeze_frame,
                         findSavaTypeVehicleIdForFreezeFrame as List<Parcelable>,
+                    )
+                )
+            }
+            if (!isBatteryCheckEmpty) {
+                reportCategoryBeans.add(
+                    ReportCategoryBean(
+                        ReportCategory.BatteryCheck,
+                        R.string.report_battery_check.getStringFromResource(),
+                        R.drawable.icon_report_battery_check,
+                        findSavaTypeVehicleIdForBatteryCheck as List<Parcelable>,
                     )
                 )
             }

@@ -314,7 +314,7 @@ class HomeFragment : BaseMvvmFragment<FragmentHomeBinding, HomeViewModel>() {
 
             MenuItem.MenuItemType.BATTERY_CHECK_TYPE -> {
                 LogUtil.i("点击了电瓶检测！", tag = TAG, isSave = true)
-                if (isClickConnectSucceed(true)) {
+                if (isClickConnectSucceed()) {
                     context?.let {
                         BatteryStartCheckActivity.toBatStartCheckPage(it)
                     }
