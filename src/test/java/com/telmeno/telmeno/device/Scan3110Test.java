@@ -1,28 +1,62 @@
 package com.telmeno.telmeno.device;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 import android.view.View;
 
 import com.telmeno.telmeno.AppRunner;
+import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.widget.hud.HudPolygonProgreView;
+
+import java.util.List;
 
 import org.junit.Test;
 
 import stubs.adapter.SimulatedCar;
 
 /**
- * With a "Telmeno 3110" adapter the HUD shows the car's speed and the DTC scan reads the codes of the engine and then
- * the transmission ECU (EngineInspectionRun connects).
+ * With a "Telmeno 3110" adapter the HUD shows the car's speed, names its dials and is mirrored by the title bar's
+ * button; the dashboard names each dial with its unit and shows the gauges the car has; the DTC scan reads the codes
+ * of the engine and then the transmission ECU (EngineInspectionRun connects).
  */
 public class Scan3110Test extends EngineInspectionRun {
     @Test
-    public void hudAndScan3110ShowTheCarsValuesAndEachEcusCodes() throws Exception {
+    public void hudDashboardAndScan3110ShowTheCarsValuesAndEachEcusCodes() throws Exception {
         connect("Telmeno 3110", new SimulatedCar(true), "HUD");
         // the HUD's first page draws the car's speed (its third text) as the car drives
-        View gauge = AppRunner.findView(open(list, "HUD").getWindow().getDecorView(), HudPolygonProgreView.class, true);
+        Activity hud = open(list, "HUD");
+        View gauge = AppRunner.findView(hud.getWindow().getDecorView(), HudPolygonProgreView.class, true);
         AppRunner.waitFor(() -> AppRunner.drawnTexts(gauge).get(2).matches("[1-9]\\d*"));
         String speed = AppRunner.drawnTexts(gauge).get(2);
         AppRunner.waitFor(() -> !AppRunner.drawnTexts(gauge).get(2).equals(speed));
+        // pages 2 and 3 name each dial by its value; the pages start mirrored, the button turns them upright and back
+        assertTrue(drawn(hud, R.id.hud_shine_dash_board_view_rev).containsAll(List.of("Engine speed", "x100 rpm")));
+        assertTrue(drawn(hud, R.id.hud_speed_dash_board_view).containsAll(List.of("Vehicle speed", "km/h")));
+        View mirror = hud.findViewById(R.id.right_iv_icon), page1 = (View) gauge.getParent(), page3 = hud.findViewById(R.id.cl_speed_reversal);
+        assertTrue(mirror.isShown());
+        mirror.performClick();
+        assertEquals(List.of(1f, 1f), List.of(page1.getScaleY(), page3.getScaleY()));
+        mirror.performClick();
+        assertEquals(List.of(-1f, -1f), List.of(page1.getScaleY(), page3.getScaleY()));
         pages.remove(pages.size() - 1).pause().stop().destroy(); // Back to the list
+
+        // the dashboard: the coolant gauge with its marks once the car answers, no fuel gauge (the car has none)
+        Activity panel = open(list, "Dashboard");
+        AppRunner.waitFor(() -> panel.findViewById(R.id.irregularityboardview_water_temperature).isShown());
+        assertTrue(drawn(panel, R.id.irregularityboardview_water_temperature).containsAll(List.of("0", "110")));
+        assertFalse(panel.findViewById(R.id.irregularityboardview_fuel_pressure).isShown());
+        assertTrue(drawn(panel, R.id.showydashboardview_rotate_speed).containsAll(List.of("Engine speed", "rpm")));
+        assertTrue(drawn(panel, R.id.showydashboardview_speed).containsAll(List.of("Vehicle speed", "km/h")));
+        assertTrue(drawn(panel, R.id.shine_dash_board_view_rev).containsAll(List.of("Engine speed", "rpm")));
+        pages.remove(pages.size() - 1).pause().stop().destroy();
+
         open(list, "DTC scan", "P0133", "P0171", "P0300", "P0715", "P0741");
+    }
+
+    private static List<String> drawn(Activity page, int id) {
+        return AppRunner.drawnTexts(page.findViewById(id));
     }
 }

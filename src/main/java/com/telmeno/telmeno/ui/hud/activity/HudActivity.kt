@@ -126,7 +126,7 @@ class HudActivity : BaseDeviceMvvmActivity<ActivityHudBinding, HudViewModel>() {
     }
 
     override fun initClick() {
-        mBinding.titleBar.setRightTextClick {
+        mBinding.titleBar.setRightIvIconClick {
             reversalHud()
         }
     }
