@@ -17,6 +17,6 @@ public class EngineFunctionsTest extends EngineInspectionRun {
         // two sensors with nine tests each, a title row and a result row per test
         assertEquals(36, rows(open(list, "O2 sensor", "O2 Sensor Bank 1 - Sensor 1", "Rich to lean sensor threshold voltage", "0.450")));
         assertEquals(12, rows(open(list, "On-board tests", "Catalyst monitor Bank 1", "Oxygen storage ratio", "0.180", "0.400")));
-        open(list, "EVAP test", "Available");
+        open(list, "EVAP test", "Evaporative system leak test", "Available");
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
@@ -97,6 +98,10 @@ public class LiveDataTest {
         Activity report = open(reports, "Engine RPM");
         await(5, () -> text(report, R.id.tv_top_value).matches("\\d+"));
         AppRunner.show("data-stream-record", report);
+        // the list's tabs: Chart shows the chart page
+        AppRunner.clickText(list, "Chart");
+        assertEquals(1, ((ViewPager2) list.findViewById(R.id.viewPager)).getCurrentItem());
+        assertTrue(AppRunner.visibleTexts(list).contains("Text"));
     }
 
     @Test
