@@ -82,12 +82,13 @@ public class ConnectFlowTest {
             AppRunner.clickText(menu, main.getString(R.string.upgrade_bin));
             Activity upgrade = AppRunner.follow(menu);
             AppRunner.waitFor(() -> AppRunner.visibleTexts(upgrade).contains("01.00.000") && upgrade.findViewById(R.id.btn_upgrade).isShown());
+            assertTrue(AppRunner.visibleTexts(upgrade).contains("New version: 01.01.012"));
             upgrade.findViewById(R.id.btn_upgrade).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_confirm).performClick();
             AppRunner.waitFor(() -> AppRunner.visibleTexts(upgrade).contains(main.getString(R.string.already_latest_version)));
             AppRunner.show("upgraded", upgrade);
             Dialog done = ShadowDialog.getLatestDialog();
-            assertEquals(main.getString(R.string.update_tip2), ((TextView) done.findViewById(R.id.tv_content)).getText().toString());
+            assertEquals("Firmware upgraded", ((TextView) done.findViewById(R.id.tv_content)).getText().toString());
             done.findViewById(R.id.btn_confirm).performClick();
             assertEquals(MainActivity.class.getName(), shadowOf(upgrade).getNextStartedActivity().getComponent().getClassName());
 
@@ -113,6 +114,7 @@ public class ConnectFlowTest {
             AppRunner.show("disconnected", connect);
             assertEquals(1, disconnects.get());
             assertFalse(AppRunner.visibleTexts(connect).contains("SIM-ADAPTER-0002"));
+            assertTrue(AppRunner.visibleTexts(connect).contains("Connect the adapter manually"));
         } finally {
             System.setProperty("telmeno.adapter.port", port);
             System.clearProperty("telmeno.adapter.model");

@@ -147,7 +147,7 @@ public class LiveDataTest {
         await(30, () -> voltage.getText().toString().matches("1[0-2]\\.\\d+ V"));
         assertTrue(verdict(test).contains("The battery is in good condition"));
         adapter.car().setBattery(11.4);
-        assertTrue(verdict(test).contains("Engine-off voltage abnormal"));
+        assertTrue(verdict(test).containsAll(List.of("The battery is abnormal", "Engine-off voltage abnormal")));
         assertEquals(2, saved(3));
     }
 

@@ -11,7 +11,6 @@ import com.telmeno.telmeno.model.voltage.VoltageBean
 import com.telmeno.baselibrary.helper.ActivityManager
 import com.telmeno.baselibrary.utils.getStringFromResource
 import com.telmeno.dal.DataBeanSupport
-import unnamed.LogTextFormatter
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -279,9 +278,9 @@ class DevicesParams private constructor() {
                     manualConnectionHintStr
                 } else {
                     // Outside auto-connect, textConnectingDevice is passed to
-                    // LogTextFormatter.format with the hint as template. The auto-connect check
+                    // String.format with the hint as template. The auto-connect check
                     // reads DevicesManager.devicesConnectInfo, not this instance's field.
-                    LogTextFormatter.format(manualConnectionHintStr, textConnectingDevice)
+                    String.format(manualConnectionHintStr, textConnectingDevice)
                 }
             }
 
