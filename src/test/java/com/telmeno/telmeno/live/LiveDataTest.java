@@ -102,6 +102,10 @@ public class LiveDataTest {
         Activity report = open(reports, "Engine RPM");
         await(5, () -> text(report, R.id.tv_top_value).matches("\\d+"));
         AppRunner.show("data-stream-record", report);
+        // the list's tabs: Chart shows the chart page
+        AppRunner.clickText(list, "Chart");
+        assertEquals(1, ((ViewPager2) list.findViewById(R.id.viewPager)).getCurrentItem());
+        assertTrue(AppRunner.visibleTexts(list).contains("Text"));
     }
 
     @Test
@@ -200,7 +204,7 @@ public class LiveDataTest {
         await(30, () -> voltage.getText().toString().matches("1[0-2]\\.\\d+ V"));
         assertTrue(verdict(test).contains("The battery is in good condition"));
         adapter.car().setBattery(11.4);
-        assertTrue(verdict(test).contains("Engine-off voltage abnormal"));
+        assertTrue(verdict(test).containsAll(List.of("The battery is abnormal", "Engine-off voltage abnormal")));
         assertEquals(2, saved(3));
         // both are listed under Diagnosis report for the car they were made on, and open as battery reports
         Activity list = open(open(main, "Diagnosis report"), "Battery test");
