@@ -1,7 +1,6 @@
 package com.telmeno.telmeno.device;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -47,11 +46,12 @@ public class Scan3110Test extends EngineInspectionRun {
         assertEquals(List.of(-1f, -1f), List.of(page1.getScaleY(), page3.getScaleY()));
         pages.remove(pages.size() - 1).pause().stop().destroy(); // Back to the list
 
-        // the dashboard: the coolant gauge with its marks once the car answers, no fuel gauge (the car has none)
+        // the dashboard: the coolant gauge with its marks once the car answers; the left gauge is the battery's (PID 42)
         Activity panel = open(list, "Dashboard");
         AppRunner.waitFor(() -> panel.findViewById(R.id.irregularityboardview_water_temperature).isShown());
         assertTrue(drawn(panel, R.id.irregularityboardview_water_temperature).containsAll(List.of("0", "110")));
-        assertFalse(panel.findViewById(R.id.irregularityboardview_fuel_pressure).isShown());
+        AppRunner.waitFor(() -> panel.findViewById(R.id.irregularityboardview_fuel_pressure).isShown());
+        assertEquals("Battery voltage", ((TextView) panel.findViewById(R.id.tv_left_text)).getText().toString());
         assertTrue(drawn(panel, R.id.showydashboardview_rotate_speed).containsAll(List.of("Engine speed", "rpm")));
         assertTrue(drawn(panel, R.id.showydashboardview_speed).containsAll(List.of("Vehicle speed", "km/h")));
         assertTrue(drawn(panel, R.id.shine_dash_board_view_rev).containsAll(List.of("Engine speed", "rpm")));
