@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * From the app's start, connected: Engine inspection -> Fault scan -> start. The car stores P0133 and P0171 (air
- * intake) and has P0300 pending (ignition); the result (on a screen tall enough for its list) marks those two
- * systems abnormal and the other five normal.
+ * intake) and has P0300 pending (ignition); the result (on a screen tall enough for its list) marks the fault codes
+ * abnormal and the live data (the car answers its PIDs) normal, those two systems abnormal and the other five normal.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -56,11 +56,12 @@ public class FaultDiagnosisTest {
         AppRunner.show("fault-diagnosis-result", result);
         List<String> texts = visibleTexts(result);
         StringBuilder marks = new StringBuilder();
-        for (int system : new int[]{R.string.fault_start_system, R.string.fault_ignition_system, R.string.fault_air_intake_system,
+        for (int system : new int[]{R.string.fault_code, R.string.fault_dynamic_data_stream,
+                R.string.fault_start_system, R.string.fault_ignition_system, R.string.fault_air_intake_system,
                 R.string.fault_dynamical_system, R.string.fault_network_system, R.string.fault_cooling_system, R.string.fault_draindown_system}) {
             marks.append(texts.get(texts.indexOf(main.getString(system)) + 1).equals(main.getString(R.string.report_normal)) ? 'N' : 'A');
         }
-        assertEquals("NAANNNN", marks.toString());
+        assertEquals("ANNAANNNN", marks.toString());
     }
 
     /** The screen that the given one starts, once it has started it. */

@@ -56,8 +56,8 @@ class StartFaultDiagnosisViewModel : BaseDeviceViewModel() {
         // List order is the position used by addResult and nextResult. The last constructor
         // argument matches that index.
         mutableListOf(
-            CommonItemBean(getStringFromResource(R.string.fault_dynamic_data_stream), "FAULT_DYNAMIC_DATA_STREAM", false, 0, 0),
-            CommonItemBean(getStringFromResource(R.string.fault_code), "CAR_CONDITION_DETECTION", false, 0, 1),
+            CommonItemBean(getStringFromResource(R.string.fault_code), "CAR_CONDITION_DETECTION", false, 0, 0),
+            CommonItemBean(getStringFromResource(R.string.fault_dynamic_data_stream), "FAULT_DYNAMIC_DATA_STREAM", false, 0, 1),
             CommonItemBean(getStringFromResource(R.string.fault_start_system), "STARTING_SYSTEM", false, 0, 2),
             CommonItemBean(getStringFromResource(R.string.fault_ignition_system), "IGNITION_SYSTEM", false, 0, 3),
             CommonItemBean(getStringFromResource(R.string.fault_air_intake_system), "INTAKE_SYSTEM", false, 0, 4),
@@ -115,7 +115,7 @@ class StartFaultDiagnosisViewModel : BaseDeviceViewModel() {
             // ECU is already current. Later tasks are consumed in globalSetEcuType once their
             // switch has been answered.
             scanEcuTask.removeFirstOrNull()
-            addResult(0) // 动态数据流 开始
+            addResult(0) // 故障码 开始
             goSentCommand()
         }
     }
@@ -340,8 +340,8 @@ class StartFaultDiagnosisViewModel : BaseDeviceViewModel() {
      * 读取OBD支持的PID
      */
     private fun obdReadSupportPids() {
-        // Data stream is flagged only when no ECU returned any code definitions. ECUs stored with
-        // an empty list do not clear the flag.
+        // Fault code is flagged normal only when no ECU returned any code definitions. ECUs stored
+        // with an empty list do not clear the flag.
         var isError = true
         val hashMapIt = ecuReadCodesDefineKtxMap.iterator()
         while (hashMapIt.hasNext()) {
