@@ -75,9 +75,9 @@ object DownloadManager : AbstractDownloader() {
             // which waits for the caller's lock to be released. Making this a direct suspend call
             // would deadlock.
             addTaskMutex.withLock {// 添加锁，就是避免重复添加下载任务
-                // A new download is stored first: the licence step and the task's status updates
-                // work on the stored record.
-                if (!isValidDownloadId(mDownloadInfo.id)) mDownloadInfo.id = DownloadInfoDBM.newDownloadInfo(mDownloadInfo)
+                // A new download is stored first (in the row already kept for its URL, if any): the
+                // licence step and the task's status updates work on the stored record.
+                if (!isValidDownloadId(mDownloadInfo.id)) mDownloadInfo.id = DownloadInfoDBM.findByUrl(mDownloadInfo.downloadUrl).firstOrNull()?.id ?: DownloadInfoDBM.newDownloadInfo(mDownloadInfo)
                 // 先处理校验码，成功后再创建并启动下载任务
                 downFileLicenseFile(
                     downloadInfo = mDownloadInfo,

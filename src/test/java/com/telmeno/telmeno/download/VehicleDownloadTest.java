@@ -1,10 +1,16 @@
 package com.telmeno.telmeno.download;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
@@ -15,6 +21,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -25,7 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Connected to the 3210Pro adapter: Diagnosis -> brand list -> BMW -> confirm; the package comes from the bucket
- * (the stand-in behind setting telmeno.oss.endpoint), lands unpacked with the served bytes, and BMW then shows Installed.
+ * (the stand-in behind setting telmeno.oss.endpoint), lands unpacked with the served bytes, and BMW then shows Installed;
+ * Downloads -> BMW shows its one row with the installed version and Uninstall, which gives BMW back its Install.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleDownloadTest {
@@ -54,6 +62,27 @@ public class VehicleDownloadTest {
         Activity again = openBrandList(main);
         AppRunner.waitFor(() -> AppRunner.visibleTexts(again).contains(main.getString(R.string.D7000_installed)));
         AppRunner.show("brands-installed", again);
+
+        // Downloads (the list's title-bar icon) -> For BMW: one row, the installed version and Uninstall
+        again.findViewById(R.id.right_iv_icon).performClick();
+        Activity downloads = AppRunner.follow(again);
+        AppRunner.waitFor(() -> AppRunner.visibleTexts(downloads).contains("For BMW"));
+        AppRunner.clickText(downloads, "For BMW");
+        Activity bmw = AppRunner.next(downloads);
+        TextView version = bmw.findViewById(R.id.tvversion);
+        AppRunner.waitFor(() -> version.getText().toString().contains(info.getVersion()));
+        AppRunner.show("download-details-installed", bmw);
+        RecyclerView rows = bmw.findViewById(R.id.arl_recycler_view);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        ArrayList<View> uninstall = new ArrayList<>();
+        rows.findViewsWithText(uninstall, main.getString(R.string.uninstall), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        uninstall.get(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_confirm).performClick();
+        AppRunner.waitFor(() -> shadowOf(bmw).getResultCode() == Activity.RESULT_OK);
+        // the brand list offers BMW's Install again
+        Activity after = openBrandList(main);
+        AppRunner.show("brands-uninstalled", after);
+        assertFalse(AppRunner.visibleTexts(after).contains(main.getString(R.string.D7000_installed)));
     }
 
     private static Activity openBrandList(MainActivity main) throws Exception {

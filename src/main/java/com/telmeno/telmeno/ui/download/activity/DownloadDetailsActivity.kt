@@ -199,11 +199,11 @@ class DownloadDetailsActivity : BaseMvvmActivity<ActivityDownloadDetailsBinding,
             )
             val dbDownloadInfo = getDbDownloadInfo(param)
             // markAsInstalled is consulted only when both a stored record and an installed OTG
-            // vehicle exist. Otherwise the record counts as not installed.
+            // vehicle exist. For other sources a stored COMPLETED record is the installed one.
             val isAlreadyInstalled = if (dbDownloadInfo != null && installedOtgVehicle != null) {
                 mViewModel.markAsInstalled(dbDownloadInfo, installedOtgVehicle)
             } else {
-                false
+                param.sourceVehicle != SourceVehicleEnum.OTG && dbDownloadInfo?.downloadStatus == DownloadStatus.COMPLETED
             }
             val installedDownloadList = mutableListOf<DownloadInfo>().apply {
                 dbDownloadInfo?.let(::add)
