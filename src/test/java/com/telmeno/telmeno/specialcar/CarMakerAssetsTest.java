@@ -6,11 +6,13 @@ import static com.telmeno.telmeno.AppRunner.idle;
 import static com.telmeno.telmeno.AppRunner.launch;
 import static com.telmeno.telmeno.AppRunner.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.telmeno.telmeno.AppRunner;
@@ -23,7 +25,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Car makers (makerIDJson.txt) and the vehicle lists (VehicleList*.txt) as the app's screens use them. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,11 +58,22 @@ public class CarMakerAssetsTest {
         assertTrue(visibleTexts(addCar).contains("Honda"));
     }
 
-    /** Brand-specific diagnostics: the local brand list names each brand and its sub-brands from the vehicle lists. */
+    /**
+     * Brand-specific diagnostics: the local brand list names each brand and its sub-brands from the vehicle lists. Opened
+     * as the system opens it (create to resume in one go), its onResume replaces the load its onCreate started; run task
+     * by task, the page never shows the replaced load's raw brand tags.
+     */
     @Test
     public void brandListShowsVehicleListNames() throws Exception {
-        Activity list = launch(SpecialCarBrandLocalListActivity.class, new Intent());
-        List<String> shown = waitFor(list, "For Volkswagen");
+        Activity list = Robolectric.buildActivity(SpecialCarBrandLocalListActivity.class, new Intent()).create().start().postCreate(null).resume().get();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        List<String> shown;
+        long end = System.currentTimeMillis() + 2000;
+        do {
+            if (looper.getNextScheduledTaskTime().isZero()) Thread.sleep(5); else looper.runOneTask();
+            shown = laidOut(list);
+            assertFalse(shown.toString(), shown.contains("For VW"));
+        } while (System.currentTimeMillis() < end || !shown.contains("Install") && System.currentTimeMillis() < end + 15000);
         System.out.println("special brands: " + shown);
         assertTrue(shown.contains("Volkswagen, Audi, Skoda"));
         assertTrue(shown.contains("For Toyota") && shown.contains("Toyota, Lexus"));
@@ -67,13 +82,16 @@ public class CarMakerAssetsTest {
 
     /** Waits (as a user would) until the screen shows the text; returns what it shows. */
     private static List<String> waitFor(Activity activity, String text) throws InterruptedException {
+        AppRunner.waitFor(() -> laidOut(activity).contains(text));
+        return visibleTexts(activity);
+    }
+
+    /** What the screen shows once laid out (on a tall screen). */
+    private static List<String> laidOut(Activity activity) {
         View root = activity.getWindow().getDecorView();
-        AppRunner.waitFor(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 4000);
-            return visibleTexts(activity).contains(text);
-        });
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
         return visibleTexts(activity);
     }
 }

@@ -12,6 +12,7 @@ import com.telmeno.baselibrary.helper.MyAppHelper
 import com.telmeno.util.LogUtil
 import java.io.BufferedReader
 import java.io.InputStreamReader
+import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -69,6 +70,7 @@ object VinFrontJudgeManager {
             }.toList()
             LogUtil.d("初始化专车VIN码====>" + vehicleList.toJson())
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             LogUtil.d("初始化专车VIN码失败")
             LogUtil.e(e)
@@ -116,6 +118,7 @@ object VinFrontJudgeManager {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtil.d("初始化专车VIN2码失败")
             LogUtil.e(e)
         }
