@@ -562,6 +562,10 @@ class InstrumentPanelViewModel : BaseDeviceViewModel() {
                 AlarmsEnumType.WATERTEMPERATURE_TYPE,
                 value
             )
+            17 -> alarmHelper?.startSpeedAndWaterTemperatureAlarms(
+                AlarmsEnumType.REV_TYPE,
+                value
+            )
         }
         // The fatigue alarm receives every value handled here, whatever its pid.
         alarmHelper?.startSpeedAndWaterTemperatureAlarms(
