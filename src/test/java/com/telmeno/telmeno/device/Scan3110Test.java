@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
+import com.telmeno.telmeno.widget.dashboard.BaseDashBoardView;
 import com.telmeno.telmeno.widget.hud.HudPolygonProgreView;
 
 import java.util.List;
@@ -19,8 +20,9 @@ import stubs.adapter.SimulatedCar;
 
 /**
  * With a "Telmeno 3110" adapter the list shows the car's battery voltage; the HUD shows the car's speed, names its
- * dials and is mirrored by the title bar's button; the dashboard names each dial with its unit and shows the gauges
- * the car has; the DTC scan reads the codes of the engine and then the transmission ECU (EngineInspectionRun connects).
+ * dials and is mirrored by the title bar's button; the dashboard names each dial with its unit, shows the gauges the
+ * car has and raises the RPM alarm over its threshold; the DTC scan reads the codes of the engine and then the
+ * transmission ECU (EngineInspectionRun connects).
  */
 public class Scan3110Test extends EngineInspectionRun {
     @Test
@@ -55,6 +57,15 @@ public class Scan3110Test extends EngineInspectionRun {
         assertTrue(drawn(panel, R.id.showydashboardview_rotate_speed).containsAll(List.of("Engine speed", "rpm")));
         assertTrue(drawn(panel, R.id.showydashboardview_speed).containsAll(List.of("Vehicle speed", "km/h")));
         assertTrue(drawn(panel, R.id.shine_dash_board_view_rev).containsAll(List.of("Engine speed", "rpm")));
+        // the RPM gauge turns the alarm colour while the car runs over the threshold (3500 rpm)
+        BaseDashBoardView rpm = panel.findViewById(R.id.showydashboardview_rotate_speed);
+        int alarm = panel.getColor(R.color.hudoneancel);
+        long end = System.currentTimeMillis() + 40_000; // the car passes 3500 rpm once in each 22 s cycle
+        while (rpm.textColor != alarm) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no RPM alarm");
+            AppRunner.idle(50);
+            Thread.sleep(50);
+        }
         pages.remove(pages.size() - 1).pause().stop().destroy();
 
         open(list, "DTC scan", "P0133", "P0171", "P0300", "P0715", "P0741");
