@@ -126,6 +126,7 @@ public final class AdapterServer {
             }
             String prefix = searched ? "" : "SEARCHING...\r";
             searched = true;
+            busTime();
             // each message with its sender: the engine ECU (10), the transmission ECU (18)
             List<String> lines = new java.util.ArrayList<>();
             obd(cmd).forEach(l -> lines.add("10" + l));
@@ -139,6 +140,18 @@ public final class AdapterServer {
                 sb.append(frame(l)).append('\r');
             }
             return sb.toString();
+        }
+
+        /**
+         * An OBD request's time on the car's K-line (ISO 9141-2, 10.4 kbaud): the request, the ECU's response time
+         * (P2, 25-50 ms) and its answer, about 50 ms.
+         */
+        private void busTime() {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
 
         private String at(String c) {

@@ -135,6 +135,25 @@ public class LiveDataTest {
     }
 
     @Test
+    public void tripAnalysisCountsHardBrakingOnly() throws Exception {
+        Activity list = open(main, "Engine inspection");
+        // the trip starts with the car standing, before it drives off
+        await(25, () -> speed() == 0);
+        Activity trip = open(list, "Trip analysis");
+        TextView stops = trip.findViewById(R.id.tvchangewhitemodeten);
+        // idling and 0-110 km/h count no hard braking; the stop from 110 km/h in 8 s (3.8 m/s²) does
+        await(25, () -> speed() >= 100);
+        assertEquals("0", stops.getText().toString());
+        await(10, () -> !stops.getText().toString().equals("0"));
+        AppRunner.show("trip-analysis", trip);
+    }
+
+    /** The car's speed now, km/h. */
+    private int speed() {
+        return adapter.car().currentData(0x0D)[0];
+    }
+
+    @Test
     public void batteryVerdictFollowsTheCarsVoltage() throws Exception {
         Activity test = open(main, "Battery test");
         TextView voltage = test.findViewById(R.id.tv_current_voltage);

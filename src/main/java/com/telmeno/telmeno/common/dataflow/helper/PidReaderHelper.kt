@@ -108,22 +108,15 @@ class PidReaderHelper(
         if (isNotSupport) {
             return
         }
+        // Each reading comes as its pid's frame (event 0) and again in the round's values (event 1);
+        // it is passed on once, from the round.
         when (bean.event) {
-            0 -> {
-                val pid = bean.pid
-                val value = bean.value?.value ?: return
-                // Values for pids not chosen during detection are dropped, such as later pids in a
-                // group.
-                if (!supportedPids.contains(pid)) {
-                    return
-                }
-                onPidValueUpdate(pid, value)
-            }
-
             1 -> {
                 bean.values?.forEach { v ->
                     val pid = v.pid
                     val value = v.value ?: return@forEach
+                    // Values for pids not chosen during detection are dropped, such as later pids
+                    // in a group.
                     if (!supportedPids.contains(pid)) {
                         return@forEach
                     }
