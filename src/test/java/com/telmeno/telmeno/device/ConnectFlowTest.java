@@ -15,6 +15,7 @@ import com.telmeno.sdk.Telmeno;
 import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.telmeno.TelmenoSDK;
+import com.telmeno.telmeno.ui.mydevice.activity.FirmwareUpgradeActivity;
 import com.telmeno.telmeno.ui.main.MainActivity;
 
 import java.io.File;
@@ -24,7 +25,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +37,7 @@ import stubs.adapter.AdapterServer;
  * From the app's start with the adapter stand-in presenting a "Telmeno 7000" (serial SIM-ADAPTER-0002, firmware
  * 01.00.000): the connect screen connects it, the home shows the special functions, the engine inspection list its
  * entries, My device the adapter and its menu (device info, sleep time, firmware upgrade), and the connect screen's
- * Disconnect ends the link once.
+ * Disconnect ends the link once; its Connect device connects the adapter again, round after round.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectFlowTest {
@@ -80,7 +83,8 @@ public class ConnectFlowTest {
             image.getParentFile().mkdirs();
             Files.write(image.toPath(), new byte[1000]);
             AppRunner.clickText(menu, main.getString(R.string.upgrade_bin));
-            Activity upgrade = AppRunner.follow(menu);
+            ActivityController<FirmwareUpgradeActivity> upgradeScreen = Robolectric.buildActivity(FirmwareUpgradeActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+            Activity upgrade = upgradeScreen.get();
             AppRunner.waitFor(() -> AppRunner.visibleTexts(upgrade).contains("01.00.000") && upgrade.findViewById(R.id.btn_upgrade).isShown());
             upgrade.findViewById(R.id.btn_upgrade).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_confirm).performClick();
@@ -90,6 +94,7 @@ public class ConnectFlowTest {
             assertEquals(main.getString(R.string.update_tip2), ((TextView) done.findViewById(R.id.tv_content)).getText().toString());
             done.findViewById(R.id.btn_confirm).performClick();
             assertEquals(MainActivity.class.getName(), shadowOf(upgrade).getNextStartedActivity().getComponent().getClassName());
+            upgradeScreen.pause().stop().destroy(); // the system closes the finished screen
 
             // Disconnect, offered on the connect screen in manual connection mode (Me -> Device settings)
             AppRunner.clickText(main, main.getString(R.string.mine));
@@ -113,6 +118,16 @@ public class ConnectFlowTest {
             AppRunner.show("disconnected", connect);
             assertEquals(1, disconnects.get());
             assertFalse(AppRunner.visibleTexts(connect).contains("SIM-ADAPTER-0002"));
+
+            // Connect device scans for the adapter and connects it again, round after round
+            for (int round = 0; round < 5; round++) {
+                AppRunner.clickText(connect, main.getString(R.string.connect_device));
+                AppRunner.waitFor(() -> AppRunner.visibleTexts(connect).containsAll(List.of("SIM-ADAPTER-0002", main.getString(R.string.bt_disconnect))));
+                AppRunner.idle(500);
+                AppRunner.clickText(connect, main.getString(R.string.bt_disconnect));
+                AppRunner.waitFor(() -> AppRunner.visibleTexts(connect).contains(main.getString(R.string.connect_device)));
+                AppRunner.idle(500);
+            }
         } finally {
             System.setProperty("telmeno.adapter.port", port);
             System.clearProperty("telmeno.adapter.model");

@@ -30,6 +30,7 @@ import com.google.gson.reflect.TypeToken
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -591,9 +592,9 @@ class DeviceConnectionController(
         //定时器仍在运行时不重复启动（除非forceRestart=true时强制重置）
         if (scanTimerJob?.isActive == true && !forceRestart) return
         // Any old timer is cancelled before its replacement is stored, so only one loop runs at a
-        // time.
+        // time. The new one starts only once stored: its loop checks scanTimerJob.
         scanTimerJob?.cancel()
-        scanTimerJob = scope.launch(Dispatchers.IO) {
+        scanTimerJob = scope.launch(Dispatchers.IO, CoroutineStart.LAZY) {
             // The loop ends on cancellation, on a connect starting, on a device becoming connected
             // or on leaving the page. The delay throws when the job is cancelled.
             while (scanTimerJob?.isActive == true &&
@@ -621,6 +622,7 @@ class DeviceConnectionController(
                 }
             }
         }
+        scanTimerJob?.start()
     }
 
     /**
