@@ -180,9 +180,19 @@ public class LiveDataTest {
     }
 
     @Test
-    public void tripFinishSavesAReportWithItsDistance() throws Exception {
-        Activity trip = open(open(main, "Engine inspection"), "Trip analysis");
-        await(40, () -> text(trip, R.id.tv_tripviewonedisb).matches("0\\.[1-9]km"));
+    public void tripCountsAHardStopOnceAndSavesItsReport() throws Exception {
+        Activity list = open(main, "Engine inspection");
+        // the trip starts with the car standing, before it drives off
+        await(25, () -> speed() == 0);
+        Activity trip = open(list, "Trip analysis");
+        TextView stops = trip.findViewById(R.id.tvchangewhitemodeten);
+        // idling and 0-110 km/h count no hard braking; the stop from 110 km/h in 8 s (3.8 m/s²) counts once
+        await(25, () -> speed() >= 100);
+        assertEquals("0", stops.getText().toString());
+        await(15, () -> speed() == 0);
+        AppRunner.idle(1000);
+        assertEquals("1", stops.getText().toString());
+        assertTrue(text(trip, R.id.tv_tripviewonedisb).matches("0\\.[1-9]km"));
         AppRunner.show("trip", trip);
         assertTrue(AppRunner.visibleTexts(trip).containsAll(List.of("Idle time", "Average speed", "Max", "Min", "Speeding count", "Hard braking count")));
         assertTrue(trip.findViewById(R.id.re_trip_state).getHeight() > 0);
@@ -194,6 +204,11 @@ public class LiveDataTest {
         Activity report = open(reports, "Morning drive");
         await(5, () -> AppRunner.visibleTexts(report).stream().anyMatch(t -> t.matches("Whole trip: 0\\.[1-9] km")));
         AppRunner.show("trip-report", report);
+    }
+
+    /** The car's speed now, km/h. */
+    private int speed() {
+        return adapter.car().currentData(0x0D)[0];
     }
 
     @Test
