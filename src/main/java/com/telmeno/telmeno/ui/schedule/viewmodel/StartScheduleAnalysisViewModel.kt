@@ -443,16 +443,15 @@ class StartScheduleAnalysisViewModel : BaseDeviceViewModel() {
                 if (!isBreak) {
                     // Hard braking means speed falling faster than 2.78 m/s per second between two
                     // readings. For example, 20 m/s to 17 m/s over 1 s gives -3, which qualifies.
-                    // A braking episode is counted only if the drop is still that steep on a
-                    // reading more than 2000 ms after it was first seen. After counting, the state
-                    // clears, so sustained braking can be counted again.
+                    // A braking episode is counted once, when the drop is still that steep on a
+                    // reading more than 2000 ms after it was first seen; it re-arms only after a
+                    // reading that is not that steep.
                     if (((speed9 - speedTemp) / ((System.currentTimeMillis() - timeTemp) / 1000f)).toDouble() < -2.78) {
                         isBreak = true
                         breakTime = System.currentTimeMillis()
                     }
                 } else if (((speed9 - speedTemp) / ((System.currentTimeMillis() - timeTemp) / 1000f)).toDouble() < -2.78) {
-                    if (System.currentTimeMillis() - breakTime > 2000) {
-                        isBreak = false
+                    if (breakTime != 0L && System.currentTimeMillis() - breakTime > 2000) {
                         breakCount++
                         breakTime = 0
                     }
