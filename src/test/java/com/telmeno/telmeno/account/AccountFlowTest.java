@@ -114,6 +114,11 @@ public class AccountFlowTest {
         waitFor(() -> AppRunner.visibleTexts(info).contains(info.getString(R.string.str_account_set)));
         AppRunner.clickText(info, info.getString(R.string.str_account_set));
         ModifyAccountActivity modify = (ModifyAccountActivity) AppRunner.follow(info);
+        // a name that starts with a digit is refused with the rule it breaks
+        modify.getMBinding().igNewAccount.setText("7tern");
+        modify.getMBinding().btnSubmit.performClick();
+        assertEquals("Enter 6-20 letters, digits or _, starting with a letter", latestToast());
+        AppRunner.idle(600);
         modify.getMBinding().igNewAccount.setText("re" + name);
         modify.getMBinding().igPassword.setText("Secret123");
         modify.getMBinding().igConfirmPassword.setText("Secret123");
