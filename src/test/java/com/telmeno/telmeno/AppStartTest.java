@@ -2,6 +2,7 @@ package com.telmeno.telmeno;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -33,6 +34,11 @@ public class AppStartTest {
         assertTrue(main instanceof MainActivity);
         assertTrue(splash.isFinishing());
         assertFalse(main.isFinishing());
+        // Home's "My car" and "My device" buttons show their own icons and are named
+        ImageView car = main.findViewById(R.id.iv_my_car), device = main.findViewById(R.id.iv_my_device);
+        assertEquals(main.getDrawable(R.drawable.ic_home_my_car).getConstantState(), car.getDrawable().getConstantState());
+        assertEquals(main.getDrawable(R.drawable.ic_home_my_devices).getConstantState(), device.getDrawable().getConstantState());
+        assertEquals(List.of("My cars", "My device"), List.of(car.getContentDescription().toString(), device.getContentDescription().toString()));
     }
 
     /** App.onCreate runs every init task it registers; a task logs its name only when its init returned. */

@@ -57,6 +57,8 @@ public class Scan3110Test extends EngineInspectionRun {
         assertTrue(drawn(panel, R.id.showydashboardview_rotate_speed).containsAll(List.of("Engine speed", "rpm")));
         assertTrue(drawn(panel, R.id.showydashboardview_speed).containsAll(List.of("Vehicle speed", "km/h")));
         assertTrue(drawn(panel, R.id.shine_dash_board_view_rev).containsAll(List.of("Engine speed", "rpm")));
+        assertTrue(drawn(panel, R.id.bgdashboardview_rev).containsAll(List.of("Engine speed", "rpm")));
+        assertTrue(drawn(panel, R.id.bgdashboardview_speed).containsAll(List.of("Speed", "km/h")));
         // the RPM gauge turns the alarm colour while the car runs over the threshold (3500 rpm)
         BaseDashBoardView rpm = panel.findViewById(R.id.showydashboardview_rotate_speed);
         int alarm = panel.getColor(R.color.hudoneancel);
