@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -82,6 +83,16 @@ public class ConnectFlowTest {
             Activity upgrade = upgradeScreen.get();
             AppRunner.waitFor(() -> AppRunner.visibleTexts(upgrade).contains("01.00.000") && upgrade.findViewById(R.id.btn_upgrade).isShown());
             assertTrue(AppRunner.visibleTexts(upgrade).contains("New version: 01.01.012"));
+            AppRunner.show("firmware-upgrade", upgrade);
+            // the title, the current version and its state, the new version and Upgrade stand one below the other
+            int[] order = {R.id.title_bar, R.id.tv_firmware_version, R.id.tv_firmware_version_state, R.id.tv_new_firmware_version, R.id.btn_upgrade};
+            for (int i = 1; i < order.length; i++) {
+                View above = upgrade.findViewById(order[i - 1]), below = upgrade.findViewById(order[i]);
+                int[] top = new int[2], next = new int[2];
+                above.getLocationOnScreen(top);
+                below.getLocationOnScreen(next);
+                assertTrue(upgrade.getResources().getResourceEntryName(order[i]) + " overlaps the view above", top[1] + above.getHeight() <= next[1]);
+            }
             upgrade.findViewById(R.id.btn_upgrade).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_confirm).performClick();
             AppRunner.waitFor(() -> AppRunner.visibleTexts(upgrade).contains(main.getString(R.string.already_latest_version)));

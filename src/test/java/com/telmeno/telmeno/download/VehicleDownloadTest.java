@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.db.download.entity.DownloadInfo;
+import com.telmeno.telmeno.ui.download.activity.VehicleModelListActivity;
 import com.telmeno.telmeno.ui.main.MainActivity;
 
 import java.io.File;
@@ -27,13 +28,16 @@ import java.util.zip.ZipInputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Connected to the 3210Pro adapter: Diagnosis -> brand list -> BMW -> confirm; the package comes from the bucket
  * (the stand-in behind setting telmeno.oss.endpoint), lands unpacked with the served bytes, and BMW then shows Installed;
- * Downloads -> BMW shows its one row with the installed version and Uninstall, which gives BMW back its Install.
+ * Downloads -> BMW shows its one row with the installed version and Uninstall, which gives BMW back its Install
+ * and leaves Downloads showing only "No data".
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleDownloadTest {
@@ -65,10 +69,12 @@ public class VehicleDownloadTest {
 
         // Downloads (the list's title-bar icon) -> For BMW: one row, the installed version and Uninstall
         again.findViewById(R.id.right_iv_icon).performClick();
-        Activity downloads = AppRunner.follow(again);
+        ActivityController<VehicleModelListActivity> downloadsScreen = Robolectric.buildActivity(VehicleModelListActivity.class, shadowOf(again).getNextStartedActivity()).setup();
+        Activity downloads = downloadsScreen.get();
         AppRunner.waitFor(() -> AppRunner.visibleTexts(downloads).contains("For BMW"));
         AppRunner.clickText(downloads, "For BMW");
         Activity bmw = AppRunner.next(downloads);
+        downloadsScreen.pause();
         TextView version = bmw.findViewById(R.id.tvversion);
         AppRunner.waitFor(() -> version.getText().toString().contains(info.getVersion()));
         AppRunner.show("download-details-installed", bmw);
@@ -79,6 +85,11 @@ public class VehicleDownloadTest {
         uninstall.get(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_confirm).performClick();
         AppRunner.waitFor(() -> shadowOf(bmw).getResultCode() == Activity.RESULT_OK);
+        // back on Downloads, the emptied list shows only "No data"
+        downloadsScreen.resume();
+        AppRunner.waitFor(() -> AppRunner.visibleTexts(downloads).contains(main.getString(R.string.nodata)));
+        AppRunner.show("downloads-emptied", downloads);
+        assertFalse(AppRunner.visibleTexts(downloads).contains("For BMW"));
         // the brand list offers BMW's Install again
         Activity after = openBrandList(main);
         AppRunner.show("brands-uninstalled", after);
