@@ -5,18 +5,29 @@ import static com.telmeno.telmeno.AppRunner.follow;
 import static com.telmeno.telmeno.AppRunner.visibleTexts;
 import static com.telmeno.telmeno.AppRunner.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
+import com.telmeno.telmeno.db.record.entity.CodeRecord;
+import com.telmeno.telmeno.db.record.manager.CodeRecordDBM;
+import com.telmeno.telmeno.db.record.manager.RecordSaveTypeEnum;
+import com.telmeno.telmeno.model.diagnosis.CheckSystemStatusBean;
 import com.telmeno.telmeno.ui.diagnosis.activity.StartFaultDiagnosisActivity;
 import com.telmeno.telmeno.ui.main.MainActivity;
 
 import java.util.List;
+import java.util.stream.Collectors;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +37,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.adapter.AdapterServer;
+
 /**
  * From the app's start, connected: Engine inspection -> Fault scan -> start. The car stores P0133 and P0171 (air
  * intake) and has P0300 pending (ignition); the result (on a screen tall enough for its list) marks the fault codes
  * abnormal and the live data (the car answers its PIDs) normal, those two systems abnormal and the other five normal.
+ * A car without codes: the result shows no fault found, and the report saved (Diagnosis report -> Fault code
+ * reports) says "No fault codes" and keeps the seven systems normal.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -38,21 +53,8 @@ public class FaultDiagnosisTest {
     @Test
     public void marksOnlyTheSystemsTheCodesTouch() throws Exception {
         MainActivity main = AppRunner.connectFromStart();
-        clickText(main, main.getString(R.string.title_engine_inspection));
-        Activity list = follow(main);
-        waitFor(() -> visibleTexts(list).contains(main.getString(R.string.scan_fault1)));
-        clickText(list, main.getString(R.string.scan_fault1));
-        Activity start = next(list);
-        start.findViewById(R.id.btn_start_diagnosis).performClick();
-        waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
-        ActivityController<?> screen = Robolectric.buildActivity(StartFaultDiagnosisActivity.class, shadowOf(start).getNextStartedActivity()).setup();
-        Activity scan = screen.get();
-        // At its end the scan offers to save its report; the user declines
-        waitFor(() -> saveOffer(main) != null);
-        saveOffer(main).findViewById(R.id.tv_dialog_message_cancel).performClick();
-        Activity result = next(scan);
-        // The scan screen closes itself; its end stops its listening, so it can't answer the next test's commands
-        screen.pause().stop().destroy();
+        // the user declines the save offer
+        Activity result = scan(main, R.id.tv_dialog_message_cancel);
         AppRunner.show("fault-diagnosis-result", result);
         List<String> texts = visibleTexts(result);
         StringBuilder marks = new StringBuilder();
@@ -62,6 +64,58 @@ public class FaultDiagnosisTest {
             marks.append(texts.get(texts.indexOf(main.getString(system)) + 1).equals(main.getString(R.string.report_normal)) ? 'N' : 'A');
         }
         assertEquals("ANNAANNNN", marks.toString());
+    }
+
+    /** A car whose codes are cleared: the scan finds no fault, marks the seven systems normal and saves a report that says so. */
+    @Test
+    public void findsNoFaultOnACarWithoutCodes() throws Exception {
+        AdapterServer adapter = AdapterServer.start(0);
+        adapter.car().clearCodes();
+        String sharedPort = System.getProperty("telmeno.adapter.port");
+        System.setProperty("telmeno.adapter.port", String.valueOf(adapter.port()));
+        try {
+            MainActivity main = AppRunner.connectFromStart();
+            // the user accepts the save offer
+            Activity result = scan(main, R.id.tv_dialog_message_confirm);
+            AppRunner.show("fault-diagnosis-no-fault", result);
+            assertTrue(visibleTexts(result).contains(main.getString(R.string.fault_result_0)));
+            Activity list = open(open(main, main.getString(R.string.label_diagnosis_report)), main.getString(R.string.report_category_fault_code));
+            RecyclerView rows = AppRunner.findView(list.getWindow().getDecorView(), RecyclerView.class, true);
+            waitFor(() -> rows.getChildCount() == 1);
+            rows.getChildAt(0).performClick();
+            Activity report = next(list);
+            waitFor(() -> visibleTexts(report).contains(main.getString(R.string.report_no_fault_code)));
+            AppRunner.show("fault-diagnosis-no-fault-report", report);
+            // the report keeps the seven systems' marks: all normal
+            List<?> saved = (List<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> CodeRecordDBM.INSTANCE.findByParamsList("savaType", String.valueOf(RecordSaveTypeEnum.FaultCode.getSaveType()), c));
+            assertEquals("[true, true, true, true, true, true, true]", ((CodeRecord) saved.get(0)).getSystemResult().stream().map(CheckSystemStatusBean.Data::getStatus).collect(Collectors.toList()).toString());
+        } finally {
+            adapter.stop();
+            System.setProperty("telmeno.adapter.port", sharedPort);
+        }
+    }
+
+    /** Engine inspection -> Fault scan -> start; at its end the scan offers to save its report, and the user taps the button. */
+    private Activity scan(MainActivity main, int button) throws Exception {
+        Activity list = open(main, main.getString(R.string.title_engine_inspection));
+        Activity start = open(list, main.getString(R.string.scan_fault1));
+        start.findViewById(R.id.btn_start_diagnosis).performClick();
+        waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+        ActivityController<?> screen = Robolectric.buildActivity(StartFaultDiagnosisActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+        Activity scan = screen.get();
+        waitFor(() -> saveOffer(main) != null);
+        saveOffer(main).findViewById(button).performClick();
+        Activity result = next(scan);
+        // The scan screen closes itself; its end stops its listening, so it can't answer the next test's commands
+        screen.pause().stop().destroy();
+        return result;
+    }
+
+    /** Taps the text once the screen shows it; returns the screen that opens. */
+    private static Activity open(Activity from, String text) throws Exception {
+        waitFor(() -> visibleTexts(from).contains(text));
+        clickText(from, text);
+        return next(from);
     }
 
     /** The screen that the given one starts, once it has started it. */

@@ -189,12 +189,13 @@ class StartFaultDiagnosisViewModel : BaseDeviceViewModel() {
         }
 
         // With no stored codes there is nothing to classify, so the scan ends without sending the
-        // system-status request.
+        // system-status request, and no code touches the seven systems (positions 2 to 8).
         if (codes.isNotEmpty()) {
             val cmdLock = TelmenoSDK.getTelmenoSdk(this).unCmdLock()
             cmdLock!!.checkSystemStatus(makeId, codes)
             cmdLock.tryCmdLock()
         } else {
+            defaultSystemList.drop(2).forEach { it.isSelect = true }
             faultDiagnosisEnd()
         }
     }
