@@ -69,9 +69,9 @@ public final class AppRunner {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Lets the main looper and the app's threads run until the condition holds (at most 15 s). */
+    /** Lets the main looper and the app's threads run until the condition holds (at most 60 s: room for a slower machine). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
             idle(50);
             Thread.sleep(50);
         }

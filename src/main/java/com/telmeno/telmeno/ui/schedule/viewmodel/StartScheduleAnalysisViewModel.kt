@@ -444,8 +444,8 @@ class StartScheduleAnalysisViewModel : BaseDeviceViewModel() {
                     // Hard braking means speed falling faster than 2.78 m/s per second between two
                     // readings. For example, 20 m/s to 17 m/s over 1 s gives -3, which qualifies.
                     // A braking episode is counted once, when the drop is still that steep on a
-                    // reading more than 2000 ms after it was first seen; it re-arms only after a
-                    // reading that is not that steep.
+                    // reading more than 2000 ms after it was first seen; it re-arms only once the
+                    // braking has ended, on a reading where the speed no longer falls.
                     if (((speed9 - speedTemp) / ((System.currentTimeMillis() - timeTemp) / 1000f)).toDouble() < -2.78) {
                         isBreak = true
                         breakTime = System.currentTimeMillis()
@@ -455,7 +455,7 @@ class StartScheduleAnalysisViewModel : BaseDeviceViewModel() {
                         breakCount++
                         breakTime = 0
                     }
-                } else {
+                } else if (speed9 >= speedTemp) {
                     isBreak = false
                     breakTime = 0
                 }
