@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.telmeno.telmeno.AppRunner.waitFor;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.telmeno.baselibrary.databinding.WidgetTipsToastBinding;
@@ -54,32 +55,45 @@ public class AccountFlowTest {
 
         UserInfoActivity info = (UserInfoActivity) AppRunner.follow(register);
         System.out.println("user info screen: " + AppRunner.visibleTexts(info));
+        // every row of the account page is shown, with a size a user can tap
+        for (String row : new String[] {"Profile", "My orders", "Vehicle software store", "Change password", "Change email", "Delete account"}) {
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            info.getWindow().getDecorView().findViewsWithText(found, row, View.FIND_VIEWS_WITH_TEXT);
+            View v = (View) found.get(0).getParent();
+            assertTrue(row, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        }
         info.getMBinding().btnLogout.performClick();
         assertEquals("", AppInfoManager.INSTANCE.getLoginToken());
         LoginActivity again = (LoginActivity) AppRunner.follow(info);
         ActivityLoginBinding l = again.getMBinding();
+        // the login screen shows only the current mode's fields; the Email tab switches to them and Account back
+        assertMode(l, true);
+        tap(l.ivPhoneTab);
+        assertMode(l, false);
+        tap(l.ivAccountTab);
+        assertMode(l, true);
         l.etAccount.setText(name);
         l.cbAgree.setChecked(true);
         l.etAccountPassword.setText("Wrong123");
-        l.btnLogin.performClick();
+        tap(l.btnLogin);
         String wrong = again.getString(com.telmeno.baselibrary.R.string.status_password_error);
         waitFor(() -> wrong.equals(latestToast()));
         System.out.println("wrong password shows: " + wrong);
 
         // Forgot password: a code to the email, then the new password that the server mails
-        l.tvForgot.performClick();
+        tap(l.tvForgot);
         ForgetPasswordActivity forgot = (ForgetPasswordActivity) AppRunner.follow(again);
         String email = name + "@example.com";
         forgot.getMBinding().etEmail.setText(email);
-        forgot.getMBinding().btnGetEmailCode.performClick();
+        tap(forgot.getMBinding().btnGetEmailCode);
         waitFor(() -> BackendServer.sentCode(email) != null);
         forgot.getMBinding().etEmailCode.setText(BackendServer.sentCode(email));
-        forgot.getMBinding().btnSubmit.performClick();
+        tap(forgot.getMBinding().btnSubmit);
         waitFor(forgot::isFinishing);
         String password = BackendServer.sentPassword(email);
         AppRunner.idle(500); // the login button takes one tap per half second
         l.etAccountPassword.setText(password);
-        l.btnLogin.performClick();
+        tap(l.btnLogin);
         waitFor(again::isFinishing);
         String token = AppInfoManager.INSTANCE.getLoginToken();
         System.out.println("logged in " + AppInfoManager.INSTANCE.getLoginUserAccount() + ", token " + token);
@@ -104,7 +118,7 @@ public class AccountFlowTest {
         AppRunner.clickText(start, start.getString(R.string.str_user_login));
         LoginActivity login = (LoginActivity) AppRunner.follow(start);
         login.getMBinding().cbAgree.setChecked(true);
-        AppRunner.weChatSignIn(login, login.getMBinding().llWeChatLogin::performClick, name);
+        AppRunner.weChatSignIn(login, () -> tap(login.getMBinding().llWeChatLogin), name);
         waitFor(login::isFinishing);
         android.app.Activity main = AppRunner.launch(MainActivity.class, null);
         AppRunner.clickText(main, "Me");
@@ -128,9 +142,22 @@ public class AccountFlowTest {
         again.getMBinding().etAccount.setText("re" + name);
         again.getMBinding().etAccountPassword.setText("Secret123");
         again.getMBinding().cbAgree.setChecked(true);
-        again.getMBinding().btnLogin.performClick();
+        tap(again.getMBinding().btnLogin);
         waitFor(again::isFinishing);
         assertEquals("re" + name, AppInfoManager.INSTANCE.getLoginUserAccount());
+    }
+
+    /** Account mode shows only the account fields, email mode (an English phone's other tab) only the email fields and their Get code. */
+    private static void assertMode(ActivityLoginBinding l, boolean account) {
+        for (View v : new View[] {l.etAccount, l.etAccountPassword}) assertEquals(account, v.isShown());
+        for (View v : new View[] {l.etEmail, l.etEmailCode, l.btnGetEmailCode}) assertEquals(!account, v.isShown());
+        for (View v : new View[] {l.etPhone, l.etPhoneCode, l.btnGetPhoneCode, l.etAccountCode, l.btnGetAccountCode}) assertFalse(v.isShown());
+    }
+
+    private static void tap(View v) {
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
+        AppRunner.idle(600);
     }
 
     private static String latestToast() {
