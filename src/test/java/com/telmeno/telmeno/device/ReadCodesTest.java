@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -86,11 +87,18 @@ public class ReadCodesTest {
     @Test
     public void clearedCodesReadAsNone() throws Exception {
         scannedStoredCodes();
-        scan.findViewById(R.id.btn_clear_fault_code).performClick();
+        shown(R.id.btn_clear_fault_code).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_confirm).performClick();
         assertEquals(0, status(await(305)));
-        scan.findViewById(R.id.btn_rescan).performClick();
+        shown(R.id.btn_rescan).performClick();
         assertTrue(scannedStoredCodes().isEmpty());
+    }
+
+    /** The screen's view with the id, once checked that the user sees it. */
+    private View shown(int id) {
+        View v = scan.findViewById(id);
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        return v;
     }
 
     /** The stored codes of the screen's scan (302), parsed as the screen parses them; waits for the details (315). */

@@ -1,18 +1,20 @@
 package com.telmeno.telmeno.device;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.telmeno.telmeno.AppRunner;
+import com.telmeno.telmeno.R;
 
 import org.junit.Test;
 
 import stubs.adapter.SimulatedCar;
 
 /**
- * Vehicle info reads the car's mode 09 items, and the self-check fills a row for each engine function
- * (EngineInspectionRun connects).
+ * Vehicle info reads the car's mode 09 items, and the self-check fills a row for each engine function; its fault
+ * codes open as a stored result (EngineInspectionRun connects).
  */
 public class VehicleInfoTest extends EngineInspectionRun {
     @Test
@@ -30,5 +32,8 @@ public class VehicleInfoTest extends EngineInspectionRun {
         // the rows of O2 sensor, on-board tests, EVAP test and vehicle information, with the number of results
         assertTrue(String.join("|", AppRunner.visibleTexts(check)).contains("O2 sensor|Records found: 18|On-board tests|"
                 + "Records found: 6|EVAP test|Records found: 1|Vehicle information|Records found: 5"));
+        // its fault codes open as a stored result: no Clear codes or Rescan
+        Activity codes = open(check, "Fault codes", "P0133", "P0171");
+        assertFalse(codes.findViewById(R.id.btn_clear_fault_code).isShown() || codes.findViewById(R.id.btn_rescan).isShown());
     }
 }
