@@ -1,6 +1,7 @@
 package com.telmeno.telmeno.help;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 
@@ -18,6 +20,7 @@ import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.databinding.ActivityHelpFeedBackBinding;
 import com.telmeno.telmeno.ui.help.activity.HelpFeedBackActivity;
+import com.telmeno.telmeno.ui.mycar.activity.AddCarDetailActivity;
 import com.telmeno.telmeno.ui.splash.SplashActivity;
 
 import java.io.File;
@@ -49,6 +52,14 @@ public class FeedbackTest {
         ActivityHelpFeedBackBinding b = feedback.getMBinding();
         b.emailEditText.setText("driver@example.com");
         b.problemDescTitle.setContent("Check engine light after a cold start");
+
+        // One-click import opens Select car, whose title-bar Add car opens the add-car page
+        b.oneClickImportButton.performClick();
+        Activity select = AppRunner.follow(feedback);
+        View addCar = select.findViewById(R.id.right_iv_icon);
+        assertTrue("Add car shows", addCar.isShown() && addCar.getWidth() > 0 && addCar.getHeight() > 0);
+        addCar.performClick();
+        assertEquals(AddCarDetailActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
 
         b.photoRecyclerView.getChildAt(0).performClick(); // the "+" cell opens the picker
         Intent request = shadowOf(feedback).peekNextStartedActivityForResult().intent;
