@@ -8,15 +8,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telmeno.baselibrary.databinding.WidgetTipsToastBinding;
 import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.appupdate.ApkDownloadService;
@@ -54,6 +57,13 @@ public class AppUpdateTest {
         AppRunner.idle(100);
         AppRunner.clickText(main, main.getString(R.string.about_us));
         AboutActivity about = (AboutActivity) AppRunner.follow(main);
+        // The e-mail's Copy puts it on the clipboard and says "Copied"
+        View copy = about.findViewById(R.id.iv_copy);
+        assertTrue("Copy shows", copy.isShown() && copy.getWidth() > 0 && copy.getHeight() > 0);
+        copy.performClick();
+        AppRunner.idle(100);
+        assertEquals("Copied", WidgetTipsToastBinding.bind(ShadowToast.getLatestToast().getView()).tipToastTxt.getText().toString());
+        assertEquals("support@company.example", ((ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         AppRunner.clickText(about, about.getString(R.string.check_update));
         AppRunner.waitFor(() -> about.getString(R.string.app_update_latest).equals(ShadowToast.getTextOfLatestToast()));
         BackendServer.releaseApp("1.1");
