@@ -1077,8 +1077,9 @@ static int sv_open;
 static char sv_name[64];
 /* Where a message box returns to (a menu entry, -1 the menu); the scan's state (0 ready, 1 scanning, 2 stopped,
    3 done) and step; the data stream's filter (0 live, 1 freeze frame); the progress step and the timer's start and range;
-   whether the SFD unlock's help (2003) is on. */
-static int sv_back = -1, sv_scan, sv_step, sv_filter, sv_help;
+   whether the SFD unlock's help (2003) is on; the data stream's channel (its page of SV_PAGE data items). */
+static int sv_back = -1, sv_scan, sv_step, sv_filter, sv_help, sv_page;
+#define SV_PAGE 6
 static double sv_t0, sv_lo, sv_hi;
 static Buf sv_text;
 
@@ -1178,7 +1179,7 @@ static void sv_value(const Pid *p, char *out, size_t size) {
 }
 
 /* The engine's page with tabs: version (UT 1000), fault codes (1005), data stream (1002 live data, 1003 freeze
-   frame, chosen by filter 10/11) with the PIDs lo..hi. */
+   frame, chosen by filter 10/11) with the PIDs lo..hi of its channel (CHID, from 1). */
 static void sv_basic(int tab, int lo, int hi) {
     static const char *const tabs[] = {"Version information", "Fault codes", "Data stream"};
     Buf b = {0};
@@ -1207,7 +1208,7 @@ static void sv_basic(int tab, int lo, int hi) {
     } else {
         for (int i = 0, k = 0; i < NPIDS; i++) {
             const Pid *p = &PIDS[i];
-            if (p->sae < lo || p->sae > hi || read_pid(p, sv_filter, text, sizeof text) <= 0) continue;
+            if (i / SV_PAGE != sv_page || p->sae < lo || p->sae > hi || read_pid(p, sv_filter, text, sizeof text) <= 0) continue;
             bput(&b, "%s{\"ID\":%d,\"LB\":", k++ ? "," : "", p->sae);
             bstr(&b, p->name);
             bput(&b, ",\"VA\":[");
@@ -1218,7 +1219,7 @@ static void sv_basic(int tab, int lo, int hi) {
         }
     }
     bput(&b, "]");
-    if (tab == 2) bput(&b, ",\"DSTypeCS\":%d,\"DSTypeItems\":[{\"ID\":10,\"LB\":\"Live data\"},{\"ID\":11,\"LB\":\"Freeze frame\"}]", 10 + sv_filter);
+    if (tab == 2) bput(&b, ",\"CHID\":\"%d\",\"DSTypeCS\":%d,\"DSTypeItems\":[{\"ID\":10,\"LB\":\"Live data\"},{\"ID\":11,\"LB\":\"Freeze frame\"}]", sv_page + 1, 10 + sv_filter);
     sv_send(tab == 2 ? 1002 + sv_filter : tab ? 1005 : 1000, 1, &b);
 }
 
@@ -1541,7 +1542,7 @@ static void sv_item(int id) {
     Buf r = {0}, msg = {0}, b = {0};
     char vin[32];
     switch (id) {
-        case 3: case 4: sv_filter = 0; sv_basic(id == 3 ? 0 : 2, 0, 255); return;
+        case 3: case 4: sv_filter = sv_page = 0; sv_basic(id == 3 ? 0 : 2, 0, 255); return;
         case 5: sv_special(); return;
         case 6: sv_service(-1); return;
         case 7: case 8: case 9: sv_scan = id > 7, sv_step = 0; sv_scanframe(id == 7 ? 1006 : id == 8 ? 1021 : 1024); return;
@@ -1601,7 +1602,11 @@ static void sv_feedback(const char *js) {
     else if (act == 0 && ut == 1011) sv_timer(0);
     else if (act == 0 && sv_scan == 1 && (ut == 1006 || ut == 1021 || ut == 1024)) sv_scan = ++sv_step >= 4 ? 3 : 1, sv_scanframe(ut);
     else if (act != 2) return;
-    else if (ut == 1001 && bs == 0) to_app("{\"DATA\":{\"UT\":1013,\"DER\":0}}");
+    else if ((ut == 1002 || ut == 1003) && (bs == -1 || bs == -3)) { /* next and previous channel, round */
+        int pages = (NPIDS + SV_PAGE - 1) / SV_PAGE;
+        sv_page = (sv_page + (bs == -1 ? 1 : pages - 1)) % pages;
+        sv_basic(2, 0, 255);
+    } else if (ut == 1001 && bs == 0) to_app("{\"DATA\":{\"UT\":1013,\"DER\":0}}");
     else if (ut == 1007 && sv_back >= 0) sv_item(sv_back);
     else if (ut == 1007 || bs == 0) sv_menu();
     else if (ut == 1014) sv_special();

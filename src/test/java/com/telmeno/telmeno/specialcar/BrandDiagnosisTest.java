@@ -71,6 +71,11 @@ public class BrandDiagnosisTest {
             shows("P0300");
             back();
             open("Data stream", "Engine RPM", "Live data");
+            // Next shows the data items' next channel, Prev the first again
+            press(R.id.btn_next_ch);
+            shows("CH\uFF1A2", "Absolute throttle position");
+            press(R.id.btn_pre_ch);
+            shows("CH\uFF1A1", "Engine RPM");
             tap("Live data");
             tap("Freeze frame");
             shows("P0171", "2150");
@@ -172,7 +177,7 @@ public class BrandDiagnosisTest {
         shown(R.id.btnShare).performClick();
         Intent shared = shadowOf(session).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).contains("CARVIN=5TESTCAR7LZ000042&Brand=BMW&SysName=Gateway&Seed=" + seed));
-        shown(R.id.right_iv_icon).performClick();
+        press(R.id.right_iv_icon);
         tap(session.getString(R.string.function_description));
         waitFor(() -> shadowOf(session).peekNextStartedActivity() != null);
         assertTrue(shadowOf(session).getNextStartedActivity().getStringExtra("videoPath").endsWith("/video/SFD_UNLOCK.mp4"));
@@ -255,6 +260,15 @@ public class BrandDiagnosisTest {
         waitFor(() -> (found[0] = find(top(), text, null)) != null);
         View v = found[0];
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        AppRunner.idle(300);
+    }
+
+    /** Waits until the view with this id shows, with a size, and taps it. */
+    private void press(int id) throws Exception {
+        waitFor(() -> shown(id) != null);
+        View v = shown(id);
+        assertTrue(v.getWidth() > 0 && v.getHeight() > 0);
         v.performClick();
         AppRunner.idle(300);
     }
