@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,11 +88,27 @@ public class FaultDiagnosisTest {
             waitFor(() -> visibleTexts(report).contains(main.getString(R.string.report_no_fault_code)));
             AppRunner.show("fault-diagnosis-no-fault-report", report);
             // the report keeps the seven systems' marks: all normal
-            List<?> saved = (List<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> CodeRecordDBM.INSTANCE.findByParamsList("savaType", String.valueOf(RecordSaveTypeEnum.FaultCode.getSaveType()), c));
-            assertEquals("[true, true, true, true, true, true, true]", ((CodeRecord) saved.get(0)).getSystemResult().stream().map(CheckSystemStatusBean.Data::getStatus).collect(Collectors.toList()).toString());
+            assertEquals("[true, true, true, true, true, true, true]", ((CodeRecord) savedReports().get(0)).getSystemResult().stream().map(CheckSystemStatusBean.Data::getStatus).collect(Collectors.toList()).toString());
+            // More (the title bar's icon) -> Delete -> Confirm removes the report
+            View more = report.findViewById(R.id.right_iv_icon);
+            assertTrue(more.isShown() && more.getWidth() > 0 && more.getHeight() > 0);
+            more.performClick();
+            waitFor(() -> visibleTexts(report).contains(main.getString(R.string.delete)));
+            clickText(report, main.getString(R.string.delete));
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_confirm).performClick();
+            waitFor(() -> report.isFinishing() && savedReports().isEmpty());
         } finally {
             adapter.stop();
             System.setProperty("telmeno.adapter.port", sharedPort);
+        }
+    }
+
+    /** The fault code reports saved. */
+    private static List<?> savedReports() {
+        try {
+            return (List<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> CodeRecordDBM.INSTANCE.findByParamsList("savaType", String.valueOf(RecordSaveTypeEnum.FaultCode.getSaveType()), c));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
