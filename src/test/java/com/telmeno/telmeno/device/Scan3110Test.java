@@ -2,6 +2,7 @@ package com.telmeno.telmeno.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
+import com.telmeno.telmeno.ui.setting.activity.AlarmSettingActivity;
 import com.telmeno.telmeno.widget.dashboard.BaseDashBoardView;
 import com.telmeno.telmeno.widget.hud.HudPolygonProgreView;
 
@@ -68,6 +70,13 @@ public class Scan3110Test extends EngineInspectionRun {
             AppRunner.idle(50);
             Thread.sleep(50);
         }
+        // a tap on the gauges brings back the title bar, which slid away; its Alarm icon opens the alarm settings
+        ((View) rpm.getParent()).performClick();
+        View alarms = panel.findViewById(R.id.right_iv_icon);
+        AppRunner.waitFor(alarms::isShown);
+        assertTrue(alarms.isShown() && alarms.getWidth() > 0 && alarms.getHeight() > 0);
+        alarms.performClick();
+        assertEquals(AlarmSettingActivity.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
         pages.remove(pages.size() - 1).pause().stop().destroy();
 
         open(list, "DTC scan", "P0133", "P0171", "P0300", "P0715", "P0741");

@@ -103,6 +103,10 @@ public class FaultDiagnosisTest {
         waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
         ActivityController<?> screen = Robolectric.buildActivity(StartFaultDiagnosisActivity.class, shadowOf(start).getNextStartedActivity()).setup();
         Activity scan = screen.get();
+        // while it runs, the systems being checked show below the video
+        RecyclerView systems = scan.findViewById(R.id.recyclerview);
+        waitFor(() -> systems.getChildCount() > 0);
+        assertTrue(systems.isShown() && systems.getHeight() > 0 && systems.getTop() >= scan.findViewById(R.id.fl_video).getBottom());
         waitFor(() -> saveOffer(main) != null);
         saveOffer(main).findViewById(button).performClick();
         Activity result = next(scan);

@@ -17,6 +17,7 @@ import com.telmeno.telmeno.db.record.manager.CodeRecordDBM;
 import com.telmeno.telmeno.telmeno.TelmenoCMDKt;
 import com.telmeno.telmeno.telmeno.TelmenoSDK;
 import com.telmeno.telmeno.ui.dashboard.widget.ClassicDashboardGaugeView;
+import com.telmeno.telmeno.ui.realtimedata.activity.RealTimePidSelectActivity;
 import com.telmeno.telmeno.ui.report.activity.BatteryReportActivity;
 
 import java.util.ArrayList;
@@ -84,6 +85,9 @@ public class LiveDataTest {
         List<String> before = AppRunner.visibleTexts(list);
         await(15, () -> !AppRunner.visibleTexts(list).equals(before));
         AppRunner.show("data-stream", list);
+        // the title bar's PIDs icon opens the PID picker
+        shown(list, R.id.right_iv_icon).performClick();
+        assertEquals(RealTimePidSelectActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
         Activity chart = open(list, "Engine RPM");
         // the screen shows its values once the first one comes
@@ -100,7 +104,7 @@ public class LiveDataTest {
         assertTrue("the chart draws a line", shadowOf(canvas).getPathPaintHistoryCount() > 0);
         AppRunner.show("data-stream-chart", chart);
 
-        chart.findViewById(R.id.right_iv_icon).performClick();
+        shown(chart, R.id.right_iv_icon).performClick();
         Activity reports = open(chart, null);
         await(5, () -> AppRunner.visibleTexts(reports).contains("Engine RPM"));
         Activity report = open(reports, "Engine RPM");
@@ -110,6 +114,10 @@ public class LiveDataTest {
         AppRunner.clickText(list, "Chart");
         assertEquals(1, ((ViewPager2) list.findViewById(R.id.viewPager)).getCurrentItem());
         assertTrue(AppRunner.visibleTexts(list).contains("Text"));
+        // a chart's settings icon opens the PID picker for that chart
+        await(15, () -> list.findViewById(R.id.iv_chart_set) != null && list.findViewById(R.id.iv_chart_set).isShown());
+        shown(list, R.id.iv_chart_set).performClick();
+        assertEquals(RealTimePidSelectActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -259,6 +267,13 @@ public class LiveDataTest {
     /** What the screen draws as text, in drawing order (gauges draw their values on a canvas). */
     private static List<String> drawn(Activity activity) {
         return AppRunner.drawnTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The view, once asserted shown with a real size (as a user sees it before the tap). */
+    private static View shown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        return view;
     }
 
     private static String text(Activity activity, int id) {
