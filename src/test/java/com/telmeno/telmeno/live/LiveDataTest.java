@@ -16,7 +16,6 @@ import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.db.record.manager.CodeRecordDBM;
 import com.telmeno.telmeno.telmeno.TelmenoCMDKt;
 import com.telmeno.telmeno.telmeno.TelmenoSDK;
-import com.telmeno.telmeno.ui.dashboard.widget.ClassicDashboardGaugeView;
 import com.telmeno.telmeno.ui.report.activity.BatteryReportActivity;
 
 import java.util.ArrayList;
@@ -40,6 +39,7 @@ import app.clibrary.handler.DeviceSession;
 import stubs.adapter.AdapterServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,21 +125,30 @@ public class LiveDataTest {
         await(20, () -> after(drawn(dashboard), "VPWR").matches("1\\d\\.\\d+"));
         AppRunner.show("dashboard-vbat", dashboard);
         pager.setCurrentItem(0);
-        // a gauge's settings (long press) -> PID setting -> Replace PID: the picker lists all the car's PIDs
-        AppRunner.findView(dashboard.getWindow().getDecorView(), ClassicDashboardGaugeView.class, true).performLongClick();
-        Activity settings = open(dashboard, null);
+        // menu -> Add gauge -> a style -> Save -> the picker lists all the car's PIDs -> ECT -> Confirm -> its labelled
+        // settings -> Save: the page gains the gauge, which shows the car's coolant temperature
+        assertFalse(firstPage(pager).contains("ECT"));
+        tap(dashboard, R.id.right_iv_icon);
+        Activity add = open(dashboard, "Add gauge");
         screens.get(1).pause().stop(); // the dashboard goes behind it, its live-data loop running on
-        settings.findViewById(R.id.display_edit_one_dc).performClick();
-        settings.findViewById(R.id.dashboard_pidset_repid).performClick();
-        Activity picker = open(settings, null);
+        tap(add, R.id.dashboard_styleset_retwo);
+        tap(add, R.id.right_iv_icon);
+        Activity picker = open(add, null);
         RecyclerView.Adapter<?> pids = AppRunner.findView(picker.getWindow().getDecorView(), RecyclerView.class, true).getAdapter();
         await(15, () -> pids.getItemCount() > 0);
         AppRunner.show("gauge-pid-picker", picker);
         assertEquals(10, pids.getItemCount());
-        for (int i = 0; i < 2; i++) screens.remove(0).pause().stop().destroy(); // Back to the dashboard
+        AppRunner.clickText(picker, "ECT");
+        tap(picker, R.id.rlTopRight);
+        shadowOf(add).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(AppRunner.visibleTexts(add).containsAll(List.of("Replace PID", "ECT", "Minimum value", "Maximum value", "Decimal digits", "Tick multiplier")));
+        tap(add, R.id.right_iv_icon);
+        for (int i = 0; i < 2; i++) screens.remove(0).pause().stop().destroy(); // back to the dashboard
         screens.get(0).restart().resume();
+        shadowOf(dashboard).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        await(20, () -> after(firstPage(pager), "ECT").matches("-?\\d+"));
         // menu -> Alarm settings: each row shows its label and value, a tap on it opens its input
-        dashboard.findViewById(R.id.right_iv_icon).performClick();
+        tap(dashboard, R.id.right_iv_icon);
         ViewGroup decor = (ViewGroup) dashboard.getWindow().getDecorView();
         RecyclerView menu = decor.getChildAt(decor.getChildCount() - 1).findViewById(R.id.recyclerView);
         menu.scrollToPosition(menu.getAdapter().getItemCount() - 1); // the user scrolls down the menu
@@ -256,9 +265,23 @@ public class LiveDataTest {
         return (Activity) screen.get();
     }
 
+    /** Taps the control after checking that a user sees it. */
+    private static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+        AppRunner.idle(300);
+    }
+
     /** What the screen draws as text, in drawing order (gauges draw their values on a canvas). */
     private static List<String> drawn(Activity activity) {
         return AppRunner.drawnTexts(activity.getWindow().getDecorView());
+    }
+
+    /** What the dashboard's first page draws (the pager keeps its neighbours drawn too). */
+    private static List<String> firstPage(ViewPager2 pager) {
+        View page = ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(0);
+        return page == null ? List.of() : AppRunner.drawnTexts(page);
     }
 
     private static String text(Activity activity, int id) {
