@@ -40,7 +40,8 @@ import stubs.backend.BackendServer;
 
 /**
  * Me -> About us -> Check version: with nothing newer the app is up to date; once the server has released 1.1, the
- * update dialog offers it, its download verifies, and the "ready" notification's tap leads to the installer.
+ * update dialog offers it, its download verifies, and the "ready" notification's tap leads to the installer; the
+ * title bar's Back closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
@@ -98,5 +99,10 @@ public class AppUpdateTest {
         tapped.pause().resume();
         AppRunner.waitFor(() -> shadowOf(tapped.get()).peekNextStartedActivity() != null);
         assertEquals("application/vnd.android.package-archive", shadowOf(tapped.get()).getNextStartedActivity().getType());
+        // the title bar's Back shows and closes the page
+        View back = about.findViewById(R.id.ll_back_layer);
+        assertTrue("Back shows", back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
+        back.performClick();
+        assertTrue(about.isFinishing());
     }
 }
