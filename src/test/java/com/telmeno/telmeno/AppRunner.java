@@ -78,6 +78,14 @@ public final class AppRunner {
         if (!condition.getAsBoolean()) throw new AssertionError("timed out");
     }
 
+    /** The view, once checked that a user sees it (shown, with a size), as before a tap; the failure names its id. */
+    public static <T extends View> T shown(T view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError((view.getId() == View.NO_ID ? "view" : view.getResources().getResourceEntryName(view.getId())) + " is not shown");
+        }
+        return view;
+    }
+
     /** The first view of the given type in the tree (the first one a user sees, if shownOnly). */
     public static <T extends View> T findView(View view, Class<T> type, boolean shownOnly) {
         if (type.isInstance(view) && (!shownOnly || view.isShown())) return type.cast(view);

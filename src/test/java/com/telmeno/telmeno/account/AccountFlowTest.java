@@ -60,7 +60,7 @@ public class AccountFlowTest {
             java.util.ArrayList<View> found = new java.util.ArrayList<>();
             info.getWindow().getDecorView().findViewsWithText(found, row, View.FIND_VIEWS_WITH_TEXT);
             View v = (View) found.get(0).getParent();
-            assertTrue(row, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+            AppRunner.shown(v);
         }
         info.getMBinding().btnLogout.performClick();
         assertEquals("", AppInfoManager.INSTANCE.getLoginToken());
@@ -155,8 +155,7 @@ public class AccountFlowTest {
     }
 
     private static void tap(View v) {
-        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-        v.performClick();
+        AppRunner.shown(v).performClick();
         AppRunner.idle(600);
     }
 

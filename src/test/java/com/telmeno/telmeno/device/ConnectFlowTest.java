@@ -54,17 +54,13 @@ public class ConnectFlowTest {
             Activity list = AppRunner.follow(main);
             AppRunner.waitFor(() -> AppRunner.visibleTexts(list).containsAll(List.of(main.getString(R.string.dtc_scan), "EVAP test", "Vehicle info")));
 
-            View myDevice = main.findViewById(R.id.iv_my_device);
-            assertTrue("My device shows", myDevice.isShown() && myDevice.getWidth() > 0 && myDevice.getHeight() > 0);
-            myDevice.performClick();
+            AppRunner.shown(main.findViewById(R.id.iv_my_device)).performClick();
             Activity devices = AppRunner.follow(main);
             AppRunner.waitFor(() -> AppRunner.visibleTexts(devices).contains("Telmeno 7000"));
             AppRunner.clickText(devices, "Telmeno 7000");
             Activity menu = AppRunner.follow(devices);
             // The title bar's Delete asks first; Cancel keeps the device
-            View delete = menu.findViewById(R.id.right_iv_icon);
-            assertTrue("Delete shows", delete.isShown() && delete.getWidth() > 0 && delete.getHeight() > 0);
-            delete.performClick();
+            AppRunner.shown(menu.findViewById(R.id.right_iv_icon)).performClick();
             Dialog ask = ShadowDialog.getLatestDialog();
             assertEquals(main.getString(R.string.report_delete_confirm), ((TextView) ask.findViewById(R.id.tv_dialog_message_message)).getText().toString());
             ask.findViewById(R.id.tv_dialog_message_cancel).performClick();

@@ -28,8 +28,7 @@ public class EmissionVerificationTest extends EngineInspectionRun {
     public void aManualCheckRowShowsTheChoice() throws Exception {
         connect(null, new SimulatedCar(), "China emission check");
         Activity page = open(list, "China emission check", "OBD port check", "Normal");
-        View row = page.findViewById(R.id.itemObdInterface);
-        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        View row = AppRunner.shown(page.findViewById(R.id.itemObdInterface));
         row.performClick();
         AppRunner.idle(300);
         Dialog choice = ShadowDialog.getLatestDialog();

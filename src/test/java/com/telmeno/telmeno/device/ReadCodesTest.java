@@ -96,9 +96,7 @@ public class ReadCodesTest {
 
     /** The screen's view with the id, once checked that the user sees it. */
     private View shown(int id) {
-        View v = scan.findViewById(id);
-        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-        return v;
+        return AppRunner.shown(scan.findViewById(id));
     }
 
     /** The stored codes of the screen's scan (302), parsed as the screen parses them; waits for the details (315). */

@@ -74,8 +74,7 @@ public class Scan3110Test extends EngineInspectionRun {
         ((View) rpm.getParent()).performClick();
         View alarms = panel.findViewById(R.id.right_iv_icon);
         AppRunner.waitFor(alarms::isShown);
-        assertTrue(alarms.isShown() && alarms.getWidth() > 0 && alarms.getHeight() > 0);
-        alarms.performClick();
+        AppRunner.shown(alarms).performClick();
         assertEquals(AlarmSettingActivity.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
         pages.remove(pages.size() - 1).pause().stop().destroy();
 

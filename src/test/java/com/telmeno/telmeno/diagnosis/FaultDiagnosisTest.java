@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,9 +89,7 @@ public class FaultDiagnosisTest {
             // the report keeps the seven systems' marks: all normal
             assertEquals("[true, true, true, true, true, true, true]", ((CodeRecord) savedReports().get(0)).getSystemResult().stream().map(CheckSystemStatusBean.Data::getStatus).collect(Collectors.toList()).toString());
             // More (the title bar's icon) -> Delete -> Confirm removes the report
-            View more = report.findViewById(R.id.right_iv_icon);
-            assertTrue(more.isShown() && more.getWidth() > 0 && more.getHeight() > 0);
-            more.performClick();
+            AppRunner.shown(report.findViewById(R.id.right_iv_icon)).performClick();
             waitFor(() -> visibleTexts(report).contains(main.getString(R.string.delete)));
             clickText(report, main.getString(R.string.delete));
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_confirm).performClick();

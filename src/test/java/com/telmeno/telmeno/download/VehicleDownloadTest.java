@@ -3,7 +3,6 @@ package com.telmeno.telmeno.download;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -69,9 +68,7 @@ public class VehicleDownloadTest {
         AppRunner.show("brands-installed", again);
 
         // Downloads (the list's title-bar icon) -> For BMW: one row, the installed version and Uninstall
-        View downloadsIcon = again.findViewById(R.id.right_iv_icon);
-        assertTrue("Downloads shows", downloadsIcon.isShown() && downloadsIcon.getWidth() > 0 && downloadsIcon.getHeight() > 0);
-        downloadsIcon.performClick();
+        AppRunner.shown(again.findViewById(R.id.right_iv_icon)).performClick();
         ActivityController<VehicleModelListActivity> downloadsScreen = Robolectric.buildActivity(VehicleModelListActivity.class, shadowOf(again).getNextStartedActivity()).setup();
         Activity downloads = downloadsScreen.get();
         AppRunner.waitFor(() -> AppRunner.visibleTexts(downloads).contains("For BMW"));

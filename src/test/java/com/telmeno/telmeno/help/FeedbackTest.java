@@ -1,7 +1,6 @@
 package com.telmeno.telmeno.help;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.view.View;
 
 import androidx.core.content.FileProvider;
 
@@ -56,9 +54,7 @@ public class FeedbackTest {
         // One-click import opens Select car, whose title-bar Add car opens the add-car page
         b.oneClickImportButton.performClick();
         Activity select = AppRunner.follow(feedback);
-        View addCar = select.findViewById(R.id.right_iv_icon);
-        assertTrue("Add car shows", addCar.isShown() && addCar.getWidth() > 0 && addCar.getHeight() > 0);
-        addCar.performClick();
+        AppRunner.shown(select.findViewById(R.id.right_iv_icon)).performClick();
         assertEquals(AddCarDetailActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
 
         b.photoRecyclerView.getChildAt(0).performClick(); // the "+" cell opens the picker

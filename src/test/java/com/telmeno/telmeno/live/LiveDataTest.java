@@ -286,9 +286,7 @@ public class LiveDataTest {
 
     /** The view, once asserted shown with a real size (as a user sees it before the tap). */
     private static View shown(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        return view;
+        return AppRunner.shown(activity.findViewById(id));
     }
 
     /** What the dashboard's first page draws (the pager keeps its neighbours drawn too). */

@@ -30,9 +30,7 @@ public class MyCarTest {
         Activity splash = AppRunner.launch(SplashActivity.class, null);
         AppRunner.idle(500);
         Activity main = AppRunner.follow(splash);
-        View myCarButton = main.findViewById(R.id.iv_my_car);
-        assertTrue("My car shows", myCarButton.isShown() && myCarButton.getWidth() > 0 && myCarButton.getHeight() > 0);
-        myCarButton.performClick();
+        AppRunner.shown(main.findViewById(R.id.iv_my_car)).performClick();
         ActivityController<MyCarActivity> myCar = Robolectric.buildActivity(MyCarActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         AppRunner.clickText(myCar.get(), "Add car");
         Activity add = AppRunner.follow(myCar.get());

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -59,9 +58,7 @@ public class AppUpdateTest {
         AppRunner.clickText(main, main.getString(R.string.about_us));
         AboutActivity about = (AboutActivity) AppRunner.follow(main);
         // The e-mail's Copy puts it on the clipboard and says "Copied"
-        View copy = about.findViewById(R.id.iv_copy);
-        assertTrue("Copy shows", copy.isShown() && copy.getWidth() > 0 && copy.getHeight() > 0);
-        copy.performClick();
+        AppRunner.shown(about.findViewById(R.id.iv_copy)).performClick();
         AppRunner.idle(100);
         assertEquals("Copied", WidgetTipsToastBinding.bind(ShadowToast.getLatestToast().getView()).tipToastTxt.getText().toString());
         assertEquals("support@company.example", ((ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
@@ -100,9 +97,7 @@ public class AppUpdateTest {
         AppRunner.waitFor(() -> shadowOf(tapped.get()).peekNextStartedActivity() != null);
         assertEquals("application/vnd.android.package-archive", shadowOf(tapped.get()).getNextStartedActivity().getType());
         // the title bar's Back shows and closes the page
-        View back = about.findViewById(R.id.ll_back_layer);
-        assertTrue("Back shows", back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
-        back.performClick();
+        AppRunner.shown(about.findViewById(R.id.ll_back_layer)).performClick();
         assertTrue(about.isFinishing());
     }
 }

@@ -267,9 +267,7 @@ public class BrandDiagnosisTest {
     /** Waits until the view with this id shows, with a size, and taps it. */
     private void press(int id) throws Exception {
         waitFor(() -> shown(id) != null);
-        View v = shown(id);
-        assertTrue(v.getWidth() > 0 && v.getHeight() > 0);
-        v.performClick();
+        AppRunner.shown(shown(id)).performClick();
         AppRunner.idle(300);
     }
 
