@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
 
@@ -40,6 +42,33 @@ public class EmissionVerificationTest extends EngineInspectionRun {
         TextView value = page.findViewById(R.id.tvObdInterfaceValue);
         assertTrue(value.isShown() && value.getParent() == row);
         assertEquals(page.getString(R.string.verification_interface_not_found), value.getText().toString());
+    }
+
+    /** Test data lists each value under its label; the fault codes row, and on a car whose monitors are incomplete the readiness row, show an arrow and open their page. */
+    @Test
+    public void testDataRowsOpenTheirPages() throws Exception {
+        SimulatedCar car = new SimulatedCar();
+        connect(null, car, "China emission check");
+        Activity page = open(list, "China emission check", "Start test");
+        Activity data = testData(page);
+        List<String> texts = AppRunner.visibleTexts(data);
+        assertEquals("P0133、P0171", texts.get(texts.indexOf("Fault codes") + 1));
+        assertEquals("Communication successful", texts.get(texts.indexOf("OBD port check") + 1));
+        AppRunner.shown(data.findViewById(R.id.iv_obd_fault_code));
+        open(data, "Fault codes", "P0133", "P0171");
+        car.clearCodes();
+        Activity cleared = testData(page);
+        AppRunner.shown(cleared.findViewById(R.id.iv_obd_ready_state));
+        open(cleared, "Readiness test", "Catalyst monitoring");
+    }
+
+    /** Starts the check, answers that the engine runs and opens Test data from the result. */
+    private Activity testData(Activity page) throws Exception {
+        AppRunner.clickText(page, "Start test");
+        AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_cancel) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_cancel).performClick();
+        return open(AppRunner.next(page), "Test data", "Fault codes", "Readiness test");
     }
 
     private static View find(View view, String text) {
