@@ -36,4 +36,16 @@ public class VehicleInfoTest extends EngineInspectionRun {
         Activity codes = open(check, "Fault codes", "P0133", "P0171");
         assertFalse(codes.findViewById(R.id.btn_clear_fault_code).isShown() || codes.findViewById(R.id.btn_rescan).isShown());
     }
+
+    /** On a car without a freeze frame (its codes cleared), the self-check's vehicle condition snapshot says so. */
+    @Test
+    public void selfCheckSaysTheCarHasNoFreezeFrame() throws Exception {
+        SimulatedCar car = new SimulatedCar();
+        car.clearCodes();
+        connect("Telmeno 3210", car, "Vehicle info");
+        Activity check = open(list, "Vehicle self-check", "Start test");
+        AppRunner.clickText(check, "Start test");
+        AppRunner.waitFor(() -> AppRunner.visibleTexts(check).contains("Scan completed"));
+        open(check, "Vehicle condition snapshot", "No freeze frame for this vehicle");
+    }
 }
