@@ -3,6 +3,7 @@ package com.telmeno.telmeno.specialcar;
 import static com.telmeno.telmeno.AppRunner.next;
 import static com.telmeno.telmeno.AppRunner.visibleTexts;
 import static com.telmeno.telmeno.AppRunner.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telmeno.baselibrary.databinding.WidgetTipsToastBinding;
 import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.ui.specialcar.viewmodel.SpecialCarTestViewModel;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.adapter.AdapterServer;
 
@@ -105,6 +108,20 @@ public class BrandDiagnosisTest {
             back();
             // The car that connecting added, with the VIN read from the car
             open("VIN input", "My Car0");
+            // With a car saved the list shows without the add fields; the Add car tab shows them. A VIN of 10 characters
+            // is refused; a new name with a 17-character VIN adds the car and hands it on.
+            assertTrue(shown(R.id.etCarName) == null && shown(R.id.etVin) == null);
+            tap("Add car");
+            ((EditText) shown(R.id.etVin)).setText("1HGCM82633");
+            press(R.id.btnConfirm);
+            assertEquals(session.getString(R.string.add_car_please_vin_len_limit), WidgetTipsToastBinding.bind(ShadowToast.getLatestToast().getView()).tipToastTxt.getText().toString());
+            ((EditText) shown(R.id.etCarName)).setText("Second car");
+            ((EditText) shown(R.id.etVin)).setText("1HGCM82633A004352");
+            press(R.id.btnConfirm);
+            shows("VIN entered: 1HGCM82633A004352", "The VINs differ.");
+            confirm();
+            // The list: picking a car hands it on
+            open("VIN input", "My Car0", "Second car");
             tap("My Car0");
             dialog().findViewById(R.id.btnConfirm).performClick();
             shows("The VINs match.");
