@@ -197,7 +197,7 @@ static int hexval(char c) {
 
 /*
  * Keeps the data bytes of each line of the adapter's reply r (which it changes) that starts with
- * the response byte (mode + 0x40) and, when pid >= 0, with that PID; returns their number.
+ * the response byte (mode + 0x40, any 4X when mode < 0) and, when pid >= 0, with that PID; returns their number.
  */
 static int parse_reply(char *r, int mode, int pid, Lines *L) {
     L->n = 0;
@@ -211,19 +211,34 @@ static int parse_reply(char *r, int mode, int pid, Lines *L) {
             p++;
         }
         int skip = pid >= 0 ? 2 : 1;
-        if (bad || n <= skip - 1 || b[0] != mode + 0x40 || (pid >= 0 && b[1] != pid)) continue;
+        if (bad || n <= skip - 1 || (mode >= 0 ? b[0] != mode + 0x40 : b[0] >> 4 != 4) || (pid >= 0 && b[1] != pid)) continue;
         L->len[L->n] = n - skip;
         memcpy(L->d[L->n++], b + skip, (size_t) (n - skip));
     }
     return L->n;
 }
 
+/* The OBD request waiting for its answer: its mode (-1 while none) and PID (-1 for any). */
+static volatile int want_mode = -1, want_pid = -1;
+
+/* Whether an answer (which it changes) is one to another request, as a stopped request's late one is: OBD data, none of it asked. */
+static int other_answer(char *a) {
+    Lines L;
+    char *copy = strdup(a);
+    int other = want_mode >= 0 && parse_reply(copy, -1, -1, &L) > 0 && parse_reply(a, want_mode, want_pid, &L) == 0;
+    free(copy);
+    return other;
+}
+
 /* Sends an OBD request and parses its reply: the lines kept, 0 for NO DATA, -1 when the adapter did not answer. */
 static int query(const char *cmd, int pid, Lines *L) {
+    int mode = hexval(cmd[0]) * 16 + hexval(cmd[1]);
+    want_mode = mode, want_pid = pid;
     char *r = elm(cmd);
+    want_mode = -1;
     L->n = 0;
     if (!r) return -1;
-    parse_reply(r, hexval(cmd[0]) * 16 + hexval(cmd[1]), pid, L);
+    parse_reply(r, mode, pid, L);
     free(r);
     return L->n;
 }
@@ -1769,10 +1784,18 @@ JNIEXPORT jstring JNICALL Java_com_telmeno_clibrary_CLibrary_updateReceiveStatus
     (void) type;
     (void) temp;
     jsize n = values ? (*env)->GetArrayLength(env, values) : 0;
-    jbyte last = 0;
-    for (jsize i = n; i > 0 && (last == 0 || last == ' ' || last == '\r' || last == '\n'); i--)
-        (*env)->GetByteArrayRegion(env, values, i - 1, 1, &last);
-    return status_json(env, last == '>' ? 105 : 102);
+    char *t = malloc((size_t) n + 1), *end = t + n, *from;
+    if (n) (*env)->GetByteArrayRegion(env, values, 0, n, (jbyte *) t);
+    while (end > t && (end[-1] == 0 || end[-1] == ' ' || end[-1] == '\r' || end[-1] == '\n')) end--;
+    /* complete at the prompt, unless the answer before it is a stopped request's late one: then the asked one is awaited */
+    int done = end > t && end[-1] == '>';
+    if (done) {
+        end[-1] = 0;
+        from = strrchr(t, '>');
+        done = !other_answer(from ? from + 1 : t);
+    }
+    free(t);
+    return status_json(env, done ? 105 : 102);
 }
 
 /* ---------- JNI of telmeno.library.APLibrary: the SDK token check ---------- */

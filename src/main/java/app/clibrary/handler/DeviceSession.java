@@ -328,10 +328,13 @@ public final class DeviceSession {
      * Runs step cmd once and posts its answers, one a line (live data: a frame per PID, then one
      * of them all). Live data (15), one value (32) with loop 1 and the
      * voltage (22) with playLoop 1 repeat every liveDataSleepTime ms (at least 100) until another
-     * command takes over.
+     * command takes over. A round that a 103 (stop) or a newer 307 (a new PID list) overtook during
+     * the call posts nothing: the app has had the 103's answer or asked anew.
      */
     private void run(int cmd) {
+        ArrayList<Integer> pids = pidList;
         String result = call(cmd, params(cmd));
+        boolean overtaken = cancelled || state == 0 || cmd == 15 && pidList != pids;
         if (cmd == 6) {
             ecus = new ArrayList();
             JsonElement list = JsonParser.parseString(result).getAsJsonObject().get("ecus");
@@ -345,7 +348,7 @@ public final class DeviceSession {
         if (!repeat && state == cmd) {
             state = 0;
         }
-        for (String answer : result.split("\n")) {
+        for (String answer : overtaken ? new String[0] : result.split("\n")) {
             handler.sendMessage(handler.obtainMessage(cmd, answer));
         }
         if (repeat && state == cmd) {

@@ -88,6 +88,24 @@ public class LiveDataTest {
         // the title bar's PIDs icon opens the PID picker
         shown(list, R.id.right_iv_icon).performClick();
         assertEquals(RealTimePidSelectActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        // the list's tabs: Chart, tapped while the Text page's read waits on the car's answer, shows the chart page with
+        // its PIDs named; a chart's settings icon opens the PID picker for that chart with the car's PIDs
+        synchronized (adapter.car()) { // the car holds its answer to the read's next request
+            Thread.sleep(300);
+            AppRunner.clickText(list, "Chart");
+            for (int i = 0; i < 10; i++) {
+                AppRunner.idle(50);
+                Thread.sleep(50);
+            }
+        }
+        assertEquals(1, ((ViewPager2) list.findViewById(R.id.viewPager)).getCurrentItem());
+        assertTrue(AppRunner.visibleTexts(list).contains("Text"));
+        AppRunner.waitFor(() -> text(list, R.id.tv_chart_pid_name_1).equals("VSS"));
+        shown(list, R.id.iv_chart_set).performClick();
+        Intent pickChart = shadowOf(list).getNextStartedActivity();
+        assertEquals(RealTimePidSelectActivity.class.getName(), pickChart.getComponent().getClassName());
+        assertEquals(10, pickChart.getParcelableArrayListExtra(RealTimePidSelectActivity.KEY_DATA).size());
+        AppRunner.clickText(list, "Text");
 
         Activity chart = open(list, "Engine RPM");
         // the screen shows its values once the first one comes
@@ -110,14 +128,6 @@ public class LiveDataTest {
         Activity report = open(reports, "Engine RPM");
         await(5, () -> text(report, R.id.tv_top_value).matches("\\d+"));
         AppRunner.show("data-stream-record", report);
-        // the list's tabs: Chart shows the chart page
-        AppRunner.clickText(list, "Chart");
-        assertEquals(1, ((ViewPager2) list.findViewById(R.id.viewPager)).getCurrentItem());
-        assertTrue(AppRunner.visibleTexts(list).contains("Text"));
-        // a chart's settings icon opens the PID picker for that chart
-        await(15, () -> list.findViewById(R.id.iv_chart_set) != null && list.findViewById(R.id.iv_chart_set).isShown());
-        shown(list, R.id.iv_chart_set).performClick();
-        assertEquals(RealTimePidSelectActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
