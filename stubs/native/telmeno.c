@@ -218,8 +218,8 @@ static int parse_reply(char *r, int mode, int pid, Lines *L) {
     return L->n;
 }
 
-/* The OBD request waiting for its answer: its mode (-1 while none) and PID (-1 for any). */
-static volatile int want_mode = -1, want_pid = -1;
+/* The OBD request this thread waits on the answer of: its mode (-1 while none) and PID (-1 for any). */
+static __thread int want_mode = -1, want_pid = -1;
 
 /* Whether an answer (which it changes) is one to another request, as a stopped request's late one is: OBD data, none of it asked. */
 static int other_answer(char *a) {
