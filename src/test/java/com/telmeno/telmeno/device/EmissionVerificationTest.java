@@ -62,13 +62,20 @@ public class EmissionVerificationTest extends EngineInspectionRun {
         open(cleared, "Readiness test", "Catalyst monitoring");
     }
 
-    /** Starts the check, answers that the engine runs and opens Test data from the result. */
+    /**
+     * Starts the check, answers that the engine runs, sees the result's verdict "Not qualified" in the fault red (the car
+     * fails with its codes, and after a clear with its readiness incomplete) and opens Test data from the result.
+     */
     private Activity testData(Activity page) throws Exception {
         AppRunner.clickText(page, "Start test");
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_cancel) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_cancel).performClick();
-        return open(AppRunner.next(page), "Test data", "Fault codes", "Readiness test");
+        Activity result = AppRunner.next(page);
+        TextView verdict = AppRunner.shown(result.findViewById(R.id.tv_check_result));
+        assertEquals("Not qualified #" + Integer.toHexString(page.getColor(R.color.cmIconFaultPrimary)),
+                verdict.getText() + " #" + Integer.toHexString(verdict.getCurrentTextColor()));
+        return open(result, "Test data", "Fault codes", "Readiness test");
     }
 
     private static View find(View view, String text) {
