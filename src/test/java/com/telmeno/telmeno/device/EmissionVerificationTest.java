@@ -50,23 +50,24 @@ public class EmissionVerificationTest extends EngineInspectionRun {
         SimulatedCar car = new SimulatedCar();
         connect(null, car, "China emission check");
         Activity page = open(list, "China emission check", "Start test");
-        Activity data = testData(page);
+        Activity data = testData(page, "The vehicle has fault codes");
         List<String> texts = AppRunner.visibleTexts(data);
         assertEquals("P0133、P0171", texts.get(texts.indexOf("Fault codes") + 1));
         assertEquals("Communication successful", texts.get(texts.indexOf("OBD port check") + 1));
         AppRunner.shown(data.findViewById(R.id.iv_obd_fault_code));
         open(data, "Fault codes", "P0133", "P0171");
         car.clearCodes();
-        Activity cleared = testData(page);
+        Activity cleared = testData(page, "Faults found and 3 readiness monitors not completed");
         AppRunner.shown(cleared.findViewById(R.id.iv_obd_ready_state));
         open(cleared, "Readiness test", "Catalyst monitoring");
     }
 
     /**
      * Starts the check, answers that the engine runs, sees the result's verdict "Not qualified" in the fault red (the car
-     * fails with its codes, and after a clear with its readiness incomplete) and opens Test data from the result.
+     * fails with its codes, and after a clear with its readiness incomplete) and the given reason, and opens Test data from
+     * the result.
      */
-    private Activity testData(Activity page) throws Exception {
+    private Activity testData(Activity page, String reason) throws Exception {
         AppRunner.clickText(page, "Start test");
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_cancel) != null);
@@ -75,6 +76,7 @@ public class EmissionVerificationTest extends EngineInspectionRun {
         TextView verdict = AppRunner.shown(result.findViewById(R.id.tv_check_result));
         assertEquals("Not qualified #" + Integer.toHexString(page.getColor(R.color.cmIconFaultPrimary)),
                 verdict.getText() + " #" + Integer.toHexString(verdict.getCurrentTextColor()));
+        assertEquals(reason, AppRunner.<TextView>shown(result.findViewById(R.id.tv_reason)).getText().toString());
         return open(result, "Test data", "Fault codes", "Readiness test");
     }
 
