@@ -23,8 +23,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telmeno.baselibrary.databinding.WidgetTipsToastBinding;
+import com.telmeno.baselibrary.helper.ActivityManager;
 import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
+import com.telmeno.telmeno.ui.main.MainActivity;
+import com.telmeno.telmeno.ui.specialcar.activity.SpecialCarBrandLocalListActivity;
 import com.telmeno.telmeno.ui.specialcar.viewmodel.SpecialCarTestViewModel;
 
 import com.google.zxing.BarcodeFormat;
@@ -53,7 +56,8 @@ import stubs.adapter.AdapterServer;
  * opens the session; each menu entry opens its screen with what the simulated car holds (codes P0133, P0171
  * stored and P0300 pending, VIN 5TESTCAR7LZ000042, calibration IDs SIMCAL-0001-ECU1 and SIMCAL-0002-ECU1, CVN 1A2B3C4D, freeze frame at
  * 2150 rpm), the screens of the other UI types open with the car's values and return to the menu, and clearing the
- * codes clears them. A car of its own (clearing changes it); a screen tall enough for the whole menu.
+ * codes clears them. A car of its own (clearing changes it); a screen tall enough for the whole menu. The system scan's
+ * report, saved for the car chosen, says "Faults found" and each of its cards "Fault code" above the code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -153,6 +157,20 @@ public class BrandDiagnosisTest {
                     && Integer.valueOf(1001).equals(vm.getCurSpecialCarCommonBean().getValue().getData().getUt()));
             back();
             waitFor(session::isFinishing);
+            // Back on the brand list under it leads Home: Diagnosis report -> My Car0 -> Brand diagnosis reports; the
+            // oldest, the first system scan's, holds the car's codes
+            Activity brands = stacked(SpecialCarBrandLocalListActivity.class);
+            ((ComponentActivity) brands).getOnBackPressedDispatcher().onBackPressed();
+            waitFor(brands::isFinishing);
+            Activity list = via(via(via(stacked(MainActivity.class), "Diagnosis report"), "My Car0"), "Brand diagnosis reports");
+            RecyclerView rows = AppRunner.findView(list.getWindow().getDecorView(), RecyclerView.class, true);
+            waitFor(() -> rows.getChildCount() == 3);
+            AppRunner.shown(rows.getChildAt(2)).performClick();
+            Activity report = next(list);
+            waitFor(() -> visibleTexts(report).contains("P0133"));
+            AppRunner.show("brand-report", report);
+            List<String> texts = visibleTexts(report);
+            assertTrue(texts.toString(), texts.contains("Faults found") && texts.get(texts.indexOf("Fault code") + 1).equals("P0133"));
         } finally {
             adapter.stop();
             System.setProperty("telmeno.adapter.port", sharedPort);
@@ -231,6 +249,19 @@ public class BrandDiagnosisTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+
+    /** The app's screen of this class, from its stack of screens. */
+    private static Activity stacked(Class<?> type) {
+        return ActivityManager.INSTANCE.getAllActivity().stream().filter(type::isInstance).findFirst().get();
+    }
+
+    /** Waits until the screen shows the text, taps it as a user does and returns the screen that opens. */
+    private static Activity via(Activity from, String text) throws Exception {
+        waitFor(() -> find(from.getWindow().getDecorView(), text, null) != null);
+        AppRunner.shown(find(from.getWindow().getDecorView(), text, null));
+        AppRunner.clickText(from, text);
+        return next(from);
     }
 
     /** The shown view with this id in the session's dialog or screen, or null. */
