@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.telmeno.telmeno.common.devices.manager.DevicesManager;
 import com.telmeno.telmeno.databinding.ActivityRegisterBinding;
+import com.telmeno.telmeno.telmeno.TelmenoCMDKt;
+import com.telmeno.telmeno.telmeno.TelmenoSDK;
 import com.telmeno.telmeno.ui.conne.activity.ConnectDeviceActivity;
 import com.telmeno.telmeno.ui.main.MainActivity;
 import com.telmeno.telmeno.ui.splash.SplashActivity;
@@ -37,6 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.clibrary.handler.CommandLoopThread;
+import app.clibrary.handler.DeviceSession;
 import app.device.SimulatedDevice;
 import stubs.adapter.AdapterServer;
 import stubs.backend.BackendServer;
@@ -202,6 +206,17 @@ public final class AppRunner {
         if (!visibleTexts(screen.get()).contains(main.getString(R.string.text_successful_communication))) throw new AssertionError(visibleTexts(screen.get()).toString());
         screen.pause().stop().destroy();
         return main;
+    }
+
+    /**
+     * Ends the live-data loop a screen left running and then the SDK's command loop while the car still answers, as the
+     * app's process ends: each test's app starts its own, and one left on sends its ATI keep-alive on the shared adapter
+     * link into the next test's exchanges (the connect's 0100 read "ELM327 v1.5" and found no car).
+     */
+    public static void endCommandLoop() throws InterruptedException {
+        TelmenoCMDKt.globalCancelSending(TelmenoSDK.INSTANCE.telmenoInstance());
+        DeviceSession.initialized = false;
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof CommandLoopThread));
     }
 
     /**

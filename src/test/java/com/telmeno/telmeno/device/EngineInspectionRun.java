@@ -66,8 +66,9 @@ abstract class EngineInspectionRun {
     }
 
     @After
-    public void closePagesAndStopCar() {
+    public void closePagesAndStopCar() throws Exception {
         for (int i = pages.size() - 1; i >= 0; i--) pages.get(i).pause().stop().destroy();
+        AppRunner.endCommandLoop();
         adapter.stop();
         System.setProperty("telmeno.adapter.port", sharedPort);
         System.clearProperty("telmeno.adapter.model");

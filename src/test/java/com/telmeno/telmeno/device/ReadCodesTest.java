@@ -69,10 +69,11 @@ public class ReadCodesTest {
     }
 
     @After
-    public void closeScreen() {
+    public void closeScreen() throws Exception {
         // Leaving the screen ends its listening, so it can't answer the next test's scans
         screen.pause().stop().destroy();
         TelmenoSDK.INSTANCE.removeOnTelmenoListener(listener);
+        AppRunner.endCommandLoop();
         adapter.stop();
         System.setProperty("telmeno.adapter.port", sharedAdapterPort);
     }

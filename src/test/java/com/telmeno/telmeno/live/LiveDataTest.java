@@ -14,8 +14,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.db.record.manager.CodeRecordDBM;
-import com.telmeno.telmeno.telmeno.TelmenoCMDKt;
-import com.telmeno.telmeno.telmeno.TelmenoSDK;
 import com.telmeno.telmeno.ui.realtimedata.activity.RealTimePidSelectActivity;
 import com.telmeno.telmeno.ui.report.activity.BatteryReportActivity;
 
@@ -35,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.clibrary.handler.CommandLoopThread;
-import app.clibrary.handler.DeviceSession;
 import stubs.adapter.AdapterServer;
 
 import static org.junit.Assert.assertEquals;
@@ -68,12 +64,7 @@ public class LiveDataTest {
     public void stop() throws Exception {
         // closed as Back does, newest first, so that no screen of this test reads on in the next one
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        // and the live-data loop a screen left running ends while the car still answers, then the SDK's command loop, as
-        // with the app's process: each test's app starts its own, and one left on sends its ATI keep-alive on the shared
-        // adapter link into the next test's exchanges (the connect's 0100 read "ELM327 v1.5" and found no car)
-        TelmenoCMDKt.globalCancelSending(TelmenoSDK.INSTANCE.telmenoInstance());
-        DeviceSession.initialized = false;
-        AppRunner.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof CommandLoopThread));
+        AppRunner.endCommandLoop();
         adapter.stop();
         System.setProperty("telmeno.adapter.port", sharedPort);
     }
