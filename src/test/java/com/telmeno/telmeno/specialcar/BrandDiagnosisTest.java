@@ -57,7 +57,8 @@ import stubs.adapter.AdapterServer;
  * stored and P0300 pending, VIN 5TESTCAR7LZ000042, calibration IDs SIMCAL-0001-ECU1 and SIMCAL-0002-ECU1, CVN 1A2B3C4D, freeze frame at
  * 2150 rpm), the screens of the other UI types open with the car's values and return to the menu, and clearing the
  * codes clears them. A car of its own (clearing changes it); a screen tall enough for the whole menu. The system scan's
- * report, saved for the car chosen, says "Faults found" and each of its cards "Fault code" above the code.
+ * report, saved for the car chosen, says "Faults found" and each of its cards "Fault code" above the code, then
+ * "Code definition:" and "Code status:" before their values.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -171,6 +172,9 @@ public class BrandDiagnosisTest {
             AppRunner.show("brand-report", report);
             List<String> texts = visibleTexts(report);
             assertTrue(texts.toString(), texts.contains("Faults found") && texts.get(texts.indexOf("Fault code") + 1).equals("P0133"));
+            // The card's labels end with a colon before their values
+            assertTrue("P0133's card should read \"Code definition:O2 Sensor ...\" and \"Code status:Stored\": " + texts,
+                    texts.containsAll(List.of("Code definition:O2 Sensor Circuit Slow Response (Bank 1, Sensor 1)", "Code status:Stored")));
         } finally {
             adapter.stop();
             System.setProperty("telmeno.adapter.port", sharedPort);
