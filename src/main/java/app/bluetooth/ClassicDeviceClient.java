@@ -50,7 +50,7 @@ public final class ClassicDeviceClient extends BleClient {
     /**
      * Set while transceive waits; stop() clears it to end the wait early.
      */
-    public boolean busy = false;
+    public volatile boolean busy = false;
     //是否正在扫描
     public static boolean discovering = false;
     /**
@@ -60,6 +60,7 @@ public final class ClassicDeviceClient extends BleClient {
     public static final ArrayList<ScanEventOneBean.device> foundDevices = new ArrayList<>();
     public static final Gson gson = new Gson();
     public final DeviceFoundReceiver deviceFoundReceiver;
+    private Context receiverContext;
     public static ClientListener listener;
     /**
      * 0 = no usable link, 1 = connected. Set by the handlers and disconnect.
@@ -233,7 +234,11 @@ public final class ClassicDeviceClient extends BleClient {
         state.handler = readDataHandler;
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothDevice.ACTION_FOUND); // used when searching
+        if (receiverContext != null) {
+            receiverContext.unregisterReceiver(deviceFoundReceiver);
+        }
         context.registerReceiver(deviceFoundReceiver, filter); // 绑定广播
+        receiverContext = context;
         return Device.Code.Success;
     }
 
@@ -421,10 +426,20 @@ public final class ClassicDeviceClient extends BleClient {
                                 byte[] all = concatBytes(receivedData);
                                 // The hex string has two characters per byte. If "0D3E" is found
                                 // at index 6, (6+4)/2 = 5 bytes are kept, ending with 0D 3E. If it
-                                // is absent, indexOf gives -1 and 1 byte is kept.
-                                int end = (DensityUtil.bytesToHexString(all).indexOf("0D3E") + 4) / 2;
-                                resultData = new byte[end];
-                                System.arraycopy(all, 0, resultData, 0, end);
+                                // is absent or only found across a byte boundary, the whole
+                                // buffer is kept.
+                                String hex = all.length > 0 ? DensityUtil.bytesToHexString(all) : null;
+                                int index = hex != null ? hex.indexOf("0D3E") : -1;
+                                while (index > 0 && index % 2 != 0) {
+                                    index = hex.indexOf("0D3E", index + 1);
+                                }
+                                if (index < 0) {
+                                    resultData = all;
+                                } else {
+                                    int end = (index + 4) / 2;
+                                    resultData = new byte[end];
+                                    System.arraycopy(all, 0, resultData, 0, end);
+                                }
                             }
                             repeat = false;
                             continue;
@@ -480,7 +495,7 @@ public final class ClassicDeviceClient extends BleClient {
             // 只有在已经打开的情况下, 才需要 stop
             if (adapter != null && adapter.isEnabled()) {
                 synchronized (state) {
-                    if (state.connectThread != null) {
+                    if (state.connectThread != null && state.connectThread.socket != null) {
                         try {
                             state.connectThread.socket.close();
                         } catch (IOException e) {
