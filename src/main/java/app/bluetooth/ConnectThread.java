@@ -38,6 +38,14 @@ public final class ConnectThread extends Thread
         @Override
         public final void run()
             {
+                if (socket == null)
+                    { // Socket could not be created
+                        Message message = service.handler.obtainMessage(4);
+                        message.obj = "Unable to create socket";
+                        service.handler.sendMessage(message);
+                        service.setState(0);
+                        return; // Not Connected
+                    }
                 try
                     {
                         /**
