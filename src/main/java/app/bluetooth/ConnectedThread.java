@@ -62,6 +62,10 @@ public final class ConnectedThread extends Thread {
                 // that state.
                 bluetoothService.setState(0);
                 // The loop ends for good here; reading again takes a new ConnectedThread.
+                try {
+                    this.socket.close();
+                } catch (IOException closeError) {
+                }
                 return;
             }
         }
