@@ -25,7 +25,7 @@ public final class CommandLoopThread extends Thread {
 
     public final DeviceSession device;
 
-    public boolean running = true;
+    public volatile boolean running = true;
 
     public CommandLoopThread(DeviceSession session){
         this.device = session;
@@ -675,7 +675,7 @@ public final class CommandLoopThread extends Thread {
                                 DeviceSession.inBuffer.reset();
                                 DeviceSession.inBuffer.get(bs2, 0, 1024);
                                 int len = (short) (((bs2[5] & 0xff) << 8) | (bs2[6] & 0xff));
-                                if (len - 2 > 0) {
+                                if (len - 2 - 18 >= 0) {
                                     byte[] str = new byte[len - 2 - 18];
                                     System.arraycopy(bs2, 18 + 9, str, 0, str.length);
                                     fbase64 = Base64.getEncoder().encodeToString(str);
@@ -919,6 +919,9 @@ public final class CommandLoopThread extends Thread {
                                         break;
                                 }
                             }
+                            if (writeStatus == 0 && recvTmpLen < max) {
+                                writeStatus = (DeviceSession.cancelled) ? 9 : 1;
+                            }
                             try {
                                 if (device.client != null
                                         && device.client.getState() != Device.ClientState.Connected) {
@@ -937,6 +940,7 @@ public final class CommandLoopThread extends Thread {
                                         LogUtil.d("DM设备日志:内容已成功写入到" + logFileNm);
                                     } else {
                                         LogUtil.e("DM设备日志:写入文件失败");
+                                        writeStatus = 1;
                                     }
                                 } else {
                                     LogUtil.d("DM设备日志:写入文件失败" + writeStatus);
@@ -944,6 +948,7 @@ public final class CommandLoopThread extends Thread {
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                                 LogUtil.e("DM设备日志:写入文件时出错" + ex.getStackTrace().toString());
+                                writeStatus = 1;
                             }
 
                             DeviceSession.outBuffer.reset();
@@ -993,7 +998,6 @@ public final class CommandLoopThread extends Thread {
                                     case 0x02:
                                     case 0x03:
                                         flag = 0;
-                                        writeStatus = 0;
                                         break;
                                     case 0x04:
                                         flag = 0;
