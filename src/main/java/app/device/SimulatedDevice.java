@@ -73,6 +73,10 @@ public class SimulatedDevice extends BleClient {
             return Device.Code.Success;
         }
         state = Device.ClientState.Connecting;
+        NettyClient previous = client;
+        if (previous != null) {
+            previous.disconnect();
+        }
         client = new NettyClient(this);
         new NettyClientThread(client).start();
         return Device.Code.Success;
@@ -161,8 +165,9 @@ public class SimulatedDevice extends BleClient {
         client = null;
         state = Device.ClientState.Ready;
         if (current != null) {
+            boolean wasOpen = current.isConnected;
             current.disconnect();
-            if (connectListener != null) {
+            if (wasOpen && connectListener != null) {
                 connectListener.initDeviceAndReply();
             }
         }
