@@ -50,11 +50,16 @@ public final class NettyClient {
                 group = new NioEventLoopGroup(1);
             }
         }
+        int retriesLeft = reconnectNum;
         while (true) {
+            EventLoopGroup current = group;
+            if (current == null) {
+                break;
+            }
             // A handler instance joins one channel only, so each attempt gets its own
             handler = new ClientHandler(this);
             Bootstrap bootstrap = new Bootstrap()
-                    .group(group)
+                    .group(current)
                     .channel(NioSocketChannel.class)
                     .option(ChannelOption.TCP_NODELAY, true)
                     .option(ChannelOption.CONNECT_TIMEOUT_MILLIS, 5000)
@@ -62,10 +67,10 @@ public final class NettyClient {
             isConnecting = true;
             channelFuture = bootstrap.connect(host, port).addListener(new ClientConnectListener(this));
             channelFuture.awaitUninterruptibly();
-            if (channelFuture.isSuccess() || !needReconnect || reconnectNum <= 0) {
+            if (channelFuture.isSuccess() || !needReconnect || retriesLeft <= 0) {
                 break;
             }
-            reconnectNum--;
+            retriesLeft--;
             Log.e("NettyClient", "重连 " + host + ":" + port);
             try {
                 Thread.sleep(3000);
