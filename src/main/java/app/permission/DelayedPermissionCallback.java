@@ -31,9 +31,9 @@ public final class DelayedPermissionCallback implements OnPermissionCallback {
         if (!permissionFragment.isAdded()) {
             return;
         }
-        ArrayList<String> permissions = this.deniedPermissions;
+        ArrayList<String> permissions = this.permissions;
         int[] iArr = new int[permissions.size()];
-        // Only deniedPermissions is reported, and every entry is -1.
+        // The full requested list is reported, and every entry is -1.
         Arrays.fill(iArr, -1);
         permissionFragment.onRequestPermissionsResult(this.requestCode, (String[]) permissions.toArray(new String[0]), iArr);
     }
