@@ -91,6 +91,8 @@ import kotlinx.coroutines.flow.asStateFlow
                 hasMore = newData.size == pageSize // 数据不满一页 = 无更多
                if (hasMore){
                    _loadState.emit(LoadState.Success)
+               }else if (newData.isEmpty()){
+                   _loadState.emit( LoadState.Empty)
                }else{
                    _loadState.emit( LoadState.NoMore)
                }
@@ -99,11 +101,12 @@ import kotlinx.coroutines.flow.asStateFlow
                LogUtil.e(e)
                 val errCode= ExceptionHandler.handleException(e)
                 _loadState.emit( LoadState.Error(errCode.errCode,errCode.errMsg))
+                currentPage-- // 加载失败回退页码
             } finally {
                 isLoading = false
             }
-            // Runs after finally on every path, so after the first page loadNextPage asks for page
-            // 2.
+            // Runs after finally on every path, so after the first page loads loadNextPage asks for
+            // page 2.
             currentPage ++
         }
     }
