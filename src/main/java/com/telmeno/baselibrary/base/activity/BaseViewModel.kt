@@ -10,9 +10,12 @@ import com.telmeno.baselibrary.http.response.BaseResponse
 import com.telmeno.baselibrary.http.response.UiResult
 import com.telmeno.baselibrary.log.LogUtil
 import kotlin.ReplaceWith
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -56,6 +59,8 @@ open class BaseViewModel : ViewModel() {
             }
             UiResult.Success(result)
         } catch (e: Exception) {
+            // 协程已取消时继续抛出；请求超时（TimeoutCancellationException）仍按错误处理
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             LogUtil.e(e)
             val err = ExceptionHandler.handleException(e)
             UiResult.Error(err.errCode, err.errMsg)
@@ -140,7 +145,7 @@ open class BaseViewModel : ViewModel() {
         block: suspend () -> T
     ): SharedFlow<UiResult<T>> {
         // 定义一个 SharedFlow
-        val resultFlow = MutableSharedFlow<UiResult<T>>(replay = 0, extraBufferCapacity = 1)
+        val resultFlow = MutableSharedFlow<UiResult<T>>(replay = 1, extraBufferCapacity = 1)
 
         viewModelScope.launch(Dispatchers.Main) {
             // 通知开始
@@ -267,6 +272,7 @@ open class BaseViewModel : ViewModel() {
         try {
             return responseBlock()
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             e.printStackTrace()
             LogUtil.e(e)
             val err = ExceptionHandler.handleException(e)
@@ -313,6 +319,7 @@ open class BaseViewModel : ViewModel() {
             val value = result.data
             return value
         } catch (e: Exception) {
+            if (e is CancellationException) currentCoroutineContext().ensureActive()
             e.printStackTrace()
             LogUtil.e(e)
             val err = ExceptionHandler.handleException(e)
