@@ -4,7 +4,10 @@ import com.telmeno.baselibrary.http.callback.IApiErrorCallback
 import com.telmeno.baselibrary.http.error.ERROR
 import com.telmeno.baselibrary.http.error.ExceptionHandler
 import com.telmeno.baselibrary.log.LogUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<Unit>.collectHttp(
@@ -18,6 +21,8 @@ internal suspend fun FlowCollector<Unit>.collectHttp(
         // Unit.
         emit(Unit)
     } catch (e: Exception) {
+        // 协程已取消时继续抛出；请求超时（TimeoutCancellationException）仍按错误回调
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         e.printStackTrace()
         LogUtil.e(e)
         val apiException = ExceptionHandler.handleException(e)
