@@ -3,8 +3,11 @@ package com.telmeno.baselibrary.base.activity
 import com.telmeno.baselibrary.http.error.ExceptionHandler
 import com.telmeno.baselibrary.http.response.UiResult
 import com.telmeno.baselibrary.log.LogUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.withContext
 
@@ -26,6 +29,8 @@ internal suspend fun CoroutineScope.runRequest(
         onSuccess?.invoke(data)
         result.emit(UiResult.Success(data))
     } catch (e: Exception) {
+        // 协程已取消时继续抛出；请求超时（TimeoutCancellationException）仍按错误处理
+        if (e is CancellationException) currentCoroutineContext().ensureActive()
         LogUtil.e(e, model.TAG)
         val apiException = ExceptionHandler.handleException(e)
         onError?.invoke(apiException.errCode, apiException.errMsg)
