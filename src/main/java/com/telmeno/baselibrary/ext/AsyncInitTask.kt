@@ -23,6 +23,6 @@ abstract class AsyncInitTask : InitTask {
     }
 
     override fun asyncTaskName(): String {
-        return TAG
+        return this::class.java.simpleName
     }
 }
