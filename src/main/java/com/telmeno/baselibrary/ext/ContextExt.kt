@@ -21,7 +21,7 @@ import java.util.Locale
  * 将当前 Context 转换为 LifecycleOwner。
  *
  * - 如果 Context 是 FragmentActivity（如 AppCompatActivity、FragmentActivity 的子类），直接返回。
- * - Q 及以上版本，如果 Activity 是 ComponentActivity，直接返回。
+ * - 如果 Activity 是 ComponentActivity，直接返回。
  * - ContextWrapper 会继续对其 baseContext 进行转换。
  * - 不支持转换时返回 null。
  *
@@ -31,8 +31,8 @@ import java.util.Locale
 fun Context.asLifecycleOwner(): LifecycleOwner? = when (this) {
     is FragmentActivity -> this
     is Activity -> {
-        // Q 及以上版本，ComponentActivity 可作为 LifecycleOwner
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && this is ComponentActivity) this else null
+        // ComponentActivity 可作为 LifecycleOwner
+        if (this is ComponentActivity) this else null
     }
     is ContextWrapper -> baseContext.asLifecycleOwner()
     else -> null
