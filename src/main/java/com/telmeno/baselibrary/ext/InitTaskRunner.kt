@@ -59,10 +59,13 @@ class InitTaskRunner(
         tasks.forEach { task ->
             try {
                 // MainScope dispatches to the main thread, so these run one by one after run()
-                // returns. A failure inside init stays in the Deferred and never reaches this
-                // catch.
+                // returns. A failure inside init is caught and logged within the async block.
                 val execute = async {
-                    task.init(builder.mApplication)
+                    try {
+                        task.init(builder.mApplication)
+                    } catch (t: Throwable) {
+                        Log.e(TAG, " InitTaskRunner runAsync ${task.asyncTaskName()} failed", t)
+                    }
                 }
                 Log.d(TAG, " InitTaskRunner runAsync ${task.asyncTaskName()} result --> $execute")
             } catch (t: Throwable) {
