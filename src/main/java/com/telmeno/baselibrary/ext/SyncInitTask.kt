@@ -24,7 +24,7 @@ abstract class SyncInitTask : InitTask {
     }
 
     override fun asyncTaskName(): String {
-        return TAG
+        return this::class.java.simpleName
     }
 
     fun isApkInDebug(context: Context): Boolean {
