@@ -46,7 +46,7 @@ class CookieJarManager : CookieJar {
                 // below finds an entry.
                 cookieStore.cookies.putIfAbsent(host, ConcurrentHashMap())
                 val hostCookies = cookieStore.cookies[host]!!
-                if (!it.persistent) {
+                if (it.expiresAt > System.currentTimeMillis()) {
                     hostCookies[name] = it
                 } else {
                     hostCookies.remove(name)
