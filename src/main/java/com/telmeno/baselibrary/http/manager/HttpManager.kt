@@ -93,13 +93,16 @@ object HttpManager {
             RetryInterceptor()
         )
         /*创建OkHttp文件缓存*/
-        builder.cache(
-            Cache(
-                File(ManageConfig.configClient.okHttpCachePath),
-                (10 * 1024 * 1024).toLong()
-            )
-        )
+        builder.cache(okHttpCache)
         return builder.build()
+    }
+
+    /*OkHttp文件缓存，所有客户端共用一个实例*/
+    private val okHttpCache by lazy {
+        Cache(
+            File(ManageConfig.configClient.okHttpCachePath),
+            (10 * 1024 * 1024).toLong()
+        )
     }
 
     /*拦截器*/
