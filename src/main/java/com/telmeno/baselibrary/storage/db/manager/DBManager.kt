@@ -30,10 +30,10 @@ abstract class DBManager<D : BaseDao<T>, T> {
     }
 
     /**
-     * Blocks the calling thread until the insert, run on Dispatchers.Main, returns its row id.
+     * Blocks the calling thread until the insert, run on Dispatchers.IO, returns its row id.
      */
     fun insertUI(obj: T): Long = runBlocking {
-        async(Dispatchers.Main) {
+        async(Dispatchers.IO) {
             insert(obj)
         }.await()
     }
@@ -48,7 +48,7 @@ abstract class DBManager<D : BaseDao<T>, T> {
     }
 
     fun insertUI(personList: List<T>): List<Long> = runBlocking {
-        async(Dispatchers.Main) {
+        async(Dispatchers.IO) {
             insert(personList)
         }.await()
     }
@@ -66,7 +66,7 @@ abstract class DBManager<D : BaseDao<T>, T> {
     }
 
     fun updateUI(vararg obj: T): Int = runBlocking {
-        return@runBlocking async(Dispatchers.Main) {
+        return@runBlocking async(Dispatchers.IO) {
             update(*obj)
         }.await()
     }
@@ -76,7 +76,7 @@ abstract class DBManager<D : BaseDao<T>, T> {
     }
 
     fun deleteAllUI(): Int = runBlocking {
-        async(Dispatchers.Main) {
+        async(Dispatchers.IO) {
             deleteAll()
         }.await()
     }
@@ -86,7 +86,7 @@ abstract class DBManager<D : BaseDao<T>, T> {
     }
 
     fun deleteByParamsUI(params: String, value: String): Int = runBlocking {
-        async(Dispatchers.Main) {
+        async(Dispatchers.IO) {
             deleteByParams(params, value)
         }.await()
     }
