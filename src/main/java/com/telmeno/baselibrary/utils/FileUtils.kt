@@ -136,8 +136,8 @@ object FileUtils {
         // 删除目录中所有的文件
         var flag = true
         val files = file.list()
-        // An empty directory is removed here whatever deleteRoot says. With deleteRoot false,
-        // non-empty subdirectories are emptied but kept.
+        // An empty directory is removed here only when deleteRoot is true. With deleteRoot false,
+        // subdirectories are emptied but kept.
         if (files != null && files.isNotEmpty()) {
             val fileList = file.listFiles() ?: arrayOf<File>()
             for (f in fileList) {
@@ -151,7 +151,7 @@ object FileUtils {
                 }
             }
         } else {
-            return file.delete()
+            return if (deleteRoot) file.delete() else true
         }
 
         if (!flag) {
