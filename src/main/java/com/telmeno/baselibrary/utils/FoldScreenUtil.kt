@@ -9,7 +9,7 @@ import android.os.Build
  */
 object FoldScreenUtil {
     private const val MIN_ASPECT = 1.86f // 宽高比阈值
-    private const val LARGE_SCREEN_MIN_DIAGONAL_DP = 600f // 大屏对角线最小dp值
+    private const val LARGE_SCREEN_MIN_DIAGONAL_DP = 600f // 大屏最短边最小dp值
 
     /**
      * 根据UI屏幕尺寸（dp）判断是否为大屏幕
@@ -25,9 +25,9 @@ object FoldScreenUtil {
         val density = displayMetrics.density
         val screenWidthDp = displayMetrics.widthPixels / density
         val screenHeightDp = displayMetrics.heightPixels / density
-        // Diagonal in dp. For example, 300×500 dp gives sqrt(340000) ≈ 583, which is below 600, so
+        // Smallest side in dp. For example, 300×500 dp gives 300, which is below 600, so
         // the result is false.
-        return Math.sqrt((screenHeightDp * screenHeightDp + screenWidthDp * screenWidthDp).toDouble()) >= LARGE_SCREEN_MIN_DIAGONAL_DP
+        return Math.min(screenWidthDp, screenHeightDp) >= LARGE_SCREEN_MIN_DIAGONAL_DP
     }
 
     /**
