@@ -224,7 +224,9 @@ object InsetsHelper {
 
         // Side insets go to the fallback view even when explicit views take top and bottom.
         // Explicit views never receive left or right.
-        if ((systemBarLeft > 0 || systemBarRight > 0) && fallbackView != null) {
+        if (fallbackView != null && (systemBarLeft > 0 || systemBarRight > 0 ||
+                    fallbackView.getTag(R.id.window_insets_initial_padding) != null)
+        ) {
             collectInsets(targetInsets, fallbackView, leftInset = systemBarLeft, rightInset = systemBarRight)
         }
 
