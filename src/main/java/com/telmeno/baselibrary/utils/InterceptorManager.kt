@@ -27,7 +27,7 @@ class InterceptorManager {
         } catch (e: CancellationException) {
             false // 被新请求覆盖或外部取消
         } finally {
-            interceptMap.remove(key) // 清理
+            if (interceptMap[key] === deferred) interceptMap.remove(key) // 清理
         }
     }
 
