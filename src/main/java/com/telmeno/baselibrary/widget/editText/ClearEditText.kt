@@ -2,6 +2,7 @@ package com.telmeno.baselibrary.widget.editText
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.text.InputType
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.util.AttributeSet
@@ -68,9 +69,13 @@ class ClearEditText @JvmOverloads constructor(
      * 检测是否为密码输入
      */
     private fun checkPasswordMode(inputType: Int) {
-        // Either bit set in inputType puts the field in password mode, which shows the eye icon
+        // A password class/variation in inputType puts the field in password mode, which shows the eye icon
         // instead of the clear icon.
-        isPasswordMode = (inputType and 0x80) == 0x80 || (inputType and 0x10) == 0x10
+        val variation = inputType and (InputType.TYPE_MASK_CLASS or InputType.TYPE_MASK_VARIATION)
+        isPasswordMode = variation == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD) ||
+                variation == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) ||
+                variation == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD) ||
+                variation == (InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD)
         if (isPasswordMode) {
             transformationMethod = if (isPasswordVisible) {
                 HideReturnsTransformationMethod.getInstance()
