@@ -158,7 +158,7 @@ public class CLibrary implements ReceiveStatusListener {
         String VIN = "";
 
         try {
-            IsReadVin = paramsJson.getInt("IsReadVin");
+            IsReadVin = paramsJson.optInt("IsReadVin", IsReadVin);
             VIN = paramsJson.getString("VIN");
         } catch (Exception e) {
             LogUtil.i("params 取值：" + Arrays.toString(e.getStackTrace()));
