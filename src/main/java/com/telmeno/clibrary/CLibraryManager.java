@@ -854,6 +854,7 @@ public class CLibraryManager {
                     OnlyStatusBean statusBean = new OnlyStatusBean();
                     statusBean.setStatus(3);
                     protocolSession.callback.forwardResponse(326, protocolSession.gson.toJson(statusBean));
+                    break;
                 }
                 session.pid = pid;
                 session.state = 45;
@@ -930,7 +931,7 @@ public class CLibraryManager {
                     OnlyStatusBean statusBean = new OnlyStatusBean();
                     statusBean.setStatus(3);
                     Message message = new Message();
-                    message.what = 308;
+                    message.what = 404;
                     message.obj = protocolSession.gson.toJson(statusBean);
                     protocolSession.handler.sendMessage(message);
                 }
@@ -1350,11 +1351,12 @@ public class CLibraryManager {
 
         char[] extFlashData = new char[session.extFlashSize];
         InputStream stream = null;
+        ZipFile zipFile = null;
         try {
             if (session.readExtFlashFromObb) {
                 File obbFile = DeviceSession.getObbFile(context);
                 if (obbFile != null && obbFile.exists()) {
-                    ZipFile zipFile = new ZipFile(obbFile);
+                    zipFile = new ZipFile(obbFile);
                     ZipEntry entry = zipFile.getEntry("assets/ExtFlashDat.bin");
                     if (entry != null) {
                         stream = zipFile.getInputStream(entry);
@@ -1381,6 +1383,12 @@ public class CLibraryManager {
             if (stream != null) {
                 try {
                     stream.close();
+                } catch (IOException e) {
+                }
+            }
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
                 } catch (IOException e) {
                 }
             }
