@@ -347,8 +347,8 @@ public class BleDeviceClient extends BleClient {
                                         System.arraycopy(data2, 0, temp1, 0, temp1.length);
                                         receiveBuffer.add(temp1);
                                     }
-                                    if (endIndex < data2.length) {
-                                        byte[] temp2 = new byte[data2.length - endIndex];
+                                    if (startIndex + endIndex < data2.length) {
+                                        byte[] temp2 = new byte[data2.length - startIndex - endIndex];
                                         System.arraycopy(data2, startIndex + endIndex, temp2, 0, temp2.length);
                                         receiveBuffer.add(temp2);
                                     }
@@ -373,8 +373,8 @@ public class BleDeviceClient extends BleClient {
                             // later WriteAgain only clears the buffer.
                             case WriteAgain:
                                 if (receiveBuffer != null) receiveBuffer.clear();
+                                receiveSize = 0;
                                 if (!resend) {
-                                    receiveSize = 0;
                                     writeChunks(data, gatt, receiveType == Device.ReceiveType.Upgrade);
                                     resend = true;
                                     LogUtil.d("重发数据：" + TypeConvert.bytesToHexString(data));
@@ -800,17 +800,19 @@ public class BleDeviceClient extends BleClient {
                             int cProperties = c.getProperties();
                             //读 0x02
                             if ((cProperties & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
-                                if (otaReadCharacteristic == null) {
+                                if (otaReadCharacteristic == null || (otaReadCharacteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_READ) == 0) {
                                     otaReadCharacteristic = c;
                                 }
                             } else if ((cProperties & BluetoothGattCharacteristic.PROPERTY_INDICATE) > 0) {
                                 if (otaReadCharacteristic == null) {
                                     otaReadCharacteristic = c;
-                                } else if ((otaReadCharacteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+                                } else if ((otaReadCharacteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_READ) == 0) {
                                     otaReadCharacteristic = c;
                                 }
                             } else if ((cProperties & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
-                                otaReadCharacteristic = c;
+                                if (otaReadCharacteristic == null) {
+                                    otaReadCharacteristic = c;
+                                }
                             }
                             //写 0x08
                             if ((cProperties & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
