@@ -127,6 +127,14 @@ public final class BleDeviceManager {
     public void release() {
         synchronized (lock) {
             connectTokens.clear();
+            for (Object value : devices.values()) {
+                Map info = (Map) value;
+                Object gatt = info.get("bluetoothGatt");
+                if (gatt != null) {
+                    ((BluetoothGatt) gatt).close();
+                    info.put("bluetoothGatt", null);
+                }
+            }
         }
         if (null != scanController) {
             scanController.close();
