@@ -208,11 +208,11 @@ public class PermissionHelp implements OnPermissionCallback {
     }
 
     /**
-     * 检查附近设备（Nearby Wi‑Fi）权限；API 36 以下直接视为已授予。
+     * 检查附近设备（Nearby Wi‑Fi）权限；API 33 以下直接视为已授予。
      */
     public static boolean checkNearbyWifiPermission(Context context) {
-        // Below API 36 this returns true without checking whether the permission was granted.
-        if (Build.VERSION.SDK_INT < 36) {
+        // Below API 33 this returns true without checking whether the permission was granted.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return true;
         }
         return XXPermissions.isGranted(context, NEARBY_WIFI_PERMISSION);
