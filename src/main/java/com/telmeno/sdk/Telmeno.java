@@ -66,7 +66,7 @@ public class Telmeno {
     /**
      * The first call creates the instance, and later calls return that same object.
      */
-    public static Telmeno getInstance() {
+    public static synchronized Telmeno getInstance() {
         if (telmeno == null) {
             telmeno = new Telmeno();
         }
