@@ -604,10 +604,8 @@ public class TelmenoManager {
                         JSONObject json = new JSONObject(data);
                         deviceId = json.getString("deviceId");
                         result = bluetooth.getDeviceStateJson(deviceId);
-                        onAllTelmenoListenersResponse(206, result);
                     } catch (JSONException exception) {
-                        onAllTelmenoListenersResponse(206,
-                                toStatusJsonString(1));
+                        result = toStatusJsonString(1);
                     }
                 }
 
@@ -884,12 +882,12 @@ public class TelmenoManager {
                 }
                 device.setListener(deviceCallback);
                 try {
-                    device.connect(context, this.initBleDeviceInitData);
+                    code = device.connect(context, this.initBleDeviceInitData);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    code = Device.Code.Failed;
                 }
                 cLibraryManager.setDevice(device);
-                code = Device.Code.Success;
                 onAllTelmenoListenersResponse(202, "{\"status\":209}");
             }
         } else {
