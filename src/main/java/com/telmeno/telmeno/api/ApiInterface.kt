@@ -203,7 +203,7 @@ interface ApiInterface {
     suspend fun requestProductSupportedLanguages(@Query("params") requestBody: Any): BaseResponse<List<String>>
 
     //get today's oil price
-    @GET("/ocbs/ocbs/app.do?v=2&cmd=412")
+    @GET("/ocbs/app.do?v=2&cmd=412")
     suspend fun getTodayOilPrice(@Query("params") requestBody: Any): BaseResponse<TodayOilPriceBean>
 
     //maintenance category list
