@@ -85,8 +85,12 @@ class RequestEncryptInterceptor : Interceptor {
 
                     //请求源格式的参数(字符串)
                     val originalRequestStr = originalBody.readString(charset!!).trim()
-                    //请求源格式的参数(解码后)
-                    val originalRequestData = URLDecoder.decode(originalRequestStr, "utf-8")
+                    //请求源格式的参数(非JSON时解码)
+                    val originalRequestData = if (contentType?.subtype?.lowercase()?.endsWith("json") == true) {
+                        originalRequestStr
+                    } else {
+                        URLDecoder.decode(originalRequestStr, "utf-8")
+                    }
                     LogUtil.d("加密前的requestData==>$originalRequestData")
 
                     //加密后的请求参数数据
