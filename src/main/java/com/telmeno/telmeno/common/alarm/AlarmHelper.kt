@@ -104,6 +104,7 @@ class AlarmHelper(private val mActivity: AppCompatActivity, private val alarmLis
             val speedAudio = AudioResource.speedAudio
             if (!taskMap.containsKey(speedAudio)) {
                 val task = newTask(speedAudio) {
+                    speedVoiceListener.setCurrentTask(it)
                     audioPlayer.play(it.source, speedVoiceListener)
                 }
                 if (addTask(task)) {
@@ -366,6 +367,7 @@ class AlarmHelper(private val mActivity: AppCompatActivity, private val alarmLis
         val voiceRes = if (isStart) AudioResource.performanceBeginNotice else AudioResource.performanceEndNotice
         if (!taskMap.containsKey(voiceRes)) {
             val task = newTask(voiceRes) {
+                speedVoiceListener.setCurrentTask(it)
                 audioPlayer.play(it.source, speedVoiceListener)
             }
             if (addTask(task)) {
