@@ -62,7 +62,7 @@ object DevicesManager {
 
     var ecusStrList: MutableList<String>
         get() = devicesParams.ecusStrList
-        set(value) { clearEcusStrList().setEcusStrList(value) }
+        set(value) { value.toMutableList().let { clearEcusStrList().setEcusStrList(it) } }
 
     var fastCode: String
         get() = devicesParams.fastCode
