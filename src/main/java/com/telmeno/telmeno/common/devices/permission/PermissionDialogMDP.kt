@@ -269,6 +269,8 @@ class PermissionDialogMDP constructor(val activity: FragmentActivity) : DefaultL
         showGoToPhonePermissSettingDialog = null
         commShowDialog?.dismiss()
         commShowDialog = null
+        showPleasePairDialog?.dismiss()
+        showPleasePairDialog = null
     }
 
     /**
