@@ -51,6 +51,7 @@ class CancelAndSwitchEcuHelper(private val mActivity: AppCompatActivity) : Defau
      */
     fun start(targetEcu:String? = null,onStart: () -> Unit, callback: () -> Unit) {
         this.isCancel = false
+        this.count = 0
         this.callback = callback
         // A given targetEcu overrides the device default for this run.
         defaultEcu = if(targetEcu != null){
@@ -172,8 +173,7 @@ class CancelAndSwitchEcuHelper(private val mActivity: AppCompatActivity) : Defau
                         DataFlowManager.reset()
                         callback?.invoke()
                     } else {
-                        // count is never reset, so the 100 retries are shared by every start() on
-                        // this instance.
+                        // count is reset by start(), so each run gets up to 100 retries.
                         if (++count <= retriesNumber) {
                             //重新切换ECU
                             LogUtil.d("重试切换ECU:$msg", flag = TAG)
