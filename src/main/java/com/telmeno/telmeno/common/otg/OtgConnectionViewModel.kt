@@ -22,6 +22,7 @@ import com.telmeno.baselibrary.http.error.ApiStatus
 import com.telmeno.baselibrary.http.error.ExceptionHandler
 import com.telmeno.baselibrary.utils.getStringFromResource
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -347,6 +348,7 @@ class OtgConnectionViewModel : BaseViewModel() {
                 )
             }
         }.getOrElse { throwable ->
+            if (throwable is CancellationException) throw throwable
             emitRequestError(throwable, deviceInfo)
             return
         }
