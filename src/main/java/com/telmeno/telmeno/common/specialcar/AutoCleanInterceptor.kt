@@ -18,7 +18,7 @@ class AutoCleanInterceptor {
      */
     fun trigger(key: String, lifecycleOwner: LifecycleOwner) {
         // 如果当前key已有拦截，先取消之前的
-        interceptMap[key]?.cancel()
+        cancel(key)
 
         // Re-triggering a key cancels the earlier deferred, so its waiter in interceptIfNeeded
         // returns false.
@@ -48,9 +48,9 @@ class AutoCleanInterceptor {
             LogUtil.d(message = "#AutoCleanInterceptor#拦截出现异常被取消对应key: $key")
             false
         } finally {
-            // The entry is removed after any outcome, so later calls return true until the key is
-            // triggered again.
-            cancel(key)
+            // This waiter's entry is removed after any outcome, so later calls return true until the
+            // key is triggered again.
+            if (interceptMap[key] === deferred) cancel(key)
         }
     }
 
