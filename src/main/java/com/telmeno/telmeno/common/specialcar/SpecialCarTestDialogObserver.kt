@@ -263,7 +263,9 @@ class SpecialCarTestDialogObserver(
             with(passwordEditView) {
                 hint = data.ins?.dv ?: ""
                 if (data.ins?.kb == 4) {
-                    inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    // Raw type only: the numeric keyboard is offered, and the filters below still
+                    // decide which characters are taken (signs and operators included).
+                    setRawInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
                     filters = SpecialCarInputHelper.getDecimalFilters(maxLength = inputMaxLen)
                 } else {
                     inputType = InputType.TYPE_CLASS_TEXT
@@ -358,7 +360,7 @@ class SpecialCarTestDialogObserver(
                     append(item.lb)
                     // Only the first value of each item is shown. A null va adds nothing after the
                     // label.
-                    append(item.va?.first() ?: "")
+                    append(item.va?.firstOrNull() ?: "")
                     append("\n")
                 }
             }
