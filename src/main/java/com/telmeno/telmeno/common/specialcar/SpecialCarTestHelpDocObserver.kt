@@ -299,7 +299,7 @@ class SpecialCarTestHelpDocObserver(
                 TipsToast.showTips(weakActivity.get()?.getString(R.string.no_related_document))
             }
         }
-        closeAllDialogs(false)
+        closeAllDialogs()
     }
 
     /**
@@ -653,6 +653,10 @@ class SpecialCarTestHelpDocObserver(
                         || it.downloadStatus == DownloadStatus.UNCOMPRESS_SUCCESS
                     ) {
                         downloadSuccess(it)
+                    } else if (it.downloadStatus == DownloadStatus.DOWNLOAD_PAUSE
+                        || it.downloadStatus == DownloadStatus.DOWNLOAD_FAILED
+                    ) {
+                        downloadViewModel.startDownload(it, null, lifecycle)
                     } else {
                         updateDownloadProgress(it)
                     }
