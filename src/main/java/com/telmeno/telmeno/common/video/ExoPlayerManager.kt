@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Looper
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.media3.common.MediaItem
@@ -176,8 +177,8 @@ abstract class ExoPlayerManager(
             mExoPlayer?.addMediaItem(it)
         }
         mExoPlayer?.prepare()
-        if (isBgPlayer) {
-            // A foreground player instead attaches and detaches its listener in onResume and
+        if (isBgPlayer || lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            // A foreground player also attaches and detaches its listener in onResume and
             // onPause.
             mExoPlayer?.addListener(this@ExoPlayerManager);
         }
@@ -332,7 +333,7 @@ abstract class ExoPlayerManager(
 
     override fun onPlayerErrorChanged(error: PlaybackException?) {
         super.onPlayerErrorChanged(error)
-        playerErrorLiveData.apply {
+        if (error != null) playerErrorLiveData.apply {
             if (this.value != null) {
                 if (!this.value!!) {
                     this.postValue(true)
