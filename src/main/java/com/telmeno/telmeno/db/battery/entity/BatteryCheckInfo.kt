@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 @Entity(tableName = "battery_check_info")
 data class BatteryCheckInfo(
-    @PrimaryKey(autoGenerate = true) val id: Long? = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long? = null,
     @ColumnInfo(name = "bat_name") val batName: String?,
     val type: String?,
     val standard: String?,
