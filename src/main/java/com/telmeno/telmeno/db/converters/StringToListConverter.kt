@@ -18,7 +18,7 @@ class StringToListConverter {
      */
     @TypeConverter
     fun convertToEntityProperty(str: String?): List<String?>? {
-        // An empty string reads back as [""], and items that held commas split apart.
-        return str?.split(",")?.toMutableList()
+        // An empty string reads back as an empty list, and items that held commas split apart.
+        return str?.let { if (it.isEmpty()) mutableListOf() else it.split(",").toMutableList() }
     }
 }
