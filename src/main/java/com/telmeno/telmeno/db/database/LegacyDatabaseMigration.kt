@@ -423,7 +423,7 @@ object LegacyDatabaseMigration {
         val exactIdentityIds = LinkedHashMap<String, AnnualTarget>()
         target.query(
             "SELECT id, vehicleId, creationTime, vinNum, realResult, maker, " +
-                "bluetoothDevices FROM china_check_report_db"
+                "bluetoothDevices, reportName FROM china_check_report_db"
         ).use { cursor ->
             while (cursor.moveToNext()) {
                 val id = cursor.longValue("id") ?: continue
@@ -440,6 +440,24 @@ object LegacyDatabaseMigration {
                     maker = cursor.stringValue("maker"),
                     bluetoothDevices = cursor.stringValue("bluetoothDevices"),
                 )
+                // Reports imported without a legacy TIME have a null reportName and are also keyed
+                // with a null time, which is how such legacy rows are looked up.
+                if (cursor.stringValue("reportName") == null) {
+                    exactIdentityIds.getOrPut(
+                        annualReportIdentity(
+                            vehicleId = cursor.longValue("vehicleId"),
+                            creationTime = null,
+                            vin = cursor.stringValue("vinNum"),
+                            realResult = cursor.intValue("realResult")
+                        )
+                    ) {
+                        AnnualTarget(
+                            id = id,
+                            maker = cursor.stringValue("maker"),
+                            bluetoothDevices = cursor.stringValue("bluetoothDevices"),
+                        )
+                    }
+                }
             }
         }
 
@@ -455,7 +473,7 @@ object LegacyDatabaseMigration {
                 val creationTime = cursor.stringValue("TIME") ?: now
                 val identity = annualReportIdentity(
                     vehicleId = vehicleId,
-                    creationTime = creationTime,
+                    creationTime = cursor.stringValue("TIME"),
                     vin = cursor.stringValue("VIN_NUM"),
                     realResult = cursor.intValue("REAL_RESULT")
                 )
