@@ -1108,7 +1108,7 @@ internal object LegacyDomainImporter {
     ): JsonObject = JsonObject().also { result ->
         listOf("currentData", "pendingData", "historyData").forEachIndexed { type, key ->
             val codes = cursor.csv(codeColumns[type], false)
-            val definitions = cursor.csv(definitionColumns[type], false)
+            val definitions = cursor.csv(definitionColumns[type], true)
             result.add(key, JsonArray().also { rows ->
                 codes.forEachIndexed { index, code ->
                     rows.add(JsonObject().apply {
