@@ -87,7 +87,7 @@ object VehicleDBM : DBManager<VehicleDao, VehicleL>() {
             }
         } catch (e: Exception) {
             LogUtil.d("findVin 获取数据出现异常数据，${e.message}}", tag = TAG, isSave = true)
-            null
+            throw e
         }
     }
 
