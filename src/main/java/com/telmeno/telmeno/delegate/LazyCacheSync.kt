@@ -43,9 +43,9 @@ class LazyCacheSync<T>(
     // set 操作：值更新时同步
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
         synchronized(lock) {
-            // Equal values skip updater; setting null before the first get leaves initializer
-            // still pending.
-            if (_value != value) {
+            // Equal values skip updater once initialized; a set before the first get always
+            // stores and saves, so initializer no longer runs.
+            if (!initialized || _value != value) {
                 _value = value
                 initialized = true // 设置后也标记为已初始化
                 saver(value)     // 同步到底层
