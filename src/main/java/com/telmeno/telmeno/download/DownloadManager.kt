@@ -289,7 +289,7 @@ object DownloadManager : AbstractDownloader() {
     override fun uninstallAllDocuments(action: (() -> Unit)?) {
         // 在下载协程作用域中处理数据库操作，避免阻塞UI线程
         downloadScope.launch {
-            findAllDownloadInfo().forEach { uninstallDownloadsSuspend(it) }
+            findByTypeDownloadInfo(SourceVehicleEnum.NETWORK_MULTI_VEHICLE_DOCUMENT).forEach { uninstallDownloadsSuspend(it) }
             withContext(Dispatchers.Main) { action?.invoke() }
         }
     }
@@ -310,8 +310,9 @@ object DownloadManager : AbstractDownloader() {
     override fun uninstallAllVehicleLibraries(action: (() -> Unit)?) {
         // 在下载协程作用域中处理数据库操作，避免阻塞UI线程
         downloadScope.launch {
-            // Removes every record regardless of source, the same as uninstallAllDocuments.
-            findAllDownloadInfo().forEach { uninstallDownloadsSuspend(it) }
+            // Removes only the vehicle library records, as the top-level uninstallAllVehicleLibraries does.
+            findAllDownloadInfo().filter { SourceVehicleEnum.isVehicleLibrary(it.sourceVehicle) }
+                .forEach { uninstallDownloadsSuspend(it) }
             withContext(Dispatchers.Main) { action?.invoke() }
         }
    }
