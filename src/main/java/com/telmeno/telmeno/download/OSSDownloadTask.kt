@@ -129,9 +129,8 @@ class OSSDownloadTask(
     override var downloadedSize: Long
         get() = downloadInfo.currentFileSize
         set(value) {
-            // The stored size is clamped to totalSize. With totalSize 10,000, adding 4,096 to
-            // 8,192 stores 10,000, not 12,288.
-            downloadInfo.currentFileSize = minOf(value, totalSize)
+            // The stored size is kept as given, so a count beyond totalSize stays visible.
+            downloadInfo.currentFileSize = value
         }
 
     /**
@@ -384,9 +383,12 @@ class OSSDownloadTask(
             if (downloadedSize == totalSize) { // 下载完成
                 updateProgress(isFinish = true)
                 verifyFileValidity()
-            } else {
-                // Any count other than totalSize after the loop is reported with -1, including a
-                // stream that ended early.
+            } else if (!isCancelDownload && !isPauseRequested &&
+                downloadStatus != DownloadStatus.DOWNLOAD_PAUSE &&
+                downloadStatus != DownloadStatus.DOWNLOAD_CANCELED
+            ) {
+                // Unless paused or cancelled, any count other than totalSize after the loop is
+                // reported with -1, including a stream that ended early.
                 downloadError("文件大小超出总文件大小，未知异常,下载失败", -1)
             }
         } else {
@@ -407,7 +409,7 @@ class OSSDownloadTask(
         try {
             randomAccessFile?.let {
                 // The file pointer is the count of bytes actually written, and it wins over
-                // downloadedSize. Through the setter it is clamped to totalSize.
+                // downloadedSize.
                 val currentPointer = it.filePointer // 获取当前指针位置
                 if (downloadedSize != currentPointer) {
                     downloadedSize = currentPointer
