@@ -134,7 +134,7 @@ fun TextView.autoFitTextToOneLine(
                 sizeSp -= stepSp
             }
 
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, maxOf(sizeSp, minTextSizeSp))
         }
     })
 }
