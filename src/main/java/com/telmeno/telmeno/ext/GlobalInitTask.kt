@@ -17,6 +17,7 @@ import com.telmeno.baselibrary.utils.SystemBarHelper
 class GlobalInitTask : SyncInitTask(), Application.ActivityLifecycleCallbacks {
 
     private var gpsAndBtManager: GpsAndBtManager? = null
+    private var gpsAndBtManagerActivity: Activity? = null
 
     override fun asyncTaskName(): String ="Global Init"
     override fun level(): Int = 0
@@ -28,10 +29,11 @@ class GlobalInitTask : SyncInitTask(), Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         if(ActivityManager.isActivityExistsInStack(MainActivity::class.java)){
             if(activity is ComponentActivity){
-                // Built once, from the first ComponentActivity created while MainActivity is in
-                // the stack, and then kept for the life of the process.
+                // Built from the first ComponentActivity created while MainActivity is in
+                // the stack, and kept until that activity is destroyed.
                 if (gpsAndBtManager == null) {
                     gpsAndBtManager = GpsAndBtManager(activity)
+                    gpsAndBtManagerActivity = activity
                 }
             }
         }
@@ -55,6 +57,10 @@ class GlobalInitTask : SyncInitTask(), Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
+        if (activity === gpsAndBtManagerActivity) {
+            gpsAndBtManager = null
+            gpsAndBtManagerActivity = null
+        }
 
     }
 
