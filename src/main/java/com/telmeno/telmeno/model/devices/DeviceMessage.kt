@@ -36,7 +36,7 @@ data class DeviceMessage(
         bluetoothDevices?.let { btDevice ->
             // 开启了指定设备时返回 "name mac"，否则返回 name
             return if (devicesConnectInfo.isDesignation) {
-                "${btDevice.devicesName} ${btDevice.mac}"
+                "${btDevice.devicesName ?: ""} ${btDevice.mac}"
             } else {
                 (btDevice.devicesName ?: "")
             }
