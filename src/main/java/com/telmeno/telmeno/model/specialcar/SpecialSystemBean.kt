@@ -39,7 +39,7 @@ data class SpecialSystemBean(
             var menuFunId: Int? = null,
             @SerializedName("CS")
             var cs: Int? = null,
-            @SerializedName("IS")
+            @SerializedName("subItems")
             var subItems: List<ISBean>? = null,
             @SerializedName("keyItems")
             var keyItems: List<Int>? = null,
