@@ -196,9 +196,17 @@ class DeviceConnectionController(
         cancelScanTimer("开始连接，停止并取消扫描任务")
         // Stopping the scan and connecting run as one command under the SDK mutex, so no other SDK
         // command can run between them.
-        launchSdkCommand("停止扫描并连接设备") {
-            stopScanDevice(telmenoSdk, "connection")
-            connect(telmenoSdk, device)
+        scope.launch(Dispatchers.IO) {
+            val result = executeSdkCommand("停止扫描并连接设备") {
+                stopScanDevice(telmenoSdk, "connection")
+                connect(telmenoSdk, device)
+                Unit
+            }
+            if (result == null && callbackFires.compareAndSet(false, true)) {
+                withContext(Dispatchers.Main) {
+                    retryConnect(device)
+                }
+            }
         }
     }
 
