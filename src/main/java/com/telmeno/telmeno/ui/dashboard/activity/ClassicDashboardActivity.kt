@@ -163,7 +163,7 @@ class ClassicDashboardActivity :
             CoroutineScope(Dispatchers.IO).launch {
                 delay(500)
                 withContext(Dispatchers.Main) {
-                    mViewModel.sentCommand()
+                    if (!isFinishing && !isDestroyed) mViewModel.sentCommand()
                 }
             }
         }
