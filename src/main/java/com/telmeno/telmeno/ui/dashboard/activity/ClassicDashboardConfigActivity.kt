@@ -339,7 +339,7 @@ class ClassicDashboardConfigActivity :
         }
 
         val item = currentItem()
-        if (item != null) {
+        if (item != null && status == STATUS_MENU) {
             syncDefaultPidRangeIfNeeded(item)
         }
         status = STATUS_PID
