@@ -46,6 +46,7 @@ class ClassicDashboardHudActivity :
     private var pageAdapter: FragmentStateAdapter? = null
     private var initialPosition = 0
     private var isUnsupportedContent = false
+    private var previousBrightnessMode: Int? = null
 
     private val hideTitleRunnable = Runnable {
         mBinding.titleBar.visibility = View.GONE
@@ -73,7 +74,7 @@ class ClassicDashboardHudActivity :
         loadPage.registerAttachLayout(mBinding.hudContentContainer)
         InsetsHelper.applySystemBarPadding(mBinding.titleBar, bottom = false)
         InsetsHelper.applySystemBarMargins(mBinding.ivFlip, top = false)
-        initialPosition = intent.getIntExtra(KEY_POSITION, 0)
+        initialPosition = savedInstanceState?.getInt(KEY_POSITION) ?: intent.getIntExtra(KEY_POSITION, 0)
 
         setScreenBrightness(window, MAX_BRIGHTNESS)
 
@@ -121,6 +122,7 @@ class ClassicDashboardHudActivity :
         super.onResume()
         // 屏幕常亮
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        setScreenBrightness(window, MAX_BRIGHTNESS)
         // The title is shown again only when the view model reports a refresh for a unit-standard
         // change.
         if (mViewModel.refreshForUnitStandardChange()) {
@@ -134,6 +136,12 @@ class ClassicDashboardHudActivity :
         mBinding.titleBar.removeCallbacks(hideTitleRunnable)
         // 离开页面时清除屏幕常亮
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        restoreBrightnessMode()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_POSITION, mBinding.viewPager.currentItem)
     }
 
     override fun finish() {
@@ -189,6 +197,13 @@ class ClassicDashboardHudActivity :
         // Writing system settings can throw when the app lacks write-settings access. It is caught
         // so the window brightness below is still applied.
         try {
+            if (previousBrightnessMode == null) {
+                previousBrightnessMode = Settings.System.getInt(
+                    contentResolver,
+                    Settings.System.SCREEN_BRIGHTNESS_MODE,
+                    Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL
+                )
+            }
             Settings.System.putInt(
                 contentResolver,
                 Settings.System.SCREEN_BRIGHTNESS_MODE,
@@ -206,7 +221,18 @@ class ClassicDashboardHudActivity :
         }
     }
 
+    private fun restoreBrightnessMode() {
+        val mode = previousBrightnessMode ?: return
+        previousBrightnessMode = null
+        try {
+            Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, mode)
+        } catch (e: Throwable) {
+            // 写入系统设置失败时忽略
+        }
+    }
+
     private fun setupPages(count: Int) {
+        val position = if (pageAdapter != null) mBinding.viewPager.currentItem else initialPosition
         pageAdapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = count
             override fun createFragment(position: Int): Fragment =
@@ -221,9 +247,9 @@ class ClassicDashboardHudActivity :
         // twice, which would double the PID requests.
         viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
         viewPager.registerOnPageChangeCallback(pageChangeCallback)
-        // Clamps the intent position to the valid page range. For example, position 5 with 3 pages
+        // Clamps the position to the valid page range. For example, position 5 with 3 pages
         // gives 2, and 0 pages gives 0.
-        viewPager.setCurrentItem(initialPosition.coerceAtMost((count - 1).coerceAtLeast(0)))
+        viewPager.setCurrentItem(position.coerceAtMost((count - 1).coerceAtLeast(0)))
     }
 
     companion object {
