@@ -170,6 +170,7 @@ class ClassicDashboardPageFragment :
         // update would reach a gauge more than once.
         gaugeMap.clear()
         alignGaugeOrderIfNeeded(items)
+        var raised = false
         items.forEachIndexed { index, item ->
             val gauge = gaugeViews[index]
             bindGauge(context, container, gauge, index, item)
@@ -180,9 +181,10 @@ class ClassicDashboardPageFragment :
             if (!current.sameLayoutParams(params)) {
                 gauge.layoutParams = params
             }
-            if (container.indexOfChild(gauge) != index) {
+            if (raised || container.indexOfChild(gauge) != index) {
                 // bringToFront moves the gauge to the end of the child list, which FrameLayout
-                // draws last.
+                // draws last. Once one gauge is raised, every later gauge is raised too.
+                raised = true
                 gauge.bringToFront()
             }
         }
