@@ -460,7 +460,7 @@ class ClassicDashboardViewModel : BaseDeviceViewModel() {
     }
 
     fun updateItemDecimals(pageIndex: Int, itemIndex: Int, decimals: Int): Boolean {
-        return updateItem(pageIndex, itemIndex) { item -> item.copy(decimals = decimals.coerceIn(0, 4)) }
+        return updateItem(pageIndex, itemIndex) { item -> item.copy(decimals = decimals.coerceIn(0, 3)) }
     }
 
     fun updateItemMultiplier(pageIndex: Int, itemIndex: Int, multiplier: Int): Boolean {
@@ -710,7 +710,7 @@ class ClassicDashboardViewModel : BaseDeviceViewModel() {
             ClassicDashboardRepository.syncPidUnits(allowPids)?.let { config ->
                 configLiveData.value = config
             }
-            sendCurrentPagePids(0)
+            sendCurrentPagePids(currentPosition)
         } else {
             sentCommand()
         }
