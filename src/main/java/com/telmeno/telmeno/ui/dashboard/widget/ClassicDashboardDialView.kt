@@ -532,8 +532,8 @@ class ClassicDashboardDialView @JvmOverloads constructor(
         drawFittedText(
             canvas,
             displayTitle,
-            side / 2f,
-            side * style.titlePositionPercent / 100f,
+            width / 2f,
+            (height - side) / 2f + side * style.titlePositionPercent / 100f,
             side * 0.54f,
             textSize,
             style.titleColor
@@ -733,8 +733,8 @@ class ClassicDashboardDialView @JvmOverloads constructor(
         drawFittedText(
             canvas,
             displayUnit,
-            side * style.unitsHorizontalPercent / 100f,
-            side * style.unitsVerticalPercent / 100f,
+            (width - side) / 2f + side * style.unitsHorizontalPercent / 100f,
+            (height - side) / 2f + side * style.unitsVerticalPercent / 100f,
             side * 0.42f,
             side * style.unitsTextSizePercent / 172f,
             valueColor(style.unitsColor)
@@ -748,8 +748,8 @@ class ClassicDashboardDialView @JvmOverloads constructor(
         drawFittedText(
             canvas,
             displayText,
-            side / 2f,
-            side * (style.valuePositionPercent + extraLift) / 100f,
+            width / 2f,
+            (height - side) / 2f + side * (style.valuePositionPercent + extraLift) / 100f,
             side * if (item.style == 3) 0.54f else 0.62f,
             side * style.valueTextSizePercent / 172f * if (item.style == 3) 0.92f else 1f,
             valueColor(style.valueColor),
