@@ -111,12 +111,16 @@ class StartFaultDiagnosisViewModel : BaseDeviceViewModel() {
      */
     override fun sentCommand() {
         if (isConnectCar()) { // 是否连接成功
-            // The first task is dropped without a switch because the first read goes to whichever
-            // ECU is already current. Later tasks are consumed in globalSetEcuType once their
-            // switch has been answered.
-            scanEcuTask.removeFirstOrNull()
+            // With a single ECU the task is dropped without a switch and the read goes to the
+            // current ECU. With several ECUs the first one is switched to before its read, and
+            // tasks are consumed in globalSetEcuType once their switch has been answered.
             addResult(0) // 故障码 开始
-            goSentCommand()
+            if (scanEcuTask.size > 1) {
+                switchingEcu()
+            } else {
+                scanEcuTask.removeFirstOrNull()
+                goSentCommand()
+            }
         }
     }
     
@@ -224,7 +228,7 @@ class StartFaultDiagnosisViewModel : BaseDeviceViewModel() {
                                 // The match is a substring test, and the first definition
                                 // containing the code wins. A match copies every field, including
                                 // the code, over the values read from the ECU.
-                                if (ecuCode.code!!.contains(value.code!!)) {
+                                if (value.code != null && ecuCode.code!!.contains(value.code!!)) {
                                     static.code = ecuCode.code
                                     static.define = ecuCode.define
                                     static.domain = ecuCode.domain
