@@ -107,9 +107,12 @@ class AlertDialog {
         fun setOnOKListener(onOK: (dialog: Dialog?) -> Unit): Builder {
             // 点击确定
             binding.confirmButton.onClick {
-                // getDialog() is read at click time and may be null. This handler does not dismiss
-                // the dialog, so onOK must do it.
+                // getDialog() is read at click time and may be null. When auto dismiss is on, this
+                // handler dismisses the dialog after onOK.
                 onOK(getDialog())
+                if (autoDismiss) {
+                    getDialog()?.dismiss()
+                }
             }
             return this
         }
