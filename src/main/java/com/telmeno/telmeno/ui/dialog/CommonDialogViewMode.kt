@@ -124,6 +124,11 @@ class CommonDialogViewMode constructor(
             it.dismiss()
             showCommDialog = null
         }
+
+        connectCarDialog?.let {
+            it.dismiss()
+            connectCarDialog = null
+        }
     }
 
     /**
