@@ -99,6 +99,7 @@ class CountdownWaitDialog {
         fun setProgress(progress: Float): Builder {
             // Hides the icon from setProgressIcon. The Float is truncated, so 99.9 shows as 99.
             if(mBinding.progressIcon.isVisible()) mBinding.progressIcon.invisible()
+            mBinding.progressBar.visible()
             mBinding.progressBar.currentProgress = progress.toInt()
             return this
         }
