@@ -20,7 +20,7 @@ class EditDialog {
         private val mBinding: DialogEditBinding =
             DialogEditBinding.inflate(LayoutInflater.from(activity))
 
-        private var mAutoDismiss = true // 是否自动关闭Dialog
+        private var mAutoDismiss = false // 是否自动关闭Dialog
 
         /** 是否显示提示文字  */
         private var isHintVisibility = false
@@ -82,11 +82,13 @@ class EditDialog {
                         mBinding.dialogMessageTextView.visibility = View.VISIBLE
                     } else {
                         onConfirm?.invoke(message, getDialog())
+                        if (mAutoDismiss) getDialog()?.dismiss()
                     }
                 } else {
                     // Without hint mode the hint is always hidden and every entry is confirmed.
                     mBinding.dialogMessageTextView.visibility = View.GONE
                     onConfirm?.invoke(message, getDialog())
+                    if (mAutoDismiss) getDialog()?.dismiss()
                 }
 
             }
