@@ -448,8 +448,8 @@ class MessageDialog {
         }
 
         /**
-         * Returns the shared layout to its neutral state: type-specific widgets hidden, both
-         * buttons and the message shown, the default icon and confirm background restored.
+         * Returns the shared layout to its neutral state: type-specific widgets hidden, the message
+         * and each button with text shown, the default icon and confirm background restored.
          */
         private fun resetDialogUI() {
             mCurrentProgress = 0
@@ -470,6 +470,7 @@ class MessageDialog {
                     visible()
                     setBackgroundResource(R.drawable.btn_primary_r8_selector)
                 }
+                setCancel(btnCancel.text)
                 editPassword.setText("")
                 tvPasswordHint.setText("")
                 progressBar.progress = 0
