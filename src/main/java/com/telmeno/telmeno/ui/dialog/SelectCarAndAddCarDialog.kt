@@ -68,7 +68,7 @@ class SelectCarAndAddCarDialog {
                 // add tab without animation.
                 if (assembledList.isNullOrEmpty()) {
                     loadPage.showEmpty()
-                    showTab(true, true)
+                    showTab(true, false)
                 } else {
                     loadPage.showSuccess()
                     // With vehicles present, the tab the user is on is kept, even after a reload.
