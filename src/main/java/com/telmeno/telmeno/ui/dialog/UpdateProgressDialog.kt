@@ -76,6 +76,7 @@ class UpdateProgressDialog(val activity: FragmentActivity) : DefaultLifecycleObs
         confirmCallback: (() -> Unit)? = null,
         maxValue: Int = 100
     ) = apply {
+        mCountDownWaitDialog?.closeDialog()
         mCloseCallback = closeCallback
         mConfirmCallback = confirmCallback
         // Starts at 0 of maxValue with the confirm button hidden; isShowConfirmBtn reveals it
