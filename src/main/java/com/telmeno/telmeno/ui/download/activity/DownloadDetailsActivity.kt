@@ -260,9 +260,9 @@ class DownloadDetailsActivity : BaseMvvmActivity<ActivityDownloadDetailsBinding,
         this.installedOtgVehicle = installedOtgVehicle
         this.localizedVehicleTitles = localizedVehicleTitles
         when {
-            // A stored record that is already installed is shown with no network request. A stored
-            // record not yet installed, no record (a first download) or an installed OTG vehicle
-            // fetches versions from the server.
+            // A stored record that is already installed is shown with no network request. Unless
+            // the screen is local-only, a stored record not yet installed, no record (a first
+            // download) or an installed OTG vehicle fetches versions from the server.
             dbDownloadInfo != null && isAlreadyInstalled -> {
                 // 离线安装：直接使用已安装版本
                 val info = dbDownloadInfo.apply {
@@ -279,7 +279,7 @@ class DownloadDetailsActivity : BaseMvvmActivity<ActivityDownloadDetailsBinding,
                 loadPage.showSuccess()
             }
 
-            (dbDownloadInfo != null && !isAlreadyInstalled) || (dbDownloadInfo == null || installedOtgVehicle != null) -> {
+            !isLocalOnly && ((dbDownloadInfo != null && !isAlreadyInstalled) || (dbDownloadInfo == null || installedOtgVehicle != null)) -> {
                 // 从服务器获取安装包
                 requestData(downloadRuntimeParam, true)
             }
