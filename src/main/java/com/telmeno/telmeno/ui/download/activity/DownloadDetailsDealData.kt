@@ -47,6 +47,8 @@ private fun DownloadDetailsActivity.applyDealData(
     if (isLocalOnly()) {
         if (localDownloads.isEmpty()) {
             showNoDataView()
+        } else {
+            loadPage.showSuccess()
         }
         return
     }
