@@ -235,9 +235,9 @@ class VehicleModelListActivity :
     private fun loadLocalData(serviceData: BeanCarModel? = null) {
         lifecycleScope.launch(Dispatchers.IO) {
             val localData = createLocalListData(serviceData)
-            listData.clear()
-            listData += localData
             withContext(Dispatchers.Main) {
+                listData.clear()
+                listData += localData
                 if (listData.isEmpty()) {
                     // The empty message differs by mode: no data at all versus no downloaded
                     // model.
@@ -284,7 +284,6 @@ class VehicleModelListActivity :
 
     private fun setListData(response: BeanCarModel) {
         lifecycleScope.launch(Dispatchers.IO) {
-            listData.clear()
             val responseSoftwares = response.softwares.orEmpty().filterNotNull()
             if (responseSoftwares.isEmpty()) {
                 withContext(Dispatchers.Main) { loadLocalData() }
@@ -299,7 +298,7 @@ class VehicleModelListActivity :
             )
 
             val titleMap = VehicleBrandDisplayResolver.getChineseTitles(deviceName)
-            listData += data.map { bean ->
+            val mappedData = data.map { bean ->
                 val vehicleModel = bean.vehicleModel ?: ""
                 bean.copy(
                     title = titleMap[vehicleModel.uppercase()]
@@ -307,6 +306,8 @@ class VehicleModelListActivity :
                 )
             }
             withContext(Dispatchers.Main) {
+                listData.clear()
+                listData += mappedData
                 if (listData.isEmpty()) {
                     // An empty mapped list falls back to local records, passing the response so
                     // the latest-version column still shows server versions.
