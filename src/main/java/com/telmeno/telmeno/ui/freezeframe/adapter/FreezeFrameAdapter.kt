@@ -115,7 +115,7 @@ class FreezeFrameAdapter(
                     setOnItemClickListener { itemView, subPosition ->
                         val position: Int = this@ViewHolder.adapterPosition
                         // Taps on rows that are no longer in the nested list are dropped.
-                        if (subPosition != RecyclerView.NO_POSITION) {
+                        if (subPosition != RecyclerView.NO_POSITION && position != RecyclerView.NO_POSITION) {
                             onItemSubClickListener?.invoke(
                                 itemView,
                                 position - this@FreezeFrameAdapter.headerLayoutCount,
