@@ -12,6 +12,7 @@ import com.telmeno.telmeno.model.pid.PidBean
 import com.telmeno.baselibrary.ext.gson
 import com.telmeno.dal.CommonBean
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -30,6 +31,8 @@ class FreezeFrameViewModel : BaseDeviceViewModel() {
      * multi-code loop waits for each reply before sending the next.
      */
     private var currentDeferred: CompletableDeferred<Pair<Boolean, List<PidBean>>?>? = null
+
+    private var readJob: Job? = null
 
     override fun onResponseCallback(cmd: Int, msg: String?): String? {
         if (cmd == 310) {
@@ -65,7 +68,9 @@ class FreezeFrameViewModel : BaseDeviceViewModel() {
     }
 
     fun readFreezeFrame(faultCodes: ArrayList<String>?, isSingleCode: Boolean?) {
-        viewModelScope.launch {
+        val previousJob = readJob
+        readJob = viewModelScope.launch {
+            previousJob?.join()
             if (!isConnectCar()) return@launch
             if (faultCodes == null) {
                 val pair = readFreezeFrameSingle(null)
@@ -123,9 +128,8 @@ class FreezeFrameViewModel : BaseDeviceViewModel() {
 
     override fun sentCommand() {
         if (!isConnectCar()) return
-        // Clears earlier groups so a later save does not mix in stale results.
-        freezeFrameGroupBeanList = mutableListOf()
-        TelmenoSDK.getTelmenoSdk(this).readFreezeFrameCmd()
+        // readFreezeFrame clears earlier groups so a later save does not mix in stale results.
+        readFreezeFrame(null, null)
     }
 
 }
