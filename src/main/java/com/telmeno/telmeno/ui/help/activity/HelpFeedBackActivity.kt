@@ -403,12 +403,12 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
 
         val feedVin = mBinding.vehicleIdentificationNumberTitle.getContent()
         val feedCarProduceCountry: String? = mViewModel.vehicleProducerLiveData.value?.countryName
-        // Null when no year is chosen. Otherwise the chosen text must be a whole number.
+        // Null when no year is chosen or when the chosen text is not a whole number.
         val feedYear: Int? =
             if (mBinding.yearsSelect.getContent()?.content.isNullOrEmpty()) {
                 null
             } else {
-                mBinding.yearsSelect.getContent()?.content?.toInt()
+                mBinding.yearsSelect.getContent()?.content?.toIntOrNull()
             }
         // With no current vehicle, the most recently updated stored vehicle supplies vehicle and
         // device details.
@@ -461,7 +461,7 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
             ?: savedBluetoothDevices?.hardwareVer.orEmpty()
         // Brand and model of the vehicle; empty when both parts are empty
         val vehicleName =
-            "${currentVehicle?.brand} ${currentVehicle?.carType}".takeIf { it != " " }.orEmpty()
+            "${currentVehicle?.brand.orEmpty()} ${currentVehicle?.carType.orEmpty()}".takeIf { it != " " }.orEmpty()
         // Only the first four characters are parsed, e.g. "2018-2020" gives 2018. Text that is not
         // a number is logged and sent as null.
         val carYears: Int? =
