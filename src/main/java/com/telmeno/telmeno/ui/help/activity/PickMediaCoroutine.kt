@@ -11,5 +11,5 @@ internal suspend fun applyPickedMedia(list: List<LocalMedia>, activity: HelpFeed
     // Assigns picList itself, not a copy, so the adapter and picList refer to one list.
     activity.mGridImageAdapter.setList(activity.picList)
     LogUtil.d("获取压缩的图片2222：${activity.mGridImageAdapter.data}")
-    activity.mViewModel.setSelectPicNum(list.size)
+    activity.mViewModel.setSelectPicNum(activity.picList.size)
 }
