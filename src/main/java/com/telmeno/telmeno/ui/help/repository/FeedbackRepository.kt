@@ -56,7 +56,7 @@ class FeedbackRepository : BaseRepository() {
                 // Text after the last dot, or empty without one: "log.txt" gives "txt", "README"
                 // gives "".
                 val extension = file.name.substringAfterLast('.', missingDelimiterValue = "")
-                val operInfo = """{"cmd":$cmd,"phoneTag":${AppInfoManager.getCustomDeviceUUID()}}"""
+                val operInfo = """{"cmd":$cmd,"phoneTag":${gson.toJson(AppInfoManager.getCustomDeviceUUID())}}"""
                 ApiManager.api.uploadFile(
                     tag,
                     file.name,
