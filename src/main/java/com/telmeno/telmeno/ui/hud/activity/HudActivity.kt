@@ -26,6 +26,7 @@ import com.telmeno.baselibrary.widget.magicindicator.ViewPagerHelper
 import com.telmeno.baselibrary.widget.magicindicator.buildins.circlenavigator.CircleRectNavigator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -45,6 +46,7 @@ class HudActivity : BaseDeviceMvvmActivity<ActivityHudBinding, HudViewModel>() {
      * 是否第一次初始化
      */
     private var isInIt = false
+    private var pidStartJob: Job? = null
     private val hudOneFragment by lazy { HudOneFragment.newInstance(0) }
 
     private val hudTwoFragment by lazy { HudTwoFragment.newInstance(1) }
@@ -71,6 +73,7 @@ class HudActivity : BaseDeviceMvvmActivity<ActivityHudBinding, HudViewModel>() {
      * Pending view-model commands are cancelled before the activity closes.
      */
     override fun finish() {
+        pidStartJob?.cancel()
         mViewModel.cancelExecute()
         super.finish()
     }
@@ -157,7 +160,7 @@ class HudActivity : BaseDeviceMvvmActivity<ActivityHudBinding, HudViewModel>() {
             it.cancel {
                 it.destroy()
                 mViewModel.loadingLivData.value = true
-                CoroutineScope(Dispatchers.IO).launch {
+                pidStartJob = CoroutineScope(Dispatchers.IO).launch {
                     // Waits 500 ms off the main thread before sending on the main thread.
                     kotlinx.coroutines.delay(500)
                     withContext(Dispatchers.Main) {
