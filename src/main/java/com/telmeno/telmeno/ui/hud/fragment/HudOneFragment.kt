@@ -54,7 +54,7 @@ class HudOneFragment: BaseMvvmFragment<FragmentHudOneBinding, HudViewModel>() {
 
     override fun initObservers() {
         mViewModel.connectDisconnectLiveData.observe(requireActivity()){
-            if (mIsConnectDisconnect) {
+            if (mIsConnectDisconnect != it) {
                 mIsConnectDisconnect = it
                 mBinding.polygonProgressView.setShowNa(mIsConnectDisconnect)
             }
