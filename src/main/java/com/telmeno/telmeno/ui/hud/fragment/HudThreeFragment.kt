@@ -66,7 +66,7 @@ class HudThreeFragment : BaseMvvmFragment<FragmentHudThreeBinding, HudViewModel>
 
     override fun initObservers() {
         mViewModel.connectDisconnectLiveData.observe(requireActivity()){
-            if (mIsConnectDisconnect) {
+            if (mIsConnectDisconnect != it) {
                 mIsConnectDisconnect = it
                 mBinding.speedDashBoardView.setShowNa(mIsConnectDisconnect)
             }
