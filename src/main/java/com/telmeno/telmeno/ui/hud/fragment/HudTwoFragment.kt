@@ -68,19 +68,19 @@ class HudTwoFragment: BaseMvvmFragment<FragmentHudTwoBinding, HudViewModel>() {
     }
 
     override fun initObservers() {
-        mViewModel.connectDisconnectLiveData.observe(requireActivity()){
-            if (mIsConnectDisconnect) {
+        mViewModel.connectDisconnectLiveData.observe(viewLifecycleOwner){
+            if (mIsConnectDisconnect != it) {
                 mIsConnectDisconnect = it
                 mBinding.speedShineDashBoardView.setShowNa(mIsConnectDisconnect)
                 mBinding.reverseShineDashBoardView.setShowNa(mIsConnectDisconnect)
             }
         }
 
-        mViewModel.reversalLiveData.observe(requireActivity()) {
+        mViewModel.reversalLiveData.observe(viewLifecycleOwner) {
             onReversal(it)
         }
 
-        mViewModel.speedResultLiveData.observe(requireActivity()) {
+        mViewModel.speedResultLiveData.observe(viewLifecycleOwner) {
             // The speed is converted with toInt() before the dial gets it. Null results are
             // skipped.
             it?.let { speed ->
@@ -88,7 +88,7 @@ class HudTwoFragment: BaseMvvmFragment<FragmentHudTwoBinding, HudViewModel>() {
             }
         }
 
-        mViewModel.revResultLiveData.observe(requireActivity()) {
+        mViewModel.revResultLiveData.observe(viewLifecycleOwner) {
             // Scaled to the dial's hundreds, so 3200 becomes 32.0 on the 0 to 80 dial. Null
             // results are skipped.
             it?.let { speed ->
