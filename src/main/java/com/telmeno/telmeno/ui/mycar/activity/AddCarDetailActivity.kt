@@ -92,7 +92,7 @@ class AddCarDetailActivity : BaseMvvmActivity<ActivityAddCarDetailBinding, AddCa
         }
         mVehicleL?.let { vehicle ->
             mBinding.ewtCarName.setContent(vehicle.name)
-            mBinding.ewtVin.setContent(vehicle.vin)
+            vehicle.vin?.takeIf { it.isNotEmpty() }?.let { mBinding.ewtVin.setContent(it) }
             mBinding.ewtDisplacement.setContent(vehicle.displacement)
             mBinding.swtBrand.setContent(SelectItemBean<Any>(vehicle.maker ?: vehicle.brand.orEmpty(), data = vehicle.makeInt))
             mBinding.swtYearType.setContent(SelectItemBean<Any>(vehicle.year.orEmpty()))
