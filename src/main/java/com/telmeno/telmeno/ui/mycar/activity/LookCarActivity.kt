@@ -327,7 +327,7 @@ class LookCarActivity : BaseMvvmActivity<ActivityLookCarBinding, AddCarViewModel
             .setMessage(getString(msg)) // 确认删除此车辆
             .setonConfirmListener {
                 // 使用 VehicleManager 删除数据
-                VehicleManager.deleteRelatedVehicleInfo(mVehicleL?.id!!)
+                mVehicleL?.id?.let { VehicleManager.deleteRelatedVehicleInfo(it) }
                 it?.dismiss()
                 // 如果删除的是当前车辆，则断开连接并跳转到首页
                 if (isCurrentDeleted){
