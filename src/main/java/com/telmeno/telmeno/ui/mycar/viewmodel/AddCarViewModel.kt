@@ -40,8 +40,10 @@ class AddCarViewModel : BaseViewModel() {
         // The liveData block runs only once the returned LiveData has an active observer, so the
         // loading flag goes up at call time even though the request starts later.
         return liveData {
+            var errored = false
             val vehicle = safeApiCall(
                     errorBlock = { code, errorMsg ->
+                        errored = true
                         LogUtil.i("code= $code errorMsg= $errorMsg", tag = TAG, isSave = true)
                         showLoadingLivData.postValue(false)
                         emit(null)
@@ -75,9 +77,9 @@ class AddCarViewModel : BaseViewModel() {
                         }
                     }
             )
-            vehicle?.let {
-                showLoadingLivData.postValue(false)
-                emit(it)
+            showLoadingLivData.postValue(false)
+            if (vehicle != null || !errored) {
+                emit(vehicle)
             }
         }
     }
