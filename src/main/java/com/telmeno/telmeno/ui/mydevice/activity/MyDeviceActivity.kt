@@ -74,6 +74,8 @@ class MyDeviceActivity : BaseMvvmActivity<ActivityMyDeviceBinding, MyDeviceViewM
                     if (list.isNotEmpty())
                         list.moveFirstByCondition { mViewModel.isCurrentDevice(it) } // 通过条件
 
+            } else {
+                myDeviceAdapter.currentBluetoothDevices = null
             }
 
             // This runs for empty lists too, so rows from an earlier load are replaced rather than
