@@ -188,10 +188,10 @@ class FirmwareUpgradeViewModel : BaseDeviceViewModel() {
                         data,
                         object : TypeToken<BeanGetFirmwareInfo>() {}.type
                     )
-                    // A null parse result or an empty version counts as a failed read. This flag
-                    // later makes firmwareUpgrade() wait 25 seconds before sending.
+                    // A null parse result or a null or empty version counts as a failed read. This
+                    // flag later makes firmwareUpgrade() wait 25 seconds before sending.
                     isFirmInforManceNotSuccess = beanGetFirmwareInfo?.let {
-                        it.version.isEmpty()
+                        it.version.isNullOrEmpty()
                     } ?: true
                     checkUpgrade(devicesName)
                 }
