@@ -67,12 +67,12 @@ class FaultScanDetailActivity :
             mBinding.tvFaultProposedMaintenance.gone()
         }
         if (dashboardData != null){
-            // A define equal to the not-found message is not stored here, so the search URL below
-            // only receives a define that differs from that message.
-            if (!dashboardData.define.equals(getString(R.string.thefaultCodeisnotfoundinthedatabase))) {
-                define = dashboardData.define
-            }else if(dashboardData.define.isNullOrEmpty()){
+            // A null or empty define is replaced with the not-found message; a define equal to that
+            // message is not stored here.
+            if (dashboardData.define.isNullOrEmpty()) {
                 define = getString(R.string.thefaultCodeisnotfoundinthedatabase)
+            }else if(!dashboardData.define.equals(getString(R.string.thefaultCodeisnotfoundinthedatabase))){
+                define = dashboardData.define
             }
 
             mBinding.tvReportMakeContent.text = mMaker//品牌
