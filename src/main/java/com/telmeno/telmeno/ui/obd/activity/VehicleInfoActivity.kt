@@ -117,7 +117,10 @@ class VehicleInfoActivity : BaseDeviceMvvmActivity<ActivityVehicleInfoBinding, V
                 updateTabStyle()
                 // Nothing is submitted if this tab has not loaded yet. Its observer fills the list
                 // once data arrives.
-                mViewModel.baseInfo.value?.let { mAdapter.submitList(it) }
+                mViewModel.baseInfo.value?.let {
+                    if (it.isNotEmpty()) loadPage.showSuccess() else loadPage.showEmpty()
+                    mAdapter.submitList(it)
+                }
             }
         }
 
@@ -125,7 +128,12 @@ class VehicleInfoActivity : BaseDeviceMvvmActivity<ActivityVehicleInfoBinding, V
             if (currentTab != 1) {
                 currentTab = 1
                 updateTabStyle()
-                mViewModel.advancedInfo.value?.let { mAdapter.submitList(it) }
+                val data = mViewModel.advancedInfo.value
+                // A tab not loaded yet keeps the load page as it is (e.g. unsupported).
+                if (data != null) {
+                    if (data.isNotEmpty()) loadPage.showSuccess() else loadPage.showEmpty()
+                }
+                mAdapter.submitList(data)
             }
         }
 
