@@ -1,12 +1,15 @@
 package com.telmeno.telmeno.ui.obd.ext
 
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.telmeno.telmeno.ui.dialog.LoadingAnimDialog
 import com.telmeno.baselibrary.base.dialog.BaseDialog
 import java.util.WeakHashMap
 
 /**
- * Weak keys let a destroyed activity be collected even if its entry was never removed.
+ * Each stored builder holds its activity, so an entry is removed when its activity is destroyed.
  */
 private val obdLoadingDialogs = WeakHashMap<FragmentActivity, LoadingAnimDialog.Builder>()
 
@@ -15,10 +18,19 @@ fun FragmentActivity.showObdLoadingAnim() {
     obdLoadingDialogs[this]?.takeIf { it.isShowing }?.let { return }
 
     val dialogBuilder = LoadingAnimDialog.Builder(this)
+    val destroyObserver = object : LifecycleEventObserver {
+        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                source.lifecycle.removeObserver(this)
+                obdLoadingDialogs.remove(this@showObdLoadingAnim)
+            }
+        }
+    }
 
     dialogBuilder
         .addOnDismissListener(object : BaseDialog.OnDismissListener {
             override fun onDismiss(dialog: BaseDialog?) {
+                lifecycle.removeObserver(destroyObserver)
                 // The entry is removed only if it still holds this dialog, so dismissing an older
                 // dialog never drops a newer one for the same activity.
                 if (obdLoadingDialogs[this@showObdLoadingAnim]?.dialog == dialog) {
@@ -31,6 +43,7 @@ fun FragmentActivity.showObdLoadingAnim() {
     // dismiss later.
     if (null != dialogBuilder.show()) {
         obdLoadingDialogs[this] = dialogBuilder
+        lifecycle.addObserver(destroyObserver)
     }
 }
 
