@@ -37,7 +37,9 @@ class VehicleInfoViewModel : BaseDeviceViewModel() {
     private val _pidDetail = MutableLiveData<AdvancedAllVehicleInfoBean.Data>()
     val pidDetail: LiveData<AdvancedAllVehicleInfoBean.Data> = _pidDetail
 
+    @Volatile
     private var isFromBase = false
+    private val fromBaseByPid = HashMap<Int?, Boolean>()
     //<editor-fold defaultstate="collapsed" desc="Data Processing">
     private fun string(resId: Int): String {
         return getStringFromResource(resId)
@@ -78,6 +80,7 @@ class VehicleInfoViewModel : BaseDeviceViewModel() {
         // Stored before the request so the reply handler knows whether to replace the names of
         // pids 1 to 3 with localized ones.
         isFromBase = fromBase
+        synchronized(fromBaseByPid) { fromBaseByPid[pid] = fromBase }
         _isLoading.value = true
         val sdk = TelmenoSDK.getTelmenoSdk(this)
         sdk.obdReadVehicleInfoValue(pid)
@@ -139,10 +142,11 @@ class VehicleInfoViewModel : BaseDeviceViewModel() {
                 // On failure no detail is posted; only loading is cleared.
                 if (detailBean?.status == 0) {
                     detailBean.dataValue?.also {
-                        // The renaming uses the flag from the latest loadPidValue call, so
-                        // overlapping requests with different fromBase values can label a reply by
-                        // the wrong origin.
-                        if (isFromBase) when (it.pid) {
+                        // The renaming uses the flag from the latest loadPidValue call for the
+                        // same pid, so overlapping requests for one pid with different fromBase
+                        // values can label a reply by the wrong origin.
+                        val fromBase = synchronized(fromBaseByPid) { fromBaseByPid[it.pid] } ?: isFromBase
+                        if (fromBase) when (it.pid) {
                             0x1 -> it.pidName = string(R.string.vehicleidentificationnumber)
                             0x2 -> it.pidName = string(R.string.calibrationid)
                             0x3 -> it.pidName = string(R.string.calibrationverficationnumber)
