@@ -334,6 +334,8 @@ class VehicleSelfCheckViewModel : BaseDeviceViewModel() {
         _screen.update { it.copy(isTesting = false, showCarStatic = true, showCarAnimating = false) }
         _currentTask.value = null
         taskQueue.clear()
+        currentDeferred?.cancel()
+        currentDeferred = null
     }
 
     private fun onEvap(jsonstr: String?) {
@@ -925,6 +927,8 @@ class VehicleSelfCheckViewModel : BaseDeviceViewModel() {
         // stopped.
         globalCancelSending(TelmenoSDK.getTelmenoSdk(this))
         taskQueue.clear()
+        currentDeferred?.cancel()
+        currentDeferred = null
         _currentTask.value = null
         _screen.update {
             it.copy(
