@@ -72,11 +72,11 @@ class TodayOilPriceViewModel : BaseViewModel() {
                     citiesList.addAll(ArrayList())
                     _citiesJsonMap.value = ArrayList()
                 } else {
-                    // History records (itemType 3) go ahead of all letter sections, oldest first
+                    // History records (itemType 3) go ahead of all letter sections, newest first
                     // by creationTime.
                     val localRecordBeans = getCityRecord()
                     if (localRecordBeans.isNotEmpty()) {
-                        localRecordBeans.sortBy { localCity -> localCity.creationTime }
+                        localRecordBeans.sortByDescending { localCity -> localCity.creationTime }
                         localRecordBeans.forEach { localCity ->
                             val citiesBean = CitiesBean(type = 3, record = localCity)
                             citiesList.add(citiesBean)
@@ -101,7 +101,7 @@ class TodayOilPriceViewModel : BaseViewModel() {
                         val provincesBeanList = entry.value
                         citiesList.addAll(provincesBeanList)
                     }
-                    _citiesJsonMap.value = citiesList
+                    _citiesJsonMap.value = citiesList.toList()
                 }
             }
         }
@@ -162,8 +162,9 @@ class TodayOilPriceViewModel : BaseViewModel() {
                 if (recordList.size >= 6) {
                     recordList.minByOrNull {
                         it.creationTime
-                    }?.let {
-                        recordList.remove(it)
+                    }?.let { removed ->
+                        recordList.remove(removed)
+                        citiesList.removeAll { row -> row.record === removed }
                     }
                 }
                 val element = RecordBean(System.currentTimeMillis(), record)
