@@ -71,7 +71,9 @@ class OrderListAdapter : BaseQuickAdapter<OrderInfoResponseBean.OrderItem, BaseB
         val binding = holder.binding
 
         // Only the first goods entry sets the title and brand icon. With null or empty goods,
-        // neither is set here.
+        // both stay cleared.
+        binding.titleText.text = ""
+        binding.iconLeft.setBackgroundResource(0)
         item.goods?.takeIf { it.isNotEmpty() }?.first()?.let { firstGoods ->
             // 商品名称
             val goodsName = firstGoods.name ?: ""
@@ -87,7 +89,7 @@ class OrderListAdapter : BaseQuickAdapter<OrderInfoResponseBean.OrderItem, BaseB
         val currency = item.currency
         // A null currency drops the suffix, e.g. label, 9.9 and "USD" give "<label> 9.9 USD".
         val priceStr = "$priceLabel $price ${currency ?: ""}"
-        // 实际支付价格与币种（此处未展示）
+        // 实际支付价格与币种（已支付时展示）
         val actualPrice = item.actualPrice
         val actualCurrency = item.actualCurrency
         // Hidden on every bind. Only the PAID branch shows it again, so a reused row never keeps
@@ -143,6 +145,8 @@ class OrderListAdapter : BaseQuickAdapter<OrderInfoResponseBean.OrderItem, BaseB
             // 已支付：显示实付区域，免费购买时显示免费文案
             if (item.buyingMode == BuyingModeEnum.Free.status) {
                 binding.actualPrice.text = ctx.getString(R.string.D7000_free)
+            } else {
+                binding.actualPrice.text = "$actualPrice ${actualCurrency ?: ""}"
             }
             binding.actualLayout.visibility = View.VISIBLE
             // 已支付只显示"查看"操作入口，不显示支付/删除
