@@ -106,9 +106,10 @@ object PaymentLogger {
             .replace(message) { match ->
                 "${match.groupValues[1]}***${match.groupValues[2]}"
             }
-        // The value ends at a comma or whitespace, and the separator is rewritten as '=': "token:
+        // The value, including a leading auth scheme word such as "Bearer", ends at a comma or
+        // whitespace, and the separator is rewritten as '=': "token:
         // abc" becomes "token=***".
-        return Regex("(?i)\\b(token|access_token|client_secret|secret|authorization)\\s*[=:]\\s*[^,\\s]+")
+        return Regex("(?i)\\b(token|access_token|client_secret|secret|authorization)\\s*[=:]\\s*(?:(?:Bearer|Basic|Digest|Token)\\s+)?[^,\\s]+")
             .replace(jsonRedacted) { match ->
                 "${match.groupValues[1]}=***"
             }
