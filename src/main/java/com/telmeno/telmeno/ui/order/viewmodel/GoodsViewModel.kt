@@ -62,6 +62,11 @@ class GoodsViewModel : BaseViewModel() {
      * Start time of the last verification attempt per order, used to throttle recovery.
      */
     private val lastVerificationAttempts = mutableMapOf<String, Long>()
+    /**
+     * Client pay state of user-driven verifications that arrived while a CMD306 for the same
+     * order was already running; the running request reports its outcome to the UI.
+     */
+    private val awaitingUiPayStates = mutableMapOf<String, Int>()
     private val _orderListResult = MutableSharedFlow<UiResult<OrderInfoResponseBean>>()
     val orderListResult = _orderListResult.asSharedFlow()
 
@@ -500,6 +505,9 @@ class GoodsViewModel : BaseViewModel() {
                 "GoodsViewModel",
                 "跳过重复支付验证 orderNumber=$orderNumber recovery=$isRecovery",
             )
+            if (!isRecovery && orderNumber in verifyingOrderNumbers) {
+                awaitingUiPayStates[orderNumber] = payState
+            }
             return false
         }
         verifyingOrderNumbers.add(orderNumber)
@@ -551,16 +559,19 @@ class GoodsViewModel : BaseViewModel() {
                     // recovery.
                     PendingPayPalPaymentStore.clear(orderNumber)
                 }
+                val awaitingPayState = awaitingUiPayStates.remove(orderNumber)
+                val effectivePayState = awaitingPayState ?: payState
                 // 服务端确认已支付优先；客户端未支付时采用客户端状态，否则沿用服务端状态
                 val finalStatus = when {
                     serverPayState == PayStatusEnum.PAID.status -> PayStatusEnum.PAID.status
-                    payState != PayStatusEnum.PAID.status -> payState
+                    effectivePayState != PayStatusEnum.PAID.status -> effectivePayState
                     else -> serverPayState
                 }
-                if (isRecovery) {
-                    // Recovery runs in the background, so it posts only a confirmed PAID. An
-                    // unpaid or unknown outcome leaves the UI state untouched instead of reporting
-                    // a failure the user never saw.
+                if (isRecovery && awaitingPayState == null) {
+                    // Recovery runs in the background, so it posts only a confirmed PAID unless a
+                    // user-driven verification is waiting on it. An unpaid or unknown outcome
+                    // leaves the UI state untouched instead of reporting a failure the user never
+                    // saw.
                     finalStatus
                         ?.takeIf { it == PayStatusEnum.PAID.status }
                         ?.let(_finalPayStatus::postValue)
@@ -578,6 +589,7 @@ class GoodsViewModel : BaseViewModel() {
                     "CMD306_ERROR",
                     "code=$code, message=$message, orderNumber=$orderNumber, recovery=$isRecovery",
                 )
+                awaitingUiPayStates.remove(orderNumber)
                 verifyingOrderNumbers.remove(orderNumber)
             }
         )
