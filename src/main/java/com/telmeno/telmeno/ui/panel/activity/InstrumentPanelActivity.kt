@@ -35,6 +35,7 @@ import com.telmeno.baselibrary.widget.magicindicator.ViewPagerHelper
 import com.telmeno.baselibrary.widget.magicindicator.buildins.circlenavigator.CircleRectNavigator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -56,6 +57,8 @@ class InstrumentPanelActivity :
      * 是否初始化完成，默认未初始化完成
      */
     private var isInitialized = false
+
+    private var resendJob: Job? = null
 
     private val loadPage by loadSirDelegate()
 
@@ -189,7 +192,7 @@ class InstrumentPanelActivity :
         cancelAndSwitchEcuHelper.cancel {
             cancelAndSwitchEcuHelper.destroy()
             mViewModel.loadingLivData.value = true
-            CoroutineScope(Dispatchers.IO).launch {
+            resendJob = CoroutineScope(Dispatchers.IO).launch {
                 delay(500)
                 withContext(Dispatchers.Main) { mViewModel.sentCommand() }
             }
@@ -275,6 +278,7 @@ class InstrumentPanelActivity :
         // The alarm is stopped and the command cancelled before super.finish, so neither keeps
         // running while the activity closes.
         mViewModel.alarmHelper?.onStopAlarm()
+        resendJob?.cancel()
         mViewModel.cancelExecute()
         super.finish()
     }
