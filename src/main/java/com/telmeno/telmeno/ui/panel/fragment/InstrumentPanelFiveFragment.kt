@@ -34,17 +34,17 @@ class InstrumentPanelFiveFragment : BaseMvvmFragment<FragmentInstrumentPanelFive
     }
 
     override fun initObservers() {
-        mViewModel.connectDisconnectLivData.observe(requireActivity()){
+        mViewModel.connectDisconnectLivData.observe(viewLifecycleOwner){
             // Only true is handled; false leaves the dial's current N/A state unchanged.
             if (it) {
                 onConnectDisconnect(it)
             }
         }
-        mViewModel.revPidLivData.observe(requireActivity()){
+        mViewModel.revPidLivData.observe(viewLifecycleOwner){
             mBinding.rotateSpeedDashBoardView.updateValue(it.toFloat())
         }
         //获取警报，高亮显示
-        mViewModel.revAlarmLivData.observe(requireActivity()){
+        mViewModel.revAlarmLivData.observe(viewLifecycleOwner){
             // Each alarm update sets one of the two colours, so clearing the alarm restores the
             // normal text colour.
             if (it) {
