@@ -57,22 +57,22 @@ class InstrumentPanelOneFragment: BaseMvvmFragment<FragmentInstrumentPanelOneBin
     }
 
     override fun initObservers() {
-        // Observers use the activity as lifecycle owner, so they stay registered for the
-        // activity's lifetime rather than this fragment's view.
-        mViewModel.connectDisconnectLivData.observe(requireActivity()) {
+        // Observers use the fragment's view lifecycle owner, so they stay registered only for
+        // the lifetime of this fragment's view.
+        mViewModel.connectDisconnectLivData.observe(viewLifecycleOwner) {
             // Only true is acted on, so onConnectDisconnect is always called with true here. A
             // false value leaves the gauges as they are.
             if (it){
                 onConnectDisconnect(it)
             }
         }
-        mViewModel.speedPidLivData.observe(requireActivity()) {
+        mViewModel.speedPidLivData.observe(viewLifecycleOwner) {
             mBinding.speedDashBoard?.updateValue(it.toFloat())
         }
-        mViewModel.revPidLivData.observe(requireActivity()) {
+        mViewModel.revPidLivData.observe(viewLifecycleOwner) {
             mBinding.rotateSpeedDashBoard?.updateValue(it.toFloat())
         }
-        mViewModel.waterPidLivData.observe(requireActivity()) {
+        mViewModel.waterPidLivData.observe(viewLifecycleOwner) {
             // 值为 -1 时清空刻度文字并隐藏右侧布局
             if (it == -1) {
                 mBinding.waterTemperatureView.apply {
@@ -93,7 +93,7 @@ class InstrumentPanelOneFragment: BaseMvvmFragment<FragmentInstrumentPanelOneBin
             }
             mBinding.waterTemperatureView?.updateValue(it.toFloat())
         }
-        mViewModel.fuelPressurePidLivData.observe(requireActivity()){
+        mViewModel.fuelPressurePidLivData.observe(viewLifecycleOwner){
             // Same rule as water temperature. -1 hides the left layout, and any other value shows
             // it.
             if (it == -1) {
@@ -103,14 +103,14 @@ class InstrumentPanelOneFragment: BaseMvvmFragment<FragmentInstrumentPanelOneBin
             }
             mBinding.fuelPressureView?.updateValue(it.toFloat())
         }
-        mViewModel.waterTemperatureAlarmLivData.observe(requireActivity()){
+        mViewModel.waterTemperatureAlarmLivData.observe(viewLifecycleOwner){
             if (it){
                 mBinding.rightText.setTextColor(requireActivity().getColor(R.color.clr_D13939))
             }else{
                 mBinding.rightText.setTextColor(requireActivity().getColor(R.color.instrument_panel_text))
             }
         }
-        mViewModel.speedAlarmLivData.observe(requireActivity()){
+        mViewModel.speedAlarmLivData.observe(viewLifecycleOwner){
             if (it){
                 mBinding.speedDashBoard?.run {
                     this.setTextColorRes(R.color.hudoneancel,true)
@@ -122,7 +122,7 @@ class InstrumentPanelOneFragment: BaseMvvmFragment<FragmentInstrumentPanelOneBin
                 }
             }
         }
-        mViewModel.revAlarmLivData.observe(requireActivity()){
+        mViewModel.revAlarmLivData.observe(viewLifecycleOwner){
             if (it){
                 mBinding.rotateSpeedDashBoard?.run {
                     this.setTextColorRes(R.color.hudoneancel,true)
@@ -133,7 +133,7 @@ class InstrumentPanelOneFragment: BaseMvvmFragment<FragmentInstrumentPanelOneBin
                 }
             }
         }
-        mViewModel.leftPidLivData.observe(requireActivity()){
+        mViewModel.leftPidLivData.observe(viewLifecycleOwner){
             // Only 90 and 65 reconfigure the left gauge. 90 gives a 0–20 scale with 10 as the
             // title, and 65 gives 0–100 with 50. Any other value changes nothing.
             when (it) {
