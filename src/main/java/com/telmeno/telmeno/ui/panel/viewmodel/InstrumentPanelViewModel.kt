@@ -346,7 +346,7 @@ class InstrumentPanelViewModel : BaseDeviceViewModel() {
                                                 6 -> {
                                                     waterPidLivData.value = doubleValue.toInt()
                                                 }
-                                                21 -> {
+                                                21, 137, 138 -> {
                                                     // Going through the decimal string and rounding DOWN
                                                     // keeps two places toward zero, so 12.3456 gives
                                                     // 12.34 and -3.456 gives -3.45.
