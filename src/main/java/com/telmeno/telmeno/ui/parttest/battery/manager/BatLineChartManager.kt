@@ -57,9 +57,9 @@ class BatLineChartManager(private val lineChart: LineChart) {
 
         val leftYAxis: YAxis = lineChart.axisLeft
         val rightYAxis: YAxis = lineChart.axisRight
-        // Label size is clamped to 6..24 px; e.g. 5 dp is 15 px at 3x density, but 5 px at 1x is
+        // Label size is given in dp (the axis converts it to px) and clamped to 6..24; 5 is
         // raised to 6.
-        var dp = dp2px(5.0f)
+        var dp = 5.0f
         if (dp > 24.0f) {
             dp = 24.0f
         }
