@@ -48,6 +48,8 @@ class CustomBubbleAttachPopup(mContext: Context, private val itemList: List<Bubb
             }
             if (item.icon > 0) {
                 holder.getView<AppCompatImageView>(R.id.iv_icon).setImageResource(item.icon)
+            } else {
+                holder.getView<AppCompatImageView>(R.id.iv_icon).setImageDrawable(null)
             }
             holder.getView<AppCompatTextView>(R.id.tv_content).text = item.itemName
         }
