@@ -104,7 +104,6 @@ class RealTimeChartHelper(
             gridLineWidth = 0f
             minorGridLineWidth = 0f
             allowDecimals = true
-            labels?.step = 5
             minorTicks = true
             labels = AALabels().apply {
                 enabled = true
@@ -114,6 +113,7 @@ class RealTimeChartHelper(
                     this.color = color
                 }
             }
+            labels?.step = 5
             this.lineWidth = lineWidth
             lineColor = "#00000000"
             title = AATitle().apply {
@@ -218,6 +218,7 @@ class RealTimeChartHelper(
         curAAOptions: AAOptions? = null
     ) {
         val seriesArr = mutableListOf<AASeriesElement>()
+        val seriesByIndex = mutableMapOf<Int, AASeriesElement>()
         var onlyRefresh = true
         realTimeChartBean.dataStreamSourceData.forEach { sourceData ->
             realTimeChartBean.selectPidData.forEachIndexed { index, data ->
@@ -268,13 +269,22 @@ class RealTimeChartHelper(
                             AALinearGradientDirection.ToTop,
                         topColor.toString(), bottomColor.toString()
                     )
-                    // Only data and fill are set here. The series keep the order in which source
-                    // values matched selected pids.
+                    // Only data and fill are set here. The series follow the order of the
+                    // selected pids.
                     val series = AASeriesElement()
                         .data(seriesData.toTypedArray<Any>())
                         .fillColor(gradient)
-                    seriesArr.add(series)
+                    seriesByIndex[index] = series
                 }
+            }
+        }
+        realTimeChartBean.selectPidData.forEachIndexed { index, data ->
+            if (index <= 2) {
+                val kept = data.pid?.let { realTimeChartBean.result?.get(it) }
+                    ?.map { abc -> abc.value?.toDouble() ?: 0.0 } ?: emptyList()
+                seriesArr.add(
+                    seriesByIndex[index] ?: AASeriesElement().data(kept.toTypedArray<Any>())
+                )
             }
         }
 
