@@ -36,7 +36,10 @@ import com.telmeno.baselibrary.log.LogUtil
 import com.telmeno.baselibrary.widget.toast.TipsToast
 import com.github.aachartmodel.aainfographics.aachartcreator.AAOptions
 import com.jeremyliao.liveeventbus.LiveEventBus
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -63,7 +66,9 @@ class RealTimeChartActivity :
     private var recordSeconds = 0 // 秒
 
     private var isRecording = false
+    @Volatile
     private var recordId: Long = -1L
+    private var recordInsert: Deferred<Long>? = null
     private var startTime: Long = 0L
 
     private val handler = Handler(Looper.getMainLooper())
@@ -277,6 +282,7 @@ class RealTimeChartActivity :
 
     private fun startRecord() {
         isRecording = true
+        recordId = -1L
         startTime = System.currentTimeMillis()
         recordSeconds = 0
         recordItems.clear()
@@ -289,7 +295,7 @@ class RealTimeChartActivity :
         )
 
         // Insert the master record asynchronously
-        lifecycleScope.launch(Dispatchers.IO) {
+        recordInsert = CoroutineScope(Dispatchers.IO).async {
             val record = DataStreamRecord(
                 pid = mRealTimeValueBean?.pid ?: 0,
                 type = 0,
@@ -299,7 +305,7 @@ class RealTimeChartActivity :
                 vehicleId = VehicleManager.currentVehicle?.id ?: 0L,
             )
             val dataStreamRecordDao = DBFactory.instance.dataStreamRecordDao
-            recordId = dataStreamRecordDao.insert(record)
+            dataStreamRecordDao.insert(record).also { recordId = it }
         }
     }
 
@@ -323,11 +329,12 @@ class RealTimeChartActivity :
         itemsToSave.addAll(recordItems)
         recordItems.clear()
 
-        lifecycleScope.launch(Dispatchers.IO) {
+        val pendingInsert = recordInsert
+        CoroutineScope(Dispatchers.IO).launch {
             val dataStreamRecordDao = DBFactory.instance.dataStreamRecordDao
             // If the master row is not found, endTime is left unset, but the buffered items are
             // still inserted.
-            val existing = dataStreamRecordDao.getRecordById(recordId)
+            val existing = dataStreamRecordDao.getRecordById(pendingInsert?.await() ?: recordId)
             if (existing != null) {
                 existing.endTime = finishTime
                 dataStreamRecordDao.update(existing)
