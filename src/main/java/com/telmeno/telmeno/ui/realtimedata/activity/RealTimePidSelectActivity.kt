@@ -377,7 +377,7 @@ class RealTimePidSelectActivity : BaseDeviceMvvmActivity<ActivityRealTimePidSele
                     loadPage.showUnsupportedFunction()
                     mBinding.topRightLayout.gone()
                 } else {
-                    mBinding.topRightLayout.visible()
+                    if (mSelectType != 0 && mSelectType != 2) mBinding.topRightLayout.visible()
                     loadPage.showSuccess()
                 }
             }
