@@ -305,6 +305,10 @@ class RealTimePidSessionViewModel : BaseDeviceViewModel() {
         if (!ensureConnected()) {
             return
         }
+        if (_textPidList.value.isNullOrEmpty()) {
+            startTextPage()
+            return
+        }
         updateSession(
             page = RealTimePidPage.TEXT,
             loadingReason = null,
