@@ -85,10 +85,11 @@ class PerformanceReportViewModel: BaseViewModel() {
             val colon_maker = getStringFromResource(R.string.manufacturer)
             val colon_device = getStringFromResource(R.string.device_name_colon)
             val colon_ecu = getStringFromResource(R.string.ecu_colon)
-            // Row order is fixed: time, vehicle, VIN, device, then the optional ECU.
+            // Row order is fixed: time, vehicle, VIN, maker, device, then the optional ECU.
             items.add( BasicInfoItem( colon_time, record.creationTime ?: "")  )
             items.add( BasicInfoItem( colon_vehicle, vName) )
             items.add( BasicInfoItem( colon_vin, vVin) )
+            items.add( BasicInfoItem( colon_maker, maker) )
             items.add( BasicInfoItem( colon_device, record.deviceName ?: "") )
             // The ECU row is added only for a non-null, non-empty id, and it always comes last.
             record.reportEcuId?.let {ecu->
