@@ -82,6 +82,7 @@ class ReportScheduleViewModel : BaseViewModel() {
             basicList.add(BasicInfoItem(timeTitle, dbObj.creationTime ?: ""))
             basicList.add(BasicInfoItem(modelTitle, vehicleName))
             basicList.add(BasicInfoItem(vinTitle, vin))
+            basicList.add(BasicInfoItem(manufacturerTitile, maker))
             basicList.add(BasicInfoItem(deviceTitle, dbObj.deviceName ?: ""))
 
             // The ECU row is added only for a non-null, non-empty id, so it is always last in the
