@@ -151,6 +151,8 @@ class StartScheduleAnalysisViewModel : BaseDeviceViewModel() {
     private var maxWaterTem = 0.0f
     private var maxRpm = 0.0f
     private var minWaterTem = 0.0f
+    private var isFirstWaterTem = true
+    private var isFirstRpm = true
     private var startTime: Long = 0
     private var endTime: Long = 0
     private var ldelTime: Long = 0
@@ -260,6 +262,8 @@ class StartScheduleAnalysisViewModel : BaseDeviceViewModel() {
         maxWaterTem = 0.0f
         maxRpm = 0.0f
         minWaterTem = 0.0f
+        isFirstWaterTem = true
+        isFirstRpm = true
         startTime = 0
         endTime = 0
         timeTemp = 0
@@ -485,9 +489,10 @@ class StartScheduleAnalysisViewModel : BaseDeviceViewModel() {
         synchronized(StartScheduleAnalysisViewModel::class.java) {
             val etcAlarms = alarmHelper?.overEtcAlarm
             val enableAlarms = alarmHelper?.enableAlarm
-            // Until the second speed reading arrives, each temperature replaces both extremes, so
-            // the 0 left by restData does not stay as the minimum.
-            if (speedCount < 2){
+            // The first temperature reading replaces both extremes, so the 0 left by restData
+            // does not stay as the minimum.
+            if (isFirstWaterTem){
+                isFirstWaterTem = false
                 maxWaterTem = d
                 minWaterTem = d
             }else{
@@ -510,9 +515,9 @@ class StartScheduleAnalysisViewModel : BaseDeviceViewModel() {
      */
     private fun vehicleRpmUpdata(d: Float) {
         synchronized(StartScheduleAnalysisViewModel::class.java) {
-            // Same rule as water temperature: the peak only starts to accumulate after two speed
-            // readings.
-            if (speedCount < 2){
+            // Same rule as water temperature: the first reading replaces the peak.
+            if (isFirstRpm){
+                isFirstRpm = false
                 maxRpm = d
             }else {
                 if (d > maxRpm) {
@@ -563,7 +568,7 @@ class StartScheduleAnalysisViewModel : BaseDeviceViewModel() {
     //保存行程
     @Synchronized
     private fun savaJourneyRecord(saveName: String? = null) {
-        if(isStartJourney) {
+        if(isStartJourney) synchronized(StartScheduleAnalysisViewModel::class.java) {
             // 最大转速
             var pidText = ""
             val maxThreeDecimals = DecimalFormatMyUseNoDouHao("0")
