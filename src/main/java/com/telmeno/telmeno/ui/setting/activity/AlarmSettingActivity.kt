@@ -25,12 +25,15 @@ class AlarmSettingActivity : BaseMvvmActivity<ActivityAlarmSettingBinding, Alarm
 
     private var showEditDialog: BaseDialog? = null
 
+    private var updatingAlarmSwitch = false
+
     override fun initData() {
         mViewModel.getData()
     }
 
     override fun initClick() {
         mBinding.setAlarm.setOnCheckedChangeListener { _, isChecked ->
+            if (updatingAlarmSwitch) return@setOnCheckedChangeListener
             mViewModel.setAlarmEnable(isChecked)
             // The result becomes OK as soon as any setting is touched, whether or not a value is
             // later confirmed.
@@ -61,8 +64,10 @@ class AlarmSettingActivity : BaseMvvmActivity<ActivityAlarmSettingBinding, Alarm
     override fun initObservers() {
         mViewModel.alarmEnableLiveData.observe(this, Observer {
             // Setting isChecked here fires the listener from initClick when the state changes.
-            // That listener calls setAlarmEnable again and sets the result.
+            // The flag makes that listener ignore changes that come from stored data.
+            updatingAlarmSwitch = true
             mBinding.setAlarm.isChecked = it
+            updatingAlarmSwitch = false
         })
 
         mViewModel.maxSpeedLiveData.observe(this, Observer {
