@@ -38,7 +38,7 @@ class SpecialDeviceConnectViewModel : BaseViewModel(), DefaultLifecycleObserver,
 
 
     companion object {
-        val TAG: String = javaClass.simpleName
+        val TAG: String = SpecialDeviceConnectViewModel::class.java.simpleName
         private const val SCAN_TIMEOUT_SECONDS = 60
         private const val SCAN_AFTER_DISCONNECT_DELAY_MILLIS = 500L
         private const val FIRST_SCAN_RETRY_DELAY_MILLIS = 4_000L
@@ -375,9 +375,14 @@ class SpecialDeviceConnectViewModel : BaseViewModel(), DefaultLifecycleObserver,
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        // The non-immediate stop still waits REOPEN_REUSE_SCAN_MILLIS before stopping the SDK
-        // scan.
+        // A delayed stop would be cancelled together with viewModelScope, so the SDK scan is
+        // stopped here directly.
         stopSelectDeviceScan()
+        if (pendingStopScanJob?.isActive == true) {
+            pendingStopScanJob?.cancel()
+            pendingStopScanJob = null
+            stopSdkScanIfNoActiveSession()
+        }
         super<DefaultLifecycleObserver>.onDestroy(owner)
         // The listener is removed after stopping, so a 203 that arrives during the stop can still
         // complete the disconnect signal.
