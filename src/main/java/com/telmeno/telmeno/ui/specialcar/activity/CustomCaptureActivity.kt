@@ -222,11 +222,11 @@ class CustomCaptureActivity : WeChatCameraScanActivity() {
                     return@Runnable
                 }
 
-                // Each point is the top-left corner of that code's vertex bounds, not its middle.
+                // Each point is the middle of that code's vertex bounds.
                 val centerPoints = qrCodes.map { (index) ->
                     val vertices = origin.subList(index * 4, index * 4 + 4)
-                    val left = vertices.map { it.a }.min().toInt()
-                    val top = vertices.map { it.b }.min().toInt()
+                    val centerX = ((vertices.map { it.a }.min() + vertices.map { it.a }.max()) / 2).toInt()
+                    val centerY = ((vertices.map { it.b }.min() + vertices.map { it.b }.max()) / 2).toInt()
 
                     // 把帧坐标按 FIT_CENTER 方式缩放并居中平移到取景框坐标。
                     val imageW = frameBitmap.width
@@ -237,15 +237,15 @@ class CustomCaptureActivity : WeChatCameraScanActivity() {
                     LogX.d("transform: %d,%d | %d,%d", imageW, imageH, boundW, boundH)
 
                     // Fit-center mapping. For a 1080x1920 frame in a 1080x2400 viewfinder, scale =
-                    // min(1.0, 1.25) = 1.0, dx = 0, dy = 240. So (left, top) maps to (left, top +
-                    // 240).
+                    // min(1.0, 1.25) = 1.0, dx = 0, dy = 240. So (centerX, centerY) maps to
+                    // (centerX, centerY + 240).
                     val scale = min(boundW.toFloat() / imageW, boundH.toFloat() / imageH)
                     val dx = abs(imageW * scale - boundW) / 2f
                     val dy = abs(imageH * scale - boundH) / 2f
 
                     Point(
-                        (left * scale + dx).toInt(),
-                        (top * scale + dy).toInt()
+                        (centerX * scale + dx).toInt(),
+                        (centerY * scale + dy).toInt()
                     )
                 }
                 // Click positions follow the order of qrCodes, which matches pendingTexts. An
