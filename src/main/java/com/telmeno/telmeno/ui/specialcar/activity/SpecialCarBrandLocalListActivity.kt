@@ -71,7 +71,7 @@ class SpecialCarBrandLocalListActivity : BaseDataBindActivity<ActivitySpecialCar
         mDownloadHelper = CarModelDownloadHelper(
             this,
             this,
-            { downloadInfo -> SpecialCarVinSelectActivity.toSpecialCarVinSelectPage(this, downloadInfo, 0) }
+            { downloadInfo -> SpecialCarVinSelectActivity.toSpecialCarVinSelectPage(this, downloadInfo, mFuncType) }
         )
     }
 
