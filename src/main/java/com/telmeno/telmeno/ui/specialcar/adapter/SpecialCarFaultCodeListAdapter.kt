@@ -58,7 +58,7 @@ class SpecialCarFaultCodeListAdapter : BaseRecyclerViewAdapter<SpecialCarCommonB
             }
             listAdapter.setOnItemClickListener { view, i ->
                 val adapterPositionNew = adapterPosition
-                if (i != RecyclerView.NO_POSITION) {
+                if (adapterPositionNew != RecyclerView.NO_POSITION) {
                     // Adapter position is read at click time, not bind time, so a recycled holder
                     // reports its current row. Subtracting headerLayoutCount turns it into a data
                     // index: adapter position 3 with one header gives 2.
