@@ -165,13 +165,9 @@ internal class DataStreamListController(
                                 if (owner.anchorRestoreAttempts < MAX_ANCHOR_RESTORE_ATTEMPTS) {
                                     // Retry only a bounded number of times, then
                                     // discard the anchor so publishing can resume.
-                                    if (anchor.edge == Edge.END) {
-                                        owner.layoutManager.scrollToPosition(targetPos)
-                                    } else {
-                                        owner.layoutManager.scrollToPositionWithOffset(
-                                            targetPos, anchor.offset,
-                                        )
-                                    }
+                                    // Posted so it runs after the flag below is cleared; the
+                                    // restore scrolls again and checks after the next layout.
+                                    owner.recyclerView.post { restoreAnchor(owner) }
                                 } else {
                                     pendingAnchor = null
                                     owner.anchorRestoreAttempts = 0
