@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  */
 private class ScheduleRecyclerRestoreObserver(
     private val adapter: RecyclerView.Adapter<*>,
-    private val fragment: SpecialCarBaseFragment,
+    private val fragment: SpecialCarBaseFragment<*, *>,
     private val recyclerView: RecyclerView,
     private val pending: Ref.ObjectRef<SpecialCarTestViewModel.PageScrollPosition?>,
     private val position: SpecialCarTestViewModel.PageScrollPosition,
