@@ -369,7 +369,7 @@ class SpecialCarAutoScanFragment :
         // The rotation starts only when the scanning state is entered.
         mScanningView.stopSpecialCarScanRotation()
         mScanningView.rvScanning.run {
-            layoutManager = mScanningLayoutManager
+            layoutManager = LinearLayoutManager(requireContext())
             adapter = mScanningResultAdapter
         }
 
