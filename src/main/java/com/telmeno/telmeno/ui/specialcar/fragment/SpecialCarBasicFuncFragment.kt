@@ -112,9 +112,10 @@ class SpecialCarBasicFuncFragment : SpecialCarBaseFragment<FragmentSpecialCarBas
     /** 旧 View 即将失效, 停止菜单滚动观察。 */
     override fun onBeforeContentReinflate(outState: Bundle) {
         menuScrollObserver?.stopObserving(); menuScrollObserver=null
+        mBinding.rvFunc.adapter=null; mBinding.rvFunc.layoutManager=null
     }
 
-    override fun onDestroyView() { menuScrollObserver?.stopObserving(); menuScrollObserver=null; pageController.invalidate(); super.onDestroyView() }
+    override fun onDestroyView() { menuScrollObserver?.stopObserving(); menuScrollObserver=null; pageController.invalidate(); super.onDestroyView(); mBinding.rvFunc.adapter=null; mBinding.rvFunc.layoutManager=null }
 
     /** 窗口变化时原地切换布局, 并恢复菜单的可见锚点。 */
     override fun onWindowSizeChangedInPlace(newConfig: Configuration): Boolean {
