@@ -154,9 +154,9 @@ class SpecialCarCustomeDSMainMenuFragment :
         mBinding.rightFrontPressure.visibility = View.VISIBLE
         mBinding.rightRearPressure.visibility = View.VISIBLE
         mBinding.leftRearPressure.visibility = View.VISIBLE
-        mBinding.leftFrontPressure.text = rf?.va?.firstOrNull().orEmpty()
-        mBinding.rightFrontPressure.text = rr?.va?.firstOrNull().orEmpty()
-        mBinding.rightRearPressure.text = lr?.va?.firstOrNull().orEmpty()
-        mBinding.leftRearPressure.text = lf?.va?.firstOrNull().orEmpty()
+        mBinding.leftFrontPressure.text = lf?.va?.firstOrNull().orEmpty()
+        mBinding.rightFrontPressure.text = rf?.va?.firstOrNull().orEmpty()
+        mBinding.rightRearPressure.text = rr?.va?.firstOrNull().orEmpty()
+        mBinding.leftRearPressure.text = lr?.va?.firstOrNull().orEmpty()
     }
 }
