@@ -39,6 +39,8 @@ class SpecialCarDataStreamSelectFragment :
         // LiveData replays its current value to the new observer after re-inflation. If data
         // already exists, that first replay must keep the user's ticks instead of clearing them.
         preserveSelectionOnNextEmission = mViewModel.menuData.value != null
+        // The new search box starts empty, so the query is not applied to the replayed list.
+        textValue = null
     }
 
     override val hasTitleBar: Boolean get() = false
@@ -135,10 +137,11 @@ class SpecialCarDataStreamSelectFragment :
      */
     @SuppressLint("NotifyDataSetChanged")
     private fun searchPidData(value: String?) {
-        // Identical text is ignored so repeated callbacks don't refresh the list. Before data
-        // arrives the text is not stored, so the same query runs again later.
-        if (mAllDataReadinessComplete.isEmpty() || value == textValue) return
+        // Identical text is ignored so repeated callbacks don't refresh the list. The text is
+        // stored even before data arrives, so it is applied once data is emitted.
+        if (value == textValue) return
         textValue = value
+        if (mAllDataReadinessComplete.isEmpty()) return
 
         if (value.isNullOrBlank()) {
             mFilteredData.clear()
@@ -153,6 +156,16 @@ class SpecialCarDataStreamSelectFragment :
         }
         mRealTimePidSelectAdapter.refreshData(mFilteredData)
         mRealTimePidSelectAdapter.notifyDataSetChanged()
+        changeAllSelectView(isAllSelect())
+    }
+
+    /**
+     * 按当前搜索文本重新过滤列表并刷新全选状态
+     */
+    private fun reapplySearch() {
+        val query = textValue
+        textValue = null
+        if (query != null) searchPidData(query)
         changeAllSelectView(isAllSelect())
     }
 
@@ -249,6 +262,7 @@ class SpecialCarDataStreamSelectFragment :
                     mAllDataReadinessComplete.forEach { it.isSelect = false }
                 }
                 mRealTimePidSelectAdapter.setData(mAllDataReadinessComplete)
+                reapplySearch()
 
                 // An empty result shows the unsupported-function page instead of an empty list.
                 if (mAllDataReadinessComplete.isEmpty()) {
