@@ -28,6 +28,9 @@ class SpecialCarFullDialogFragment :
     private val args: SpecialCarFullDialogFragmentArgs by navArgs()
     internal val mParams: SpecialCarCommonBean? by lazy { args.params }
 
+    // 当前显示的提示框参数，未收到事件前为空
+    private var mShownParams: SpecialCarCommonBean? = null
+
     // 返回键回调
     private var backPressedCallback: androidx.activity.OnBackPressedCallback? = null
 
@@ -36,19 +39,21 @@ class SpecialCarFullDialogFragment :
 
     override fun initClick() {
         mBinding.cancelButton.onClick {
-            mSpecialCarTestVM.interceptAndExecute(mParams?.data?.ut) {
+            val ut = (mShownParams ?: mParams)?.data?.ut
+            mSpecialCarTestVM.interceptAndExecute(ut) {
                 // The second argument is 0 for the cancel button and 1 for confirm. A missing ut
                 // is sent as -1.
                 SpecialCarManager.handleButtonClick(
-                    mParams?.data?.ut ?: -1,
+                    ut ?: -1,
                     0
                 )
             }
         }
         mBinding.confirmButton.onClick {
-            mSpecialCarTestVM.interceptAndExecute(mParams?.data?.ut) {
+            val ut = (mShownParams ?: mParams)?.data?.ut
+            mSpecialCarTestVM.interceptAndExecute(ut) {
                 SpecialCarManager.handleButtonClick(
-                    mParams?.data?.ut ?: -1,
+                    ut ?: -1,
                     1
                 )
             }
@@ -68,6 +73,7 @@ class SpecialCarFullDialogFragment :
                     // events are ignored.
                     navEvent.params?.let { params ->
                         params.data?.let { data ->
+                            mShownParams = params
                             mBinding.run {
                                 // The divider shows only when both buttons are shown. eoc is
                                 // nullable, and null counts as false in every check here.
