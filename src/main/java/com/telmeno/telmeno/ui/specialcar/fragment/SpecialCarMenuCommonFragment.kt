@@ -29,9 +29,7 @@ class SpecialCarMenuCommonFragment :
     /**
      * 列表布局管理器
      */
-    private val mLinearLayoutManager: LinearLayoutManager by lazy {
-        LinearLayoutManager(requireContext())
-    }
+    private lateinit var mLinearLayoutManager: LinearLayoutManager
 
     private val loadPage by loadSirDelegate()
 
@@ -101,6 +99,7 @@ class SpecialCarMenuCommonFragment :
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         loadPage.registerAttachLayout(mBinding.commonList) { }
+        mLinearLayoutManager = LinearLayoutManager(requireContext())
         mBinding.commonList.run {
             layoutManager = mLinearLayoutManager
             adapter = mSpecialMenuCommonAdapter
