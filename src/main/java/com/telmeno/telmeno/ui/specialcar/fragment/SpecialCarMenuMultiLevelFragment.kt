@@ -249,14 +249,14 @@ class SpecialCarMenuMultiLevelFragment :
          * 滚动下一级列表到指定位置
          */
         mViewModel.scrollToIndexLiveData.observe(contentLifecycleOwner) {
-            mNextLevelManager.scrollToPosition(it!!)
+            mBinding.rvNextLevel.scrollToPosition(it!!)
         }
 
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         mBinding.rvRoot.apply {
-            this.layoutManager = mLayoutManager
+            this.layoutManager = GridLayoutManager(requireContext(), rootSpanCount)
             this.adapter = mSpecialMenuMultiLevelRootAdapter
             this.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
@@ -285,11 +285,11 @@ class SpecialCarMenuMultiLevelFragment :
             })
         }
         mBinding.rvSearch.apply {
-            this.layoutManager = mSearchLayoutManager
+            this.layoutManager = LinearLayoutManager(requireContext())
             this.adapter = mSpecialMenuMultiLevelContentAdapter
         }
         mBinding.rvNextLevel.apply {
-            this.layoutManager = mNextLevelManager
+            this.layoutManager = LinearLayoutManager(requireContext())
             this.adapter = mNextLevelAdapter
         }
     }
