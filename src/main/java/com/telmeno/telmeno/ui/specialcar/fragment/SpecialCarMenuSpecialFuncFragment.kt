@@ -43,7 +43,7 @@ class SpecialCarMenuSpecialFuncFragment : SpecialCarBaseFragment<
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        mBinding.rvFunc.layoutManager = mLayoutManager
+        mBinding.rvFunc.layoutManager = LinearLayoutManager(requireContext())
         mBinding.rvFunc.adapter = mSpecialMenuCommonAdapter
     }
 
