@@ -353,11 +353,10 @@ class SpecialCarNormalDataStreamFragment :
                 builder.setPasswordText(initialText)
                 builder.setonConfirmListener(ChannelEditorConfirm(builder, this@SpecialCarNormalDataStreamFragment))
                 builder.setonCancelListener {
-                    val savedInput = builder.passwordText
                     channelDialog = null
+                    builder.dismiss()
                     if (currentEpoch == viewEpoch) {
-                        pendingChannelEditor = ChannelEditorState(savedInput)
-                        reopenPendingChannelEditor(currentEpoch)
+                        pendingChannelEditor = null
                     }
                 }
             }, 100)
