@@ -43,8 +43,8 @@ fun Fragment.specialCarScrollPageKey(): String {
         ?.takeIf { it != Long.MIN_VALUE }
 
     return buildString {
-        // javaClass resolves to the StringBuilder receiver here
-        append(javaClass.name)
+        // Qualified so javaClass resolves to the fragment, not the StringBuilder receiver
+        append(this@specialCarScrollPageKey.javaClass.name)
         append('|')
         // A missing data appends the text "null". With ut=3 and no tt, item id, main items or
         // list, the key is "<name>|3||||".
