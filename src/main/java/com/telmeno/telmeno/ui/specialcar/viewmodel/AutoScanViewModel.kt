@@ -241,9 +241,9 @@ class AutoScanViewModel : BaseViewModel(), DefaultLifecycleObserver {
 
         // 如果是特殊车且扫描完成，保存记录到数据库（只在扫描完成时保存一次）
         // 检查条件：sysScanState = true（特殊车不需要读码，sysScanState=true 就表示扫描完成）
-        val shouldSaveSpecialCarRecord = thisTime?.data?.sysScanState == true
+        val shouldSaveSpecialCarRecord = thisTime?.data?.sysScanState == true && !getHistoryScanFinishState()
 
-        // A record is saved every time this is called with sysScanState == true.
+        // A record is saved when this is called with sysScanState == true and the stored finish state is not yet true.
         if (shouldSaveSpecialCarRecord) {
             viewModelScope.launch {
                 val dataBean = thisTime?.data ?: return@launch
@@ -727,10 +727,10 @@ class AutoScanViewModel : BaseViewModel(), DefaultLifecycleObserver {
             // 12, no subsystem with curSysState 0, history finished gives true.
             if (showResult) {
                 // 显示结果列表
-                updateHistoryScanFinishState(true)
                 // The result list is posted before uiState changes. dealResultData uses postValue,
                 // so the list is delivered later on the main thread.
                 dealResultData(data, carInitParams)
+                updateHistoryScanFinishState(true)
                 uiState.value = UI_STATE_COMPLETE
                 waitStateLiveData.postValue(false)
                 lastClickEventType = -1
