@@ -27,7 +27,7 @@ class DataStreamSelectViewModel : BaseViewModel() {
                             fullName = itemInfo.lb,
                             simpleName = itemInfo.lb,
                             unit = itemInfo.unt,
-                            value = itemInfo.va?.get(0),
+                            value = itemInfo.va?.firstOrNull(),
                             showState = itemInfo.dsvt ?: -1
                         )
                     } ?: emptyList(),
