@@ -193,6 +193,7 @@ class DataStreamViewModel : BaseViewModel() {
         // replaced it while this one waited.
         if (completed == null && pendingDataUpdate === deferred) {
             failPendingDataUpdate("response_timeout")
+            coroutineContext.ensureActive()
         }
     }
 
