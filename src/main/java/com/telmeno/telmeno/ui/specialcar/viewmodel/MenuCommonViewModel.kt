@@ -46,7 +46,7 @@ class MenuCommonViewModel : BaseViewModel() {
         _filteredMenuData.value = if (query.isEmpty()) {
             currentList
         } else {
-            currentList.filter { it.lb?.contains(query) == true }
+            currentList.filter { it.lb?.lowercase()?.contains(query) == true }
         }
     }
 
