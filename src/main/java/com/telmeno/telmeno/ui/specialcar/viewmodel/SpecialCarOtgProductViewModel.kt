@@ -162,7 +162,10 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
                     emitLoginOnce()
                 }
 
-                is RefreshOutcome.ErrorWithLocal -> _listResult.emit(UiResult.Error(outcome.code, outcome.message))
+                is RefreshOutcome.ErrorWithLocal -> {
+                    _listResult.emit(UiResult.Error(outcome.code, outcome.message))
+                    if (outcome.items.isNotEmpty()) _listResult.emit(UiResult.Success(outcome.items))
+                }
             }
         }
     }
