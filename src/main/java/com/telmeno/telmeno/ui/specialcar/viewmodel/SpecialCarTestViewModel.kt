@@ -1047,7 +1047,7 @@ class SpecialCarTestViewModel : BaseDeviceViewModel(), Telmeno.OnTelmenoRequestL
         // The current ut doubles as the intercept payload. With no ut there is no intercept and
         // the call returns false.
         val isIntercepted = interceptAndExecute(curSpecialCarCommonBean.value?.data?.ut) {
-            SpecialCarManager.handleButtonClick(curSpecialCarCommonBean.value?.data?.ut ?: 0, 0)
+            SpecialCarManager.handleButtonClick(it, 0)
 
         }
         // The wait dialog is shown even when the click is only deferred until the next no-data
