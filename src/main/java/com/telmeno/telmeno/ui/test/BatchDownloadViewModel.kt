@@ -184,7 +184,7 @@ class BatchDownloadViewModel : ViewModel() {
         publishTerminal(
             downloadInfo = downloadInfo,
             progress = progress,
-            failureMessage = message
+            failureMessage = message.orEmpty()
         )
     }
 
@@ -204,7 +204,9 @@ class BatchDownloadViewModel : ViewModel() {
         val message = when (phase) {
             BatchDownloadPhase.COMPLETED -> "${currentTarget.displayName} 全部下载完成"
             BatchDownloadPhase.PARTIAL_FAILURE -> "${currentTarget.displayName} 完成，${progress.failedCount} 项失败"
-            else -> failureMessage?.let { "${downloadInfo.vehicleModel} 失败：$it" }
+            else -> failureMessage?.let {
+                if (it.isEmpty()) "${downloadInfo.vehicleModel} 失败" else "${downloadInfo.vehicleModel} 失败：$it"
+            }
                 ?: "${downloadInfo.vehicleModel} 已安装"
         }
         publishProgress(currentTarget, progress, phase, message)
@@ -249,10 +251,12 @@ class BatchDownloadViewModel : ViewModel() {
 
     private fun updateMessage(message: String) {
         // Network notices change only the message, and only while a batch is running.
-        _uiState.value
-            ?.takeIf { it.isRunning }
-            ?.copy(message = message)
-            ?.let { _uiState.postValue(it) }
+        viewModelScope.launch(Dispatchers.Main) {
+            _uiState.value
+                ?.takeIf { it.isRunning }
+                ?.copy(message = message)
+                ?.let { _uiState.value = it }
+        }
     }
 
     class WeakBatchDownloadListener(
