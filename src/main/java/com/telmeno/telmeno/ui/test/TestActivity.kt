@@ -163,7 +163,7 @@ class TestActivity : BaseMvvmActivity<ActivityTestBinding, BatchDownloadViewMode
         mBinding.btWarnDialog.click {
             var text = "警告警告警告警告"
             for (i in 0..100) {
-                text += text
+                text += "警告警告警告警告"
             }
 
             MessageDialog.BuilderStyle(this, MessageDialog.DialogType.WARN_TYPE)
