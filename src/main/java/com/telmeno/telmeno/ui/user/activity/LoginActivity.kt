@@ -90,10 +90,10 @@ class LoginActivity : BaseMvvmActivity<ActivityLoginBinding, LoginViewModel>(){
 
                     when (mLoginMode) {
                         2 -> {
-                            showToast(getString(R.string.phone_num_not_registered))
+                            showToast(if (!msg.isNullOrEmpty()) msg else getString(R.string.phone_num_not_registered))
                         }
 
-                        3 -> showToast(getString(R.string.state_user_not_exist))
+                        3 -> showToast(if (!msg.isNullOrEmpty()) msg else getString(R.string.state_user_not_exist))
                         else -> {
                             if (!msg.isNullOrEmpty()) showToast(msg)
                         }
