@@ -264,7 +264,6 @@ class RegisterActivity : BaseMvvmActivity<ActivityRegisterBinding, RegisterViewM
             // 验证验证码
             if (verificationCode.isEmpty()) {
                 showToast(R.string.str_user_enter_verification_code)
-                showToast(string(R.string.str_user_enter_verification_code))
                 return@onClick
             }
 
