@@ -48,7 +48,9 @@ class UserInfoActivity :
 
     override fun initClick() {
         mBinding.tvSignStatus.onClick {
-            mViewModel.signIn()
+            if (mBinding.tvSignStatus.tag != true) {
+                mViewModel.signIn()
+            }
         }
         mBinding.btnLogout.onClick {
             // Login state is cleared before the login page opens. Finishing keeps back navigation
