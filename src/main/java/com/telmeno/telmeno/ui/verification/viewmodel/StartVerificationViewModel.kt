@@ -145,6 +145,7 @@ class StartVerificationViewModel : BaseDeviceViewModel() {
             imStateUnfinishNumCount = 0
 
             imStateUnfinishNum = getStringFromResource(R.string.obd_nonsupport)
+            readCodeSaveCodeNum = mTroubleCodeAllBean?.codes?.firstOrNull()?.size ?: 0
             checkRealResult = if (readCodeSaveCodeNum > 0) {
                 1
             } else {
