@@ -86,6 +86,8 @@ class CommonWebViewHost @JvmOverloads constructor(
    */
   private var completedPageGeneration = -1L
   private var mainFrameFailed = false
+  // Main-frame URL whose HTTP error may arrive before its onPageStarted.
+  private var httpErrorUrl: String? = null
 
   var onTitleChanged: ((String) -> Unit)? = null
   var onPageStarted: ((String?) -> Unit)? = null
@@ -132,7 +134,8 @@ class CommonWebViewHost @JvmOverloads constructor(
   private fun createWebViewClient(): WebViewClient = object : WebViewClient() {
     override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
       pageGeneration++
-      showLoading()
+      // An HTTP error for this URL can arrive first; its error state is kept.
+      if (!(mainFrameFailed && url == httpErrorUrl)) showLoading()
       onPageStarted?.invoke(url)
     }
 
@@ -184,6 +187,7 @@ class CommonWebViewHost @JvmOverloads constructor(
       // Any main-frame status of 400 or above is treated as a failed page.
       if (request.isForMainFrame && errorResponse.statusCode >= HTTP_ERROR_CODE) {
         showError(request.url.toString())
+        httpErrorUrl = request.url.toString()
       }
     }
 
@@ -550,6 +554,7 @@ class CommonWebViewHost @JvmOverloads constructor(
     if (destroyed) return
     cancelLoadingAnimations()
     mainFrameFailed = false
+    httpErrorUrl = null
     binding.errorState.isVisible = false
     binding.webView.isVisible = true
 
