@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.GestureDetector
 import android.view.MotionEvent
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -109,6 +110,19 @@ class RotateController(private val rotateView: RotateImageView) :
      */
     init {
         (context as? AppCompatActivity)?.lifecycle?.addObserver(this)
+        rotateView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                val lifecycle = (context as? AppCompatActivity)?.lifecycle
+                if (lifecycle != null) lifecycle.addObserver(this@RotateController)
+                else if (timerJob != null) startRotation()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                (context as? AppCompatActivity)?.lifecycle?.removeObserver(this@RotateController)
+                timerJob?.cancel()
+                delayJob?.cancel()
+            }
+        })
         // 屏蔽长按事件
         gestureDetector.setIsLongpressEnabled(false)
     }
@@ -124,6 +138,7 @@ class RotateController(private val rotateView: RotateImageView) :
             0 -> return
             1 -> loadSingleImage(imageList.first())
             else -> {
+                Glide.with(rotateView).clear(rotateView)
                 motorImageList.addAll(imageList)
                 (context as? LifecycleOwner)?.lifecycleScope?.launch {
                     prepareImageSource()
@@ -138,6 +153,8 @@ class RotateController(private val rotateView: RotateImageView) :
     fun loadSingleImage(imageRes: Int) {
         // A single image goes into the image drawable. Cycled frames are set as the background
         // instead.
+        motorImageList.clear()
+        rotateView.background = null
         Glide.with(rotateView)
             .load(imageRes)
             .dontAnimate() // 禁止动画
