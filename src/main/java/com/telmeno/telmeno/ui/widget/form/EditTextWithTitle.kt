@@ -170,9 +170,9 @@ class EditTextWithTitle : LinearLayoutCompat, IBaseView {
     }
 
     fun setDecimalInputTextWatcher(integerDigits: Int, decimalDigits: Int) {
+        removeDecimalInputTextWatcher()
         mDecimalInputTextWatcher =
             DecimalInputTextWatcher(binding.etContent, integerDigits, decimalDigits)
-        removeDecimalInputTextWatcher()
         binding.etContent.addTextChangedListener(mDecimalInputTextWatcher)
     }
 
@@ -208,7 +208,7 @@ class EditTextWithTitle : LinearLayoutCompat, IBaseView {
 
     fun setContentHint(hintText: String?) {
         mHintText = hintText ?: context.getString(R.string.please_enter)
-        mEtContent.hint = mHintText
+        mEtContent.hint = if (mIsReadOnly) "" else mHintText
     }
 
     fun getContent(): String {
@@ -293,9 +293,9 @@ class EditTextWithTitle : LinearLayoutCompat, IBaseView {
         mEtContent.isEnabled = !readOnly
         mEtContent.isFocusable = !readOnly
         mEtContent.isFocusableInTouchMode = !readOnly
-        // Read-only content is shown on one line. Switching back to editable turns single-line
-        // off, whatever setSingleLines chose.
-        mEtContent.isSingleLine = !readOnly
+        // Read-only content is shown on one line. Switching back to editable sets single-line
+        // back to what setSingleLines chose.
+        mEtContent.isSingleLine = !readOnly && isSingleLines
         if (readOnly) {
             // The hint is hidden while read-only and restored from mHintText when editing is
             // enabled again.
@@ -341,16 +341,17 @@ class EditTextWithTitle : LinearLayoutCompat, IBaseView {
      * @param isSingleLines
      */
     fun setSingleLines(isSingleLines: Boolean) {
-        // Overwrites inputType, including any value set earlier through setInputType.
+        // Only the multi-line flag of the current inputType is changed.
         this.isSingleLines = isSingleLines
         if (isSingleLines) {
-            mEtContent.inputType = InputType.TYPE_CLASS_TEXT
+            mEtContent.inputType =
+                mEtContent.inputType and InputType.TYPE_TEXT_FLAG_MULTI_LINE.inv()
             mEtContent.isSingleLine = true
             mEtContent.maxLines = 1
             mEtContent.setHorizontallyScrolling(true)
         } else {
             mEtContent.inputType =
-                InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_CLASS_TEXT
+                InputType.TYPE_TEXT_FLAG_MULTI_LINE or mEtContent.inputType
             mEtContent.isSingleLine = false
             mEtContent.maxLines = Integer.MAX_VALUE
             mEtContent.setHorizontallyScrolling(false)
