@@ -262,7 +262,7 @@ class LimitEditTextWithTitle @JvmOverloads constructor(
     fun setContentHint(hint: String?) {
         // Only null falls back to "请输入"; an empty string is kept as the hint.
         this.mHintText = hint ?: "请输入"
-        mEtContent.hint = hint ?: "请输入"
+        mEtContent.hint = if (mIsReadOnly) "" else this.mHintText
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {
@@ -312,7 +312,7 @@ class LimitEditTextWithTitle @JvmOverloads constructor(
         // A value of 0 or less only hides the counter; the previous filter and mMaxLength stay in
         // place, so setMaxLength(0) after setMaxLength(50) keeps the 50 limit.
         if (maxLength > 0) {
-            mTvNum.visibility = View.VISIBLE
+            mTvNum.visibility = if (mIsReadOnly) View.GONE else View.VISIBLE
             this.mMaxLength = max(0, maxLength)
             // 告诉系统 最大值多少
             mEtContent.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(this.mMaxLength))
