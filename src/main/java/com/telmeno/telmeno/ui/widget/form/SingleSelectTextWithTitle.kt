@@ -47,6 +47,8 @@ class SingleSelectTextWithTitle<T> @JvmOverloads constructor(
 
     private var mIsReadOnly: Boolean = false
 
+    private var mContentColor: Int? = null
+
     private var mData: SelectItemBean<T>? = null
     private var selectListener: ((data: SelectItemBean<T>?) -> Unit)? = null
 
@@ -91,7 +93,7 @@ class SingleSelectTextWithTitle<T> @JvmOverloads constructor(
             }
             else {
                 setTextColor(
-                    ResourcesCompat.getColor(
+                    mContentColor ?: ResourcesCompat.getColor(
                         resources,
                         R.color.cmTextColorPrimary,
                         null
@@ -149,6 +151,7 @@ class SingleSelectTextWithTitle<T> @JvmOverloads constructor(
             mTvTitle.text = title
             mTvContent.hint = mHintStr
             mTvContent.text = content
+            mContentColor = color_content
             mTvContent.setTextColor(color_content)
 
             if (mHasStartIcon) {
@@ -238,7 +241,7 @@ class SingleSelectTextWithTitle<T> @JvmOverloads constructor(
      */
     fun setContentHint(hint: String?) {
         this.mHintStr = hint ?: "请选择"
-        mTvContent.hint = hint ?: "请选择"
+        mTvContent.hint = if (mIsReadOnly) "" else mHintStr
     }
 
     /**
