@@ -25,6 +25,7 @@ import java.lang.reflect.Constructor;
 public abstract class GSYBaseVideoPlayer extends FrameLayout {
     public static final int CURRENT_STATE_NORMAL = 0;
     public static final int CURRENT_STATE_PREPAREING = 1;
+    public static final int CURRENT_STATE_PLAYING = 2;
     public static final int CURRENT_STATE_ERROR = 7;
     /** What the player reports when it cannot play the source (MediaPlayer.MEDIA_ERROR_UNSUPPORTED). */
     private static final int ERROR_UNSUPPORTED = -1010;

@@ -79,7 +79,7 @@ class CustomerGSYVideoPlayer : StandardGSYVideoPlayer {
 
     // ネットワーク未接続の場合は再生しない
     override fun clickStartIcon() {
-        if (!isNetworkAvailable()) return
+        if (mCurrentState != CURRENT_STATE_PLAYING && !isNetworkAvailable()) return
         super.clickStartIcon()
     }
 
