@@ -10,6 +10,9 @@ public class DecimalFormatMyUseNoDouHao extends DecimalFormat {
         // grouping may still vary by locale.
         DecimalFormatSymbols dfs = new DecimalFormatSymbols();
         dfs.setDecimalSeparator('.');
+        if (dfs.getGroupingSeparator() == '.') {
+            dfs.setGroupingSeparator(',');
+        }
         setDecimalFormatSymbols(dfs);
     }
 
