@@ -107,20 +107,20 @@ class InstrumentPanelTwoFragment :
     override fun initObservers() {
         // Only true is passed on, so this observer only ever sets showNa to true and never clears
         // it.
-        mViewModel.connectDisconnectLivData.observe(requireActivity()) {
+        mViewModel.connectDisconnectLivData.observe(viewLifecycleOwner) {
             if (it) {
                 onConnectDisconnect(it)
             }
         }
-        mViewModel.speedPidLivData.observe(requireActivity()) {
+        mViewModel.speedPidLivData.observe(viewLifecycleOwner) {
             mBinding.speedShineDashBoard?.updateValue(it.toFloat())
         }
 
-        mViewModel.revPidLivData.observe(requireActivity()) {
+        mViewModel.revPidLivData.observe(viewLifecycleOwner) {
             mBinding.revShineDashBoard?.updateValue(it.toFloat())
         }
 
-        mViewModel.waterPidLivData.observe(requireActivity()) {
+        mViewModel.waterPidLivData.observe(viewLifecycleOwner) {
             setIconAndTitle(
                 mBinding.revArcGapDashBoard,
                 it,
@@ -130,7 +130,7 @@ class InstrumentPanelTwoFragment :
             mBinding.revArcGapDashBoard?.updateValue(it.toFloat())
         }
 
-        mViewModel.fuelPressurePidLivData.observe(requireActivity()) {
+        mViewModel.fuelPressurePidLivData.observe(viewLifecycleOwner) {
             // The tag holds the last PID from leftPidLivData and stays null until it first
             // arrives, so the icon and title are left alone until then. 0x41 picks the fuel gauge;
             // any other stored PID picks battery voltage.
@@ -146,7 +146,7 @@ class InstrumentPanelTwoFragment :
             mBinding.speedArcGapDashBoard?.updateValue(it.toFloat())
         }
 
-        mViewModel.airMassFlowPidLivData.observe(requireActivity()) {
+        mViewModel.airMassFlowPidLivData.observe(viewLifecycleOwner) {
             // A negative value means no reading. INVISIBLE hides the layout but keeps its space,
             // so the gauges around it do not shift.
             if (it >= 0) {
@@ -158,7 +158,7 @@ class InstrumentPanelTwoFragment :
             }
         }
 
-        mViewModel.waterTemperatureAlarmLivData.observe(requireActivity()) {
+        mViewModel.waterTemperatureAlarmLivData.observe(viewLifecycleOwner) {
             if (it) {
                 mBinding.revArcGapDashBoard?.setTextColorRes(R.color.hudoneancel, true)
             } else {
@@ -166,7 +166,7 @@ class InstrumentPanelTwoFragment :
             }
         }
 
-        mViewModel.speedAlarmLivData.observe(requireActivity()) {
+        mViewModel.speedAlarmLivData.observe(viewLifecycleOwner) {
             if (it) {
                 mBinding.speedShineDashBoard?.setTextColorRes(R.color.hudoneancel, true)
             } else {
@@ -174,7 +174,7 @@ class InstrumentPanelTwoFragment :
             }
         }
 
-        mViewModel.revAlarmLivData.observe(requireActivity()) {
+        mViewModel.revAlarmLivData.observe(viewLifecycleOwner) {
             if (it) {
                 mBinding.revShineDashBoard?.setTextColorRes(R.color.hudoneancel, true)
             } else {
@@ -182,7 +182,7 @@ class InstrumentPanelTwoFragment :
             }
         }
 
-        mViewModel.leftPidLivData.observe(requireActivity()) {
+        mViewModel.leftPidLivData.observe(viewLifecycleOwner) {
             // Only 0x41 and 0x5A reconfigure the gauge. Any other PID keeps the previous icon,
             // title and range.
             when (it) {
