@@ -47,21 +47,21 @@ class InstrumentPanelFourFragment :
     override fun initObservers() {
         // Only a true value resets the gauges; false leaves every view as it is, so
         // onConnectDisconnect is only ever called with true from here.
-        mViewModel.connectDisconnectLivData.observe(requireActivity()) {
+        mViewModel.connectDisconnectLivData.observe(viewLifecycleOwner) {
             if (it) {
                 onConnectDisconnect(it)
             }
         }
 
-        mViewModel.speedPidLivData.observe(requireActivity()) {
+        mViewModel.speedPidLivData.observe(viewLifecycleOwner) {
             mBinding.circleDashBoardViewSpeed?.updateValue(it.toFloat())
         }
 
-        mViewModel.revPidLivData.observe(requireActivity()) {
+        mViewModel.revPidLivData.observe(viewLifecycleOwner) {
             mBinding.circleDashBoardViewRev?.updateValue(it.toFloat())
         }
 
-        mViewModel.waterPidLivData.observe(requireActivity()) {
+        mViewModel.waterPidLivData.observe(viewLifecycleOwner) {
             // -1 marks a missing reading. It hides the icon and label, but -1 is still passed on
             // to the progress view below.
             if (it == -1) {
@@ -81,7 +81,7 @@ class InstrumentPanelFourFragment :
             mBinding.longprogressdashboardviewWaterTemperature?.updateValue(it.toFloat())
         }
 
-        mViewModel.fuelPressurePidLivData.observe(requireActivity()) {
+        mViewModel.fuelPressurePidLivData.observe(viewLifecycleOwner) {
             if (it == -1) {
                 mBinding.ivLeftIcon.setVisibility(View.INVISIBLE)
                 mBinding.tvLeftText.setVisibility(View.INVISIBLE)
@@ -97,7 +97,7 @@ class InstrumentPanelFourFragment :
             mBinding.longprogressdashboardviewFuelPressure?.updateValue(it.toFloat())
         }
 
-        mViewModel.airMassFlowPidLivData.observe(requireActivity()) {
+        mViewModel.airMassFlowPidLivData.observe(viewLifecycleOwner) {
             // Any negative value hides the label. DecimalFormat "0.00" always gives two decimals,
             // so 12.3456 shows as "12.35".
             if (it >= 0) {
@@ -108,7 +108,7 @@ class InstrumentPanelFourFragment :
             }
         }
 
-        mViewModel.waterTemperatureAlarmLivData.observe(requireActivity()) {
+        mViewModel.waterTemperatureAlarmLivData.observe(viewLifecycleOwner) {
             if (it) {
                 mBinding.tvWaterTemperature?.setTextColor(ContextCompat.getColor(requireContext(), R.color.hudoneancel))
             } else {
@@ -116,7 +116,7 @@ class InstrumentPanelFourFragment :
             }
         }
 
-        mViewModel.speedAlarmLivData.observe(requireActivity()) {
+        mViewModel.speedAlarmLivData.observe(viewLifecycleOwner) {
             if (it) {
                 mBinding.circleDashBoardViewSpeed?.setTextColorRes(R.color.hudoneancel, true)
             } else {
@@ -124,7 +124,7 @@ class InstrumentPanelFourFragment :
             }
         }
 
-        mViewModel.revAlarmLivData.observe(requireActivity()) {
+        mViewModel.revAlarmLivData.observe(viewLifecycleOwner) {
             if (it) {
                 mBinding.circleDashBoardViewRev?.setTextColorRes(R.color.hudoneancel, true)
             } else {
@@ -134,7 +134,7 @@ class InstrumentPanelFourFragment :
 
         // Only 65 and 90 reconfigure the left gauge. Any other value leaves its icon, label and
         // range unchanged.
-        mViewModel.leftPidLivData.observe(requireActivity()) {
+        mViewModel.leftPidLivData.observe(viewLifecycleOwner) {
             // 65 shows the fuel gauge, 90 the battery voltage
             when (it) {
                 65 -> {
