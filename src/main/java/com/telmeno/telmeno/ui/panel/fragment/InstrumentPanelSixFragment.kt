@@ -28,15 +28,15 @@ class InstrumentPanelSixFragment :
     }
 
     override fun initObservers() {
-        mViewModel.connectDisconnectLivData.observe(requireActivity()) { connectDisconnect ->
+        mViewModel.connectDisconnectLivData.observe(viewLifecycleOwner) { connectDisconnect ->
             if (connectDisconnect) onConnectDisconnect(connectDisconnect)
         }
 
-        mViewModel.speedPidLivData.observe(requireActivity()) {
+        mViewModel.speedPidLivData.observe(viewLifecycleOwner) {
             mBinding.gradientDashBoard?.updateValue(it.toFloat())
         }
 
-        mViewModel.speedAlarmLivData.observe(requireActivity()) {
+        mViewModel.speedAlarmLivData.observe(viewLifecycleOwner) {
             if (it) mBinding.gradientDashBoard?.setTextColorRes(R.color.hudoneancel, true)
             else mBinding.gradientDashBoard?.setTextColorRes(R.color.instrument_panel_text, true)
         }
