@@ -3,6 +3,7 @@ package com.telmeno.telmeno.ui.report.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.telmeno.telmeno.R
+import com.telmeno.telmeno.common.CommonManager
 import com.telmeno.telmeno.db.record.manager.CodeRecordDBM
 import com.telmeno.telmeno.db.vehicle.manager.VehicleDBM
 import com.telmeno.telmeno.model.pid.FreezeFrameGroupBean
@@ -52,7 +53,7 @@ class FreezeFrameReportViewModel : BaseViewModel() {
             resultData.add(BasicInfoItem(R.string.time_colon.getStringFromResource(), report.creationTime ?: ""))
             resultData.add(BasicInfoItem(R.string.report_vehicle_name.getStringFromResource(), vehicleName))
             resultData.add(BasicInfoItem(R.string.vin_colon.getStringFromResource(), vin))
-            R.string.manufacturer.getStringFromResource()
+            resultData.add(BasicInfoItem(R.string.manufacturer.getStringFromResource(), CommonManager.formatBrandForDisplay(report.maker)))
             resultData.add(BasicInfoItem(R.string.device_name_colon.getStringFromResource(), report.deviceName ?: ""))
 
             // The ECU row is appended last and only when the ID is non-empty, so the rows before
