@@ -122,6 +122,24 @@ public class LiveDataTest {
     }
 
     @Test
+    public void recordingStillRunningIsSavedWhenTheChartCloses() throws Exception {
+        Activity list = open(open(main, "Engine inspection"), "Data stream");
+        await(15, () -> AppRunner.visibleTexts(list).contains("Engine RPM") && !AppRunner.visibleTexts(list).contains("N/A"));
+        Activity chart = open(list, "Engine RPM");
+        await(15, () -> text(chart, R.id.tv_top_value).matches("\\d+"));
+        TextView record = chart.findViewById(R.id.btn_start_record);
+        record.performClick();
+        await(5, () -> record.getText().toString().equals("00:02"));
+        // the user goes back while it records: the recording ends and keeps its values
+        screens.remove(0).pause().stop().destroy();
+        Activity again = open(list, "Engine RPM");
+        shown(again, R.id.right_iv_icon).performClick();
+        Activity reports = open(again, null);
+        Activity report = open(reports, "Engine RPM");
+        await(5, () -> text(report, R.id.tv_top_value).matches("\\d+"));
+    }
+
+    @Test
     public void classicDashboardItsGaugeSettingsAndHud() throws Exception {
         Activity dashboard = open(open(main, "Engine inspection"), "Dashboard");
         await(20, () -> after(drawn(dashboard), "RPM").matches("\\d+"));
