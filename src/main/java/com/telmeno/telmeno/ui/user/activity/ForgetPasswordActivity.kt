@@ -180,17 +180,17 @@ class ForgetPasswordActivity : BaseMvvmActivity<ActivityForgetPasswordBinding, L
                     val msg = result.msg
                     dismissLoading()
 
-                    // Only a verification-code mismatch shows the server message. Every other
-                    // error is reported as an unregistered phone or a nonexistent user for the
-                    // submitted channel.
+                    // The server message is shown when present. Otherwise other errors are
+                    // reported as an unregistered phone or a nonexistent user for the submitted
+                    // channel.
                     when(code) {
                         ApiStatus.VerifyCodeMismatch.code -> {
                             if (!msg.isNullOrEmpty()) showToast(msg)
                         }
                         else -> {
                             when(lastSubmitMode) {
-                                2 -> showToast(getString(R.string.phone_num_not_registered))
-                                3 -> showToast(getString(R.string.state_user_not_exist))
+                                2 -> showToast(if (!msg.isNullOrEmpty()) msg else getString(R.string.phone_num_not_registered))
+                                3 -> showToast(if (!msg.isNullOrEmpty()) msg else getString(R.string.state_user_not_exist))
                                 else -> if (!msg.isNullOrEmpty()) showToast(msg)
                             }
                         }
