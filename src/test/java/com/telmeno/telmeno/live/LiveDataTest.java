@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -199,6 +200,18 @@ public class LiveDataTest {
         Activity hud = open(dashboard, "HUD");
         await(20, () -> after(drawn(hud), "RPM").matches("\\d+"));
         AppRunner.show("dashboard-hud", hud);
+    }
+
+    /** The phone's auto-brightness: the HUD turns it to manual while it shows, and gives it back when the user leaves. */
+    @Test
+    public void hudGivesBackTheBrightnessMode() throws Exception {
+        Settings.System.putInt(main.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+        Activity dashboard = open(open(main, "Engine inspection"), "Dashboard");
+        dashboard.findViewById(R.id.right_iv_icon).performClick();
+        open(dashboard, "HUD");
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Settings.System.getInt(main.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE));
+        screens.remove(0).pause().stop().destroy(); // Back to the dashboard
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, Settings.System.getInt(main.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE));
     }
 
     @Test
