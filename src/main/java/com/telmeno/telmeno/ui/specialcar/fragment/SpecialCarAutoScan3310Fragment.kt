@@ -172,7 +172,7 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
             val params = mSpecialCarTestVM.carInitParams
             mScanningView.bindSpecialCarBrandIcon(params?.carName)
             mScanningView.stopSpecialCarScanRotation()
-            rvScanning.layoutManager = mScanningLayoutManager
+            rvScanning.layoutManager = LinearLayoutManager(requireContext())
             rvScanning.adapter = mScanningResultAdapter
         }
         mResultView.run {
