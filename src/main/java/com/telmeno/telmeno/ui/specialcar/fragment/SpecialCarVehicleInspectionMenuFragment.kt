@@ -115,7 +115,7 @@ class SpecialCarVehicleInspectionMenuFragment :
         // here to match the current orientation.
         mGridLayoutManager.spanCount = spanCount
 
-        mBinding.includeInit.recyclerView.layoutManager = mGridLayoutManager
+        mBinding.includeInit.recyclerView.layoutManager = GridLayoutManager(requireContext(), spanCount)
         mBinding.includeInit.recyclerView.adapter = mSpecialMenuCommonAdapter
 
         mBinding.includeInit.recyclerView.apply {
