@@ -63,7 +63,7 @@ import stubs.adapter.AdapterServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class BrandDiagnosisTest {
-    private Activity session;
+    Activity session;
 
     @Test
     public void sessionScreensAnswerFromTheCar() throws Exception {
@@ -269,7 +269,7 @@ public class BrandDiagnosisTest {
     }
 
     /** The shown view with this id in the session's dialog or screen, or null. */
-    private View shown(int id) {
+    View shown(int id) {
         List<View> found = new ArrayList<>();
         collect(top(), id, found);
         return found.isEmpty() ? null : found.get(0);
@@ -282,7 +282,7 @@ public class BrandDiagnosisTest {
     }
 
     /** The texts the session's dialog or screen shows. */
-    private List<String> texts() {
+    List<String> texts() {
         List<String> texts = new ArrayList<>();
         find(top(), null, texts);
         return texts;
@@ -339,7 +339,7 @@ public class BrandDiagnosisTest {
     }
 
     /** The session's dialog on top, if one shows. */
-    private Dialog dialog() {
+    Dialog dialog() {
         Dialog top = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             Context c = d.getContext();
