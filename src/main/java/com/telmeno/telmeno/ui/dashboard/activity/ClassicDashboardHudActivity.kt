@@ -76,8 +76,6 @@ class ClassicDashboardHudActivity :
         InsetsHelper.applySystemBarMargins(mBinding.ivFlip, top = false)
         initialPosition = savedInstanceState?.getInt(KEY_POSITION) ?: intent.getIntExtra(KEY_POSITION, 0)
 
-        setScreenBrightness(window, MAX_BRIGHTNESS)
-
         mBinding.titleBar.setRightIvIconClick {
             ClassicDashboardHudSettingActivity.toHudSettingPage(
                 this, mBinding.viewPager.currentItem, hudSettingLauncher
