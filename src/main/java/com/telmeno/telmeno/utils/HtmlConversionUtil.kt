@@ -26,25 +26,20 @@ object HtmlConversionUtil {
 
     /**
      * Reads an HTML body from the APK assets, decoded as UTF-8, and points its relative image
-     * paths at the asset folder. An empty asset gives "", because read returns -1 at end of
-     * stream.
+     * paths at the asset folder. An empty asset gives "".
      */
     fun getBody(context: Context, fileName: String): String {
         val r: Resources = context.resources
         var s = ""
-        val bufferSize = 20480
-        val buf = CharArray(bufferSize)
         try {
             // The stream is opened outside use, but it is closed by the use block on the next
             // line. If open itself throws, nothing needs closing.
             val `is` = r.assets.open(fileName)
             `is`.use {
                 BufferedReader(InputStreamReader(`is`, "UTF-8")).use { bf ->
-                    // Only the first block of up to 20480 chars is read
-                    val num = bf.read(buf, 0, bufferSize)
-                    // A failed or empty read leaves the text "" rather than a zero-length slice of
-                    // the buffer.
-                    s = if (num > 0) String(buf, 0, num) else ""
+                    // The whole text is read, up to the end of the stream
+                    // A failed read leaves the text "", and an empty asset also gives "".
+                    s = bf.readText()
                 }
             }
         } catch (e: IOException) {
@@ -65,8 +60,6 @@ object HtmlConversionUtil {
         // Reads a file from the file system the same way getBody reads an asset, but leaves img/
         // paths untouched. java.nio.file is available on Android from API 26.
         var s = ""
-        val bufferSize = 20480
-        val buf = CharArray(bufferSize)
         try {
             val path = Paths.get(filePath)
             // A missing file makes newInputStream throw NoSuchFileException, which is an
@@ -75,11 +68,10 @@ object HtmlConversionUtil {
             val `is` = Files.newInputStream(path)
             `is`.use {
                 BufferedReader(InputStreamReader(`is`, "UTF-8")).use { bf ->
-                    // Only the first block of up to 20480 chars is read
-                    val num = bf.read(buf, 0, bufferSize)
-                    // An empty file gives "" because read returns -1, so an empty file and a read
-                    // failure look the same to the caller.
-                    s = if (num > 0) String(buf, 0, num) else ""
+                    // The whole text is read, up to the end of the stream
+                    // An empty file gives "", so an empty file and a read failure look the same to
+                    // the caller.
+                    s = bf.readText()
                 }
             }
         } catch (e: IOException) {
