@@ -12,5 +12,5 @@ class MyDestinationConstraint(
   /**
    * Kotlin's copyTo without overwrite throws if the destination already exists.
    */
-  override fun satisfy(imageFile: File) = imageFile.copyTo(destination)
+  override fun satisfy(imageFile: File) = imageFile.copyTo(destination, true)
 }
