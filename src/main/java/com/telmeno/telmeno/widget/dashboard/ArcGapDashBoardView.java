@@ -158,6 +158,7 @@ public class ArcGapDashBoardView extends BaseDashBoardView {
             iconBitmap.recycle();
             iconBitmap = null;
         }
+        iconResId = iconRes;
         if (iconResId != 0) {
             Bitmap bitmap = drawableToBitmap(ContextCompat.getDrawable(context, iconResId));
             Bitmap scaledBitmap = scaleBitmap(bitmap, dpToPx(17));
