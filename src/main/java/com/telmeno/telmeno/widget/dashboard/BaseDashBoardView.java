@@ -112,8 +112,8 @@ public abstract class BaseDashBoardView extends View {
             setPadding(viewPadding, viewPadding, viewPadding, viewPadding);
         }
 
-        int wSize = measureSize(widthMeasureSpec, heightMeasureSpec);
-        int hSize = measureSize(heightMeasureSpec, heightMeasureSpec);
+        int wSize = measureSize(widthMeasureSpec, getViewSize());
+        int hSize = measureSize(heightMeasureSpec, getViewSize());
 
         // The view is kept square: the smaller side is used for both dimensions.
         viewWidth = Math.min(wSize, hSize);
@@ -137,7 +137,7 @@ public abstract class BaseDashBoardView extends View {
                 measureSize = preferred;
                 break;
             case MeasureSpec.AT_MOST:
-                measureSize = Math.max(specSize, preferred);
+                measureSize = Math.min(specSize, preferred);
                 break;
             case MeasureSpec.EXACTLY:
                 measureSize = specSize;
