@@ -133,9 +133,11 @@ public class BgDashBoardView extends BaseDashBoardView {
         // The pointer length is 85% of the half size, the same radius used for the labels in
         // onDraw.
         int v = (int) (halfSize * radius);
-        Bitmap scaledPointer = Bitmap.createScaledBitmap(pointerBitmap, v, dpToPx(8), true);
-        if (scaledPointer != null) {
-            pointerBitmap = scaledPointer;
+        if (pointerBitmap != null) {
+            Bitmap scaledPointer = Bitmap.createScaledBitmap(pointerBitmap, v, dpToPx(8), true);
+            if (scaledPointer != null) {
+                pointerBitmap = scaledPointer;
+            }
         }
     }
 
@@ -198,7 +200,9 @@ public class BgDashBoardView extends BaseDashBoardView {
             // Subtracting 60 makes a value of 0 point at 120° (the startAngle), and a full 300°
             // sweep points at 420°.
             canvas.rotate(progressSweep - pointerOffset, centerX, centerY);
-            canvas.drawBitmap(pointerBitmap, centerX - pointerBitmap.getWidth(), centerY - pointerBitmap.getHeight() / 2.0f, pointerPaint);
+            if (pointerBitmap != null) {
+                canvas.drawBitmap(pointerBitmap, centerX - pointerBitmap.getWidth(), centerY - pointerBitmap.getHeight() / 2.0f, pointerPaint);
+            }
 
             // Both offsets use the width, so this centering holds only for a square circle bitmap.
             canvas.drawBitmap(centerCircleBitmap, centerX - centerCircleBitmap.getWidth() / 2.0f, centerY - centerCircleBitmap.getWidth() / 2.0f, pointerPaint);
@@ -210,7 +214,7 @@ public class BgDashBoardView extends BaseDashBoardView {
             titlePaint.setTextSize(textSize);
             titlePaint.setTextAlign(Paint.Align.CENTER);
             titlePaint.getTextBounds(unitText, 0, unitText.length(), textBounds);
-            int textHeight = centerCircleBitmap.getHeight();
+            int textHeight = centerCircleBitmap != null ? centerCircleBitmap.getHeight() : 0;
             canvas.drawText(unitText, centerX, centerY - textHeight, titlePaint);
         }
 
@@ -219,7 +223,8 @@ public class BgDashBoardView extends BaseDashBoardView {
             titlePaint.setTextSize(textSize);
             titlePaint.setTextAlign(Paint.Align.CENTER);
             titlePaint.getTextBounds(title, 0, title.length(), textBounds);
-            float textY = centerY + centerCircleBitmap.getHeight() + centerCircleBitmap.getHeight() / 2.f;
+            int circleHeight = centerCircleBitmap != null ? centerCircleBitmap.getHeight() : 0;
+            float textY = centerY + circleHeight + circleHeight / 2.f;
             canvas.drawText(title, centerX, textY, titlePaint);
         }
     }
