@@ -144,7 +144,7 @@ public class CircleDashBoardView extends BaseDashBoardView {
         canvas.save();
         // Built once on the first draw with the center at that time, so later size changes do not
         // move the gradient's center.
-        if (sweepGradient == null) {
+        if (sweepGradient == null && gradientColors != null) {
             // The four stop positions require gradientColors to be set from cdbv_array_color and
             // to hold exactly four colors; SweepGradient throws if the counts differ.
             sweepGradient = new SweepGradient(centerX, centerY, gradientColors, new float[]{0f, 0.5f, 0.75f, 1f});
