@@ -191,14 +191,15 @@ public class GradientDashBoardView extends BaseDashBoardView {
     }
 
     /**
-     * Sets textPaint to the unit style and overwrites the shared textBounds. unitText must be
-     * non-null. Read the result before the next measurement.
+     * Sets textPaint to the unit style and overwrites the shared textBounds. A null unitText
+     * measures as empty. Read the result before the next measurement.
      */
     private Rect getUnitTextSize() {
         textPaint.setColor(textColor);
         textPaint.setTextSize(spToPx(11));
         textPaint.setFakeBoldText(false);
-        textPaint.getTextBounds(unitText, 0, unitText.length(), textBounds);
+        String unit = unitText == null ? "" : unitText;
+        textPaint.getTextBounds(unit, 0, unit.length(), textBounds);
         return textBounds;
     }
 
@@ -241,11 +242,12 @@ public class GradientDashBoardView extends BaseDashBoardView {
         }
         float distance = progressMeasure.getLength(); // 路程有多长
         int splitter = 15;
-        float padding = tickWidth * 8 * 2;
-        // Even intervals are drawn and odd ones are gaps, so tickWidth is the gap between segments
-        // here. At 1px per dp, tickWidth 3 gives padding 48, end segments 24 and 14 gaps of 3,
-        // with space = (trackLength - 42 - 48) / 13.
-        float space = ((this.trackLength - tickWidth * (splitter - 1)) - padding) / (splitter - 2);
+        float date = 1.5f * tickWidth;
+        float padding = date * 6 * 2;
+        // Even intervals are drawn and odd ones are gaps, so date is the gap between segments
+        // here, as on the track. At 1px per dp, date 4.5 gives padding 54, end segments 27 and 14
+        // gaps of 4.5, with space = (trackLength - 63 - 54) / 13.
+        float space = ((this.trackLength - date * (splitter - 1)) - padding) / (splitter - 2);
         int index = 0;
         progressIntervals.clear();
         // DashPathEffect rejects fewer than two intervals, so a zero-length arc still gets a {0,
@@ -258,19 +260,19 @@ public class GradientDashBoardView extends BaseDashBoardView {
             // that passes the end of the progress arc, so the pattern follows the track's segments
             // as far as the arc reaches.
             while (index < splitter) {
-                if (distance >= padding / 2 + (space + tickWidth) * index) {
+                if (distance >= padding / 2 + (space + date) * index) {
                     if (index + 1 == 1) {
                         progressIntervals.add(padding / 2);
                     } else {
                         progressIntervals.add(space);
                     }
-                    progressIntervals.add((float) tickWidth);
+                    progressIntervals.add(date);
                 } else {
                     // On the last segment, only the part beyond the track's final end segment is
                     // drawn.
                     if (index + 1 == splitter && distance >= trackLength - padding / 2) {
                         progressIntervals.add(distance - (trackLength - padding / 2));
-                        progressIntervals.add((float) tickWidth);
+                        progressIntervals.add(date);
                         break;
                     }
                     // In this branch distance is below the threshold, so a later segment gets the
@@ -278,10 +280,10 @@ public class GradientDashBoardView extends BaseDashBoardView {
                     // segment is capped at padding / 2.
                     float nextInterval =
                             index + 1 == 1 ? Math.min(distance, padding / 2)
-                                    : Math.min(space, distance - (padding / 2 + (space + tickWidth) * index) < 0 ? space :
-                                    distance - (padding / 2 + (space + tickWidth) * index));
+                                    : Math.min(space, distance - (padding / 2 + (space + date) * index) < 0 ? space :
+                                    distance - (padding / 2 + (space + date) * index));
                     progressIntervals.add(nextInterval);
-                    progressIntervals.add((float) tickWidth);
+                    progressIntervals.add(date);
                     break;
                 }
                 index++;
@@ -572,6 +574,9 @@ public class GradientDashBoardView extends BaseDashBoardView {
         innerTrackDashEffect = new DashPathEffect(floatsInner, 0.0f);
         // Scaling happens only when both bitmaps are present.
         if (pointerBitmap != null && pointerLineBitmap != null) {
+            if (pointerIconRes != 0) {
+                pointerBitmap = drawableToBitmap(ContextCompat.getDrawable(getContext(), pointerIconRes));
+            }
             int maxRadius = halfSize - (int) (ringStrokeWidth + innerStrokeWidth + tickWidth + (trackStrokeWidth / 2.0f + trackStrokeWidth));
             if (maxRadius > 0 && pointerBitmap.getWidth() > 0 && pointerBitmap.getHeight() > 0) {
                 // The pointer's width is scaled to maxRadius and its height keeps the aspect
