@@ -38,7 +38,7 @@ public class IrregularityBoardView extends BaseDashBoardView {
             bgProgressBarColorRes, startProgressBarColorRes, endProgressBarColorRes, iconRes;
     /**
      * Created on the first draw with a nonzero value, using the center at that moment. Later draws
-     * reuse it.
+     * reuse it until the size changes.
      */
     public SweepGradient sweepGradient;
     /**
@@ -98,11 +98,11 @@ public class IrregularityBoardView extends BaseDashBoardView {
         camera = new Camera();
         matrix = new Matrix();
 
-        // Every attribute read depends on hasValue(0). If the first attribute is absent, all *Res
-        // fields stay 0, which equals Resources.ID_NULL, so no color, icon or title is loaded.
+        // Attributes are read when any is set. An absent attribute leaves its *Res field at 0,
+        // which equals Resources.ID_NULL, so that color, icon or title is not loaded.
         final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.IrregularityBoardView, defStyleAttr, 0);
-        // 只检查第一个属性索引
-        if (array.hasValue(0)) {
+        // 检查是否设置了任一属性
+        if (array.getIndexCount() > 0) {
             // title与数字的文本颜色
             textColorRes = array.getResourceId(R.styleable.IrregularityBoardView_slbv_text_color, Resources.ID_NULL);
             numberTextColorRes = array.getResourceId(R.styleable.IrregularityBoardView_slbv_number_text_color, Resources.ID_NULL);
@@ -444,7 +444,7 @@ public class IrregularityBoardView extends BaseDashBoardView {
                 canvas.save();
                 if (mirrored) {
                     // When mirrored, the translate supplies the shift and the alignment switches
-                    // to RIGHT. That alignment stays set on textPaint after this draw.
+                    // to RIGHT. The alignment is set back to CENTER after this draw.
                     tx = viewWidth - startDx - distance - textBounds.width() - textBounds.width() / 1.5f - dpToPx(2);
                     canvas.translate(tx, 0);
                     textPaint.setTextAlign(Paint.Align.RIGHT);
@@ -454,6 +454,7 @@ public class IrregularityBoardView extends BaseDashBoardView {
                 // canvas translate.
                 canvas.drawText(title, startDx + distance, ty, textPaint);
                 canvas.restore();
+                textPaint.setTextAlign(Paint.Align.CENTER);
             }
         }
         // 绘制图片
@@ -496,6 +497,7 @@ public class IrregularityBoardView extends BaseDashBoardView {
         innerRect.right = this.viewWidth - this.getPaddingRight() - tickSpacing - strokeWidth / 2f;
         innerRect.top = this.getPaddingTop() + 0 + tickSpacing + strokeWidth / 2f;
         innerRect.bottom = this.viewHeight - this.getPaddingBottom() - tickSpacing - strokeWidth / 2f;
+        sweepGradient = null;
 
         // The previous bitmap is recycled before it is replaced, so every size change rebuilds the
         // icon.
