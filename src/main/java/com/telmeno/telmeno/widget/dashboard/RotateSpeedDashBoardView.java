@@ -135,7 +135,7 @@ public class RotateSpeedDashBoardView extends BaseDashBoardView {
         canvas.save();
         // The shader needs centerX and centerY, so it is built on the first draw and reused after
         // that.
-        if (sweepGradient == null) {
+        if (sweepGradient == null && gradientColors != null) {
             sweepGradient = new SweepGradient(centerX, centerY, gradientColors, new float[]{0, 0.2f, 1});
             Matrix matrix = new Matrix();
             // A SweepGradient starts at 0°, three o'clock. Rotating it by startAngle puts color
@@ -202,11 +202,11 @@ public class RotateSpeedDashBoardView extends BaseDashBoardView {
         valuePaint.setColor(textColor);
 
         float size;
-        // Shrinks the 46sp value text by digit count. A value of exactly 100 meets none of the
-        // first three tests and takes the last branch, 6dp.
+        // Shrinks the 46sp value text by digit count. A value of exactly 100 takes the
+        // three-digit branch, 1dp.
         if (unitValue < 100) {
             size = dpToPx(6f);
-        } else if (unitValue > 100 && unitValue < 1000) {
+        } else if (unitValue >= 100 && unitValue < 1000) {
             size = dpToPx(1f);
         } else if (unitValue >= 1000 && unitValue < 10000) {
             size = dpToPx(3f);
