@@ -42,9 +42,9 @@ public class RouteDashBoardView extends BaseDashBoardView {
         super(context, attrs, defStyle);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RouteDashBoardView, defStyle, 0);
-        // The three resources are read only when the styleable attribute at index 0 is set.
-        // Otherwise they stay 0, and no background or colors are applied.
-        if (a.hasValue(0)) {
+        // The three resources are read when any of the styleable attributes is set.
+        // Unset ones stay 0, and their background or color is not applied.
+        if (a.getIndexCount() > 0) {
             bgResourceId = a.getResourceId(R.styleable.RouteDashBoardView_rdbv_bg_resource_id, 0);
             textFontColorResId = a.getResourceId(R.styleable.RouteDashBoardView_rdbv_text_font_color, 0);
             selectDialFontColorResId = a.getResourceId(R.styleable.RouteDashBoardView_rdbv_select_dial_font_Color, 0);
