@@ -136,31 +136,35 @@ public class ShineDashBoardView extends BaseDashBoardView {
     @Override
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // All three icon attributes must be set, because createScaledBitmap needs a non-null
-        // source. Each size change scales the bitmap left by the previous call, not the original
-        // drawable.
+        // Each size change rescales from the icon drawable itself, and a missing icon is skipped.
         int arcLength = getArcLength();
         int arcHeight = dpToPx(2);
 
-        Bitmap pointerMap = pointerBitmap;
+        Bitmap pointerMap = pointerIconResId != 0
+                ? drawableToBitmap(ContextCompat.getDrawable(getContext(), pointerIconResId)) : pointerBitmap;
         // The pointer is halfSize + 4·pointerOffset wide and 25dp tall.
         int pointerWidth = halfSize + pointerOffset * 4;
         int pointerHeight = dpToPx(25);
-        Bitmap pointerMapNewBitmap = Bitmap.createScaledBitmap(pointerMap, pointerWidth, pointerHeight, true);
+        Bitmap pointerMapNewBitmap = pointerMap == null ? null
+                : Bitmap.createScaledBitmap(pointerMap, pointerWidth, pointerHeight, true);
         if (pointerMapNewBitmap != null) {
             pointerBitmap = pointerMapNewBitmap;
         }
 
-        Bitmap scaleMap = scaleBitmap;
+        Bitmap scaleMap = scaleIconResId != 0
+                ? drawableToBitmap(ContextCompat.getDrawable(getContext(), scaleIconResId)) : scaleBitmap;
         // Tick bitmaps are arcLength long, 30% of halfSize, and 2dp thick: halfSize 300 gives 90
         // px by 2dp.
-        Bitmap scaleNewBitmap = Bitmap.createScaledBitmap(scaleMap, arcLength, arcHeight, true);
+        Bitmap scaleNewBitmap = scaleMap == null ? null
+                : Bitmap.createScaledBitmap(scaleMap, arcLength, arcHeight, true);
         if (scaleNewBitmap != null) {
             scaleBitmap = scaleNewBitmap;
         }
 
-        Bitmap selectMap = selectScaleBitmap;
-        Bitmap selectNewBitmap = Bitmap.createScaledBitmap(selectMap, arcLength, arcHeight, true);
+        Bitmap selectMap = selectScaleIconResId != 0
+                ? drawableToBitmap(ContextCompat.getDrawable(getContext(), selectScaleIconResId)) : selectScaleBitmap;
+        Bitmap selectNewBitmap = selectMap == null ? null
+                : Bitmap.createScaledBitmap(selectMap, arcLength, arcHeight, true);
         if (selectNewBitmap != null) {
             selectScaleBitmap = selectNewBitmap;
         }
@@ -253,9 +257,9 @@ public class ShineDashBoardView extends BaseDashBoardView {
             valuePaint.setColor(textColor);
             valuePaint.setTextAlign(Paint.Align.CENTER);
             valuePaint.getTextBounds(title, 0, title.length(), textBounds);
-            // Reads pointerBitmap's height without a null check, so a title needs the pointer icon
-            // set.
-            canvas.drawText(title, centerX, centerY + pointerBitmap.getHeight() / 2f + textBounds.height(), valuePaint);
+            // Without a pointer icon the title sits right below the centre.
+            float pointerHalfHeight = pointerBitmap == null ? 0 : pointerBitmap.getHeight() / 2f;
+            canvas.drawText(title, centerX, centerY + pointerHalfHeight + textBounds.height(), valuePaint);
         }
         if (!TextUtils.isEmpty(unitText)) {
             valuePaint.setTextSize(textSize);
@@ -292,7 +296,7 @@ public class ShineDashBoardView extends BaseDashBoardView {
                 // minMultiple / scaleCount. For example, minMultiple 10 and value 50 give 0.5.
                 progress = value / minMultiple;
                 unitValue = Math.round(progress);
-                progress = (Math.min(progress, maxValue) * multiple - minValue) / (multiple * scaleCount);
+                progress = (Math.min(progress, scaleCount) * multiple - minValue) / (multiple * scaleCount);
                 dashboardValue = value;
             } else {
                 // Direct mode: 100 of 200 gives 0.5 and a sweep of 150.5°.
