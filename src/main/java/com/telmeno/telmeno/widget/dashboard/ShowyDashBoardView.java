@@ -402,6 +402,12 @@ public class ShowyDashBoardView extends BaseDashBoardView {
                 distance(PointF1.x, PointF1.y, PointF2.x, PointF2.y);
             }
         }
+
+        // progressSweep is a length along these ticks, so a value set before this layout (over no
+        // ticks) is measured again over them.
+        float value = dashboardValue;
+        dashboardValue = Float.NaN;
+        setDashboardValue(value);
     }
 
     /**
@@ -434,7 +440,7 @@ public class ShowyDashBoardView extends BaseDashBoardView {
         // without minMultiple, with multiple 10 so step is 5, value 23 and a loop from 1: value /
         // 2 = 11.5 passes i = 5 and i = 10. At i = 15 the offset is 5 - (15 - 11.5) = 1.5, so 1.5
         // / 5 of that chunk is added and highlightIndex becomes 11.
-        for (int i = Math.max(minValue, 1); i < tickEnds.size(); i++) {
+        for (int i = 1; i < tickEnds.size(); i++) {
             if (i % step == 0) {
                 PointF PointF1 = tickEnds.get(i - step);
                 PointF PointF2 = tickEnds.get(i);
