@@ -60,7 +60,7 @@ public class SpeedDashBoardView extends BaseDashBoardView {
         super(context, attrs, defStyleAttr);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SpeedDashBoardView, defStyleAttr, 0);
-        if (array.hasValue(0)) {
+        if (array.getIndexCount() > 0) {
             this.backgroundResId = array.getResourceId(R.styleable.SpeedDashBoardView_dbv_bg_resource_id, 0);
             this.dialColorResId = array.getResourceId(R.styleable.SpeedDashBoardView_dbv_dial_Color, 0);
             this.dialFontColorResId = array.getResourceId(R.styleable.SpeedDashBoardView_dbv_dial_font_color, 0);
@@ -386,9 +386,11 @@ public class SpeedDashBoardView extends BaseDashBoardView {
 
         canvas.rotate(rotate, centerX, centerY);
 
-        // This draws with no null check, so onSizeChanged must already have loaded a bitmap from a
-        // non-zero pointer resource.
-        canvas.drawBitmap(pointerBitmap, centerX - pointerBitmap.getWidth(), centerY - pointerBitmap.getHeight() / 2f, pointerPaint);
+        // The pointer is drawn only once onSizeChanged has loaded a bitmap from a non-zero
+        // pointer resource.
+        if (pointerBitmap != null) {
+            canvas.drawBitmap(pointerBitmap, centerX - pointerBitmap.getWidth(), centerY - pointerBitmap.getHeight() / 2f, pointerPaint);
+        }
         canvas.restore();
 
         // 绘制中间刻度的小图
