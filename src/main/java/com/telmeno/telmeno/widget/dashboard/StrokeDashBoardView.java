@@ -229,9 +229,9 @@ public class StrokeDashBoardView extends BaseDashBoardView {
                 tickLength) * sin);
 
         // Gradient
-        if (sweepGradient == null) {
+        if (sweepGradient == null && gradientColors != null && gradientColors.length >= 2) {
             sweepGradient = new SweepGradient(centerX, centerY, this.gradientColors,
-                    new float[]{0f, 0.5f, 1f});
+                    gradientColors.length == 3 ? new float[]{0f, 0.5f, 1f} : null);
             Matrix matrix = new Matrix();
             matrix.setRotate(startAngle, centerX, centerY);
             sweepGradient.setLocalMatrix(matrix);
@@ -307,7 +307,7 @@ public class StrokeDashBoardView extends BaseDashBoardView {
         // get 2/3-length ticks.
         scaleUnit = endAngle * 1.0f / (scaleCount * multiple);
         for (int i = 1; i < scaleCount * multiple; i++) {
-            float newUnitValue = (i + 1f) * ((float) maxValue / (scaleCount * multiple));
+            float newUnitValue = i * ((float) maxValue / (scaleCount * multiple));
             if (unitValue >= newUnitValue) {
                 scalePaint.setColor(selectedFontColor);
             } else {
