@@ -152,7 +152,7 @@ public class HudPolygonProgreView extends BaseDashBoardView {
             }
         }
         // Shaders are built lazily and cleared in onSizeChanged, since createSweepGradient centres
-        // them on centerX and centerY. There are three positions, so outerColors must hold exactly
+        // them on the origin the tracks are drawn around. There are three positions, so outerColors must hold exactly
         // three colours. SweepGradient throws if the lengths differ.
         if (outerShader == null) {
             outerShader = createSweepGradient(outerColors, new float[]{0, 0.12f, 0.24f});
@@ -295,10 +295,11 @@ public class HudPolygonProgreView extends BaseDashBoardView {
         // Scale from value to path length. Example: minValue 0, maxValue 240 and perimeter 276
         // give 1.15 per unit, so a value of 120 sweeps 138, half the path. If maxValue equals
         // minValue, the float division gives Infinity or NaN.
-        float derivation = perimeter - perimeterValue;
+        float derivation = perimeter;
         derivation /= (float)convertValue;
-        // Capped at maxValue, so the sweep never grows past its full-scale length.
-        float tempValue = Math.min(dashboardValue, maxValue);
+        // Held between minValue and maxValue and measured from minValue, so the sweep runs from
+        // zero to its full-scale length.
+        float tempValue = Math.max(Math.min(dashboardValue, maxValue), perimeterValue) - perimeterValue;
         this.progressSweep = derivation * tempValue;
     }
 
@@ -309,9 +310,9 @@ public class HudPolygonProgreView extends BaseDashBoardView {
         this.dashboardValue = dashboardValue;
         int perimeterValue = minValue;
         int convertValue = maxValue - minValue;
-        float derivation = perimeter - perimeterValue;
+        float derivation = perimeter;
         derivation /= (float)convertValue;
-        float tempValue = Math.min(dashboardValue, maxValue);
+        float tempValue = Math.max(Math.min(dashboardValue, maxValue), perimeterValue) - perimeterValue;
         this.progressSweep = derivation * tempValue;
         this.invalidate();
     }
@@ -319,9 +320,9 @@ public class HudPolygonProgreView extends BaseDashBoardView {
     public final SweepGradient createSweepGradient(int[] colors, float[] positions) {
         // Rotating 180 degrees about the centre moves the gradient's starting direction from the
         // right side to the left.
-        SweepGradient sweepGradient = new SweepGradient(centerX, centerY, colors, positions);
+        SweepGradient sweepGradient = new SweepGradient(0, 0, colors, positions);
         Matrix matrix = new Matrix();
-        matrix.setRotate(180, centerX, centerY);
+        matrix.setRotate(180, 0, 0);
         sweepGradient.setLocalMatrix(matrix);
         return sweepGradient;
     }
