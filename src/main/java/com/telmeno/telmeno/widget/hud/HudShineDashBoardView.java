@@ -58,7 +58,7 @@ public class HudShineDashBoardView extends BaseDashBoardView {
 
         // 初始化屬性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HudShineDashBoardView, defStyleAttr, 0);
-        if (typedArray.hasValue(0)) {
+        if (typedArray.getIndexCount() > 0) {
             arrayColorRes = typedArray.getResourceId(R.styleable.HudShineDashBoardView_hud_array_color, 0);
             progressBarBgColorRes = typedArray.getResourceId(R.styleable.HudShineDashBoardView_hud_progress_bar_bg_color, 0);
             realTimeTextColorRes = typedArray.getResourceId(R.styleable.HudShineDashBoardView_hsdbv_text_color_real_time, 0);
