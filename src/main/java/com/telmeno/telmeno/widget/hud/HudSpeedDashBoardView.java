@@ -71,7 +71,7 @@ public class HudSpeedDashBoardView extends BaseDashBoardView {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HudSpeedDashBoardView, defStyleAttr, 0);
 
-        if (ta.hasValue(0)) {
+        if (ta.getIndexCount() > 0) {
             this.arrayColorResId = ta.getResourceId(R.styleable.HudSpeedDashBoardView_hud_sdbv_array_color, 0);
             this.realTimeTextColorResId = ta.getResourceId(R.styleable.HudSpeedDashBoardView_hud_sdbv_text_color_real_time, 0);
             this.unitTextColorResId = ta.getResourceId(R.styleable.HudSpeedDashBoardView_hud_sdbv_text_color_unit, 0);
@@ -198,7 +198,9 @@ public class HudSpeedDashBoardView extends BaseDashBoardView {
         textPaint.getTextBounds(realTimeText, 0, realTimeText.length(), textBounds);
         int realTimeTextWidth = textBounds.width();
 
-        float startX = centerX - (realTimeTextWidth + unitTextWidth) / 2f / 2f;
+        // Both texts are centre-aligned and the unit follows the value, so the value's centre sits
+        // half the unit's width left of centre, which centres the pair.
+        float startX = centerX - unitTextWidth / 2f;
         float startY = titlePosition.y - titleTextHeight - dpToPx(12);
         // 绘制文字
         canvas.drawText(realTimeText, startX, startY, textPaint);
