@@ -20,11 +20,11 @@ class OilStatisticalChartView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
     // Gap at the bottom of the dial, in radians
-    private val notchRadian by lazy { 1.1812388377497622 }
+    private val notchRadian by lazy { 2 * Math.PI - arcLength }
     // Sweep of a full progress arc, in radians
     private val arcLength by lazy { 5.026548245743669 }
     /**
-     * About 355.68°: the 288° arc plus the 67.68° notch.
+     * 360°: the 288° arc plus the 72° notch.
      */
     private val maxAngle by lazy { Math.toDegrees(arcLength + notchRadian).toFloat() }  //满进度度数
 
@@ -85,7 +85,7 @@ class OilStatisticalChartView @JvmOverloads constructor(
         val paintShort = DisplayUtil.dpToPx(5.0f)
         val paintLong = DisplayUtil.dpToPx(10.0f)
         // The 13 ticks split the 288° progress sweep evenly (≈22.15° each); subtracting 2 *
-        // startAngle removes the notch from maxAngle (≈355.68°).
+        // startAngle removes the notch from maxAngle (360°).
         val scaleTotal = (maxAngle - 2 * startAngle) / 13
         for (i in 0 until 13) {
             // Each tick sits at the middle of its segment, so the first is about 11° past the arc
