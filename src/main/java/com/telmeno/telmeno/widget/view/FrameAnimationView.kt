@@ -67,13 +67,14 @@ class FrameAnimationView @JvmOverloads constructor(
         val weakView = WeakReference(this)
         // Indices are spread evenly over the duration. For example, 24 frames over 2400 ms show
         // each frame for about 100 ms.
-        val va = ValueAnimator.ofInt(0, frameIds.size - 1)
+        val frameCount = frameIds.size
+        val va = ValueAnimator.ofInt(0, frameCount)
         va.duration = _totalDuration
         va.interpolator = LinearInterpolator()
         va.repeatCount = ValueAnimator.INFINITE
         val listener = ValueAnimator.AnimatorUpdateListener { animation ->
             weakView.get()?.let { view ->
-                val frameIndex = animation.animatedValue as Int
+                val frameIndex = (animation.animatedValue as Int).coerceAtMost(frameCount - 1)
                 view.frameIndexChannel?.trySend(frameIndex)
             }
         }
@@ -114,8 +115,8 @@ class FrameAnimationView @JvmOverloads constructor(
     }
 
     private fun startFrameListener() {
+        val channel = createChannel()
         viewScope.launch(Dispatchers.IO) {
-            val channel = createChannel()
             for (frameIndex in channel) {
                 val bitmap = loadBitmapAsync(frameIndex) ?: continue
                 val scaledBitmap = scaleBitmapToViewSize(bitmap) ?: continue
@@ -146,6 +147,7 @@ class FrameAnimationView @JvmOverloads constructor(
     }
 
     fun startAnimation() {
+        if (isAttachedToWindow && frameIndexChannel == null) startFrameListener()
         createChannel()
         val currentAnimator = animator ?: createValueAnimator()
         currentAnimator.start()
