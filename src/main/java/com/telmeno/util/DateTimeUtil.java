@@ -89,7 +89,7 @@ public class DateTimeUtil {
 	 * Returns 1, -1 or 0. A parse failure also returns 0, so 0 means equal or unparseable.
 	 */
 	public static int compare_date(String DATE1, String DATE2) {
-		DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.getDefault(Category.FORMAT));
+		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault(Category.FORMAT));
 		try {
 			Date dt1 = df.parse(DATE1);
 			Date dt2 = df.parse(DATE2);
@@ -119,8 +119,8 @@ public class DateTimeUtil {
 	}
 	
 	/**
-	 * Takes milliseconds. Under a minute it gives "ss" plus "s", e.g. 45000 gives "45s". From an
-	 * hour up it formats in GMT so the value reads as elapsed time, e.g. 3723000 gives "01:02:03".
+	 * Takes milliseconds. Under a minute it gives "ss" plus "s", e.g. 45000 gives "45s". From a
+	 * minute up it formats in GMT so the value reads as elapsed time, e.g. 3723000 gives "01:02:03".
 	 * HH wraps after 24 hours.
 	 */
 	public static String getDurTime(long value){
@@ -133,6 +133,7 @@ public class DateTimeUtil {
 			if(value < 3600 * 1000)
 			{
 				simpleDateFormat = new SimpleDateFormat("mm:ss", Locale.getDefault(Category.FORMAT));
+				simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 				return simpleDateFormat.format(new Date(value)) ;
 			}
 			else
@@ -146,18 +147,18 @@ public class DateTimeUtil {
 	}	
 	
 	/**
-	 * Rounds rather than truncates, e.g. 5400 seconds gives 2.
+	 * Truncates to whole hours, e.g. 5400 seconds gives 1.
 	 */
 	public static int getHour(long value){
-		return Math.round(value/3600f);
+		return (int)(value/3600L);
 	}
 	
 	/**
-	 * The remainder within the hour is rounded too, e.g. 3690 seconds gives 90/60 = 1.5, which
-	 * rounds to 2.
+	 * The remainder within the hour is truncated to whole minutes, e.g. 3690 seconds gives 90/60,
+	 * which is 1.
 	 */
 	public static int getMinute(long value){
-		return Math.round((value%3600L)/60f);
+		return (int)((value%3600L)/60L);
 	}
 	public static String getNowString(){
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault(Category.FORMAT));
