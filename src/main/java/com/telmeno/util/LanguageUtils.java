@@ -174,7 +174,7 @@ public class LanguageUtils {
 		Locale.setDefault(locale);
 		Configuration config = context.getResources().getConfiguration();
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		config.locale = Locale.ENGLISH;
+		config.locale = locale;
 		context.getResources().updateConfiguration(config, dm);
 		SPUtil.put(context, "language", language);
 	}
