@@ -27,8 +27,9 @@ public class LcndUtil {
 		int i;
 		AssetManager assetManager = context.getResources().getAssets();
 		
+		InputStream in = null;
 		try{
-			InputStream in = assetManager.open("ExtFlashDat"+".bin");
+			in = assetManager.open("ExtFlashDat"+".bin");
 			InputStreamReader inputStreamReader = new InputStreamReader(in, "ISO-8859-1");
 			BufferedReader reader = new BufferedReader(inputStreamReader);
 			i = reader.read(pDat,0,0x2000000); // total : 33554432 = 0x2000000
@@ -38,6 +39,13 @@ public class LcndUtil {
 			return i;
 		}catch(IOException E) {
 			E.printStackTrace();
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return 0;
 	}
@@ -64,7 +72,10 @@ public class LcndUtil {
                 if (in != null) {
                     return in.available();
                 }
-            }catch (IOException e){e.printStackTrace();}
+            }catch (IOException e){e.printStackTrace();
+            }finally {
+                try { if (in != null) in.close(); } catch (IOException e) { e.printStackTrace(); }
+            }
             return 0;
         }
     }
@@ -167,6 +178,14 @@ public class LcndUtil {
             len = in.available();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return len;
     }
