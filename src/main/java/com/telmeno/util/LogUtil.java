@@ -35,11 +35,12 @@ public class LogUtil {
      * millis> I] " + str, encrypted when isEncrypt is true.
      */
     public static void i(String str) {
-        if (onLogListener != null) {
+        OnLogListener l = onLogListener;
+        if (l != null) {
             final String prefix = "[" + System.currentTimeMillis() + " I] ";
             final String printStr = prefix + str;
             String msg = (!isEncrypt) ? printStr : APLibrary.encryptV2(printStr);
-            onLogListener.onLog('I', prefix, str, msg);
+            l.onLog('I', prefix, str, msg);
         }
     }
 
