@@ -262,14 +262,14 @@ public class ScreenTool {
 
     public static boolean hasNotchInXiaomi(Context context) {
         boolean notch = false;
-        // True when the manufacturer matches and the status-bar height dimension is positive.
+        // True when the manufacturer matches and the system property ro.miui.notch is 1.
         if (isXiaomi()) {
-            final int status_bar_height = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-            int notchSize = 0;
-            if (status_bar_height > 0) {
-                notchSize = context.getResources().getDimensionPixelSize(status_bar_height);
+            try {
+                Class SystemProperties = context.getClassLoader().loadClass("android.os.SystemProperties");
+                Method get = SystemProperties.getMethod("getInt", String.class, int.class);
+                notch = (Integer) get.invoke(SystemProperties, "ro.miui.notch", 0) == 1;
+            } catch (Exception e) {
             }
-            notch = notchSize > 0;
         }
         return notch;
     }
