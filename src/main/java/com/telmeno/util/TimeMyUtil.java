@@ -9,7 +9,7 @@ import java.util.TimeZone;
 
 public class TimeMyUtil {
     /**
-     * Under 60 s: 5000 ms gives "05s". From one hour up it uses GMT, so 3723000 ms gives
+     * Under 60 s: 5000 ms gives "05s". From one minute up it uses GMT, so 3723000 ms gives
      * "01:02:03". Hours wrap at 24: 25 h gives "01:00:00".
      */
     public static String getDurTime(long milliseconds) {
@@ -17,7 +17,9 @@ public class TimeMyUtil {
             return new SimpleDateFormat("ss", Locale.getDefault(Locale.Category.FORMAT)).format(new Date(milliseconds)) + "s";
         }
         if (milliseconds < 1000 * 60 * 60) {
-            return new SimpleDateFormat("mm:ss", Locale.getDefault(Locale.Category.FORMAT)).format(new Date(milliseconds));
+            DateFormat mf = new SimpleDateFormat("mm:ss", Locale.getDefault(Locale.Category.FORMAT));
+            mf.setTimeZone(TimeZone.getTimeZone("GMT"));
+            return mf.format(new Date(milliseconds));
         } else {
             DateFormat df = new SimpleDateFormat("HH:mm:ss", Locale.getDefault(Locale.Category.FORMAT));
             df.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -80,6 +82,7 @@ public class TimeMyUtil {
             date2 = sdf.parse(time2);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
 
         return (date1.getTime() > date2.getTime()) ? true : false;
