@@ -74,11 +74,11 @@ public class UnitConvert {
 	}
 
 	public static double l100kmToMpgUK(double value) {// 平均燃油消耗 L/100km-->mpg
-		return value * 282.35;
+		return 282.35 / value;
 	}
 
 	public static double l100kmToMpgUS(double value) {// 平均燃油消耗 L/100km-->mpg
-		return value * 235;
+		return 235 / value;
 	}
 
 	public static double lbftToNm(double value) {// 扭矩 lb*ft-->N*m
@@ -128,11 +128,11 @@ public class UnitConvert {
 	}
 
 	public static double mpgToL100kmUK(double value) {// 平均燃油消耗 mpg-->L/100km
-		return value / 282.35;
+		return 282.35 / value;
 	}
 
 	public static double mpgToL100kmUS(double value) {// 平均燃油消耗 mpg-->L/100km
-		return value / 235;
+		return 235 / value;
 	}
 
 	public static double mphToKmh(double value) {// 车速 mph-->km/h
