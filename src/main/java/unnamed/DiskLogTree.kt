@@ -14,6 +14,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
@@ -29,9 +30,8 @@ class DiskLogTree(private val isDebugFlag: Boolean) : Timber.DebugTree() {
         // Background consumer that drains queued messages into the log file
         logJob = GlobalScope.launch(Dispatchers.IO) {
             while (isActive) {
-                // take() blocks until a message arrives, so isActive is checked only after each
-                // write.
-                val message = logQueue.take()
+                // take() blocks until a message arrives; cancelling the job interrupts the wait.
+                val message = runInterruptible { logQueue.take() }
                 writeLogToFile(message)
             }
         }
