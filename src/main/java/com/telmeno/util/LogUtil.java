@@ -105,7 +105,8 @@ public class LogUtil {
         Log.d(TAG, "fffffffffffffffffffffff");
         // The listener path ignores isDebug. The prefix is "[" plus the timestamp with no closing
         // bracket. The listener's plain message is str without the stack parts.
-        if (onLogListener != null) {
+        OnLogListener l = onLogListener;
+        if (l != null) {
             String prefix = "[" + DateTimeUtil.FormatTimeStampJava("MM-dd HH:mm:ss.SSS", new Date().getTime());
             String msg = prefix + " " + logString;
             Log.d(TAG, "ggggggggggggggggggggggg");
@@ -113,7 +114,7 @@ public class LogUtil {
                 msg = APLibrary.encryptV2(msg);
                 Log.d(TAG, "hhhhhhhhhhhhhhhhhhhhhhhhhhhhhhh");
             }
-            onLogListener.onLog(level, prefix, str + "", msg);
+            l.onLog(level, prefix, str + "", msg);
         }
         Log.d(TAG, "iiiiiiiiiiiiiiiiiiiiiiiiiii");
     }
@@ -128,11 +129,12 @@ public class LogUtil {
             final String printStr = str;
             Log.i(TAG,printStr);
         }
-        if (onLogListener != null) {
+        OnLogListener l = onLogListener;
+        if (l != null) {
             final String prefix = "[" + System.currentTimeMillis() + " I] ";
             final String printStr = prefix + str;
             String msg = (!isEncrypt) ? printStr : APLibrary.encryptV2(printStr);
-            onLogListener.onLog('I', prefix, str, msg);
+            l.onLog('I', prefix, str, msg);
         }
     }
 
@@ -159,7 +161,8 @@ public class LogUtil {
                 log(level, logString.substring(last, lastLength + last));
             }
         }
-        if (onLogListener != null) {
+        OnLogListener l = onLogListener;
+        if (l != null) {
             String printStr = new StringBuffer("[")
                     .append(DateTimeUtil.FormatTimeStampJava("MM-dd HH:mm:ss.SSS", new Date().getTime()))
                     .append(" ")
@@ -169,7 +172,7 @@ public class LogUtil {
             if (isEncrypt) {
                 printStr = APLibrary.encryptV2(printStr);
             }
-            onLogListener.onLog(level, msg, str + "", printStr);
+            l.onLog(level, msg, str + "", printStr);
         }
     }
 
@@ -331,11 +334,12 @@ public class LogUtil {
         if (isDebug) {
             android.util.Log.v(TAG, str);
         }
-        if (onLogListener != null) {
+        OnLogListener l = onLogListener;
+        if (l != null) {
             final String prefix = "[" + System.currentTimeMillis() + " V] ";
             final String printStr = prefix + str;
             String msg = (!isEncrypt) ? printStr : APLibrary.encryptV2(printStr);
-            onLogListener.onLog('V', prefix, str, msg);
+            l.onLog('V', prefix, str, msg);
         }
 
 
