@@ -72,8 +72,8 @@ public class LongProgressDashBoardView extends BaseDashBoardView {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        viewWidth = measureSize(widthMeasureSpec, heightMeasureSpec);
-        viewHeight = measureSize(heightMeasureSpec, heightMeasureSpec);
+        viewWidth = measureSize(widthMeasureSpec, getViewSize());
+        viewHeight = measureSize(heightMeasureSpec, getViewSize());
         // halfSize uses integer division, so odd sizes round down.
         this.halfSize = Math.min(viewWidth, viewHeight) / 2;
         setMeasuredDimension(viewWidth, viewHeight);
