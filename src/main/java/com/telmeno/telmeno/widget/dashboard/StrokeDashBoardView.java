@@ -72,9 +72,9 @@ public class StrokeDashBoardView extends BaseDashBoardView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StrokeDashBoardView,
                 defStyleAttr, 0);
 
-        // Resource ids are read only when the attribute at styleable index 0 is set. Otherwise
-        // every id stays 0 and none of the colors, bitmaps or backgrounds below are applied.
-        if (a.hasValue(0)) {
+        // Resource ids are read when any of the styleable attributes is set. Unset ones stay 0,
+        // and their color, bitmap or background below is not applied.
+        if (a.getIndexCount() > 0) {
             backgroundResId =
                     a.getResourceId(R.styleable.StrokeDashBoardView_sdbv_bg_resource_id, 0);
             scaledBitmapResId =
