@@ -678,9 +678,9 @@ public class ShowyDashBoardView extends BaseDashBoardView {
         float standardOffset = pointFE.y + dpToPx(42);
         if (valid) {
             String text = formatValue((int) unitValue);
-            // 101 to 999 shrink textSize by 1 dp and 1000 to 9999 by 3 dp. Anything else,
-            // including 100 and below, shrinks it by 6 dp.
-            if (unitValue > 100 && unitValue < 1000) {
+            // 100 to 999 shrink textSize by 1 dp and 1000 to 9999 by 3 dp. Anything else,
+            // including values below 100, shrinks it by 6 dp.
+            if (unitValue >= 100 && unitValue < 1000) {
                 valuePaint.setTextSize(textSize - dpToPx(1));
             } else if (unitValue >= 1000 && unitValue < 10000) {
                 valuePaint.setTextSize(textSize - dpToPx(3));
