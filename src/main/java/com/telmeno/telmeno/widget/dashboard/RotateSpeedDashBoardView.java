@@ -133,8 +133,8 @@ public class RotateSpeedDashBoardView extends BaseDashBoardView {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.save();
-        // The shader needs centerX and centerY, so it is built on the first draw and reused after
-        // that.
+        // The shader needs centerX and centerY, so it is built on the first draw and reused until
+        // the next measure.
         if (sweepGradient == null && gradientColors != null) {
             sweepGradient = new SweepGradient(centerX, centerY, gradientColors, new float[]{0, 0.2f, 1});
             Matrix matrix = new Matrix();
@@ -261,6 +261,7 @@ public class RotateSpeedDashBoardView extends BaseDashBoardView {
         arcRect.right = viewWidth - getPaddingRight() - value;
         arcRect.top = getPaddingTop() + 0f + value;
         arcRect.bottom = viewHeight - getPaddingBottom() - value;
+        sweepGradient = null;
     }
 
     @Override
