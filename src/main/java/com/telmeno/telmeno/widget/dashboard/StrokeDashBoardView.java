@@ -438,6 +438,7 @@ public class StrokeDashBoardView extends BaseDashBoardView {
 
         arcRect.top = arcPadding + (0 + getPaddingTop());
         arcRect.bottom = viewHeight - arcPadding - getPaddingBottom();
+        sweepGradient = null;
     }
 
 
