@@ -215,6 +215,7 @@ public class ShowyDashBoardView extends BaseDashBoardView {
 
         pathPoints.clear();
         scalePoints.clear();
+        sweepGradient = null;
 
         /* 第一段(刻度、小弧线) */
         float paddingRoot = viewWidth / 20f;
