@@ -58,7 +58,7 @@ public class HudPolygonProgreView extends BaseDashBoardView {
         super(context, attrs, defStyleAttr);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HudPolygonProgreView, defStyleAttr, 0);
-        if (typedArray.hasValue(0)) {
+        if (typedArray.getIndexCount() > 0) {
             outerArrayColorRes = typedArray.getResourceId(R.styleable.HudPolygonProgreView_hud_outer_array_color, 0);
             coreArrayColorRes = typedArray.getResourceId(R.styleable.HudPolygonProgreView_hud_core_array_color, 0);
             realTimeTextColorRes = typedArray.getResourceId(R.styleable.HudPolygonProgreView_hud_text_color_real_time, 0);
