@@ -142,8 +142,7 @@ public class CircleDashBoardView extends BaseDashBoardView {
         super.onDraw(canvas);
         ///////////////////////////////////绘制弧度/////////////////////////////////////////////////
         canvas.save();
-        // Built once on the first draw with the center at that time, so later size changes do not
-        // move the gradient's center.
+        // Built on the first draw with the center at that time, and again after the next measure.
         if (sweepGradient == null && gradientColors != null) {
             // The four stop positions require gradientColors to be set from cdbv_array_color and
             // to hold exactly four colors; SweepGradient throws if the counts differ.
@@ -181,9 +180,9 @@ public class CircleDashBoardView extends BaseDashBoardView {
         float dValue = this.dValue;
         int textSize = this.textSize;
         int offsetValueSize;
-        // Shrinks the number text for wider values: 1dp for 101 to 999, 3dp for 1000 to 9999, and
+        // Shrinks the number text for wider values: 1dp for 100 to 999, 3dp for 1000 to 9999, and
         // 6dp for every other value.
-        if (dValue > 100 && dValue < 1000) {
+        if (dValue >= 100 && dValue < 1000) {
             offsetValueSize = dpToPx(1);
         } else if (dValue >= 1000 && dValue < 10000) {
             offsetValueSize = dpToPx(3);
@@ -240,6 +239,7 @@ public class CircleDashBoardView extends BaseDashBoardView {
         arcBounds.right = (float) (viewWidth - getPaddingRight() - arcStrokeWidth / 2f);   //右点
         arcBounds.top = (float) (0 + getPaddingTop() + arcStrokeWidth / 2f);            //顶点
         arcBounds.bottom = (float) (viewHeight - getPaddingBottom() - arcStrokeWidth / 2f);   //底点
+        sweepGradient = null;
     }
 
     ///////////////////////////////////////////////////////////////////////////
