@@ -87,10 +87,6 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
         SpecialCarFaultCodeScanAdapter(false)
     }
 
-    private val mScanningLayoutManager: LinearLayoutManager by lazy {
-        LinearLayoutManager(requireContext())
-    }
-
     private val mScanResultAdapter: SpecialCarFaultCodeScanAdapter by lazy {
         SpecialCarFaultCodeScanAdapter(true, true)
     }

@@ -76,9 +76,6 @@ class SpecialCarAutoScanFragment :
     // 扫描中故障码列表适配器
     private val mScanningResultAdapter by lazy { SpecialCarFaultCodeScanAdapter(false) }
 
-    // 扫描中故障码列表滚动布局
-    private val mScanningLayoutManager by lazy { LinearLayoutManager(requireContext()) }
-
     // 扫描结果故障码列表适配器
     private val mScanResultAdapter by lazy { SpecialCarFaultCodeScanAdapter(true) }
 

@@ -26,11 +26,6 @@ class SpecialCarMenuCommonFragment :
      */
     private val mParams by lazy { args.params }
 
-    /**
-     * 列表布局管理器
-     */
-    private lateinit var mLinearLayoutManager: LinearLayoutManager
-
     private val loadPage by loadSirDelegate()
 
     companion object {
@@ -99,9 +94,8 @@ class SpecialCarMenuCommonFragment :
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         loadPage.registerAttachLayout(mBinding.commonList) { }
-        mLinearLayoutManager = LinearLayoutManager(requireContext())
         mBinding.commonList.run {
-            layoutManager = mLinearLayoutManager
+            layoutManager = LinearLayoutManager(requireContext())
             adapter = mSpecialMenuCommonAdapter
         }
     }

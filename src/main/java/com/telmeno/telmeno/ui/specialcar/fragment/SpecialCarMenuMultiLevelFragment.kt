@@ -42,19 +42,6 @@ class SpecialCarMenuMultiLevelFragment :
      * the layout.
      */
     private val rootSpanCount = 2
-    /**
-     * These are created lazily with requireContext(), so they must not be touched before the
-     * fragment is attached.
-     */
-    private val mLayoutManager by lazy {
-        GridLayoutManager(requireContext(), rootSpanCount)
-    }
-    private val mSearchLayoutManager by lazy {
-        LinearLayoutManager(requireContext())
-    }
-    private val mNextLevelManager by lazy {
-        LinearLayoutManager(requireContext())
-    }
     private val loadPage: LoadSirDelegate by loadSirDelegate()
 
     companion object {

@@ -77,10 +77,6 @@ class SpecialCarMenuSpecialFuncFragment : SpecialCarBaseFragment<
 
     private val args by navArgs<SpecialCarMenuSpecialFuncFragmentArgs>()
 
-    private val mLayoutManager by lazy {
-        LinearLayoutManager(requireContext())
-    }
-
     private val mSpecialMenuCommonAdapter by lazy {
         SpecialMenuCommonAdapter()
     }

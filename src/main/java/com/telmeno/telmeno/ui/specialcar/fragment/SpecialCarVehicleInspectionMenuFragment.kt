@@ -42,10 +42,6 @@ class SpecialCarVehicleInspectionMenuFragment :
     private val mParams: SpecialCarCommonBean? by lazy { args.params }
 
 
-    private val mGridLayoutManager by lazy {
-        GridLayoutManager(requireContext(), spanCount)
-    }
-
     override fun initClick() {
 
         mSpecialMenuCommonAdapter.setOnItemClickListener(::onItemClick)
@@ -110,10 +106,6 @@ class SpecialCarVehicleInspectionMenuFragment :
         // Read the orientation once so the layout manager and the divider always use the same
         // column count: one column in landscape, two in portrait.
         val spanCount = spanCount
-
-        // The lazy manager keeps the span count from when it was first created, so it is set again
-        // here to match the current orientation.
-        mGridLayoutManager.spanCount = spanCount
 
         mBinding.includeInit.recyclerView.layoutManager = GridLayoutManager(requireContext(), spanCount)
         mBinding.includeInit.recyclerView.adapter = mSpecialMenuCommonAdapter
