@@ -15,10 +15,10 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
     public final Object target;
     public final Object argument;
 
-    public AnimatorUpdateDispatcher(Object obj, Object obj2, int i2) {
-        this.kind = i2;
-        this.target = obj;
-        this.argument = obj2;
+    public AnimatorUpdateDispatcher(Object target, Object argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
