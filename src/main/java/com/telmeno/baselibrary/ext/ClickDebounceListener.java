@@ -17,16 +17,16 @@ public final class ClickDebounceListener implements View.OnClickListener {
 
     public final Function1 action;
 
-    public ClickDebounceListener(long j, Function1 function1) {
+    public ClickDebounceListener(long interval, Function1 action) {
         this.kind = 0;
-        this.interval = j;
-        this.action = function1;
+        this.interval = interval;
+        this.action = action;
     }
 
-    public ClickDebounceListener(Function1 function1, long j) {
+    public ClickDebounceListener(Function1 action, long interval) {
         this.kind = 1;
-        this.action = function1;
-        this.interval = j;
+        this.action = action;
+        this.interval = interval;
     }
 
     @Override // android.view.View.OnClickListener
