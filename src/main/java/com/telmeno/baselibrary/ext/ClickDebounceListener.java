@@ -37,8 +37,7 @@ public final class ClickDebounceListener implements View.OnClickListener {
                 return;
             // Kind 1 lands here, and so would any other value if one were set.
             default:
-                Function1 action = this.action;
-                ViewExtKt.handleIntervalClick(this.interval, action, view);
+                ViewExtKt.handleIntervalClick(this.interval, this.action, view);
                 return;
         }
     }
