@@ -26,13 +26,13 @@ public final class ViewAnimationRunnable implements Runnable {
      * The first int is stored as value and the second as kind, so swapping them changes which
      * handler runs.
      */
-    public ViewAnimationRunnable(View view, int i, int i2, long j, Animator.AnimatorListener animatorListener, Function1 function1) {
-        this.kind = i2;
+    public ViewAnimationRunnable(View view, int value, int kind, long duration, Animator.AnimatorListener listener, Function1 callback) {
+        this.kind = kind;
         this.view = view;
-        this.value = i;
-        this.listener = animatorListener;
-        this.duration = j;
-        this.callback = function1;
+        this.value = value;
+        this.listener = listener;
+        this.duration = duration;
+        this.callback = callback;
     }
 
     @Override // java.lang.Runnable
