@@ -27,10 +27,10 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
             case 0:
                 // For kinds 0 and 1, target must be a View and argument a Function1, or the casts
                 // throw.
-                ViewExtKt.applyAnimationUpdate((View) this.target, (Function1) this.argument, valueAnimator);
+                ViewExtKt.applyAnimatedHeight((View) this.target, (Function1) this.argument, valueAnimator);
                 return;
             case 1:
-                ViewExtKt.dispatchAnimationUpdate((View) this.target, (Function1) this.argument, valueAnimator);
+                ViewExtKt.applyAnimatedWidth((View) this.target, (Function1) this.argument, valueAnimator);
                 return;
         }
     }

@@ -6,8 +6,8 @@ import android.view.View;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Runs one of two view animation handlers. Kind 0 selects the delayed one, and any other kind
- * selects the pending one.
+ * Runs one of two view animation handlers. Kind 0 selects the height one, and any other kind
+ * selects the width one.
  */
 public final class ViewAnimationRunnable implements Runnable {
 
@@ -39,10 +39,10 @@ public final class ViewAnimationRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ViewExtKt.runDelayedAnimation(this.view, this.value, this.listener, this.duration, this.callback);
+                ViewExtKt.animateHeight(this.view, this.value, this.listener, this.duration, this.callback);
                 return;
             default:
-                ViewExtKt.runPendingAnimation(this.view, this.value, this.listener, this.duration, this.callback);
+                ViewExtKt.animateWidth(this.view, this.value, this.listener, this.duration, this.callback);
                 return;
         }
     }

@@ -102,7 +102,7 @@ fun invokeClickAction(action: (View) -> Unit, view: View) {
 /**
  * Kind 0 of ViewAnimationRunnable: animates the view's height to [height].
  */
-fun runDelayedAnimation(
+fun animateHeight(
     view: View,
     height: Int,
     listener: Animator.AnimatorListener?,
@@ -119,7 +119,7 @@ fun runDelayedAnimation(
 /**
  * The other kind of ViewAnimationRunnable: animates the view's width to [width].
  */
-fun runPendingAnimation(
+fun animateWidth(
     view: View,
     width: Int,
     listener: Animator.AnimatorListener?,
@@ -133,13 +133,13 @@ fun runPendingAnimation(
     }.start()
 }
 
-fun applyAnimationUpdate(view: View, callback: ((Int) -> Unit)?, animator: ValueAnimator) {
+fun applyAnimatedHeight(view: View, callback: ((Int) -> Unit)?, animator: ValueAnimator) {
     val value = animator.animatedValue as Int
     view.layoutParams = view.layoutParams.apply { height = value }
     callback?.invoke(value)
 }
 
-fun dispatchAnimationUpdate(view: View, callback: ((Int) -> Unit)?, animator: ValueAnimator) {
+fun applyAnimatedWidth(view: View, callback: ((Int) -> Unit)?, animator: ValueAnimator) {
     val value = animator.animatedValue as Int
     view.layoutParams = view.layoutParams.apply { width = value }
     callback?.invoke(value)
