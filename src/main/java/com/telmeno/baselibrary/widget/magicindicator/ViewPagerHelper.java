@@ -33,8 +33,4 @@ public final class ViewPagerHelper {
         });
         magicIndicator.onPageSelected(viewPager.getCurrentItem());
     }
-
-    public static void a(MagicIndicator magicIndicator, ViewPager2 viewPager) {
-        bind(magicIndicator, viewPager);
-    }
 }

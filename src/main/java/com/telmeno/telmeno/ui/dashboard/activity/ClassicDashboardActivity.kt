@@ -324,7 +324,7 @@ class ClassicDashboardActivity :
             setCircleClickListener { mBinding.viewPager.currentItem = it }
         }
         mBinding.magicIndicator.navigator = commonNavigator
-        ViewPagerHelper.a(mBinding.magicIndicator, mBinding.viewPager)
+        ViewPagerHelper.bind(mBinding.magicIndicator, mBinding.viewPager)
     }
 
     private fun showMoreDialog() {

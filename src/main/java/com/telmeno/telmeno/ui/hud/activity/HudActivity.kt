@@ -103,7 +103,7 @@ class HudActivity : BaseDeviceMvvmActivity<ActivityHudBinding, HudViewModel>() {
         }
         mBinding.magicIndicator.let {
             it.navigator = indicator
-            ViewPagerHelper.a(it, mBinding.viewPager)
+            ViewPagerHelper.bind(it, mBinding.viewPager)
         }
 
         //反转
