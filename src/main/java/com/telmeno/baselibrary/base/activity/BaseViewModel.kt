@@ -316,8 +316,7 @@ open class BaseViewModel : ViewModel() {
                     msg = result.errorMsg ?: ""
                 )//返回错误的结果集，抛出自定义异常 会被catch捕获
             }
-            val value = result.data
-            return value
+            return result.data
         } catch (e: Exception) {
             if (e is CancellationException) currentCoroutineContext().ensureActive()
             e.printStackTrace()
