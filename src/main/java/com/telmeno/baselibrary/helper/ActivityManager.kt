@@ -203,7 +203,6 @@ object ActivityManager {
         val all = getAllActivity()
         // Skips finishing activities, so this is the newest one still alive. Returns null if there
         // is none.
-        val last = all.lastOrNull { !it.isFinishing }
-        return last
+        return all.lastOrNull { !it.isFinishing }
     }
 }
