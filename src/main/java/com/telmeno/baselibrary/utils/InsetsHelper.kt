@@ -358,8 +358,7 @@ object InsetsHelper {
         val mask =
             if (SystemBarHelper.hideNavigationBarGlobally) baseType
             else baseType or WindowInsetsCompat.Type.navigationBars()
-        val result = insets.getInsets(mask)
-        return result
+        return insets.getInsets(mask)
     }
 
     /**为 root 安装系统栏 insets 分发监听。
