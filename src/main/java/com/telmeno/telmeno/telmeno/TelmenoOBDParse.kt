@@ -68,10 +68,7 @@ object TelmenoOBDParse {
      */
     fun Telmeno.parseConnectResponseCheckReady(data: String?): Int {
         try {
-            val jsonElement = JsonParser.parseString(data)
-            val asJsonObject = jsonElement.asJsonObject
-            val status = asJsonObject.get("status").asInt
-            return status
+            return JsonParser.parseString(data).asJsonObject.get("status").asInt
         } catch (e: Exception) {
             return -1
         }
