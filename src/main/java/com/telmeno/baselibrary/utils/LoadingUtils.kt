@@ -23,7 +23,7 @@ class LoadingUtils(private val mContext: Context) {
                 loadView?.setCanceledOnTouchOutside(isCancelable)
             }
             if (!TextUtils.isEmpty(txt)) {
-                loadView?.setTitle(txt as CharSequence)
+                loadView?.setTitle(txt)
             }
             // A title change still applies while the dialog is showing, but it is not shown twice.
             if (null != loadView && loadView!!.isShowing) {
