@@ -99,8 +99,8 @@ import kotlinx.coroutines.flow.asStateFlow
 
             } catch (e: Exception) {
                LogUtil.e(e)
-                val errCode= ExceptionHandler.handleException(e)
-                _loadState.emit( LoadState.Error(errCode.errCode,errCode.errMsg))
+                val err= ExceptionHandler.handleException(e)
+                _loadState.emit( LoadState.Error(err.errCode,err.errMsg))
                 currentPage-- // 加载失败回退页码
             } finally {
                 isLoading = false
@@ -140,8 +140,8 @@ import kotlinx.coroutines.flow.asStateFlow
                      _loadState.emit( LoadState.NoMore)
                  }
             } catch (e: Exception) {
-                val errCode= ExceptionHandler.handleException(e)
-                _loadState.emit( LoadState.Error(errCode.errCode,errCode.errMsg))
+                val err= ExceptionHandler.handleException(e)
+                _loadState.emit( LoadState.Error(err.errCode,err.errMsg))
                 // Works with the increment after finally, so a failed page keeps its number and
                 // the next call retries it. For example, if page 3 fails the counter goes 3 → 2 →
                 // 3.
