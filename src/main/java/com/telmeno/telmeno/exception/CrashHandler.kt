@@ -100,7 +100,7 @@ class CrashHandler(val mContext: Context) : Thread.UncaughtExceptionHandler {
             val crashLog = crashInfo.toByteArray()
             // The report is cut to 2 MiB (2,097,152 bytes); the cut can split a multi-byte
             // character.
-            val logFileSize = if (crashLog.size > MAX_CRASH_FILE_BYTES) {
+            val logToWrite = if (crashLog.size > MAX_CRASH_FILE_BYTES) {
                 crashLog.copyOf(MAX_CRASH_FILE_BYTES.toInt())
             } else {
                 crashLog
@@ -108,9 +108,9 @@ class CrashHandler(val mContext: Context) : Thread.UncaughtExceptionHandler {
 
             // Appends only if the file stays within 2 MiB; otherwise it is overwritten. For
             // example, 1.5 MiB on disk plus a 0.6 MiB report replaces the file.
-            val appendCrashLog = crashFile.length() + logFileSize.size <= MAX_CRASH_FILE_BYTES
+            val appendCrashLog = crashFile.length() + logToWrite.size <= MAX_CRASH_FILE_BYTES
             FileOutputStream(crashFile, appendCrashLog).use { output ->
-                output.write(logFileSize)
+                output.write(logToWrite)
             }
             val logDir = crashFile.parentFile
             // Keeps the 10 newest crash_*.txt files by modification time and deletes the rest.
