@@ -22,15 +22,15 @@ open abstract class BaseDataBindFragment<DB : ViewBinding> : BaseFragment() {
         // superclass is not parameterized, so this cast throws.
         val type = javaClass.genericSuperclass
         // 获取泛型的Class对象
-        val aClass =
+        val bindingClass =
             (type as ParameterizedType).actualTypeArguments[0] as Class<*>
         //反射调用ViewBinding的静态方法inflate(LayoutInflater)创建对象
-        val method = aClass.getDeclaredMethod("inflate", LayoutInflater::class.java)
+        val method = bindingClass.getDeclaredMethod("inflate", LayoutInflater::class.java)
         // inflate is static, so the receiver is ignored. No container is passed, so the root's XML
         // layout params are dropped.
-        val invoke = method.invoke(this, getLayoutInflater())!!.saveAsUnChecked<ViewBinding>()
+        val binding = method.invoke(this, getLayoutInflater())!!.saveAsUnChecked<ViewBinding>()
         mBinding =
-            invoke as DB
+            binding as DB
         return mBinding.root
     }
 
