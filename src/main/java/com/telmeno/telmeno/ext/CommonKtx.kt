@@ -198,7 +198,7 @@ fun isPad(context: Context): Boolean {
 
 // Extension: safely get serializable extra on all target APIs, avoiding platform deprecation warning
 inline fun <reified T : Serializable> Intent.getSerializable(key: String): T? {
-    return if (Build.VERSION.SDK_INT >= 33) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         getSerializableExtra(key, T::class.java)
     } else {
         // Before API 33 the cast is checked, and a value of another type gives null rather than an
@@ -210,7 +210,7 @@ inline fun <reified T : Serializable> Intent.getSerializable(key: String): T? {
 
 // Extension: safely get parcelable extra on all target APIs, avoiding platform deprecation warning
 inline fun <reified T : Parcelable> Intent.getParcelable(key: String): T? {
-    return if (Build.VERSION.SDK_INT >= 33) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         getParcelableExtra(key, T::class.java)
     } else {
         @Suppress("DEPRECATION")
@@ -220,7 +220,7 @@ inline fun <reified T : Parcelable> Intent.getParcelable(key: String): T? {
 
 // Extension: safely get parcelable extra on all target APIs, avoiding platform deprecation warning
 inline fun <reified T : Parcelable> Intent.getParcelableArrayList(key: String): ArrayList<T>? {
-    return if (Build.VERSION.SDK_INT >= 33) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         getParcelableArrayListExtra(key, T::class.java)
     } else {
         @Suppress("DEPRECATION")
@@ -231,7 +231,7 @@ inline fun <reified T : Parcelable> Intent.getParcelableArrayList(key: String): 
 inline fun <reified T : Parcelable> Bundle.getParcelableExt(
     key: String
 ): T? {
-    return if (Build.VERSION.SDK_INT >= 33) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         getParcelable(key, T::class.java)
     } else {
         @Suppress("DEPRECATION")
@@ -242,7 +242,7 @@ inline fun <reified T : Parcelable> Bundle.getParcelableExt(
 inline fun <reified T : Parcelable> Bundle.getParcelableArrayListExt(
     key: String
 ): ArrayList<T>? {
-    return if (Build.VERSION.SDK_INT >= 33) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         getParcelableArrayList(key, T::class.java)
     } else {
         @Suppress("DEPRECATION")
