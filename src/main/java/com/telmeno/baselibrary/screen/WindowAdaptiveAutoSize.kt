@@ -58,7 +58,7 @@ object WindowAdaptiveAutoSize {
 internal fun Activity.currentAutoSizeWindow(): WindowSize {
     // On API 30 and above, the current window metrics give the Activity's own window. Older
     // versions report the default display size instead.
-    if (Build.VERSION.SDK_INT >= 30) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         val bounds: Rect = windowManager.currentWindowMetrics.bounds
         return WindowSize(bounds.width().coerceAtLeast(1), bounds.height().coerceAtLeast(1))
     }
