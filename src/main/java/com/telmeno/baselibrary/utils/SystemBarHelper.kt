@@ -27,7 +27,7 @@ object SystemBarHelper {
 
         // API 35 and above set the bars on the window directly. Edge-to-edge turns off decor
         // fitting, so content draws under the bars.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             WindowCompat.setDecorFitsSystemWindows(window, !style.edgeToEdge)
             window.statusBarColor = activity.getColor(style.statusBarColor)
             window.navigationBarColor = activity.getColor(style.navigationBarColor)
