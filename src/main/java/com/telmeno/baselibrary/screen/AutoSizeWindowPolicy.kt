@@ -1,5 +1,6 @@
 package com.telmeno.baselibrary.screen
 
+import com.telmeno.baselibrary.constant.Constants
 import kotlin.math.roundToInt
 
 object AutoSizeWindowPolicy {
@@ -35,15 +36,15 @@ object AutoSizeWindowPolicy {
             if (baseOnWidth) {
                 Spec(
                     baseOnWidth = true,
-                    designWidthDp = 375,
-                    designHeightDp = 812,
+                    designWidthDp = Constants.DESIGN_WIDTH_IN_DP,
+                    designHeightDp = Constants.DESIGN_HEIGHT_IN_DP,
                     expandedWindow = false
                 )
             } else {
                 Spec(
                     baseOnWidth = false,
-                    designWidthDp = 812,
-                    designHeightDp = 375,
+                    designWidthDp = Constants.DESIGN_HEIGHT_IN_DP,
+                    designHeightDp = Constants.DESIGN_WIDTH_IN_DP,
                     expandedWindow = false
                 )
             }
