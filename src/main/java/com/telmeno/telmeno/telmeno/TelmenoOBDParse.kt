@@ -1,5 +1,6 @@
 package com.telmeno.telmeno.telmeno
 
+import com.telmeno.telmeno.constant.SDKConstants
 import com.telmeno.telmeno.model.devices.DeviceGetDeviceInfoBean
 import com.telmeno.sdk.Telmeno
 import com.google.gson.JsonParser
@@ -11,7 +12,7 @@ object TelmenoOBDParse {
      */
     fun Telmeno.isNotSupport(status: Int): Boolean {
         return when (status) {
-            10, 14, -> true
+            SDKConstants.CODE_NOT_SUPPORT, SDKConstants.CODE_NOT_RECOGNIZED, -> true
             else -> false
         }
     }
@@ -20,18 +21,18 @@ object TelmenoOBDParse {
      * A payload that cannot be parsed yields -1, so it counts as not successful.
      */
     fun Telmeno.isSuccessful(data: String?): Boolean {
-        return parseConnectResponseCheckReady(data) == 0
+        return parseConnectResponseCheckReady(data) == SDKConstants.CODE_SUCCESS
     }
 
     fun Telmeno.isNotSupport(data: String?): Boolean {
         return when (parseConnectResponseCheckReady(data)) {
-            10, 14 -> true
+            SDKConstants.CODE_NOT_SUPPORT, SDKConstants.CODE_NOT_RECOGNIZED -> true
             else -> false
         }
     }
 
     fun Telmeno.isSuccessful(data: DeviceGetDeviceInfoBean): Boolean {
-        return data.status == 0
+        return data.status == SDKConstants.CODE_SUCCESS
     }
 
     /**
