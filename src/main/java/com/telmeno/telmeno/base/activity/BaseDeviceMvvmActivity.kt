@@ -12,6 +12,7 @@ import com.telmeno.telmeno.R
 import com.telmeno.telmeno.base.viewmodel.BaseDeviceViewModel
 import com.telmeno.telmeno.common.devices.manager.DevicesManager
 import com.telmeno.telmeno.common.devices.params.BluetoothConnectState
+import com.telmeno.telmeno.constant.Constants
 import com.telmeno.telmeno.ui.dialog.MessageDialog
 import com.telmeno.telmeno.ui.main.MainActivity
 import com.telmeno.baselibrary.base.activity.BaseMvvmActivity
@@ -47,7 +48,7 @@ abstract class BaseDeviceMvvmActivity<DB : ViewBinding, VM : BaseDeviceViewModel
     private fun handleBluetoothDisabled() {
         if (bluetoothDisabledHandled) return
         bluetoothDisabledHandled = true
-        DevicesManager.setDeviceConnectState(-2)
+        DevicesManager.setDeviceConnectState(Constants.DISCONNECTED)
         mViewModel.changeDisconnectState()
     }
 
