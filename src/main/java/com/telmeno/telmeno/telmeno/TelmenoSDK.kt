@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import com.telmeno.telmeno.common.devices.manager.DevicesManager
 import com.telmeno.telmeno.config.AppInfoManager
+import com.telmeno.telmeno.constant.Constants
+import com.telmeno.telmeno.constant.SDKConstants
 import com.telmeno.telmeno.feedback.FeedbackManager
 import com.telmeno.baselibrary.ext.toJson
 import com.telmeno.baselibrary.helper.MyAppHelper
@@ -125,12 +127,12 @@ object TelmenoSDK {
         // branch.
         val status = tryParseStatus(data) ?: return
 
-        if (status == 300) {
+        if (status == SDKConstants.CODE_DISCONNECT_BETWEEN_DEVICE_AND_VEHICLE) {
             // Status 300 forces an app-side disconnect unless the command itself is 300 or 321.
             if (cmd != 300 && cmd != 321) {
                 LogUtil.i("因为走到0x04而App主动断开连接", isOnlyProd = true)
                 FeedbackManager.enqueueLog("蓝牙设备断开")
-                DevicesManager.deviceConnectState = -2
+                DevicesManager.deviceConnectState = Constants.DISCONNECTED
                 telmeno.disconnectDevice()
             }
         }
@@ -139,7 +141,7 @@ object TelmenoSDK {
         if (cmd == 203) {
             LogUtil.d("蓝牙断开连接！", tag = TAG)
             FeedbackManager.enqueueLog("蓝牙设备断开")
-            DevicesManager.deviceConnectState = -2
+            DevicesManager.deviceConnectState = Constants.DISCONNECTED
         }
     }
 
