@@ -9,19 +9,19 @@ public final class ApkDownloadTask implements Runnable {
 
     public final ApkDownloadService service;
     public final InputStream inputStream;
-    public final int task;
+    public final int kind;
 
-    public ApkDownloadTask(ApkDownloadService service, InputStream inputStream, int task) {
-        this.task = task;
+    public ApkDownloadTask(ApkDownloadService service, InputStream inputStream, int kind) {
+        this.kind = kind;
         this.service = service;
         this.inputStream = inputStream;
     }
 
     @Override
     public void run() {
-        // Task 0 handles a timeout and 1 a destroyed service. Every other value, negatives
+        // Kind 0 handles a timeout and 1 a destroyed service. Every other value, negatives
         // included, takes the cancel path, so a new code needs its own case.
-        switch (this.task) {
+        switch (this.kind) {
             case 0:
                 ApkDownloadService.closeStreamOnTimeout(this.service, this.inputStream);
                 break;
