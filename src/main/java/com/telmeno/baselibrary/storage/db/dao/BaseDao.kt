@@ -209,7 +209,7 @@ abstract class BaseDao<T >(private val dbTableName:String? = null) {
     abstract fun insert(obj: T): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insert(personList: List<@JvmSuppressWildcards T>): List<Long>
+    abstract fun insert(objList: List<@JvmSuppressWildcards T>): List<Long>
 
     @Delete
     abstract fun delete(obj: T)

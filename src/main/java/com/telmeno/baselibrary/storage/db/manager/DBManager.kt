@@ -38,25 +38,25 @@ abstract class DBManager<D : BaseDao<T>, T> {
         }.await()
     }
 
-    suspend fun insert(personList: List<T>): List<Long> {
+    suspend fun insert(objList: List<T>): List<Long> {
         // fillTime's result is discarded here, so only changes it makes to each element in place
         // reach the DAO.
-        for (person in personList) {
-            fillTime(person)
+        for (item in objList) {
+            fillTime(item)
         }
-        return initDBDao().insert(personList)
+        return initDBDao().insert(objList)
     }
 
-    fun insertUI(personList: List<T>): List<Long> = runBlocking {
+    fun insertUI(objList: List<T>): List<Long> = runBlocking {
         async(Dispatchers.IO) {
-            insert(personList)
+            insert(objList)
         }.await()
     }
 
     suspend fun update(vararg obj: T): Int {
         // As with the list insert, only in-place changes from fillTime reach update.
-        for (person in obj) {
-            fillTime(person)
+        for (item in obj) {
+            fillTime(item)
         }
         return initDBDao().update(*obj)
     }
