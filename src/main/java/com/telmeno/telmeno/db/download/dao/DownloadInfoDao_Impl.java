@@ -39,9 +39,9 @@ public final class DownloadInfoDao_Impl extends DownloadInfoDao {
   // instance, so the converters must be set before any write.
   public DownloadInfoDao_Impl(DBFactory_Impl __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDownloadInfo = new DownloadInfoDao_Impl$1(this, __db);
-    this.__deletionAdapterOfDownloadInfo = new DownloadInfoDao_Impl$2(__db);
-    this.__updateAdapterOfDownloadInfo = new DownloadInfoDao_Impl$3(this, __db);
+    this.__insertionAdapterOfDownloadInfo = new DownloadInfoInsertionAdapter(this, __db);
+    this.__deletionAdapterOfDownloadInfo = new DownloadInfoDeletionAdapter(__db);
+    this.__updateAdapterOfDownloadInfo = new DownloadInfoUpdateAdapter(this, __db);
   }
 
   @Override

@@ -9,8 +9,8 @@ import com.telmeno.telmeno.db.download.entity.DownloadInfo;
 /**
  * Deletes by primary key only, so only the entity's id affects which row goes.
  */
-class DownloadInfoDao_Impl$2 extends EntityDeletionOrUpdateAdapter<DownloadInfo> {
-        public DownloadInfoDao_Impl$2(RoomDatabase database) {
+class DownloadInfoDeletionAdapter extends EntityDeletionOrUpdateAdapter<DownloadInfo> {
+        public DownloadInfoDeletionAdapter(RoomDatabase database) {
             super(database);
         }
 

@@ -13,10 +13,10 @@ import java.util.List;
  * Insert adapter for `download_info_db`. The column list in createQuery and the bind positions in
  * bind must stay in the same order.
  */
-class DownloadInfoDao_Impl$1 extends EntityInsertionAdapter<DownloadInfo> {
+class DownloadInfoInsertionAdapter extends EntityInsertionAdapter<DownloadInfo> {
         public final DownloadInfoDao_Impl daoImpl;
 
-        public DownloadInfoDao_Impl$1(DownloadInfoDao_Impl daoImpl, DBFactory_Impl database) {
+        public DownloadInfoInsertionAdapter(DownloadInfoDao_Impl daoImpl, DBFactory_Impl database) {
             super(database);
             this.daoImpl = daoImpl;
         }

@@ -13,10 +13,10 @@ import java.util.List;
  * Update adapter. It writes every column of the row matched by id. OR ABORT makes a constraint
  * failure throw instead of skipping the row.
  */
-class DownloadInfoDao_Impl$3 extends EntityDeletionOrUpdateAdapter<DownloadInfo> {
+class DownloadInfoUpdateAdapter extends EntityDeletionOrUpdateAdapter<DownloadInfo> {
         public final DownloadInfoDao_Impl daoImpl;
 
-        public DownloadInfoDao_Impl$3(DownloadInfoDao_Impl daoImpl, DBFactory_Impl database) {
+        public DownloadInfoUpdateAdapter(DownloadInfoDao_Impl daoImpl, DBFactory_Impl database) {
             super(database);
             this.daoImpl = daoImpl;
         }
