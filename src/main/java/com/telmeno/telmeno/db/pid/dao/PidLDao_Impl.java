@@ -34,9 +34,9 @@ public final class PidLDao_Impl extends PidLDao {
 
     public PidLDao_Impl(DBFactory_Impl __db) {
         this.__db = __db;
-        __insertionAdapterOfPidL = new PidLDao_Impl$1(__db);
-        __deletionAdapterOfPidL = new PidLDao_Impl$2(__db);
-        __updateAdapterOfPidL = new PidLDao_Impl$3(__db);
+        __insertionAdapterOfPidL = new PidLInsertionAdapter(__db);
+        __deletionAdapterOfPidL = new PidLDeletionAdapter(__db);
+        __updateAdapterOfPidL = new PidLUpdateAdapter(__db);
     }
 
     @Override

@@ -1,32 +1,28 @@
 package com.telmeno.telmeno.db.pid.dao;
 
-import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.telmeno.telmeno.db.pid.entity.PidL;
 
-class PidLDao_Impl$1 extends EntityInsertionAdapter<PidL> {
-    public PidLDao_Impl$1(RoomDatabase database) {
+class PidLUpdateAdapter extends EntityDeletionOrUpdateAdapter<PidL> {
+    public PidLUpdateAdapter(RoomDatabase database) {
         super(database);
     }
 
     public String createQuery() {
-        // An id of 0 is bound through nullif as NULL, so it is not written as id 0. OR REPLACE
-        // deletes any existing row that conflicts with the new one before inserting.
-        return "INSERT OR REPLACE INTO `pid_db` (`id`,`pid`,`longName`,`shortName`,`units`,`max`,`min`,`creationTime`,`updateTime`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
+        // OR ABORT makes a constraint violation throw. Inside update() this also rolls back the
+        // other rows of the batch.
+        return "UPDATE OR ABORT `pid_db` SET `id` = ?,`pid` = ?,`longName` = ?,`shortName` = ?,`units` = ?,`max` = ?,`min` = ?,`creationTime` = ?,`updateTime` = ? WHERE `id` = ?";
     }
 
-    /**
-     * The bind indexes 1 to 9 must follow the column order in createQuery. Null fields are bound
-     * as SQL NULL.
-     */
     public void bind(SupportSQLiteStatement supportSQLiteStatement, PidL pidL) {
+        // Indexes 1 to 9 fill the SET list in column order, and index 10 fills the WHERE clause.
         supportSQLiteStatement.bindLong(1, pidL.getId());
         if (pidL.getPid() == null) {
             supportSQLiteStatement.bindNull(2);
         } else {
-            // pid is an Integer and may be null. max and min are ints and are always bound.
             supportSQLiteStatement.bindLong(2, (long) pidL.getPid().intValue());
         }
         if (pidL.getLongName() == null) {
@@ -56,5 +52,8 @@ class PidLDao_Impl$1 extends EntityInsertionAdapter<PidL> {
         } else {
             supportSQLiteStatement.bindString(9, pidL.getUpdateTime());
         }
+        // The WHERE id is the same value as the SET id, so an update never changes a row's id. For
+        // example, entity id 7 runs "SET id = 7 ... WHERE id = 7".
+        supportSQLiteStatement.bindLong(10, (long) pidL.getId());
     }
 }

@@ -6,8 +6,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.telmeno.telmeno.db.pid.entity.PidL;
 
-class PidLDao_Impl$2 extends EntityDeletionOrUpdateAdapter<PidL> {
-    public PidLDao_Impl$2(RoomDatabase database) {
+class PidLDeletionAdapter extends EntityDeletionOrUpdateAdapter<PidL> {
+    public PidLDeletionAdapter(RoomDatabase database) {
         super(database);
     }
 
