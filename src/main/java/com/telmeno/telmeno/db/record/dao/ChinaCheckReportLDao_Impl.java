@@ -58,9 +58,9 @@ public final class ChinaCheckReportLDao_Impl extends ChinaCheckReportLDao {
     // The insert and update adapters receive this so their bind methods can reach the converter
     // fields. Those fields are already set here, because field initializers run before the
     // constructor body.
-    this.__insertionAdapterOfChinaCheckReportL = new ChinaCheckReportLDao_Impl$1(this, __db);
-    this.__deletionAdapterOfChinaCheckReportL = new ChinaCheckReportLDao_Impl$2(__db);
-    this.__updateAdapterOfChinaCheckReportL = new ChinaCheckReportLDao_Impl$3(this, __db);
+    this.__insertionAdapterOfChinaCheckReportL = new ChinaCheckReportLInsertionAdapter(this, __db);
+    this.__deletionAdapterOfChinaCheckReportL = new ChinaCheckReportLDeletionAdapter(__db);
+    this.__updateAdapterOfChinaCheckReportL = new ChinaCheckReportLUpdateAdapter(this, __db);
   }
 
   /**

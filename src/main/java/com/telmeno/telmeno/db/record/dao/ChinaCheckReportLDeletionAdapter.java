@@ -6,8 +6,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.telmeno.telmeno.db.record.entity.ChinaCheckReportL;
 
-class ChinaCheckReportLDao_Impl$2 extends EntityDeletionOrUpdateAdapter<ChinaCheckReportL> {
-    public ChinaCheckReportLDao_Impl$2(RoomDatabase database) {
+class ChinaCheckReportLDeletionAdapter extends EntityDeletionOrUpdateAdapter<ChinaCheckReportL> {
+    public ChinaCheckReportLDeletionAdapter(RoomDatabase database) {
         super(database);
     }
 

@@ -1,41 +1,43 @@
 package com.telmeno.telmeno.db.record.dao;
 
-import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.telmeno.telmeno.db.database.DBFactory_Impl;
 import com.telmeno.telmeno.db.record.entity.ChinaCheckReportL;
 
 /**
- * Binds an entity to the update statement, which rewrites every column of the row whose id
- * matches.
+ * Binds an entity to the insert statement that every insert method of the access object uses.
  */
-class ChinaCheckReportLDao_Impl$3 extends EntityDeletionOrUpdateAdapter<ChinaCheckReportL> {
+class ChinaCheckReportLInsertionAdapter extends EntityInsertionAdapter<ChinaCheckReportL> {
     public final ChinaCheckReportLDao_Impl daoImpl;
 
-    public ChinaCheckReportLDao_Impl$3(ChinaCheckReportLDao_Impl daoImpl, DBFactory_Impl __db) {
+    public ChinaCheckReportLInsertionAdapter(ChinaCheckReportLDao_Impl daoImpl, DBFactory_Impl __db) {
         super(__db);
         this.daoImpl = daoImpl;
     }
 
     @Override
     public String createQuery() {
-        // With OR ABORT, a constraint violation undoes this statement's change and fails the
-        // update. The SET id and the WHERE id come from the same getter, so the id is written back
-        // to itself. Rows that do not match are left alone and nothing is inserted.
-        return "UPDATE OR ABORT `china_check_report_db` SET `id` = ?,`reportName` = ?,`bluetoothDevices` = ?,`vehicleId` = ?,`maker` = ?,`realResult` = ?,`vinSupport` = ?,`vinNum` = ?,`cidcvnSupport` = ?,`onlycvnSupport` = ?,`mode09Bean` = ?,`obdFaultIndicator` = ?,`obdCommonState` = ?,`notStartCar` = ?,`codeNum` = ?,`imstateNum` = ?,`imstateNumStr` = ?,`milDistance` = ?,`troubleCodeAllBean` = ?,`troubleCodeDetails` = ?,`sinceDTCsClearedBean` = ?,`dispositionState` = ?,`ecuId` = ?,`reportEcuId` = ?,`creationTime` = ?,`updateTime` = ? WHERE `id` = ?";
+        // OR REPLACE deletes any row with a conflicting id and writes the new one, so inserting an
+        // existing id overwrites that row. nullif(?, 0) turns id 0 into NULL so SQLite chooses a
+        // fresh row id. For example, id 0 gets a new id, while id 7 replaces row 7.
+        return "INSERT OR REPLACE INTO `china_check_report_db` (`id`,`reportName`,`bluetoothDevices`,`vehicleId`,`maker`,`realResult`,`vinSupport`,`vinNum`,`cidcvnSupport`,`onlycvnSupport`,`mode09Bean`,`obdFaultIndicator`,`obdCommonState`,`notStartCar`,`codeNum`,`imstateNum`,`imstateNumStr`,`milDistance`,`troubleCodeAllBean`,`troubleCodeDetails`,`sinceDTCsClearedBean`,`dispositionState`,`ecuId`,`reportEcuId`,`creationTime`,`updateTime`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
     public void bind(SupportSQLiteStatement stmt, ChinaCheckReportL value) {
-        // Parameters 1 to 26 follow the SET list in createQuery and must stay in that order.
-        // Adding a column shifts every later index, including the final WHERE id.
+        // The id is bound as it is. The rule that turns 0 into NULL lives in the SQL, not here.
         stmt.bindLong(1, value.getId());
+        // Parameter indexes are 1-based and follow the column list in createQuery. Adding a column
+        // means renumbering every later bind.
         if (value.getReportName() == null) {
           stmt.bindNull(2);
         } else {
           stmt.bindString(2, value.getReportName());
         }
+        // A converted value that comes back null is stored as SQL NULL. This matches readEntity,
+        // which passes that null back to the converter.
         final String _tmp = daoImpl.__stringDevicesConverters.devicesToString(value.getBluetoothDevices());
         if (_tmp == null) {
           stmt.bindNull(3);
@@ -117,9 +119,5 @@ class ChinaCheckReportLDao_Impl$3 extends EntityDeletionOrUpdateAdapter<ChinaChe
         } else {
           stmt.bindString(26, value.getUpdateTime());
         }
-        // Parameter 27 is the id used in the WHERE clause. The insert statement never stores id 0,
-        // because it becomes NULL. An entity with id 0 therefore matches no row inserted through
-        // this access object and updates nothing.
-        stmt.bindLong(27, value.getId());
     }
 }
