@@ -108,9 +108,9 @@ public final class CodeRecordDao_Impl extends CodeRecordDao {
         this.__db = __db;
         // $1 and $3 keep this DAO so they can reach the converter fields at bind time. $2 binds
         // only the id, so it needs just the database.
-        this.__insertionAdapterOfCodeRecord = new CodeRecordDao_Impl$1(this, __db);
-        this.__deletionAdapterOfCodeRecord = new CodeRecordDao_Impl$2(__db);
-        this.__updateAdapterOfCodeRecord = new CodeRecordDao_Impl$3(this, __db);
+        this.__insertionAdapterOfCodeRecord = new CodeRecordInsertionAdapter(this, __db);
+        this.__deletionAdapterOfCodeRecord = new CodeRecordDeletionAdapter(__db);
+        this.__updateAdapterOfCodeRecord = new CodeRecordUpdateAdapter(this, __db);
     }
 
 

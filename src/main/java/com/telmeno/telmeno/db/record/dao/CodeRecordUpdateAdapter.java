@@ -1,37 +1,36 @@
 package com.telmeno.telmeno.db.record.dao;
 
-import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.telmeno.telmeno.db.database.DBFactory_Impl;
 import com.telmeno.telmeno.db.record.entity.CodeRecord;
 
 /**
- * Insertion adapter for code_record_db. It keeps the DAO only to reach its converter fields while
- * binding.
+ * Update adapter for code_record_db. Like the insertion adapter, it keeps the DAO to reach the
+ * converter fields during binding.
  */
-class CodeRecordDao_Impl$1 extends EntityInsertionAdapter {
+class CodeRecordUpdateAdapter extends EntityDeletionOrUpdateAdapter {
   public final CodeRecordDao_Impl dao;
 
-  public CodeRecordDao_Impl$1(CodeRecordDao_Impl dao, DBFactory_Impl __db) {
+  public CodeRecordUpdateAdapter(CodeRecordDao_Impl dao, DBFactory_Impl __db) {
     super(__db);
     this.dao = dao;
   }
 
   @Override
   public final String createQuery() {
-    // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a fresh id; any other id is used
-    // as given. OR REPLACE deletes any row that conflicts on id or another unique constraint
-    // before inserting. Saving a record with id 7 over an existing row 7 therefore replaces all 29
-    // columns rather than merging them.
-    return "INSERT OR REPLACE INTO `code_record_db` (`id`,`reportName`,`savaType`,`vehicleLId`,`deviceId`,`deviceName`,`msg`,`time`,`ecus`,`ecuId`,`reportEcuId`,`systemResult`,`detailsResult`,`freezeFrameResult`,`batteryResult`,`performanceResult`,`tripLResult`,`allCarScanBean`,`maker`,`creationTime`,`updateTime`,`readiness`,`troubleCodes`,`o2Monitors`,`mode06Monitors`,`mode09`,`evap`,`diagnosticItems`,`pidData`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    // Every column is written, so a null field in the record clears the stored value. OR ABORT
+    // makes a constraint violation throw and undo this statement. A record whose id matches no row
+    // changes 0 rows and inserts nothing.
+    return "UPDATE OR ABORT `code_record_db` SET `id` = ?,`reportName` = ?,`savaType` = ?,`vehicleLId` = ?,`deviceId` = ?,`deviceName` = ?,`msg` = ?,`time` = ?,`ecus` = ?,`ecuId` = ?,`reportEcuId` = ?,`systemResult` = ?,`detailsResult` = ?,`freezeFrameResult` = ?,`batteryResult` = ?,`performanceResult` = ?,`tripLResult` = ?,`allCarScanBean` = ?,`maker` = ?,`creationTime` = ?,`updateTime` = ?,`readiness` = ?,`troubleCodes` = ?,`o2Monitors` = ?,`mode06Monitors` = ?,`mode09` = ?,`evap` = ?,`diagnosticItems` = ?,`pidData` = ? WHERE `id` = ?";
   }
 
   @Override
   public final void bind(SupportSQLiteStatement stmt, Object o) {
     CodeRecord value = (CodeRecord) o;
-    // Bind positions 1 to 29 follow the column list in createQuery, so adding or moving a column
-    // means changing both together. id is primitive and always bound.
+    // Positions 1 to 29 mirror the insertion binding, and position 30 is the WHERE id. The SET id
+    // and the WHERE id both come from getId, so an update never moves a row to a different id.
     stmt.bindLong(1, value.getId());
     if (value.getReportName() == null) {
       stmt.bindNull(2);
@@ -68,8 +67,6 @@ class CodeRecordDao_Impl$1 extends EntityInsertionAdapter {
     } else {
       stmt.bindLong(8, value.getTime());
     }
-    // Each converted field becomes one TEXT column. When the converter returns null, the column is
-    // stored as SQL NULL.
     final String _tmp = dao.__stringListConverters.stringToString(value.getEcus());
     if (_tmp == null) {
       stmt.bindNull(9);
@@ -98,7 +95,6 @@ class CodeRecordDao_Impl$1 extends EntityInsertionAdapter {
     } else {
       stmt.bindString(13, _tmp_2);
     }
-    // freezeFrameResult here and pidData at position 29 go through the same converter.
     final String _tmp_3 = dao.__stringListFreezeFrameConverters.freezeFrameGroupBeanToString(value.getFreezeFrameResult());
     if (_tmp_3 == null) {
       stmt.bindNull(14);
@@ -192,5 +188,8 @@ class CodeRecordDao_Impl$1 extends EntityInsertionAdapter {
     } else {
       stmt.bindString(29, _tmp_15);
     }
+    // A record with id 0, as produced by a read with no id column, matches no row unless one with
+    // id 0 exists.
+    stmt.bindLong(30, value.getId());
   }
 }

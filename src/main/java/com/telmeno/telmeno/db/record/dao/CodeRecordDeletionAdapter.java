@@ -6,8 +6,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.telmeno.telmeno.db.record.entity.CodeRecord;
 
-class CodeRecordDao_Impl$2 extends EntityDeletionOrUpdateAdapter {
-  public CodeRecordDao_Impl$2(RoomDatabase __db) {
+class CodeRecordDeletionAdapter extends EntityDeletionOrUpdateAdapter {
+  public CodeRecordDeletionAdapter(RoomDatabase __db) {
     super(__db);
   }
 
