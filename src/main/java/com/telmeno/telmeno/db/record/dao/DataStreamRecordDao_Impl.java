@@ -24,30 +24,30 @@ public final class DataStreamRecordDao_Impl implements DataStreamRecordDao {
 
     public DataStreamRecordDao_Impl(DBFactory_Impl __db) {
         this.__db = __db;
-        this.__insertionAdapterOfDataStreamRecord = new DataStreamRecordDao_Impl$1(__db);
-        this.__deletionAdapterOfDataStreamRecord = new DataStreamRecordDao_Impl$2(__db);
+        this.__insertionAdapterOfDataStreamRecord = new DataStreamRecordInsertionAdapter(__db);
+        this.__deletionAdapterOfDataStreamRecord = new DataStreamRecordUpdateAdapter(__db);
     }
 
     @Override
     public Object insert(final DataStreamRecord record, Continuation continuation) {
         // true marks this as a write, so it runs inside a transaction. The suspended result is the
         // row id of the inserted record.
-        return CoroutinesRoom.execute(__db, true, new DataStreamRecordDao_Impl$3(this, record), continuation);
+        return CoroutinesRoom.execute(__db, true, new DataStreamRecordInsertCallable(this, record), continuation);
     }
 
     @Override
     public Object update(final DataStreamRecord record, Continuation continuation) {
-        return CoroutinesRoom.execute(__db, true, new DataStreamRecordDao_Impl$4(this, record), continuation);
+        return CoroutinesRoom.execute(__db, true, new DataStreamRecordUpdateCallable(this, record), continuation);
     }
 
     @Override
     public Object getAllRecords(Continuation continuation) {
         // The column list is spelled out because the reader takes columns by position 0..7, so
-        // reordering this list breaks DataStreamRecordDao_Impl$5. Rows come back newest first by
+        // reordering this list breaks DataStreamRecordGetAllCallable. Rows come back newest first by
         // startTime.
         final String _sql = "SELECT `data_stream_record_db`.`id` AS `id`, `data_stream_record_db`.`pid` AS `pid`, `data_stream_record_db`.`type` AS `type`, `data_stream_record_db`.`name` AS `name`, `data_stream_record_db`.`startTime` AS `startTime`, `data_stream_record_db`.`endTime` AS `endTime`, `data_stream_record_db`.`unit` AS `unit`, `data_stream_record_db`.`vehicleId` AS `vehicleId` FROM data_stream_record_db ORDER BY startTime DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), new DataStreamRecordDao_Impl$5(this, _statement), continuation);
+        return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), new DataStreamRecordGetAllCallable(this, _statement), continuation);
     }
 
     @Override
@@ -58,6 +58,6 @@ public final class DataStreamRecordDao_Impl implements DataStreamRecordDao {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, recordId);
         // Resolves to null, not an error, when no row has this id.
-        return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), new DataStreamRecordDao_Impl$6(this, _statement), continuation);
+        return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), new DataStreamRecordGetByIdCallable(this, _statement), continuation);
     }
 }

@@ -1,22 +1,23 @@
 package com.telmeno.telmeno.db.record.dao;
 
-import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.telmeno.telmeno.db.record.entity.DataStreamRecord;
 
-class DataStreamRecordDao_Impl$1 extends EntityInsertionAdapter<DataStreamRecord> {
+class DataStreamRecordUpdateAdapter extends EntityDeletionOrUpdateAdapter<DataStreamRecord> {
 
-    public DataStreamRecordDao_Impl$1(RoomDatabase __db) {
+    public DataStreamRecordUpdateAdapter(RoomDatabase __db) {
         super(__db);
     }
 
     @Override
     public String createQuery() {
-        // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns the next rowid. A non-zero id
-        // is inserted as given, and a clash aborts with a constraint error.
-        return "INSERT OR ABORT INTO `data_stream_record_db` (`id`,`pid`,`type`,`name`,`startTime`,`endTime`,`unit`,`vehicleId`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+        // Rows are matched on the existing id, and slot 9 repeats it for the WHERE clause, so id
+        // is rewritten to itself. A record with no matching row updates nothing and raises no
+        // error.
+        return "UPDATE OR ABORT `data_stream_record_db` SET `id` = ?,`pid` = ?,`type` = ?,`name` = ?,`startTime` = ?,`endTime` = ?,`unit` = ?,`vehicleId` = ? WHERE `id` = ?";
     }
 
     @Override
@@ -24,7 +25,6 @@ class DataStreamRecordDao_Impl$1 extends EntityInsertionAdapter<DataStreamRecord
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getPid());
         stmt.bindLong(3, value.getType());
-        // A null name or unit is stored as SQL NULL.
         if (value.getName() == null) {
             stmt.bindNull(4);
         } else {
@@ -37,6 +37,8 @@ class DataStreamRecordDao_Impl$1 extends EntityInsertionAdapter<DataStreamRecord
         } else {
             stmt.bindString(7, value.getUnit());
         }
+        // Binding order must match the placeholder order in createQuery exactly.
         stmt.bindLong(8, value.getVehicleId());
+        stmt.bindLong(9, value.getId());
     }
 }

@@ -13,13 +13,13 @@ import java.util.concurrent.Callable;
 /**
  * Loads one record by id, or null when no row matches.
  */
-class DataStreamRecordDao_Impl$6 implements Callable<DataStreamRecord> {
+class DataStreamRecordGetByIdCallable implements Callable<DataStreamRecord> {
 
     public final RoomSQLiteQuery statement;
 
     public final DataStreamRecordDao_Impl dao;
 
-    public DataStreamRecordDao_Impl$6(DataStreamRecordDao_Impl dao, RoomSQLiteQuery statement) {
+    public DataStreamRecordGetByIdCallable(DataStreamRecordDao_Impl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }

@@ -8,13 +8,13 @@ import java.util.concurrent.Callable;
  * Runs the insert in an explicit transaction and returns the rowid, which is the generated one
  * when the record's id was 0.
  */
-class DataStreamRecordDao_Impl$3 implements Callable<Long> {
+class DataStreamRecordInsertCallable implements Callable<Long> {
 
     public final DataStreamRecord record;
 
     public final DataStreamRecordDao_Impl dao;
 
-    public DataStreamRecordDao_Impl$3(DataStreamRecordDao_Impl dao, DataStreamRecord record) {
+    public DataStreamRecordInsertCallable(DataStreamRecordDao_Impl dao, DataStreamRecord record) {
         this.dao = dao;
         this.record = record;
     }

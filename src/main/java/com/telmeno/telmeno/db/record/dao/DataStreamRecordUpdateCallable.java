@@ -10,13 +10,13 @@ import kotlin.Unit;
  * Runs the update in its own transaction. An exception skips setTransactionSuccessful, so
  * endTransaction rolls the update back.
  */
-class DataStreamRecordDao_Impl$4 implements Callable<Unit> {
+class DataStreamRecordUpdateCallable implements Callable<Unit> {
 
     public final DataStreamRecord record;
 
     public final DataStreamRecordDao_Impl dao;
 
-    public DataStreamRecordDao_Impl$4(DataStreamRecordDao_Impl dao, DataStreamRecord record) {
+    public DataStreamRecordUpdateCallable(DataStreamRecordDao_Impl dao, DataStreamRecord record) {
         this.dao = dao;
         this.record = record;
     }

@@ -14,13 +14,13 @@ import java.util.concurrent.Callable;
 /**
  * Reads every record into a list, newest first. An empty table gives an empty list, never null.
  */
-class DataStreamRecordDao_Impl$5 implements Callable<List<DataStreamRecord>> {
+class DataStreamRecordGetAllCallable implements Callable<List<DataStreamRecord>> {
 
     public final RoomSQLiteQuery statement;
 
     public final DataStreamRecordDao_Impl dao;
 
-    public DataStreamRecordDao_Impl$5(DataStreamRecordDao_Impl dao, RoomSQLiteQuery statement) {
+    public DataStreamRecordGetAllCallable(DataStreamRecordDao_Impl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
