@@ -22,12 +22,12 @@ public final class DataStreamRecordItemDao_Impl implements DataStreamRecordItemD
 
     public DataStreamRecordItemDao_Impl(DBFactory_Impl __db) {
         this.__db = __db;
-        this.__insertionAdapterOfDataStreamRecordItem = new DataStreamRecordItemDao_Impl$1(__db);
+        this.__insertionAdapterOfDataStreamRecordItem = new DataStreamRecordItemInsertionAdapter(__db);
     }
 
     @Override
     public Object insert(final DataStreamRecordItem item, Continuation continuation) {
-        return CoroutinesRoom.execute(__db, true, new DataStreamRecordItemDao_Impl$2(this, item), continuation);
+        return CoroutinesRoom.execute(__db, true, new DataStreamRecordItemInsertCallable(this, item), continuation);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class DataStreamRecordItemDao_Impl implements DataStreamRecordItemD
                             Continuation continuation) {
         // All items go in under one transaction, so a failure part way stores none of them. An
         // empty list inserts nothing.
-        return CoroutinesRoom.execute(__db, true, new DataStreamRecordItemDao_Impl$3(this, items), continuation);
+        return CoroutinesRoom.execute(__db, true, new DataStreamRecordItemInsertAllCallable(this, items), continuation);
     }
 
     @Override
@@ -46,6 +46,6 @@ public final class DataStreamRecordItemDao_Impl implements DataStreamRecordItemD
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, recordId);
-        return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), new DataStreamRecordItemDao_Impl$4(this, _statement), continuation);
+        return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), new DataStreamRecordItemGetByRecordIdCallable(this, _statement), continuation);
     }
 }

@@ -6,9 +6,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.telmeno.telmeno.db.record.entity.DataStreamRecordItem;
 
-class DataStreamRecordItemDao_Impl$1 extends EntityInsertionAdapter<DataStreamRecordItem> {
+class DataStreamRecordItemInsertionAdapter extends EntityInsertionAdapter<DataStreamRecordItem> {
 
-    public DataStreamRecordItemDao_Impl$1(RoomDatabase __db) {
+    public DataStreamRecordItemInsertionAdapter(RoomDatabase __db) {
         super(__db);
     }
 

@@ -15,13 +15,13 @@ import java.util.concurrent.Callable;
 /**
  * Maps every item of one record into a list, which is empty when none match.
  */
-class DataStreamRecordItemDao_Impl$4 implements Callable<List<DataStreamRecordItem>> {
+class DataStreamRecordItemGetByRecordIdCallable implements Callable<List<DataStreamRecordItem>> {
 
     public final RoomSQLiteQuery statement;
 
     public final DataStreamRecordItemDao_Impl dao;
 
-    public DataStreamRecordItemDao_Impl$4(DataStreamRecordItemDao_Impl dao, RoomSQLiteQuery statement) {
+    public DataStreamRecordItemGetByRecordIdCallable(DataStreamRecordItemDao_Impl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }

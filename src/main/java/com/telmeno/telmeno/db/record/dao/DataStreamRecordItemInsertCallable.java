@@ -10,13 +10,13 @@ import kotlin.Unit;
  * Inserts a single item in its own transaction. The generated id is discarded, so callers cannot
  * learn it from this call.
  */
-class DataStreamRecordItemDao_Impl$2 implements Callable<Unit> {
+class DataStreamRecordItemInsertCallable implements Callable<Unit> {
 
     public final DataStreamRecordItem item;
 
     public final DataStreamRecordItemDao_Impl dao;
 
-    public DataStreamRecordItemDao_Impl$2(DataStreamRecordItemDao_Impl dao, DataStreamRecordItem item) {
+    public DataStreamRecordItemInsertCallable(DataStreamRecordItemDao_Impl dao, DataStreamRecordItem item) {
         this.dao = dao;
         this.item = item;
     }

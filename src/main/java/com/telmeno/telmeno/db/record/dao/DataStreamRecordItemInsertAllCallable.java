@@ -9,13 +9,13 @@ import kotlin.Unit;
  * Binds and executes each element in turn inside one transaction, so one constraint failure rolls
  * back the whole list.
  */
-class DataStreamRecordItemDao_Impl$3 implements Callable<Unit> {
+class DataStreamRecordItemInsertAllCallable implements Callable<Unit> {
 
     public final List items;
 
     public final DataStreamRecordItemDao_Impl dao;
 
-    public DataStreamRecordItemDao_Impl$3(DataStreamRecordItemDao_Impl dao, List items) {
+    public DataStreamRecordItemInsertAllCallable(DataStreamRecordItemDao_Impl dao, List items) {
         this.dao = dao;
         this.items = items;
     }
