@@ -35,10 +35,10 @@ public final class ReadCodesLookupTask implements Runnable {
     public final int type;
     public final Object second;
 
-    public ReadCodesLookupTask(Object obj, Object obj2, int i) {
-        this.type = i;
-        this.first = obj;
-        this.second = obj2;
+    public ReadCodesLookupTask(Object first, Object second, int type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
