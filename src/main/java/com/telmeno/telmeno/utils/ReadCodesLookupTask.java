@@ -68,8 +68,8 @@ public final class ReadCodesLookupTask implements Runnable {
                 ReadCodeDetailBean readCodeDetailBean = gson.fromJson((String) this.second, ReadCodeDetailBean.class);
                 ArrayList<ReadCodeDetailBean.Codes> codes = readCodeDetailBean.getCodes();
                 int make = readCodeDetailBean.getMake();
-                ArrayList arrayList = new ArrayList();
-                ArrayList arrayList2 = new ArrayList();
+                ArrayList<ReadCodeDetailBean.Data> details = new ArrayList<>();
+                ArrayList<String> foundCodes = new ArrayList<>();
                 int status = 1;
                 boolean success = false;
                 if (codes != null && codes.size() > 0) {
@@ -89,35 +89,34 @@ public final class ReadCodesLookupTask implements Runnable {
                             status = 304;
                             break;
                         } else {
-                            String substring = trimmed.substring(0, 1);
-                            String substring2 = trimmed.substring(1, 2);
-                            String substring3 = trimmed.substring(2, 3);
-                            String substring4 = trimmed.substring(3, 4);
-                            String substring5 = trimmed.substring(4, 5);
+                            String letter = trimmed.substring(0, 1);
+                            String digit1 = trimmed.substring(1, 2);
+                            String digit2 = trimmed.substring(2, 3);
+                            String digit3 = trimmed.substring(3, 4);
+                            String digit4 = trimmed.substring(4, 5);
                             // First character must be P, C, B, U or D in either case, otherwise
                             // status 305; unlike a bad length, the loop continues.
-                            if (substring.equals("P") || substring.equals("p") || substring.equals("C") || substring.equals("c") || substring.equals("B") || substring.equals("b") || substring.equals("U") || substring.equals("u") || substring.equals("D") || substring.equals("d")) {
+                            if (letter.equals("P") || letter.equals("p") || letter.equals("C") || letter.equals("c") || letter.equals("B") || letter.equals("b") || letter.equals("U") || letter.equals("u") || letter.equals("D") || letter.equals("d")) {
                                 // On a one-character string matches() accepts only 0-9, since the
                                 // optional sign would need a second character.
-                                Pattern compile = Pattern.compile("^[-+]?[0-9]");
-                                if ((compile.matcher(substring2).matches() || Utils.isAtoFHex(substring2)) && ((compile.matcher(substring3).matches() || Utils.isAtoFHex(substring3)) && ((compile.matcher(substring4).matches() || Utils.isAtoFHex(substring4)) && (compile.matcher(substring5).matches() || Utils.isAtoFHex(substring5)))))
+                                Pattern digitPattern = Pattern.compile("^[-+]?[0-9]");
+                                if ((digitPattern.matcher(digit1).matches() || Utils.isAtoFHex(digit1)) && ((digitPattern.matcher(digit2).matches() || Utils.isAtoFHex(digit2)) && ((digitPattern.matcher(digit3).matches() || Utils.isAtoFHex(digit3)) && (digitPattern.matcher(digit4).matches() || Utils.isAtoFHex(digit4)))))
                                 {
                                     DeviceSession deviceSession = protocolSession.core;
-                                    Utils.getPCBUbyte(substring);
-                                    Utils.getNumByte(substring2);
-                                    Utils.getNumByte(substring3);
-                                    Utils.getNumByte(substring4);
-                                    Utils.getNumByte(substring5);
+                                    Utils.getPCBUbyte(letter);
+                                    Utils.getNumByte(digit1);
+                                    Utils.getNumByte(digit2);
+                                    Utils.getNumByte(digit3);
+                                    Utils.getNumByte(digit4);
                                     // The lookup takes the five-character code, with make given
                                     // both as an int and converted to a byte.
-                                    ReadCodeDetailBean readCodeDetailBean2 = gson.fromJson(deviceSession.lookupCodeDetail(trimmed, make, TypeConvert.intToByte(make)), ReadCodeDetailBean.class);
+                                    ReadCodeDetailBean detail = gson.fromJson(deviceSession.lookupCodeDetail(trimmed, make, TypeConvert.intToByte(make)), ReadCodeDetailBean.class);
                                     ReadCodeDetailBean.Data data = new ReadCodeDetailBean.Data();
                                     // Turns literal backslash-n sequences in the definition into
                                     // real newlines.
-                                    String replaceAll = readCodeDetailBean2.getDefine().replaceAll("\\\\n", "\n");
-                                    data.setCode(readCodeDetailBean2.getCode()).setDefine(replaceAll).setDomain(readCodeDetailBean2.getDomain()).setDetail(readCodeDetailBean2.getDetail());
-                                    arrayList.add(data);
-                                    arrayList2.add(codes.get(i).getCode());
+                                    data.setCode(detail.getCode()).setDefine(detail.getDefine().replaceAll("\\\\n", "\n")).setDomain(detail.getDomain()).setDetail(detail.getDetail());
+                                    details.add(data);
+                                    foundCodes.add(codes.get(i).getCode());
                                     // success reflects the last code processed, not all codes,
                                     // while status keeps the last error seen.
                                     success = true;
@@ -138,9 +137,9 @@ public final class ReadCodesLookupTask implements Runnable {
                 }
                 Handler handler = protocolSession.handler;
                 if (!success) {
-                    ReadCodeDetailBean readCodeDetailBean3 = new ReadCodeDetailBean();
-                    readCodeDetailBean3.setStatus(status);
-                    String json = gson.toJson(readCodeDetailBean3);
+                    ReadCodeDetailBean failure = new ReadCodeDetailBean();
+                    failure.setStatus(status);
+                    String json = gson.toJson(failure);
                     Message message = new Message();
                     message.obj = json;
                     message.what = 315;
@@ -149,29 +148,29 @@ public final class ReadCodesLookupTask implements Runnable {
                     // Each original code, at full length, is paired with every looked-up entry
                     // whose code equals its five-character form. A code listed twice therefore
                     // yields four entries.
-                    ArrayList<ReadCodesDefineBean.Data> arrayList3 = new ArrayList<>();
-                    Iterator it = arrayList2.iterator();
+                    ArrayList<ReadCodesDefineBean.Data> defines = new ArrayList<>();
+                    Iterator<String> it = foundCodes.iterator();
                     while (it.hasNext()) {
-                        String str = (String) it.next();
-                        String shortCode = str != null && str.length() == 7 ? str.substring(0, 5) : str;
-                        for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                            if (TextUtils.equals(shortCode, ((ReadCodeDetailBean.Data) arrayList.get(i2)).getCode())) {
-                                ReadCodesDefineBean.Data data2 = new ReadCodesDefineBean.Data();
-                                data2.setCode(str).setDefine(((ReadCodeDetailBean.Data) arrayList.get(i2)).getDefine()).setDomain(((ReadCodeDetailBean.Data) arrayList.get(i2)).getDomain()).setDetail(((ReadCodeDetailBean.Data) arrayList.get(i2)).getDetail());
-                                arrayList3.add(data2);
+                        String fullCode = it.next();
+                        String shortCode = fullCode != null && fullCode.length() == 7 ? fullCode.substring(0, 5) : fullCode;
+                        for (int j = 0; j < details.size(); j++) {
+                            if (TextUtils.equals(shortCode, details.get(j).getCode())) {
+                                ReadCodesDefineBean.Data define = new ReadCodesDefineBean.Data();
+                                define.setCode(fullCode).setDefine(details.get(j).getDefine()).setDomain(details.get(j).getDomain()).setDetail(details.get(j).getDetail());
+                                defines.add(define);
                             }
                         }
                     }
                     ReadCodesDefineBean readCodesDefineBean = new ReadCodesDefineBean();
                     // Status 0 marks success, and make is echoed back.
-                    readCodesDefineBean.setStatus(0).setMake(make).setData(arrayList3);
-                    String json2 = gson.toJson(readCodesDefineBean);
-                    Message message2 = new Message();
-                    message2.obj = json2;
+                    readCodesDefineBean.setStatus(0).setMake(make).setData(defines);
+                    String json = gson.toJson(readCodesDefineBean);
+                    Message message = new Message();
+                    message.obj = json;
                     // Same what value as the failure path, so receivers tell the outcomes apart
                     // only by status in the JSON.
-                    message2.what = 315;
-                    handler.sendMessage(message2);
+                    message.what = 315;
+                    handler.sendMessage(message);
                 }
                 break;
         }
