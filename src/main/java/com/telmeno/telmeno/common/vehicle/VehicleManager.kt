@@ -164,32 +164,32 @@ object VehicleManager {
 
 
     fun generateName(mList: List<VehicleL>?): String {
-        val ss = getStringFromResource(R.string.my_carsr)
+        val prefix = getStringFromResource(R.string.my_carsr)
         if (!mList.isNullOrEmpty()) {
             // Keeps names longer than the prefix whose remainder after the prefix length is all
             // digits.
-            val mList2 = mList.filter {
+            val numbered = mList.filter {
                 val subString = it.name
-                if (!subString.isNullOrEmpty() && subString.length > ss.length) {
-                    val fff = subString.substring(ss.length)
-                    isValidInt(fff)
+                if (!subString.isNullOrEmpty() && subString.length > prefix.length) {
+                    val suffix = subString.substring(prefix.length)
+                    isValidInt(suffix)
                 } else {
                     false
                 }
             }
 
             if (mList.isEmpty()) {
-                return "$ss${1}"
+                return "$prefix${1}"
             }
             // 按名称中的编号数值排序
-            val mList3 = mList2.sortedBy { it.name?.substring(ss.length)?.toIntOrNull() }
+            val sortedNumbered = numbered.sortedBy { it.name?.substring(prefix.length)?.toIntOrNull() }
 
             // Finds the first gap. Sorted numbers 2, 3 give 1 at index 0; numbers 1, 2, 4 give 3
             // at index 2.
             var pos = 0
             // 遍历列表中的每个元素，判断它是否等于索引值加1
-            for (index in mList3.indices) {
-                val new = mList3[index].name?.substring(ss.length)?.toInt()
+            for (index in sortedNumbered.indices) {
+                val new = sortedNumbered[index].name?.substring(prefix.length)?.toInt()
                 // 如果找到了第一个不符合的情况，就退出循环
                 if (new != index + 1) {
                     pos = index + 1
@@ -203,9 +203,9 @@ object VehicleManager {
             // With no gap, the next number follows the largest, e.g. 1, 2, 3 gives 4. With no
             // numbered names it gives 1.
             if (conIndex == 0) {
-                if (mList3.isNotEmpty()) {
-                    val lastSub: String = mList3.last().name!!
-                    val lastXxSub = lastSub.substring(ss.length)
+                if (sortedNumbered.isNotEmpty()) {
+                    val lastSub: String = sortedNumbered.last().name!!
+                    val lastXxSub = lastSub.substring(prefix.length)
                     val lastXxSubInt = lastXxSub.toInt()
                     conIndex = lastXxSubInt
                     conIndex++
@@ -213,12 +213,12 @@ object VehicleManager {
                     conIndex = 1
                 }
             }
-            return "$ss$conIndex"
+            return "$prefix$conIndex"
 
 
         } else {
             // 如果列表为空，那么返回编号1
-            return "$ss${1}"
+            return "$prefix${1}"
         }
     }
 
