@@ -248,16 +248,16 @@ public class ShowyDashBoardView extends BaseDashBoardView {
             quadReversePoints.add(new PointF(p.x, p.y));
         }
 
-        double black = 0;
+        double curveLength = 0;
         int range = quadCount;
         for (float md = 1.0f; md <= range; md++) {
             PointF p1 = quadPathPoints.get((int) (md - 1));
             PointF p2 = quadPathPoints.get((int) md);
-            black += (double) distance(p1.x, p1.y, p2.x, p2.y);
+            curveLength += (double) distance(p1.x, p1.y, p2.x, p2.y);
         }
         // Mean chord length between neighbouring curve samples. The straight runs are spaced by
         // it, so ticks keep about the same gap where the path leaves the curve.
-        float avg = (float) (black / quadCount);
+        float avg = (float) (curveLength / quadCount);
 
         // 第一段路径点
         for (int i = 1; i <= multiple; i++) {
@@ -617,14 +617,14 @@ public class ShowyDashBoardView extends BaseDashBoardView {
 
                     mProgressSweep = (float) (mProgressSweep + uProgressSweep);
 
-                    // The chunk that overshoots progressSweep is cut. black is how far into that
+                    // The chunk that overshoots progressSweep is cut. reach is how far into that
                     // chunk the progress reaches, so the path ends that share of the way from
                     // PointF1 to PointF2.
                     if (progressSweep - mProgressSweep < 0) {
-                        double black = uProgressSweep - (mProgressSweep - progressSweep);
+                        double reach = uProgressSweep - (mProgressSweep - progressSweep);
                         path.lineTo(mapValue(
-                                PointF1.x, PointF2.x, (float) uProgressSweep, (float) black), mapScaled(
-                                PointF1.y, PointF2.y, (float) uProgressSweep, (float) black));
+                                PointF1.x, PointF2.x, (float) uProgressSweep, (float) reach), mapScaled(
+                                PointF1.y, PointF2.y, (float) uProgressSweep, (float) reach));
                         break;
                     } else {
                         path.lineTo(PointF2.x, PointF2.y);
