@@ -249,11 +249,10 @@ public class ShowyDashBoardView extends BaseDashBoardView {
         }
 
         double curveLength = 0;
-        int range = quadCount;
-        for (float md = 1.0f; md <= range; md++) {
+        for (float md = 1.0f; md <= quadCount; md++) {
             PointF p1 = quadPathPoints.get((int) (md - 1));
             PointF p2 = quadPathPoints.get((int) md);
-            curveLength += (double) distance(p1.x, p1.y, p2.x, p2.y);
+            curveLength += distance(p1.x, p1.y, p2.x, p2.y);
         }
         // Mean chord length between neighbouring curve samples. The straight runs are spaced by
         // it, so ticks keep about the same gap where the path leaves the curve.
