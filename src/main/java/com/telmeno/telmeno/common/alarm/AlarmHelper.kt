@@ -217,7 +217,7 @@ class AlarmHelper(private val mActivity: AppCompatActivity, private val alarmLis
         overSpeedAlarm = AppInfoManager.alarmMaxSpeed
         // Thresholds are compared directly against incoming data, so they must be in the same unit
         // as that data.
-        overSpeedAlarm = (unitHelper.transitionUnit(UnitHelper.UnitEnumType.SPEED_TYPE, overSpeedAlarm) as Number).toFloat()
+        overSpeedAlarm = unitHelper.transitionUnit(UnitHelper.UnitEnumType.SPEED_TYPE, overSpeedAlarm)
         //疲劳驾驶
         triedDrivingTime = AppInfoManager.alarmTiredDriving
         if (triedDrivingTime > 0f) {
@@ -227,10 +227,10 @@ class AlarmHelper(private val mActivity: AppCompatActivity, private val alarmLis
         }
         //水温
         overEtcAlarm = AppInfoManager.alarmWaterTemperature
-        overEtcAlarm = (unitHelper.transitionUnit(UnitHelper.UnitEnumType.TEMPERATURE_TYPE, overEtcAlarm) as Number).toFloat()
+        overEtcAlarm = unitHelper.transitionUnit(UnitHelper.UnitEnumType.TEMPERATURE_TYPE, overEtcAlarm)
         //转速
         revAlarm = AppInfoManager.revAlarm
-        revAlarm = (unitHelper.transitionUnit(UnitHelper.UnitEnumType.REV_TYPE, revAlarm) as Number).toFloat()
+        revAlarm = unitHelper.transitionUnit(UnitHelper.UnitEnumType.REV_TYPE, revAlarm)
     }
 
     @Synchronized
