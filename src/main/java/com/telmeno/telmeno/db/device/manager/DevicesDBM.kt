@@ -63,7 +63,7 @@ object DevicesDBM : DBManager<BluetoothDevicesDao, BluetoothDevices>() {
      * A null result from the query becomes an empty list.
      */
     suspend fun findDevicesName(value: String): List<BluetoothDevices?> =
-        findByParamsList(BluetoothDevices::devicesName.name, value) as List<BluetoothDevices?>? ?: ArrayList()
+        findByParamsList(BluetoothDevices::devicesName.name, value) ?: ArrayList()
 
     /**
      * Also blocks the caller; a device with no row yet is inserted with the reported serial and
