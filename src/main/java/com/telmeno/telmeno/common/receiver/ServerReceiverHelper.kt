@@ -73,7 +73,7 @@ class ServerReceiverHelper(val mActivity: Activity?, val gpsAndBtListener: GpsAn
         }
     }
     private val mBaseBR: BroadcastReceiver = object : BroadcastReceiver() {
-        override fun onReceive(arg0: Context?, intent: Intent?) {
+        override fun onReceive(context: Context?, intent: Intent?) {
             if (intent == null) {
                 return
             }
