@@ -20,12 +20,12 @@ public final class DataStreamRecordDao_Impl implements DataStreamRecordDao {
 
     public final EntityInsertionAdapter __insertionAdapterOfDataStreamRecord;
 
-    public final EntityDeletionOrUpdateAdapter __deletionAdapterOfDataStreamRecord;
+    public final EntityDeletionOrUpdateAdapter __updateAdapterOfDataStreamRecord;
 
     public DataStreamRecordDao_Impl(DBFactory_Impl __db) {
         this.__db = __db;
         this.__insertionAdapterOfDataStreamRecord = new DataStreamRecordInsertionAdapter(__db);
-        this.__deletionAdapterOfDataStreamRecord = new DataStreamRecordUpdateAdapter(__db);
+        this.__updateAdapterOfDataStreamRecord = new DataStreamRecordUpdateAdapter(__db);
     }
 
     @Override

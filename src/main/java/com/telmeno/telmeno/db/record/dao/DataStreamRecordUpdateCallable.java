@@ -25,7 +25,7 @@ class DataStreamRecordUpdateCallable implements Callable<Unit> {
     public Unit call() throws Exception {
         dao.__db.beginTransaction();
         try {
-            dao.__deletionAdapterOfDataStreamRecord.handle(record);
+            dao.__updateAdapterOfDataStreamRecord.handle(record);
             dao.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
