@@ -399,96 +399,96 @@ public final class BluetoothDevicesDao_Impl extends BluetoothDevicesDao {
     final int _cursorIndexOfCreationTime = CursorUtil.getColumnIndex(cursor, "creationTime");
     final int _cursorIndexOfConnectTime = CursorUtil.getColumnIndex(cursor, "connectTime");
     final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndex(cursor, "updateTime");
-    final long _limitParam0;
+    final long _tmpId;
     // A missing id column gives 0, which insert's nullif treats as unsaved. Re-inserting such an
     // entity therefore creates a new row instead of replacing the old one.
     if (_cursorIndexOfId == -1) {
-      _limitParam0 = 0;
+      _tmpId = 0;
     } else {
-      _limitParam0 = cursor.getLong(_cursorIndexOfId);
+      _tmpId = cursor.getLong(_cursorIndexOfId);
     }
-    final String _limitParam1;
+    final String _tmpDevicesName;
     if (_cursorIndexOfDevicesName == -1) {
-      _limitParam1 = null;
+      _tmpDevicesName = null;
     } else {
       if (cursor.isNull(_cursorIndexOfDevicesName)) {
-        _limitParam1 = null;
+        _tmpDevicesName = null;
       } else {
-        _limitParam1 = cursor.getString(_cursorIndexOfDevicesName);
+        _tmpDevicesName = cursor.getString(_cursorIndexOfDevicesName);
       }
     }
-    final String _limitParam2;
+    final String _tmpMac;
     if (_cursorIndexOfMac == -1) {
-      _limitParam2 = null;
+      _tmpMac = null;
     } else {
       if (cursor.isNull(_cursorIndexOfMac)) {
-        _limitParam2 = null;
+        _tmpMac = null;
       } else {
-        _limitParam2 = cursor.getString(_cursorIndexOfMac);
+        _tmpMac = cursor.getString(_cursorIndexOfMac);
       }
     }
-    final String _limitParam3;
+    final String _tmpSn;
     if (_cursorIndexOfSn == -1) {
-      _limitParam3 = null;
+      _tmpSn = null;
     } else {
       if (cursor.isNull(_cursorIndexOfSn)) {
-        _limitParam3 = null;
+        _tmpSn = null;
       } else {
-        _limitParam3 = cursor.getString(_cursorIndexOfSn);
+        _tmpSn = cursor.getString(_cursorIndexOfSn);
       }
     }
-    final String _limitParam4;
+    final String _tmpFirmwareVer;
     if (_cursorIndexOfFirmwareVer == -1) {
-      _limitParam4 = null;
+      _tmpFirmwareVer = null;
     } else {
       if (cursor.isNull(_cursorIndexOfFirmwareVer)) {
-        _limitParam4 = null;
+        _tmpFirmwareVer = null;
       } else {
-        _limitParam4 = cursor.getString(_cursorIndexOfFirmwareVer);
+        _tmpFirmwareVer = cursor.getString(_cursorIndexOfFirmwareVer);
       }
     }
-    final String _limitParam5;
+    final String _tmpHardwareVer;
     if (_cursorIndexOfHardwareVer == -1) {
-      _limitParam5 = null;
+      _tmpHardwareVer = null;
     } else {
       if (cursor.isNull(_cursorIndexOfHardwareVer)) {
-        _limitParam5 = null;
+        _tmpHardwareVer = null;
       } else {
-        _limitParam5 = cursor.getString(_cursorIndexOfHardwareVer);
+        _tmpHardwareVer = cursor.getString(_cursorIndexOfHardwareVer);
       }
     }
-    final String _limitParam6;
+    final String _tmpCreationTime;
     if (_cursorIndexOfCreationTime == -1) {
-      _limitParam6 = null;
+      _tmpCreationTime = null;
     } else {
       if (cursor.isNull(_cursorIndexOfCreationTime)) {
-        _limitParam6 = null;
+        _tmpCreationTime = null;
       } else {
-        _limitParam6 = cursor.getString(_cursorIndexOfCreationTime);
+        _tmpCreationTime = cursor.getString(_cursorIndexOfCreationTime);
       }
     }
-    final String _limitParam7;
+    final String _tmpConnectTime;
     if (_cursorIndexOfConnectTime == -1) {
-      _limitParam7 = null;
+      _tmpConnectTime = null;
     } else {
       if (cursor.isNull(_cursorIndexOfConnectTime)) {
-        _limitParam7 = null;
+        _tmpConnectTime = null;
       } else {
-        _limitParam7 = cursor.getString(_cursorIndexOfConnectTime);
+        _tmpConnectTime = cursor.getString(_cursorIndexOfConnectTime);
       }
     }
-    final String _limitParam8;
+    final String _tmpUpdateTime;
     if (_cursorIndexOfUpdateTime == -1) {
-      _limitParam8 = null;
+      _tmpUpdateTime = null;
     } else {
       if (cursor.isNull(_cursorIndexOfUpdateTime)) {
-        _limitParam8 = null;
+        _tmpUpdateTime = null;
       } else {
-        _limitParam8 = cursor.getString(_cursorIndexOfUpdateTime);
+        _tmpUpdateTime = cursor.getString(_cursorIndexOfUpdateTime);
       }
     }
     // The arguments are positional. Reordering the constructor's String parameters would silently
     // swap these fields, with no error at compile time or run time.
-    return new BluetoothDevices(_limitParam0,_limitParam1,_limitParam2,_limitParam3,_limitParam4,_limitParam5,_limitParam6,_limitParam7,_limitParam8);
+    return new BluetoothDevices(_tmpId,_tmpDevicesName,_tmpMac,_tmpSn,_tmpFirmwareVer,_tmpHardwareVer,_tmpCreationTime,_tmpConnectTime,_tmpUpdateTime);
   }
 }
