@@ -115,8 +115,7 @@ public final class CodeRecordDao_Impl extends CodeRecordDao {
 
 
     @Override
-    public final long insert(CodeRecord o) {
-        CodeRecord record = (CodeRecord) o;
+    public final long insert(CodeRecord record) {
         // Throws if the current thread is running a suspending transaction, because blocking calls
         // are not allowed inside one.
         __db.assertNotSuspendingTransaction();
@@ -169,8 +168,7 @@ public final class CodeRecordDao_Impl extends CodeRecordDao {
     }
 
     @Override
-    public final void delete(CodeRecord o) {
-        CodeRecord record = (CodeRecord) o;
+    public final void delete(CodeRecord record) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -184,8 +182,7 @@ public final class CodeRecordDao_Impl extends CodeRecordDao {
     }
 
     @Override
-    public final int update(CodeRecord[] os) {
-        CodeRecord[] records = (CodeRecord[]) os;
+    public final int update(CodeRecord[] records) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
