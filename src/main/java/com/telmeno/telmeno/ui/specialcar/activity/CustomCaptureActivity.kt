@@ -23,7 +23,6 @@ import com.telmeno.telmeno.utils.QrCameraFocusController
 import com.telmeno.telmeno.utils.WeChatQrEngine
 import com.telmeno.baselibrary.utils.LocaleContextHelper
 import com.king.camera.scan.AnalyzeResult
-import com.king.camera.scan.BaseCameraScan
 import com.king.camera.scan.CameraScan
 import com.king.camera.scan.analyze.Analyzer
 import com.king.logx.LogX
@@ -76,7 +75,7 @@ class CustomCaptureActivity : WeChatCameraScanActivity() {
 
     override fun initCameraScan(cameraScan: CameraScan<DecodeResult>) {
         super.initCameraScan(cameraScan)
-        (cameraScan as BaseCameraScan).setPlayBeep(true)
+        cameraScan.setPlayBeep(true)
     }
 
     override fun initUI() {
@@ -97,7 +96,7 @@ class CustomCaptureActivity : WeChatCameraScanActivity() {
         focusController = QrCameraFocusController(
             previewView,
             this,
-            { (getCameraScan() as BaseCameraScan).camera },
+            { getCameraScan().camera },
             {
                 // Focusing runs only while actively scanning.
                 !resultReturned && pendingTexts.isEmpty() && !isFinishing && !isDestroyed
@@ -152,12 +151,11 @@ class CustomCaptureActivity : WeChatCameraScanActivity() {
                 }
                 .toList()
             if (qrCodes.isEmpty()) {
-                (getCameraScan() as BaseCameraScan).setAnalyzeImage(true)
+                getCameraScan().setAnalyzeImage(true)
                 return
             }
 
-            val cameraScan = getCameraScan() as BaseCameraScan
-            cameraScan.setAnalyzeImage(false)
+            getCameraScan().setAnalyzeImage(false)
             focusController?.pause()
             if (qrCodes.size == 1) {
                 returnText(qrCodes.single().value)
@@ -283,7 +281,7 @@ class CustomCaptureActivity : WeChatCameraScanActivity() {
         if (resultReturned) return
         resultReturned = true
         focusController?.pause()
-        (getCameraScan() as BaseCameraScan).setAnalyzeImage(false)
+        getCameraScan().setAnalyzeImage(false)
         resultPicker?.setOnDismissListener(null)
         resultPicker?.dismiss()
         resultPicker = null
@@ -300,7 +298,7 @@ class CustomCaptureActivity : WeChatCameraScanActivity() {
             // and the others do nothing.
             if (!resultReturned && !isFinishing && !isDestroyed) {
                 resultReturned = true
-                (getCameraScan() as BaseCameraScan).setAnalyzeImage(false)
+                getCameraScan().setAnalyzeImage(false)
                 // Engine failure still reports RESULT_OK, but the Intent carries no SCAN_RESULT
                 // extra.
                 setResult(RESULT_OK, Intent())
@@ -321,7 +319,7 @@ class CustomCaptureActivity : WeChatCameraScanActivity() {
             visibility = View.VISIBLE
             showScanner()
         }
-        (getCameraScan() as BaseCameraScan).setAnalyzeImage(true)
+        getCameraScan().setAnalyzeImage(true)
         focusController?.restart()
     }
 
@@ -329,7 +327,7 @@ class CustomCaptureActivity : WeChatCameraScanActivity() {
         if (resultReturned) return
         resultReturned = true
         focusController?.pause()
-        (getCameraScan() as BaseCameraScan).setAnalyzeImage(false)
+        getCameraScan().setAnalyzeImage(false)
         setResult(RESULT_OK, Intent().putExtra("SCAN_RESULT", text))
         finish()
     }
