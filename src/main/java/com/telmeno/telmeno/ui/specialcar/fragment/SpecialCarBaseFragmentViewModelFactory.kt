@@ -11,7 +11,7 @@ import kotlin.Lazy
  * when the owner has none.
  */
 private class SpecialCarBaseFragmentViewModelFactory(
-    private val thisViewModels: Fragment,
+    private val fragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelProvider.Factory {
     /**
@@ -21,9 +21,9 @@ private class SpecialCarBaseFragmentViewModelFactory(
         val owner = ownerDelegate.value
         return if (owner is HasDefaultViewModelProviderFactory) {
             owner.defaultViewModelProviderFactory
-                ?: thisViewModels.defaultViewModelProviderFactory
+                ?: fragment.defaultViewModelProviderFactory
         } else {
-            thisViewModels.defaultViewModelProviderFactory
+            fragment.defaultViewModelProviderFactory
         }
     }
 }
