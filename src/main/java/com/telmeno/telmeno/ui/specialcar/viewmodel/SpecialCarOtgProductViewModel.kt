@@ -390,12 +390,12 @@ class SpecialCarOtgProductViewModel : BaseViewModel() {
 
     private suspend fun loadInstalledVersions(language: String): List<InstalledVehicle> =
         withContext(Dispatchers.IO) {
-            SpecialCarOtgProductViewModelLoadInstalledVersions2(this@SpecialCarOtgProductViewModel, language)()
+            SpecialCarOtgProductViewModelInstalledVersionsLoader(this@SpecialCarOtgProductViewModel, language)()
         }
 
     private suspend fun getLocalDownloadList(language: String): List<DownloadInfo> =
         withContext(Dispatchers.IO) {
-            SpecialCarOtgProductViewModelGetLocalDownloadList2(language)(this)
+            SpecialCarOtgProductViewModelLocalDownloadQuery(language)(this)
         }
 
     private suspend fun emitLoginOnce() {

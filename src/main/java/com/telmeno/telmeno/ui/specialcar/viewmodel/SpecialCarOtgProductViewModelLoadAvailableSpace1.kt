@@ -10,7 +10,7 @@ private class SpecialCarOtgProductViewModelLoadAvailableSpace1(
     override suspend operator fun invoke(scope: CoroutineScope) {
         // The space query runs on the IO dispatcher; emitting resumes in the caller's context.
         val bytes =
-            withContext(Dispatchers.IO, SpecialCarOtgProductViewModelLoadAvailableSpaceBytes1(model))
+            withContext(Dispatchers.IO, SpecialCarOtgProductViewModelAvailableSpaceQuery(model))
         // Null is emitted as well, so collectors also see failed lookups.
         model._availableSpaceBytes.emit(bytes)
     }

@@ -2,7 +2,7 @@ package com.telmeno.telmeno.ui.specialcar.viewmodel
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class SpecialCarOtgProductViewModelLoadAvailableSpaceBytes1(
+internal class SpecialCarOtgProductViewModelAvailableSpaceQuery(
     private val model: SpecialCarOtgProductViewModel,
 ) : suspend (CoroutineScope) -> Long? {
     /**

@@ -3,7 +3,7 @@ package com.telmeno.telmeno.ui.specialcar.viewmodel
 import com.telmeno.telmeno.model.devices.CarXmlInfoBean
 import com.telmeno.baselibrary.helper.MyAppHelper
 
-internal class SpecialCarOtgProductViewModelLoadInstalledVersions2(
+internal class SpecialCarOtgProductViewModelInstalledVersionsLoader(
     private val model: SpecialCarOtgProductViewModel,
     private val language: String,
 ) : suspend () -> List<SpecialCarOtgProductViewModel.InstalledVehicle> {

@@ -6,7 +6,7 @@ import com.telmeno.telmeno.download.DownloadManager
 import com.telmeno.telmeno.download.SourceVehicleEnum
 import kotlinx.coroutines.CoroutineScope
 
-internal class SpecialCarOtgProductViewModelGetLocalDownloadList2(
+internal class SpecialCarOtgProductViewModelLocalDownloadQuery(
     private val language: String,
     ) : suspend (CoroutineScope) -> List<DownloadInfo> {
     /**
