@@ -2,7 +2,7 @@ package com.telmeno.telmeno.ui.specialcar.viewmodel
 
 import com.telmeno.telmeno.model.download.BeanCarModel
 
-private class SpecialCarOtgProductViewModelBuildRefreshOutcomeVehicleVersions2(
+private class SpecialCarOtgProductViewModelVehicleVersionRequest(
     private val model: SpecialCarOtgProductViewModel,
     private val language: String,
 ) : suspend () -> BeanCarModel? {

@@ -2,7 +2,7 @@ package com.telmeno.telmeno.ui.specialcar.viewmodel
 
 import com.telmeno.telmeno.model.download.BeanCarModel
 
-private object SpecialCarOtgProductViewModelBuildRefreshOutcomeVehicleVersions1 : (BeanCarModel?) -> String {
+private object SpecialCarOtgProductViewModelVehicleCountLabel : (BeanCarModel?) -> String {
     /**
      * A null model and a null softwares list both report 0.
      */

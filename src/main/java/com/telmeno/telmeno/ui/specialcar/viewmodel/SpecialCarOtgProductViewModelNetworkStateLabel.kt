@@ -1,6 +1,6 @@
 package com.telmeno.telmeno.ui.specialcar.viewmodel
 
-private object SpecialCarOtgProductViewModelBuildRefreshOutcomeNetworkConnected1 : (Boolean) -> String {
+private object SpecialCarOtgProductViewModelNetworkStateLabel : (Boolean) -> String {
     /**
      * Turns the connection flag into a label, e.g. true gives "已连接=true".
      */

@@ -2,7 +2,7 @@ package com.telmeno.telmeno.ui.specialcar.viewmodel
 
 import com.telmeno.baselibrary.network.NetworkUtils
 
-private class SpecialCarOtgProductViewModelBuildRefreshOutcomeNetworkConnected2 : suspend () -> Boolean {
+private class SpecialCarOtgProductViewModelNetworkConnectionCheck : suspend () -> Boolean {
     /**
      * Suspending wrapper so the connectivity check can be passed as a lambda.
      */
