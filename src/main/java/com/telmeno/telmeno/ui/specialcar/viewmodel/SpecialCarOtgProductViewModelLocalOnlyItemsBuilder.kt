@@ -3,7 +3,7 @@ package com.telmeno.telmeno.ui.specialcar.viewmodel
 import com.telmeno.telmeno.db.download.entity.DownloadInfo
 import com.telmeno.telmeno.model.goods.VehicleItemUI
 
-private class SpecialCarOtgProductViewModelBuildRefreshOutcomeLocalItems2(
+private class SpecialCarOtgProductViewModelLocalOnlyItemsBuilder(
     private val model: SpecialCarOtgProductViewModel,
     private val installed: List<SpecialCarOtgProductViewModel.InstalledVehicle>,
     private val downloads: List<DownloadInfo>,

@@ -5,7 +5,7 @@ import com.telmeno.telmeno.download.SourceVehicleEnum
 import com.telmeno.telmeno.model.goods.VehicleItemState
 import com.telmeno.telmeno.model.goods.VehicleItemUI
 
-private class SpecialCarOtgProductViewModelOnItemClick1(
+private class SpecialCarOtgProductViewModelItemClickHandler(
     private val item: VehicleItemUI?,
     private val model: SpecialCarOtgProductViewModel,
 ) : suspend () -> Unit {

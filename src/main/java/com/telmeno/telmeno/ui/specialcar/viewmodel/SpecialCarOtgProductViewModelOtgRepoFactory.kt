@@ -2,7 +2,7 @@ package com.telmeno.telmeno.ui.specialcar.viewmodel
 
 import com.telmeno.telmeno.common.otg.OtgFileRepository
 
-private object SpecialCarOtgProductViewModelOtgRepo2 : () -> OtgFileRepository {
+private object SpecialCarOtgProductViewModelOtgRepoFactory : () -> OtgFileRepository {
     /**
      * Every call builds a new repository, so no instance is shared between calls.
      */

@@ -1,6 +1,6 @@
 package com.telmeno.telmeno.ui.specialcar.viewmodel
 
-private class SpecialCarOtgProductViewModelRefreshOutcome1(
+private class SpecialCarOtgProductViewModelRefreshOutcomeLoader(
     private val model: SpecialCarOtgProductViewModel,
     private val page: Int,
     private val pageSize: Int,

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class SpecialCarOtgProductViewModelLoadAvailableSpace1(
+private class SpecialCarOtgProductViewModelAvailableSpaceEmitter(
     private val model: SpecialCarOtgProductViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {

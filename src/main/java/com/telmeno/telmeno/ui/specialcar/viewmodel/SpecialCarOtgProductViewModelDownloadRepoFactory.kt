@@ -2,7 +2,7 @@ package com.telmeno.telmeno.ui.specialcar.viewmodel
 
 import com.telmeno.telmeno.download.DownloadRepository
 
-private object SpecialCarOtgProductViewModelDownloadRepo2 : () -> DownloadRepository {
+private object SpecialCarOtgProductViewModelDownloadRepoFactory : () -> DownloadRepository {
     /**
      * Each call creates a new DownloadRepository, so no instance is shared between calls.
      */

@@ -4,7 +4,7 @@ import com.telmeno.telmeno.db.download.entity.DownloadInfo
 import com.telmeno.baselibrary.utils.StringUtil
 
 // Compares two download entries by their special vehicle library version.
-private object SpecialCarOtgProductViewModelFindCurrentDownloadInfo1 : (DownloadInfo, DownloadInfo) -> Int {
+private object SpecialCarOtgProductViewModelDownloadVersionComparator : (DownloadInfo, DownloadInfo) -> Int {
     override fun invoke(first: DownloadInfo, second: DownloadInfo): Int = when {
         // The upgrade check runs in both directions; only when neither holds do the entries
         // compare equal (0).

@@ -2,7 +2,7 @@ package com.telmeno.telmeno.ui.specialcar.viewmodel
 
 import com.telmeno.telmeno.ui.order.repository.OrderRepository
 
-private object SpecialCarOtgProductViewModelOrderRepo2 : () -> OrderRepository {
+private object SpecialCarOtgProductViewModelOrderRepoFactory : () -> OrderRepository {
     /**
      * Every call builds a new repository, so no instance is shared between calls.
      */
