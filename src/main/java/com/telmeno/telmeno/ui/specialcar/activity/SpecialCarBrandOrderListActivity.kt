@@ -150,8 +150,7 @@ class SpecialCarBrandOrderListActivity : BaseMvvmActivity<ActivitySpecialCarBran
 
         // Item点击
         mSpecialCarBrandSelectAdapter.setOnItemClickListener { adapter, _, position ->
-            val item = adapter.getItem(position) as VehicleItemUI?
-            mViewModel.onItemClick(item)
+            mViewModel.onItemClick(adapter.getItem(position))
         }
 
         //车型列表
