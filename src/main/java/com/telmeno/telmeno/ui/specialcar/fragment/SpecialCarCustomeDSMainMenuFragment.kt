@@ -28,7 +28,7 @@ class SpecialCarCustomeDSMainMenuFragment :
 
     override fun initClick() {
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            val item = adapter.getItem(position) as SpecialCarCommonBean.DataBean.MainItemsBean?
+            val item = adapter.getItem(position)
             val uiType = mParams?.data?.ut ?: -1
             // The returned flag says whether the click was executed. The waiting indicator is
             // shown only then.

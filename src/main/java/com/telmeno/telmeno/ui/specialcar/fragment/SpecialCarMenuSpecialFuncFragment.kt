@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.telmeno.telmeno.common.specialcar.SpecialCarManager
 import com.telmeno.telmeno.databinding.FragmentSpecialCarMenuSpecialFunBinding
 import com.telmeno.telmeno.ext.loadSirDelegate
-import com.telmeno.telmeno.model.specialcar.SpecialCarCommonBean
 import com.telmeno.telmeno.ui.specialcar.adapter.SpecialMenuCommonAdapter
 import com.telmeno.telmeno.ui.specialcar.viewmodel.MenuCommonViewModel
 import kotlinx.coroutines.launch
@@ -57,7 +56,7 @@ class SpecialCarMenuSpecialFuncFragment : SpecialCarBaseFragment<
         mSpecialMenuCommonAdapter.setOnItemClickListener { _, _, position ->
             if (mSpecialMenuCommonAdapter.items.size > position) {
                 mClickId =
-                    (mSpecialMenuCommonAdapter.items[position] as SpecialCarCommonBean.DataBean.ISBean).id ?: 0
+                    mSpecialMenuCommonAdapter.items[position].id ?: 0
                 SpecialCarManager.handleItemClick(
                     mParams?.data?.ut ?: -1,
                     mClickId

@@ -70,7 +70,7 @@ class SpecialCarSpecialFuncFragment :
         // decides whether the button action runs.
         mSpecialFunBtnAdapter.addOnItemChildClickListener(R.id.btn_content, { adapter, v, position ->
 
-            val bsBean = adapter.getItem(position) as SpecialCarCommonBean.DataBean.BSBean?
+            val bsBean = adapter.getItem(position)
 
             mSpecialCarTestVM.interceptAndExecute(mParams?.data?.ut) {
 
