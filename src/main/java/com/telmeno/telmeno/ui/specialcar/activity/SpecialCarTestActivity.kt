@@ -397,7 +397,7 @@ class SpecialCarTestActivity :
             // Code 0 shows a message that closes the page on confirm. Code 1 replaces open dialogs
             // with the customer wait dialog. Other codes are ignored.
             when (tipState.first) {
-                0 -> {
+                SpecialCarTestViewModel.TIP_TYPE_EXIT -> {
                     MessageDialog.Builder(this)
                         .setMessage(tipState.second)
                         .setCancel(null)
@@ -405,7 +405,7 @@ class SpecialCarTestActivity :
                         .show()
                 }
 
-                1 -> {
+                SpecialCarTestViewModel.TIP_TYPE_EXIT_WAITING -> {
                     mSpecialCarTestDialogObserver.closeAllDialog()
                     mSpecialCarTestDialogObserver.showCustomerWaitDialog()
                 }

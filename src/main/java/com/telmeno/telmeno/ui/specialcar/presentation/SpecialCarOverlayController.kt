@@ -99,7 +99,7 @@ class SpecialCarOverlayController(
 
         val tip = viewModel.tipLiveData.value
         // A tip whose first value is 0 blocks the screen. Confirming it finishes the activity.
-        if (tip?.first == 0) {
+        if (tip?.first == SpecialCarTestViewModel.TIP_TYPE_EXIT) {
             closeSelections()
             closeProtocolDialog()
             hideLoading()

@@ -22,7 +22,7 @@ suspend fun SpecialCarTestViewModel.handleResponseCallback(cmd: Int, msg: String
             if (commonBean?.status == 12) {
                 tipLiveData.postValue(
                     Pair(
-                        0, getStringFromResource(R.string.special_car_init_fail)
+                        SpecialCarTestViewModel.TIP_TYPE_EXIT, getStringFromResource(R.string.special_car_init_fail)
                     )
                 )
             }
@@ -36,7 +36,7 @@ suspend fun SpecialCarTestViewModel.handleResponseCallback(cmd: Int, msg: String
             completeIntercept(false)
             tipLiveData.postValue(
                 Pair(
-                    1, getStringFromResource(R.string.exiting_please_wait)
+                    SpecialCarTestViewModel.TIP_TYPE_EXIT_WAITING, getStringFromResource(R.string.exiting_please_wait)
                 )
             )
             // When wu is true the page backs out through clickBack. Otherwise ut is passed to
