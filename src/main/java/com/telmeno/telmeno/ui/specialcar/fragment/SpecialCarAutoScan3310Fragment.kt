@@ -112,7 +112,7 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
         mScanningView.root.gone()
         mResultView.root.gone()
             when (it) {
-                2 -> {
+                AutoScan3310ViewModel.UI_STATE_SCANNING -> {
                     mScanningView.root.visible()
                     // A repeated state 2 while paused must not restart the rotation that pause
                     // stopped.
@@ -121,7 +121,7 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
                     }
                     renderScanningActionState()
                 }
-                3 -> {
+                AutoScan3310ViewModel.UI_STATE_COMPLETE -> {
                     // 扫描结束后先把整屏关掉，再只显示结果页
                     mCommonDialogViewMode.closeCommDialog()
                     // The scan animation is cleared before the result is shown so no scanning
@@ -462,7 +462,7 @@ class SpecialCarAutoScan3310Fragment : SpecialCarBaseFragment<FragmentSpecialCar
             }
             return
         }
-        if (mViewModel.uiState.value == 2) {
+        if (mViewModel.uiState.value == AutoScan3310ViewModel.UI_STATE_SCANNING) {
             mScanningView.startSpecialCarScanRotation()
         } else {
             mScanningView.stopSpecialCarScanRotation()

@@ -415,13 +415,13 @@ class SpecialCarAutoScanFragment :
         mScanningView.root.gone()
         mResultView.root.gone()
         when (it) {
-            2 -> {
+            AutoScanViewModel.UI_STATE_SCANNING -> {
                 mScanningView.root.visible()
                 // 绑定扫描动画
                 mScanningView.startSpecialCarScanRotation()
             }
 
-            3 -> {
+            AutoScanViewModel.UI_STATE_COMPLETE -> {
                 // Reaching the result closes any interrupt prompt that is still open.
                 mCommonDialogViewMode.closeCommDialog()
                 mViewModel.updateScanningAnim(null)
