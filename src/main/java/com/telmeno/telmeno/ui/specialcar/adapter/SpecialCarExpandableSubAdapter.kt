@@ -51,7 +51,7 @@ class SpecialCarExpandableSubAdapter(
             binding.tvTitle.text = item.lb ?: ""
 
             // With menuType 1 every row is a plain checkbox, even when it has children.
-            if (menuType == 1) {
+            if (menuType == SpecialCarExpandableGroupAdapter.SINGLE_LEVEL_MENU) {
                 gone(binding.ivExpanded)
                 gone(binding.subRecyclerView)
                 visible(binding.ivSelect)
