@@ -114,7 +114,7 @@ class SpecialCarAutoScanFragment :
                 if (mScanResultAdapter.items.size > position) {
                     mScanResultAdapter.items[position].let {
                         // 1 为系统详情项
-                        if (1 == it.itemType) {
+                        if (SpecialCarFaultCodeScanAdapter.TYPE_SYSTEM == it.itemType) {
                             if (shouldRestoreResultAfterSystemDetail()) {
                                 // Marked before leaving so the result page can be restored when
                                 // coming back from the system detail.
