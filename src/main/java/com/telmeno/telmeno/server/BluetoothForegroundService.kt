@@ -6,11 +6,11 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
-import androidx.transition.a_2
+import androidx.transition.PlatformWrappers
 import com.telmeno.telmeno.R
 
 /**
- * 蓝牙连接前台服务：连接设备期间保持进程在前台，通知 id 为 1（见 a_2.r）
+ * 蓝牙连接前台服务：连接设备期间保持进程在前台，通知 id 为 1（见 PlatformWrappers.startBluetoothForeground）
  */
 class BluetoothForegroundService : Service() {
 
@@ -41,7 +41,7 @@ class BluetoothForegroundService : Service() {
             .setOngoing(true)
             .setOnlyAlertOnce(true)
             .build()
-        a_2.r(this, notification)
+        PlatformWrappers.startBluetoothForeground(this, notification)
         return START_NOT_STICKY
     }
 

@@ -22,24 +22,24 @@ import javax.net.ssl.SSLSocket;
 /**
  * Static wrappers, each passing its arguments to a single platform call.
  */
-public abstract class a_2 {
+public abstract class PlatformWrappers {
 
-    public static void n(Window window) {
+    public static void disableNavigationBarContrast(Window window) {
         // Turns off the contrast scrim the system may draw behind the navigation bar.
         window.setNavigationBarContrastEnforced(false);
     }
 
-    public static void p(
+    public static void saveAttributeData(
             ViewPager2 viewPager, Context context, int[] attrs, AttributeSet set, TypedArray a
     ) {
         // Passes zero for both the default style attribute and the default style resource.
         viewPager.saveAttributeDataForStyleable(context, attrs, set, a, 0, 0);
     }
 
-    public static void q(
+    public static void startDownloadForeground(
             DownloadForegroundService service, Notification notification
     ) {
-        // Notification id 1001 differs from the id 1 used in r, so the two services' notifications
+        // Notification id 1001 differs from the id 1 used in startBluetoothForeground, so the two services' notifications
         // do not replace each other.
         service.startForeground(
                 1001,
@@ -48,18 +48,18 @@ public abstract class a_2 {
         );
     }
 
-    public static void r(BluetoothForegroundService service, Notification notification) {
+    public static void startBluetoothForeground(BluetoothForegroundService service, Notification notification) {
         service.startForeground(
                 1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE
         );
     }
 
-    public static void t(javax.net.ssl.SSLSocket socket) {
+    public static void enableSessionTickets(javax.net.ssl.SSLSocket socket) {
         // Enables TLS session tickets on this socket.
         SSLSockets.setUseSessionTickets(socket, true);
     }
 
-    public static boolean v(
+    public static boolean bindService(
             Context context, Intent intent, ServiceConnection connection, int flags, Executor executor
     ) {
         // The platform call takes flags before executor and connection, so the order differs from
