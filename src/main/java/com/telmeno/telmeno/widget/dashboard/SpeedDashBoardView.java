@@ -11,7 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import androidx.camera.core.impl.compat.a_2;
+import androidx.camera.core.impl.compat.DialHelpers;
 import androidx.core.content.ContextCompat;
 
 import com.telmeno.telmeno.R;
@@ -252,8 +252,8 @@ public class SpeedDashBoardView extends BaseDashBoardView {
         double startY = Math.sin(Math.toRadians(startAngle - 180));
 
         // Рисуем большие деления - используем кэшированные scaled поля
-        float majorStartX = (float) a_2.a(1.0, startX, radius, viewPadding + strokeWidth);
-        float majorStartY = (float) a_2.a(1.0, startY, radius, viewPadding + strokeWidth);
+        float majorStartX = (float) DialHelpers.edgeCoordinate(1.0, startX, radius, viewPadding + strokeWidth);
+        float majorStartY = (float) DialHelpers.edgeCoordinate(1.0, startY, radius, viewPadding + strokeWidth);
         float majorEndX = (float) (viewPadding + strokeWidth + radius - (radius - majorTickLength) * startX);
         float majorEndY = (float) (viewPadding + strokeWidth + radius - (radius - majorTickLength) * startY);
 

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
-import androidx.camera.core.impl.compat.a_2;
+import androidx.camera.core.impl.compat.DialHelpers;
 import androidx.core.content.ContextCompat;
 
 import com.telmeno.telmeno.R;
@@ -216,9 +216,9 @@ public class StrokeDashBoardView extends BaseDashBoardView {
         double cos = Math.cos(Math.toRadians(this.startAngle - 180));
         double sin = Math.sin(Math.toRadians(this.startAngle - 180));
 
-        float startX = (float) a_2.a(1, cos, r2,
+        float startX = (float) DialHelpers.edgeCoordinate(1, cos, r2,
                 viewPadding + arcPadding + arcStrokeWidth / 2);
-        float startY = (float) a_2.a(1, sin, r2,
+        float startY = (float) DialHelpers.edgeCoordinate(1, sin, r2,
                 viewPadding + arcPadding + arcStrokeWidth / 2);
 
         // 计算刻度线结束点
