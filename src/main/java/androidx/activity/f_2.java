@@ -25,7 +25,7 @@ public final class f_2 implements Runnable {
         ScanCallbackImpl callback = (ScanCallbackImpl) this.target;
         ScanSession session = callback.controller.pendingSession.get();
         // A failure from a callback the controller has already replaced, or for a session that is
-        // no longer the running one, is dropped, as c_2 drops such results.
+        // no longer the running one, is dropped, as ScanResultTask drops such results.
         if (callback.controller.scanCallback == this.firstArg && session != null && session == callback.controller.currentSession) {
             callback.controller.endSession(session, Device.Code.Failed, "SCAN_FAILED", this.errorCode, 0L, true);
         }

@@ -21,7 +21,7 @@ public final class ScanCallbackImpl extends ScanCallback {
         // Results go to the controller's handler, so they are processed there rather than on the
         // scan callback thread.
         BleScanController.handler.post(
-                new androidx.camera.core.processing.c_2(this, 14, this, result));
+                new androidx.camera.core.processing.ScanResultTask(this, 14, this, result));
     }
 
     @Override

@@ -20,14 +20,14 @@ import org.json.JSONObject;
  * Each kind expects target, firstArg and secondArg of specific types. The constructor does not
  * check them, so a mismatch only throws ClassCastException when run() executes.
  */
-public final class c_2 implements Runnable {
+public final class ScanResultTask implements Runnable {
     public final Object firstArg;
     public final Object secondArg;
     /** Selects which call run() forwards to. */
     public final int kind;
     public final Object target;
 
-    public c_2(Object target, int kind, Object firstArg, Object secondArg) {
+    public ScanResultTask(Object target, int kind, Object firstArg, Object secondArg) {
         this.kind = kind;
         this.target = target;
         this.firstArg = firstArg;
