@@ -45,7 +45,7 @@ public final class ScanResultTask implements Runnable {
                 ScanResult result = (ScanResult) this.secondArg;
                 // The session is read once into a local, so every check and the recording below
                 // use the same session object.
-                ScanSession session = (ScanSession) callback.controller.pendingSession.get();
+                ScanSession session = callback.controller.pendingSession.get();
                 // Ignore results from a stale callback or session, and results older than the session start.
                 if (callback.controller.scanCallback == expectedCallback && session != null && session == callback.controller.currentSession && result != null && result.getDevice() != null && (result.getTimestampNanos() <= 0L || result.getTimestampNanos() >= session.startNanos)) {
                     // A timestamp of zero or less passes the start check above, so results without
