@@ -9,12 +9,12 @@ import com.telmeno.device.Device;
  * Posted by ScanCallbackImpl.onScanFailed to the scan handler: the platform did not start or keep
  * the scan, so the session this callback scans for ends as failed with the platform's error code.
  */
-public final class f_2 implements Runnable {
+public final class ScanFailedTask implements Runnable {
     public final Object target;
     public final Object firstArg;
     public final int errorCode;
 
-    public f_2(Object target, Object firstArg, int errorCode, int kind) {
+    public ScanFailedTask(Object target, Object firstArg, int errorCode, int kind) {
         this.target = target;
         this.firstArg = firstArg;
         this.errorCode = errorCode;
