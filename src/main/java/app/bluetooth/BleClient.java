@@ -35,7 +35,7 @@ public abstract class BleClient {
     }
 
     public abstract void attach(Activity activity);
-    public abstract void setListener(ClientListener2 listener);
+    public abstract void setListener(ClientStatusListener listener);
 
     public abstract String getName();
     public abstract String getAddress();

@@ -526,7 +526,7 @@ public final class ClassicDeviceClient extends BleClient {
     }
 
     @Override
-    public final void setListener(ClientListener2 listener2) {
+    public final void setListener(ClientStatusListener listener2) {
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class ConnectTimeoutTask implements Runnable {
         if (this.client.state == Device.ClientState.Connecting) {
             this.client.resetConnection();
             this.client.state = Device.ClientState.Ready;
-            ClientListener2 clientListener = this.client.listener;
+            ClientStatusListener clientListener = this.client.listener;
             if (clientListener != null) {
                 Device.Code.Failed.getValue();
                 // The listener is notified only when one is set, and gets a single-space message.

@@ -118,7 +118,7 @@ public final class GattCallback extends BluetoothGattCallback {
                 client.state = Device.ClientState.Ready;
                 LogUtil.i("正常断开连接");
                 if (client.listener != null) {
-                    // The listener must be a ManagerClientListener here; any other ClientListener2
+                    // The listener must be a StatusCallbackAdapter here; any other ClientStatusListener
                     // subclass throws ClassCastException.
                     StatusCallbackAdapter managerListener = (StatusCallbackAdapter) client.listener;
                     JSONObject object = new JSONObject();

@@ -6,7 +6,7 @@ import android.net.wifi.WifiManager;
 
 import app.bluetooth.BleClient;
 import app.bluetooth.ClientListener;
-import app.bluetooth.ClientListener2;
+import app.bluetooth.ClientStatusListener;
 import app.bluetooth.ReceiveStatusListener;
 import app.clibrary.handler.DeviceSession;
 import app.netty.NettyClient;
@@ -48,7 +48,7 @@ public class SimulatedDevice extends BleClient {
      */
     public final Reader reader = new Reader();
 
-    private ClientListener2 listener;
+    private ClientStatusListener listener;
     private NettyClient client;
     private volatile boolean busy = false;
     private volatile Device.ClientState state = Device.ClientState.Unknown;
@@ -97,7 +97,7 @@ public class SimulatedDevice extends BleClient {
     }
 
     @Override
-    public void setListener(ClientListener2 listener) {
+    public void setListener(ClientStatusListener listener) {
         this.listener = listener;
     }
 

@@ -1,6 +1,6 @@
 package app.ble.task;
 
-import app.bluetooth.ClientListener2;
+import app.bluetooth.ClientStatusListener;
 
 import com.telmeno.device.BleDeviceClient;
 import com.telmeno.device.Device;
@@ -43,7 +43,7 @@ public final class ConnectRequestTask implements Runnable {
             if (code != Device.Code.Success && requestId == device.sessionCounter.get()) {
                 // Reset to Ready happens even when no listener is set.
                 device.state = Device.ClientState.Ready;
-                ClientListener2 listener = device.listener;
+                ClientStatusListener listener = device.listener;
                 if (listener != null) {
                     code.getValue();
                     listener.onError("BLE connection request failed");

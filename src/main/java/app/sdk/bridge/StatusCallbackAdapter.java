@@ -1,6 +1,6 @@
 package app.sdk.bridge;
 
-import app.bluetooth.ClientListener2;
+import app.bluetooth.ClientStatusListener;
 
 import com.telmeno.sdk.TelmenoManager;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Bridges low-level status callbacks into SDK callback responses.
  */
-public final class StatusCallbackAdapter extends ClientListener2 {
+public final class StatusCallbackAdapter extends ClientStatusListener {
 
     public final TelmenoManager manager;
 

@@ -15,7 +15,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import app.bluetooth.BleClient;
-import app.bluetooth.ClientListener2;
+import app.bluetooth.ClientStatusListener;
 import app.bluetooth.ConnectTimeoutTask;
 import app.bluetooth.GattCallback;
 import app.bluetooth.NoOpTask;
@@ -68,7 +68,7 @@ public class BleDeviceClient extends BleClient {
     public final HandlerThread handlerThread;
     public WeakReference<Activity> activityRef;
     public volatile BluetoothGatt pendingGatt;
-    public ClientListener2 listener;
+    public ClientStatusListener listener;
     public volatile Device.ClientState state = Device.ClientState.Unknown;
     public String[] scanServices; // 扫描过滤用的服务 UUID
     public String deviceName = "";
@@ -133,7 +133,7 @@ public class BleDeviceClient extends BleClient {
     }
 
     @Override
-    public final void setListener(ClientListener2 listener) {
+    public final void setListener(ClientStatusListener listener) {
         this.listener = listener;
     }
 
@@ -845,7 +845,7 @@ public class BleDeviceClient extends BleClient {
             // This is where state becomes Connected. The listener must be a StatusCallbackAdapter,
             // or the cast throws. Every listener gets code 202 with {"status":0,"message":""}.
             state = Device.ClientState.Connected;
-            ClientListener2 currentListener = listener;
+            ClientStatusListener currentListener = listener;
             if (currentListener != null) {
                 StatusCallbackAdapter adapter = (StatusCallbackAdapter) currentListener;
                 JSONObject object = new JSONObject();
@@ -1068,7 +1068,7 @@ public class BleDeviceClient extends BleClient {
         handler.removeCallbacks(connectTimeoutTask);
         state = Device.ClientState.Ready;
         resetConnection();
-        ClientListener2 currentListener = listener;
+        ClientStatusListener currentListener = listener;
         if (currentListener != null) {
             StatusCallbackAdapter adapter = (StatusCallbackAdapter) currentListener;
             JSONObject object = new JSONObject();

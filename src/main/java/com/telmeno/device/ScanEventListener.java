@@ -1,6 +1,6 @@
 package com.telmeno.device;
 
-import app.bluetooth.ClientListener2;
+import app.bluetooth.ClientStatusListener;
 import app.bluetooth.ConnectionCallback;
 import app.sdk.bridge.DeviceIdResponder;
 import app.sdk.bridge.StatusCallbackAdapter;
@@ -27,7 +27,7 @@ public final class ScanEventListener implements BleScanController.Listener {
                 if (z && bleDeviceClient.state == Device.ClientState.Scanning) {
                     bleDeviceClient.state = Device.ClientState.Ready;
                 }
-                ClientListener2 clientListener2 = bleDeviceClient.listener;
+                ClientStatusListener clientListener2 = bleDeviceClient.listener;
                 if (clientListener2 != null) {
                     ((StatusCallbackAdapter) clientListener2).manager.onAllTelmenoListenersResponse(200, str);
                 }

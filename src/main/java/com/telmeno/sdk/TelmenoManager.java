@@ -15,7 +15,7 @@ import app.bluetooth.BleClient;
 import app.bluetooth.ClassicDeviceClient;
 import app.bluetooth.ClientFactory;
 import app.bluetooth.ClientListener;
-import app.bluetooth.ClientListener2;
+import app.bluetooth.ClientStatusListener;
 import app.bluetooth.ConnectionCallback;
 import app.bluetooth.SecurityErrorLogger;
 
@@ -930,7 +930,7 @@ public class TelmenoManager {
         return toStatusJsonString(ret);
     }
 
-    public final ClientListener2 deviceCallback = new StatusCallbackAdapter(this);
+    public final ClientStatusListener deviceCallback = new StatusCallbackAdapter(this);
 
     /**
      * A new array each time, so later edits to scanServiceUuids cannot change the defaults.

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-import app.bluetooth.ClientListener2;
+import app.bluetooth.ClientStatusListener;
 import app.bluetooth.ConnectionCallback;
 
 import app.sdk.bridge.DeviceIdResponder;
@@ -87,7 +87,7 @@ public final class TestTaskCallback implements ActivityResultCallback, Synchroni
                     bleDeviceClient.state = Device.ClientState.Ready;
                 }
                 // With no listener set, the event is dropped after the state update.
-                ClientListener2 clientListener2 = bleDeviceClient.listener;
+                ClientStatusListener clientListener2 = bleDeviceClient.listener;
                 if (clientListener2 != null) {
                     if (z) {
                         ((StatusCallbackAdapter) clientListener2).manager.onAllTelmenoListenersResponse(200, str);

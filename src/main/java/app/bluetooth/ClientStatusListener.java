@@ -1,6 +1,6 @@
 package app.bluetooth;
 
-public abstract class ClientListener2 {
+public abstract class ClientStatusListener {
     /**
      * actualMtu carries the usable payload size (MTU minus 3), not the raw MTU.
      */
