@@ -11,7 +11,7 @@ import com.telmeno.device.BleScanPolicy;
 import com.telmeno.util.LogUtil;
 
 import app.permission.PermissionMarker;
-import app.permission.PermissionUtil2;
+import app.permission.PermissionHelpHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -259,7 +259,7 @@ public class PermissionHelp implements OnPermissionCallback {
     }
 
     public static PermissionHelp getInstance() {
-        return PermissionUtil2.helper;
+        return PermissionHelpHolder.helper;
     }
 
     /**

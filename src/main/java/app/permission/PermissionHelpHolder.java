@@ -2,7 +2,7 @@ package app.permission;
 
 import com.telmeno.permissions.PermissionHelp;
 
-public abstract class PermissionUtil2 {
+public abstract class PermissionHelpHolder {
     /**
      * One shared PermissionHelp, built with null when the class loads.
      */
