@@ -51,7 +51,7 @@ public final class DelayedPermissionCallback implements OnPermissionCallback {
         ArrayList<String> arrayList = this.deniedPermissions;
         long delayMillis;
         // The task waits 150 ms when shouldDelay() is true and is posted with no delay otherwise.
-        if (CodesCreator.shouldDelay()) {
+        if (PermissionRequestDelay.shouldDelay()) {
             delayMillis = 150;
         } else {
             delayMillis = 0;

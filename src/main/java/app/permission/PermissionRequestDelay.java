@@ -2,8 +2,8 @@ package app.permission;
 
 import android.os.Build;
 
-public final class CodesCreator {
-    private CodesCreator() {
+public final class PermissionRequestDelay {
+    private PermissionRequestDelay() {
     }
 
     /**
