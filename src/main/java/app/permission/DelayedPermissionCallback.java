@@ -25,30 +25,30 @@ public final class DelayedPermissionCallback implements OnPermissionCallback {
     }
 
     @Override
-    public final void onDenied(List list, boolean z) {
+    public final void onDenied(List denied, boolean never) {
         PermissionFragment permissionFragment = this.fragment;
         // Nothing is reported once the fragment is detached.
         if (!permissionFragment.isAdded()) {
             return;
         }
         ArrayList<String> permissions = this.permissions;
-        int[] iArr = new int[permissions.size()];
+        int[] grantResults = new int[permissions.size()];
         // The full requested list is reported, and every entry is -1.
-        Arrays.fill(iArr, -1);
-        permissionFragment.onRequestPermissionsResult(this.requestCode, (String[]) permissions.toArray(new String[0]), iArr);
+        Arrays.fill(grantResults, -1);
+        permissionFragment.onRequestPermissionsResult(this.requestCode, (String[]) permissions.toArray(new String[0]), grantResults);
     }
 
     @Override
-    public final void onGranted(List list, boolean z) {
+    public final void onGranted(List granted, boolean all) {
         // Partial grants are ignored.
-        if (!z) {
+        if (!all) {
             return;
         }
         if (!this.fragment.isAdded()) {
             return;
         }
         ArrayList<String> permissions = this.permissions;
-        ArrayList<String> arrayList = this.deniedPermissions;
+        ArrayList<String> denied = this.deniedPermissions;
         long delayMillis;
         // The task waits 150 ms when shouldDelay() is true and is posted with no delay otherwise.
         if (PermissionRequestDelay.shouldDelay()) {
@@ -58,7 +58,7 @@ public final class DelayedPermissionCallback implements OnPermissionCallback {
         }
         // The task runs later on the handler's thread with both lists and the request code, so the
         // earlier isAdded check may no longer hold.
-        PermissionUtil.handler.postDelayed(() -> PermissionFragment.request(activity, arrayList.toArray(new String[0]),
-                new GrantedPermissionCallback(this, permissions, requestCode, arrayList)), delayMillis);
+        PermissionUtil.handler.postDelayed(() -> PermissionFragment.request(activity, denied.toArray(new String[0]),
+                new GrantedPermissionCallback(this, permissions, requestCode, denied)), delayMillis);
     }
 }
