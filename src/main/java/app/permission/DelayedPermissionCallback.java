@@ -35,7 +35,7 @@ public final class DelayedPermissionCallback implements OnPermissionCallback {
         int[] grantResults = new int[permissions.size()];
         // The full requested list is reported, and every entry is -1.
         Arrays.fill(grantResults, -1);
-        permissionFragment.onRequestPermissionsResult(this.requestCode, (String[]) permissions.toArray(new String[0]), grantResults);
+        permissionFragment.onRequestPermissionsResult(this.requestCode, permissions.toArray(new String[0]), grantResults);
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class GrantedPermissionCallback implements OnPermissionCallback {
         }
         // Results go back through the fragment's permission-result method, keyed by the original
         // requestCode.
-        this.parent.fragment.onRequestPermissionsResult(this.requestCode, (String[]) permissions.toArray(new String[0]), grantResults);
+        this.parent.fragment.onRequestPermissionsResult(this.requestCode, permissions.toArray(new String[0]), grantResults);
     }
 
     @Override
@@ -53,6 +53,6 @@ public final class GrantedPermissionCallback implements OnPermissionCallback {
         int[] grantResults = new int[permissions.size()];
         // Every requested permission is reported as granted (0).
         Arrays.fill(grantResults, 0);
-        this.parent.fragment.onRequestPermissionsResult(this.requestCode, (String[]) permissions.toArray(new String[0]), grantResults);
+        this.parent.fragment.onRequestPermissionsResult(this.requestCode, permissions.toArray(new String[0]), grantResults);
     }
 }
