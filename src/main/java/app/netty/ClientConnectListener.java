@@ -15,10 +15,10 @@ public final class ClientConnectListener implements ChannelFutureListener {
     @Override
     public final void operationComplete(ChannelFuture future) {
         // Runs once the connect attempt ends, and only success marks the client connected.
-        if (((ChannelFuture) future).isSuccess()) {
+        if (future.isSuccess()) {
             Log.e("NettyClient", "连接成功");
             client.isConnected = true;
-            ((ChannelFuture) future).channel();
+            future.channel();
         } else {
             Log.e("NettyClient", "连接失败");
             client.isConnected = false;
