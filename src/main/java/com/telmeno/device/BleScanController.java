@@ -90,7 +90,7 @@ public final class BleScanController {
     }
 
     public interface Listener {
-        void onEvent(String result, boolean callback);
+        void onEvent(String result, boolean sessionEnded);
     }
 
     public BleScanController(Context context, Listener listener) {

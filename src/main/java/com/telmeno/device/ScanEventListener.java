@@ -13,29 +13,29 @@ public final class ScanEventListener implements BleScanController.Listener {
     public final int caseId;
     public final Object target;
 
-    public ScanEventListener(Object obj, int i) {
-        this.caseId = i;
-        this.target = obj;
+    public ScanEventListener(Object target, int caseId) {
+        this.caseId = caseId;
+        this.target = target;
     }
 
     @Override
-    public void onEvent(String str, boolean z) {
+    public void onEvent(String result, boolean sessionEnded) {
         switch (this.caseId) {
-            // State moves to Ready only when z is true and the client is still Scanning.
+            // State moves to Ready only when sessionEnded is true and the client is still Scanning.
             case 8:
                 BleDeviceClient bleDeviceClient = (BleDeviceClient) this.target;
-                if (z && bleDeviceClient.state == Device.ClientState.Scanning) {
+                if (sessionEnded && bleDeviceClient.state == Device.ClientState.Scanning) {
                     bleDeviceClient.state = Device.ClientState.Ready;
                 }
-                ClientStatusListener clientListener2 = bleDeviceClient.listener;
-                if (clientListener2 != null) {
-                    ((StatusCallbackAdapter) clientListener2).manager.onAllTelmenoListenersResponse(200, str);
+                ClientStatusListener clientListener = bleDeviceClient.listener;
+                if (clientListener != null) {
+                    ((StatusCallbackAdapter) clientListener).manager.onAllTelmenoListenersResponse(200, result);
                 }
                 return;
             default:
                 ConnectionCallback connectionCallback = ((BleDeviceManager) this.target).callback;
                 if (connectionCallback != null) {
-                    ((DeviceIdResponder) connectionCallback).manager.onAllTelmenoListenersResponse(200, str);
+                    ((DeviceIdResponder) connectionCallback).manager.onAllTelmenoListenersResponse(200, result);
                 }
         }
     }
