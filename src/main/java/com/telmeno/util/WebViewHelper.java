@@ -28,15 +28,15 @@ public class WebViewHelper {
 	/**
 	 * Holds the id passed to the three-argument setupWebView.
 	 */
-	class CodeCreator extends WebChromeClient {
-		CodeCreator(WebViewHelper whe, int id) {
+	class AnalyzerChromeClient extends WebChromeClient {
+		AnalyzerChromeClient(WebViewHelper helper, int id) {
 			dataHandlerId = id;
 		}
 
 		int dataHandlerId = 0;
 	}
 
-	class CodesCreator extends WebViewClient {
+	class AnalyzerWebViewClient extends WebViewClient {
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			hideProgress(R.id.loading);
 		}
@@ -51,7 +51,7 @@ public class WebViewHelper {
 		}
 	}
 
-	class DialogClickListener extends WebChromeClient {
+	class PageChromeClient extends WebChromeClient {
 	}
 
 	class PageWebViewClient extends WebViewClient {
@@ -68,15 +68,15 @@ public class WebViewHelper {
 		}
 	}
 
-	class PidsCreator extends WebChromeClient {
-		PidsCreator(WebViewHelper whe, int id) {
+	class ScriptReaderChromeClient extends WebChromeClient {
+		ScriptReaderChromeClient(WebViewHelper helper, int id) {
 			analyzerId = id;
 		}
 
 		int analyzerId = 0;
 	}
 
-	class SinceDTCsClearedBeanCreator extends WebViewClient {
+	class ScriptReaderWebViewClient extends WebViewClient {
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			hideProgress(R.id.loading);
 		}
@@ -119,7 +119,7 @@ public class WebViewHelper {
 			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		}
 
-		webView.setWebChromeClient(new DialogClickListener());
+		webView.setWebChromeClient(new PageChromeClient());
 		webView.setWebViewClient(new PageWebViewClient());
 
 		// The url argument is loaded as HTML markup with a null base URL, not fetched as an
@@ -146,8 +146,8 @@ public class WebViewHelper {
 			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		}
 
-		webView.setWebChromeClient(new CodeCreator(this, analyzerId));
-		webView.setWebViewClient(new CodesCreator());
+		webView.setWebChromeClient(new AnalyzerChromeClient(this, analyzerId));
+		webView.setWebViewClient(new AnalyzerWebViewClient());
 		// Here the url is fetched as an address.
 		webView.loadUrl(url);
 	}
@@ -171,8 +171,8 @@ public class WebViewHelper {
 			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		}
 
-		webView.setWebChromeClient(new PidsCreator(this, analyzerId));
-		webView.setWebViewClient(new SinceDTCsClearedBeanCreator());
+		webView.setWebChromeClient(new ScriptReaderChromeClient(this, analyzerId));
+		webView.setWebViewClient(new ScriptReaderWebViewClient());
 		// As in the first overload, the url argument is treated as markup.
 		webView.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
 	}
