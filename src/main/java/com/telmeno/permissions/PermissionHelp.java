@@ -276,12 +276,12 @@ public class PermissionHelp implements OnPermissionCallback {
      * 检查通过
      *
      * @param permissions 权限组合
-     * @param b           是否全部拿到
+     * @param all         是否全部拿到
      */
     @Override
-    public void onGranted(List<String> permissions, boolean b) {
+    public void onGranted(List<String> permissions, boolean all) {
         // True means every requested permission was granted; both branches only log.
-        if (b) {
+        if (all) {
             if (XXPermissions.isDebug()) {
                 LogUtil.dd("TelmenoSDK----\u83b7\u53d6\u6743\u9650\u6210\u529f!");
             }
@@ -296,12 +296,12 @@ public class PermissionHelp implements OnPermissionCallback {
      * 被拒绝权限
      *
      * @param permissions 权限组
-     * @param b           是否是永久拒绝
+     * @param never       是否是永久拒绝
      */
     @Override
-    public void onDenied(List<String> permissions, boolean b) {
+    public void onDenied(List<String> permissions, boolean never) {
         // True means permanently denied; both branches only log.
-        if (b) {
+        if (never) {
             if (XXPermissions.isDebug()) {
                 LogUtil.dd("TelmenoSDK----\u88ab\u6c38\u4e45\u62d2\u7edd\u6388\u6743\uff1a" + permissions.toString());
             }
