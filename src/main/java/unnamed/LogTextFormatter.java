@@ -27,7 +27,7 @@ public final class LogTextFormatter {
         return label + value;
     }
 
-    public static String BLE(String tag, String message) {
+    public static String withTag(String tag, String message) {
         return tag + message;
     }
 

@@ -105,7 +105,7 @@ class DeviceActiveViewModel : BaseDeviceViewModel() {
                 )
             } else {
                 LogUtil.i(
-                    LogTextFormatter.BLE(TAG, "#获取registerCode失败"),
+                    LogTextFormatter.withTag(TAG, "#获取registerCode失败"),
                     saveToFile = true
                 )
                 _activeDeviceResult.emit(UiResult.Error(ApiStatus.Fail.code, ApiStatus.Fail.message))
