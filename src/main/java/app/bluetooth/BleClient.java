@@ -41,7 +41,7 @@ public abstract class BleClient {
     public abstract String getAddress();
     public abstract String getVersion();
     public abstract String readConfigJson() throws JSONException;
-    public abstract Code getCode(long timestamp);
+    public abstract Code startScan(long timeout);
 
     public abstract void disconnect();
     public abstract boolean isConnected();
@@ -51,8 +51,8 @@ public abstract class BleClient {
 
 
     public String statusJson(long id, long cmd) {
-        // The status value comes from getCode(id), and cmd is appended after the sessionId key.
-        return LogTextFormatter.appendAndClose(new StringBuilder("{\"status\":").append(getCode(id).getValue()).append(",\"sessionId\":"), "}",
+        // The status value comes from startScan(id), and cmd is appended after the sessionId key.
+        return LogTextFormatter.appendAndClose(new StringBuilder("{\"status\":").append(startScan(id).getValue()).append(",\"sessionId\":"), "}",
                 cmd);
     }
 

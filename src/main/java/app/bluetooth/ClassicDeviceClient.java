@@ -54,7 +54,7 @@ public final class ClassicDeviceClient extends BleClient {
     //是否正在扫描
     public static boolean discovering = false;
     /**
-     * Devices reported in the current scan. Cleared by getCode and used for duplicate checks and
+     * Devices reported in the current scan. Cleared by startScan and used for duplicate checks and
      * the 503 summary.
      */
     public static final ArrayList<ScanEventOneBean.device> foundDevices = new ArrayList<>();
@@ -159,7 +159,7 @@ public final class ClassicDeviceClient extends BleClient {
 
     //扫描
     @Override
-    public final Device.Code getCode(long time) {
+    public final Device.Code startScan(long time) {
         // New scan: earlier results are cleared so every device is reported again.
         discovering = true;
         foundDevices.clear();

@@ -3,7 +3,7 @@ package app.bluetooth;
 import android.os.Message;
 
 /**
- * Posted by getCode after the scan time. Message 503 ends the scan on the handler's thread.
+ * Posted by startScan after the scan time. Message 503 ends the scan on the handler's thread.
  */
 public final class ScanStopTask implements Runnable {
     @Override

@@ -129,7 +129,7 @@ public class SimulatedDevice extends BleClient {
      * reported as a found device (200, event 0) under that name, in the form the Bluetooth scans use.
      */
     @Override
-    public Device.Code getCode(long timestamp) {
+    public Device.Code startScan(long timeout) {
         String[] address = getAddress().split(":");
         try (Socket socket = new Socket()) {
             socket.connect(new InetSocketAddress(address[0], Integer.parseInt(address[1])), 2000);

@@ -940,7 +940,7 @@ public class BleDeviceClient extends BleClient {
      * Maps the status back to a Code by value. An unknown or unparsable status gives Failed.
      */
     @Override
-    public final Device.Code getCode(long timeout) {
+    public final Device.Code startScan(long timeout) {
         String result = statusJsonWithOptions(timeout, BleScanController.nextSessionId(), BleScanOptions.DEFAULT);
         try {
             int status = new JSONObject(result).getInt("status");
