@@ -148,13 +148,13 @@ public final class ClassicDeviceClient extends BleClient {
         deviceFoundReceiver = new DeviceFoundReceiver(this);
         // Uses the caller's looper if it has one, otherwise a new handler thread, so a thread
         // without a looper can still construct this.
-        Looper localLooper1 = Looper.myLooper();
-        Looper localLooper2 = localLooper1; if (localLooper1 == null) {
-            HandlerThread localHandlerThread = new HandlerThread("BluetoothClassicHandlerThread");
-            localHandlerThread.start();
-            localLooper2 = localHandlerThread.getLooper();
+        Looper currentLooper = Looper.myLooper();
+        Looper looper = currentLooper; if (currentLooper == null) {
+            HandlerThread handlerThread = new HandlerThread("BluetoothClassicHandlerThread");
+            handlerThread.start();
+            looper = handlerThread.getLooper();
         }
-        handler = new DiscoveryHandler(localLooper2);
+        handler = new DiscoveryHandler(looper);
     }
 
     //扫描
