@@ -76,7 +76,7 @@ public final class DeviceFoundReceiver extends BroadcastReceiver {
             String name = device.getName();
             String address = device.getAddress();
             int i = 0;
-            // Linear check by device id. Each address is reported once per scan, because getCode
+            // Linear check by device id. Each address is reported once per scan, because startScan
             // clears the list.
             while (true) {
                 ArrayList<ScanEventOneBean.device> foundDevices = ClassicDeviceClient.foundDevices;
