@@ -44,7 +44,7 @@ public final class ClassicDeviceClient extends BleClient {
     //接收处理handler以及接收message
     public static DiscoveryHandler handler;
     //蓝牙连接管理，用于连接不同蓝牙设备
-    public static BluetoothService state;
+    public static BluetoothService service;
     //返回的数据结果集
     public static final List<byte[]> receivedData = Collections.synchronizedList(new ArrayList<byte[]>());
     /**
@@ -95,12 +95,12 @@ public final class ClassicDeviceClient extends BleClient {
         receivedData.clear();
         ConnectedThread r;
         // 同步管理对象
-        synchronized (state) {
+        synchronized (service) {
             // State 3 is connected. In any other state the data is dropped without notice.
-            if (state.state != 3) return;
+            if (service.state != 3) return;
             // The thread is taken under the lock but written outside it. If the socket is closed
             // in between, the IOException is swallowed.
-            r = state.connectedThread;
+            r = service.connectedThread;
         }
         // 非同步情况下, 写出数据
         try {
@@ -185,29 +185,29 @@ public final class ClassicDeviceClient extends BleClient {
         Set<BluetoothDevice> pairedDevices;
         // Only bonded devices are tried. An unbonded address still returns Success without
         // connecting.
-        if ((pairedDevices = state.adapter.getBondedDevices()).size() > 0) {
+        if ((pairedDevices = service.adapter.getBondedDevices()).size() > 0) {
             // Loop through paired devices
             for (BluetoothDevice device : pairedDevices) {
                 if (device.getAddress().equals(pairedAddress)) {
-                    synchronized (state) {
+                    synchronized (service) {
                         // Close a pending connect and any live link before replacing them.
                         // setState(2) marks the new attempt as connecting.
-                        if (state.state == 2 && state.connectThread != null) {
+                        if (service.state == 2 && service.connectThread != null) {
                             try {
-                                state.connectThread.socket.close();
+                                service.connectThread.socket.close();
                             } catch (IOException e) {
                             }
-                            state.connectThread = null;
+                            service.connectThread = null;
                         }
-                        if (state.connectedThread != null) {
+                        if (service.connectedThread != null) {
                             try {
-                                state.connectedThread.socket.close();
+                                service.connectedThread.socket.close();
                             } catch (IOException e) {
                             }
-                            state.connectedThread = null;
+                            service.connectedThread = null;
                         }
-                        (state.connectThread = new ConnectThread(state, device)).start();
-                        state.setState(2);
+                        (service.connectThread = new ConnectThread(service, device)).start();
+                        service.setState(2);
                     }
                     break;
                 }
@@ -228,10 +228,10 @@ public final class ClassicDeviceClient extends BleClient {
                 }
             }
         }
-        state = BluetoothService.instance;
+        service = BluetoothService.instance;
         // Read data and connection events are handled on the main looper.
         ReadDataHandler readDataHandler = new ReadDataHandler(Looper.getMainLooper());
-        state.handler = readDataHandler;
+        service.handler = readDataHandler;
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothDevice.ACTION_FOUND); // used when searching
         if (receiverContext != null) {
@@ -267,7 +267,7 @@ public final class ClassicDeviceClient extends BleClient {
         JSONArray array = new JSONArray();
         Set<BluetoothDevice> pairedDevices;
         // Returns the status plus all bonded devices, with an empty array when there are none.
-        if ((pairedDevices = state.adapter.getBondedDevices()).size() > 0) {
+        if ((pairedDevices = service.adapter.getBondedDevices()).size() > 0) {
             // Loop through paired devices
             for (BluetoothDevice device : pairedDevices) {
                 JSONObject obj = new JSONObject();
@@ -491,25 +491,25 @@ public final class ClassicDeviceClient extends BleClient {
     public final void disconnect() {
         // With the adapter on, links are closed and setState(0) is called, and mode is left to the
         // resulting events. Otherwise mode is set to 0 and the listener is told directly.
-        if (state != null) {
+        if (service != null) {
             // 只有在已经打开的情况下, 才需要 stop
             if (adapter != null && adapter.isEnabled()) {
-                synchronized (state) {
-                    if (state.connectThread != null && state.connectThread.socket != null) {
+                synchronized (service) {
+                    if (service.connectThread != null && service.connectThread.socket != null) {
                         try {
-                            state.connectThread.socket.close();
+                            service.connectThread.socket.close();
                         } catch (IOException e) {
                         }
-                        state.connectThread = null;
+                        service.connectThread = null;
                     }
-                    if (state.connectedThread != null) {
+                    if (service.connectedThread != null) {
                         try {
-                            state.connectedThread.socket.close();
+                            service.connectedThread.socket.close();
                         } catch (IOException e) {
                         }
-                        state.connectedThread = null;
+                        service.connectedThread = null;
                     }
-                    state.setState(0);
+                    service.setState(0);
                 }
             } else {
                 if (listener != null) {

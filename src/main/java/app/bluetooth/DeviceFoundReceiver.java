@@ -39,7 +39,7 @@ public final class DeviceFoundReceiver extends BroadcastReceiver {
                 // 1 when the search gives up. Only a matching address reconnects.
                 ClassicDeviceClient.targetFound = true;
                 if (address.equals(scanner.targetAddress)) {
-                    BluetoothService bluetoothService = ClassicDeviceClient.state;
+                    BluetoothService bluetoothService = ClassicDeviceClient.service;
                     // Same order as pairDevice, under the service lock: drop a pending connect
                     // (state 2) and any live link, then start a new ConnectThread and mark it
                     // connecting.
