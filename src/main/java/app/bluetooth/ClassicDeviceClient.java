@@ -93,20 +93,20 @@ public final class ClassicDeviceClient extends BleClient {
         // Cleared before sending so the collected reply belongs to this command; earlier chunks
         // are dropped.
         receivedData.clear();
-        ConnectedThread r;
+        ConnectedThread thread;
         // 同步管理对象
         synchronized (service) {
             // State 3 is connected. In any other state the data is dropped without notice.
             if (service.state != 3) return;
             // The thread is taken under the lock but written outside it. If the socket is closed
             // in between, the IOException is swallowed.
-            r = service.connectedThread;
+            thread = service.connectedThread;
         }
         // 非同步情况下, 写出数据
         try {
-            r.output.write(data);
+            thread.output.write(data);
             // Message 8 passes the written bytes to the service handler.
-            r.service.handler.obtainMessage(8, -1, -1, data).sendToTarget();
+            thread.service.handler.obtainMessage(8, -1, -1, data).sendToTarget();
         } catch (IOException e) {
         }
     }
