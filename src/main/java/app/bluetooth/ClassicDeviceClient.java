@@ -230,8 +230,7 @@ public final class ClassicDeviceClient extends BleClient {
         }
         service = BluetoothService.instance;
         // Read data and connection events are handled on the main looper.
-        ReadDataHandler readDataHandler = new ReadDataHandler(Looper.getMainLooper());
-        service.handler = readDataHandler;
+        service.handler = new ReadDataHandler(Looper.getMainLooper());
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothDevice.ACTION_FOUND); // used when searching
         if (receiverContext != null) {
