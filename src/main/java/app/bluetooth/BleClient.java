@@ -13,7 +13,7 @@ import org.json.JSONException;
 import unnamed.LogTextFormatter;
 
 /**
- * This is the common base for the classic, BLE and simulated clients that ClientFactory creates.
+ * This is the common base for the classic, BLE and Wi-Fi clients that ClientFactory creates.
  */
 public abstract class BleClient {
 

@@ -2,12 +2,12 @@ package app.bluetooth;
 
 import com.telmeno.device.BleDeviceClient;
 
-import app.device.SimulatedDevice;
+import app.device.WifiDeviceClient;
 
 public abstract class ClientFactory {
     /**
      * Type 1 returns the classic singleton, 2 a new BLE client per call and 3 a lazily created
-     * shared simulated device; any other type returns null.
+     * shared Wi-Fi device client; any other type returns null.
      */
     public static BleClient create(int type) {
         BleClient client = null;
@@ -24,14 +24,14 @@ public abstract class ClientFactory {
                 }
                 break;
             case 3:
-                if (SimulatedDevice.instance == null) {
-                    synchronized (SimulatedDevice.class) {
-                        if (SimulatedDevice.instance == null) {
-                            SimulatedDevice.instance = new SimulatedDevice();
+                if (WifiDeviceClient.instance == null) {
+                    synchronized (WifiDeviceClient.class) {
+                        if (WifiDeviceClient.instance == null) {
+                            WifiDeviceClient.instance = new WifiDeviceClient();
                         }
                     }
                 }
-                client = SimulatedDevice.instance;
+                client = WifiDeviceClient.instance;
                 break;
             default:
                 break;

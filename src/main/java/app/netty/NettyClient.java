@@ -2,7 +2,7 @@ package app.netty;
 
 import android.util.Log;
 
-import app.device.SimulatedDevice;
+import app.device.WifiDeviceClient;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.channel.ChannelFuture;
@@ -21,7 +21,7 @@ public final class NettyClient {
      */
     public static int reconnectNum = 3;
 
-    public final SimulatedDevice owner;
+    public final WifiDeviceClient owner;
     public ClientHandler handler;
     public volatile boolean isConnected = false;
     public volatile boolean isConnecting = false;
@@ -30,7 +30,7 @@ public final class NettyClient {
     private EventLoopGroup group;
     private ChannelFuture channelFuture;
 
-    public NettyClient(SimulatedDevice owner) {
+    public NettyClient(WifiDeviceClient owner) {
         this.owner = owner;
     }
 

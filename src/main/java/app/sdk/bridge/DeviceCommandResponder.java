@@ -2,7 +2,7 @@ package app.sdk.bridge;
 
 import app.bluetooth.ClientFactory;
 import app.bluetooth.ClientListener;
-import app.device.SimulatedDevice;
+import app.device.WifiDeviceClient;
 
 import com.telmeno.sdk.TelmenoManager;
 
@@ -41,9 +41,9 @@ public final class DeviceCommandResponder implements ClientListener {
     }
 
     public void initDeviceWithMessage(int code, String message) {
-        // A simulated device is kept as it is; any other device is replaced by a fresh factory
+        // A Wi-Fi device client is kept as it is; any other device is replaced by a fresh factory
         // client, connected and handed to the C library manager.
-        if (!(this.manager.device instanceof SimulatedDevice)) {
+        if (!(this.manager.device instanceof WifiDeviceClient)) {
             this.manager.device = ClientFactory.create(2);
             // The listener is set before connect, so any callback raised from connect already has
             // a receiver.
@@ -57,7 +57,7 @@ public final class DeviceCommandResponder implements ClientListener {
 
             this.manager.cLibraryManager.setDevice(this.manager.device);
         } else {
-            // For a simulated device the caller's message is replaced by one built from code.
+            // For a Wi-Fi device client the caller's message is replaced by one built from code.
             message = code + "";
         }
 
@@ -82,7 +82,7 @@ public final class DeviceCommandResponder implements ClientListener {
      * no message.
      */
     public void initDeviceAndReply() {
-        if (!(this.manager.device instanceof SimulatedDevice)) {
+        if (!(this.manager.device instanceof WifiDeviceClient)) {
             this.manager.device = ClientFactory.create(2);
             this.manager.device.setListener(this.manager.deviceCallback);
 

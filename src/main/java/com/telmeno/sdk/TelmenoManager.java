@@ -36,7 +36,7 @@ import com.telmeno.util.LanguageUtils;
 import com.telmeno.util.LogUtil;
 import com.telmeno.util.SystemUtil;
 
-import app.device.SimulatedDevice;
+import app.device.WifiDeviceClient;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -748,12 +748,12 @@ public class TelmenoManager {
     private String openWifi(String data) throws JSONException {
         int code = 208;
         device.attach(getActivity());
-        // Only a SimulatedDevice with an attached activity and a Wi-Fi manager can change Wi-Fi;
+        // Only a WifiDeviceClient with an attached activity and a Wi-Fi manager can change Wi-Fi;
         // every other case returns 208.
-        if (!(device instanceof SimulatedDevice)) {
+        if (!(device instanceof WifiDeviceClient)) {
             code = 208;
         } else {
-            SimulatedDevice waifiDeviceManager = (SimulatedDevice) this.device;
+            WifiDeviceClient waifiDeviceManager = (WifiDeviceClient) this.device;
 
             if (waifiDeviceManager.activity == null) {
                 code = 208;
@@ -897,8 +897,8 @@ public class TelmenoManager {
             // Other types use the current mode: classic pairs through the client, BLE schedules
             // the connect on the manager.
             if (deviceMode == 1) {
-                if (device instanceof SimulatedDevice) {
-                    ((SimulatedDevice) device).connectListener = onDeviceConnectListener;
+                if (device instanceof WifiDeviceClient) {
+                    ((WifiDeviceClient) device).connectListener = onDeviceConnectListener;
                 }
                 code = device.pairDevice(serviceUuid, deviceId);
             } else {

@@ -41,7 +41,7 @@ import java.util.function.BooleanSupplier;
 
 import app.clibrary.handler.CommandLoopThread;
 import app.clibrary.handler.DeviceSession;
-import app.device.SimulatedDevice;
+import app.device.WifiDeviceClient;
 import stubs.adapter.AdapterServer;
 import stubs.backend.BackendServer;
 
@@ -189,7 +189,7 @@ public final class AppRunner {
     public static MainActivity connectFromStart() throws Exception {
         startStandIns();
         // A new process has no adapter link; the SDK's Wi-Fi client is static, so one an earlier test left open goes
-        if (SimulatedDevice.instance != null) SimulatedDevice.instance.disconnect();
+        if (WifiDeviceClient.instance != null) WifiDeviceClient.instance.disconnect();
         Activity splash = launch(SplashActivity.class, null);
         idle(500);
         MainActivity main = (MainActivity) follow(splash);

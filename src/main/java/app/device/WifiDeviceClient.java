@@ -34,8 +34,8 @@ import java.util.concurrent.TimeUnit;
  * Client of a Wi-Fi OBD adapter: a TCP link (NettyClient) over which commands go out as text and
  * the adapter's text answers come back through reader.
  */
-public class SimulatedDevice extends BleClient {
-    public static SimulatedDevice instance;
+public class WifiDeviceClient extends BleClient {
+    public static WifiDeviceClient instance;
 
     public Activity activity;
     public WifiManager wifiManager;
