@@ -34,7 +34,7 @@ import app.clibrary.handler.DeviceSession;
  * 过滤配对的设备列表，得到符合的设备并创建连接
  */
 
-public final class ClassicDeviceClient extends BleClient {
+public final class ClassicDeviceClient extends DeviceClient {
     public static BluetoothAdapter adapter;// 本地蓝牙适配器
     /**
      * Recomputed from mode by getState.

@@ -9,8 +9,8 @@ public abstract class ClientFactory {
      * Type 1 returns the classic singleton, 2 a new BLE client per call and 3 a lazily created
      * shared Wi-Fi device client; any other type returns null.
      */
-    public static BleClient create(int type) {
-        BleClient client = null;
+    public static DeviceClient create(int type) {
+        DeviceClient client = null;
         switch (type) {
             case 1:
                 client = ClassicDeviceClient.getInstance();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
-import app.bluetooth.BleClient;
+import app.bluetooth.DeviceClient;
 import app.bluetooth.ClientListener;
 import app.bluetooth.ClientStatusListener;
 import app.bluetooth.ReceiveStatusListener;
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
  * Client of a Wi-Fi OBD adapter: a TCP link (NettyClient) over which commands go out as text and
  * the adapter's text answers come back through reader.
  */
-public class WifiDeviceClient extends BleClient {
+public class WifiDeviceClient extends DeviceClient {
     public static WifiDeviceClient instance;
 
     public Activity activity;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import app.bluetooth.BleClient;
+import app.bluetooth.DeviceClient;
 import app.bluetooth.ReceiveStatusListener;
 
 import com.google.gson.Gson;
@@ -74,7 +74,7 @@ public final class DeviceSession {
      * The step the loop runs next; 0 is idle.
      */
     public volatile int state;
-    public BleClient client;
+    public DeviceClient client;
     public MainActivity nativeLib;
     public OckMainThread ockMainThread;
     public CommandLoopThread appThread;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.bluetooth.BleClient;
+import app.bluetooth.DeviceClient;
 
 import app.variant.AppVariant;
 
@@ -59,7 +59,7 @@ import org.json.JSONObject;
 
 public class CLibraryManager {
     private boolean isCLibraryInit = false;
-    private BleClient device;
+    private DeviceClient device;
     private int language, unitStandard;
     private Context context;
     private int obbMode = 0;
@@ -297,7 +297,7 @@ public class CLibraryManager {
         return language;
     }
 
-    public void setDevice(BleClient device) {
+    public void setDevice(DeviceClient device) {
         this.device = device;
         // initOBDLibrary reads context, language, unitStandard and obbMode. setContext,
         // setInitParams and setObbMode must be called before the first setDevice.

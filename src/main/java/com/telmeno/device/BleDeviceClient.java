@@ -14,7 +14,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import app.bluetooth.BleClient;
+import app.bluetooth.DeviceClient;
 import app.bluetooth.ClientStatusListener;
 import app.bluetooth.ConnectTimeoutTask;
 import app.bluetooth.GattCallback;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * BLE client that holds one GATT connection at a time in gatt. Timeouts, write retries and the
  * scanTask loop run on a private HandlerThread. Replies collect in receiveBuffer.
  */
-public class BleDeviceClient extends BleClient {
+public class BleDeviceClient extends DeviceClient {
     public Context context;
     public BluetoothManager bluetoothManager;
     public BluetoothAdapter bluetoothAdapter;

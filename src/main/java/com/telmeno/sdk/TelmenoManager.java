@@ -11,7 +11,7 @@ import android.util.Log;
 
 import telmeno.library.APLibrary;
 
-import app.bluetooth.BleClient;
+import app.bluetooth.DeviceClient;
 import app.bluetooth.ClassicDeviceClient;
 import app.bluetooth.ClientFactory;
 import app.bluetooth.ClientListener;
@@ -71,7 +71,7 @@ public class TelmenoManager {
     /** C 库管理器，处理与底层 C 库的交互 */
     public CLibraryManager cLibraryManager;
     /** 当前连接的设备客户端 */
-    public BleClient device;
+    public DeviceClient device;
 
     /** 打开 WiFi 设置页面的请求码 */
     public static final int REQUEST_CODE_OPEN_WIFI_SETTINGS = 0x757;
@@ -940,7 +940,7 @@ public class TelmenoManager {
                 "0000fff0-0000-1000-8000-00805f9b34fb"};
     }
 
-    public BleClient getDevice() {
+    public DeviceClient getDevice() {
         return device;
     }
 

@@ -15,7 +15,7 @@ import unnamed.LogTextFormatter;
 /**
  * This is the common base for the classic, BLE and Wi-Fi clients that ClientFactory creates.
  */
-public abstract class BleClient {
+public abstract class DeviceClient {
 
     public abstract Code connect(Context context, String address) throws JSONException;
     public abstract Code pairDevice(String address, String pin);
