@@ -20,8 +20,8 @@ public final class BluetoothService {
      * Synchronized so each state change and its message 6 happen together; handler must be set
      * before the first call.
      */
-    public final synchronized void setState(int i) {
-        this.state = i;
-        this.handler.obtainMessage(6, i, -1).sendToTarget();
+    public final synchronized void setState(int state) {
+        this.state = state;
+        this.handler.obtainMessage(6, state, -1).sendToTarget();
     }
 }
