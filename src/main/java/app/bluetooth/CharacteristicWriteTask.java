@@ -27,7 +27,7 @@ public final class CharacteristicWriteTask implements Runnable {
         BluetoothGatt bluetoothGatt = this.gatt;
         // A gatt from an earlier connection is ignored and the queue is left untouched.
         if (bleDeviceClient.isCurrentGatt(bluetoothGatt)) {
-            byte[] packet = (byte[]) owner.client.writeQueue.poll();
+            byte[] packet = owner.client.writeQueue.poll();
             // An empty queue means there is nothing left to send.
             if (packet != null) {
                 BluetoothGattCharacteristic bluetoothGattCharacteristic = this.characteristic;
