@@ -392,9 +392,8 @@ class StartScheduleAnalysisViewModel : BaseDeviceViewModel() {
         // The lock is the class object, so it is shared by every instance. It serialises the
         // speed, temperature and RPM updates that share the trip counters.
         synchronized(StartScheduleAnalysisViewModel::class.java) {
-            val d = dataVal
             val speedKmPerHour =
-                if (d == -100.0f) d else DisplayUnitHelper.speedToMetric(d)
+                if (dataVal == -100.0f) dataVal else DisplayUnitHelper.speedToMetric(dataVal)
             val alarmSpeed = alarmHelper?.overSpeedAlarm ?: 0.0f
             speedCount++
             if (speedCount == 1) {
@@ -411,7 +410,7 @@ class StartScheduleAnalysisViewModel : BaseDeviceViewModel() {
                     // startTime is credited at this speed. startJourney must set startTime before
                     // readings arrive.
                     distance = (System.currentTimeMillis() - startTime) / 1000f * averageSpeed
-                    if (d >= alarmSpeed) {
+                    if (dataVal >= alarmSpeed) {
                         overSpeedCount++
                         isOverSpeed = true
                     }
@@ -434,14 +433,14 @@ class StartScheduleAnalysisViewModel : BaseDeviceViewModel() {
                 }
                 // Over-speed is counted once per episode, on the reading that first reaches the
                 // threshold, and re-arms only after a reading below it. The comparison uses the
-                // raw reading d in the display unit, not the converted value. Without an
+                // raw reading dataVal in the display unit, not the converted value. Without an
                 // alarmHelper the threshold is 0.
                 if (!isOverSpeed) {
-                    if (d >= alarmSpeed) {
+                    if (dataVal >= alarmSpeed) {
                         overSpeedCount++
                         isOverSpeed = true
                     }
-                } else if (d < alarmSpeed) {
+                } else if (dataVal < alarmSpeed) {
                     isOverSpeed = false
                 }
                 if (!isBreak) {
@@ -474,7 +473,7 @@ class StartScheduleAnalysisViewModel : BaseDeviceViewModel() {
             distanceValue = decimalFormatOnePoint.format(distance / 1000f)
             mileageLiveData.postValue(formatDistanceFromMetric(distance / 1000f))
             idleTimeLiveData.postValue(getDurTime(ldelTime))
-            speedLiveData.postValue(d)
+            speedLiveData.postValue(dataVal)
             averageSpeedLiveData.postValue(formatSpeedFromMetric(averageSpeed / 0.28f))
             overSpeedNumberLiveData.postValue(numberFormat.format(overSpeedCount.toDouble()))
             numberSuddenStopsLiveData.postValue(numberFormat.format(breakCount.toLong()))
