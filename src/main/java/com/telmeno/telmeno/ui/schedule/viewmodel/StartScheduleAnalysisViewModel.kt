@@ -419,17 +419,17 @@ class StartScheduleAnalysisViewModel : BaseDeviceViewModel() {
                     }
                 }
             } else if (speedKmPerHour != -100.0f) {
-                val speed9 = speedKmPerHour * 0.28f
+                val speed = speedKmPerHour * 0.28f
                 // Running mean over speedCount readings: an average of 10 after 2 readings and a
                 // third reading of 16 give (10*2+16)/3 = 12.
                 averageSpeed =
-                    (averageSpeed * ((speedCount - 1).toFloat()) + speed9) / speedCount.toFloat()
+                    (averageSpeed * ((speedCount - 1).toFloat()) + speed) / speedCount.toFloat()
                 // The interval since the previous reading is credited at the current speed, e.g. 2
                 // s at 20 m/s adds 40 m.
-                distance = ((System.currentTimeMillis() - timeTemp) / 1000f) * speed9 + distance
-                if (speed9 > maxSpeed) {
-                    maxSpeed = speed9
-                    maxSpeedLiveData.postValue(DisplayUnitHelper.speedFromMetric(speed9 / 0.28f))
+                distance = ((System.currentTimeMillis() - timeTemp) / 1000f) * speed + distance
+                if (speed > maxSpeed) {
+                    maxSpeed = speed
+                    maxSpeedLiveData.postValue(DisplayUnitHelper.speedFromMetric(speed / 0.28f))
                 }
                 // Over-speed is counted once per episode, on the reading that first reaches the
                 // threshold, and re-arms only after a reading below it. The comparison uses the
@@ -449,25 +449,25 @@ class StartScheduleAnalysisViewModel : BaseDeviceViewModel() {
                     // A braking episode is counted once, when the drop is still that steep on a
                     // reading more than 2000 ms after it was first seen; it re-arms only once the
                     // braking has ended, on a reading where the speed no longer falls.
-                    if (((speed9 - speedTemp) / ((System.currentTimeMillis() - timeTemp) / 1000f)).toDouble() < -2.78) {
+                    if (((speed - speedTemp) / ((System.currentTimeMillis() - timeTemp) / 1000f)).toDouble() < -2.78) {
                         isBreak = true
                         breakTime = System.currentTimeMillis()
                     }
-                } else if (((speed9 - speedTemp) / ((System.currentTimeMillis() - timeTemp) / 1000f)).toDouble() < -2.78) {
+                } else if (((speed - speedTemp) / ((System.currentTimeMillis() - timeTemp) / 1000f)).toDouble() < -2.78) {
                     if (breakTime != 0L && System.currentTimeMillis() - breakTime > 2000) {
                         breakCount++
                         breakTime = 0
                     }
-                } else if (speed9 >= speedTemp) {
+                } else if (speed >= speedTemp) {
                     isBreak = false
                     breakTime = 0
                 }
                 // The whole interval since the previous reading counts as idle when the current
                 // speed is exactly 0.
-                if (speed9 == 0.0f) {
+                if (speed == 0.0f) {
                     ldelTime = ldelTime + System.currentTimeMillis() - timeTemp
                 }
-                speedTemp = speed9
+                speedTemp = speed
             }
             timeTemp = System.currentTimeMillis()
             distanceValue = decimalFormatOnePoint.format(distance / 1000f)
@@ -484,7 +484,7 @@ class StartScheduleAnalysisViewModel : BaseDeviceViewModel() {
     /**
      * 水温更新
      */
-    private fun vehicleWaterTmpUpdata(d: Float) {
+    private fun vehicleWaterTmpUpdata(temperature: Float) {
         synchronized(StartScheduleAnalysisViewModel::class.java) {
             val etcAlarms = alarmHelper?.overEtcAlarm
             val enableAlarms = alarmHelper?.enableAlarm
@@ -492,39 +492,39 @@ class StartScheduleAnalysisViewModel : BaseDeviceViewModel() {
             // does not stay as the minimum.
             if (isFirstWaterTem){
                 isFirstWaterTem = false
-                maxWaterTem = d
-                minWaterTem = d
+                maxWaterTem = temperature
+                minWaterTem = temperature
             }else{
-                if (d > maxWaterTem){
-                    maxWaterTem= d
+                if (temperature > maxWaterTem){
+                    maxWaterTem= temperature
                 }
-                if (d < minWaterTem){
-                    minWaterTem= d
+                if (temperature < minWaterTem){
+                    minWaterTem= temperature
                 }
             }
             maxTemperatureLiveData.postValue(formatTemperatureValue(maxWaterTem))
             minTemperatureLiveData.postValue(formatTemperatureValue(minWaterTem))
-            temperatureProgressLiveData.postValue(d)
-            temperatureLiveData.postValue(decimalFormatOnePoint.format(d) + temperatureUnit())
+            temperatureProgressLiveData.postValue(temperature)
+            temperatureLiveData.postValue(decimalFormatOnePoint.format(temperature) + temperatureUnit())
         }
     }
 
     /**
      * 转速更新
      */
-    private fun vehicleRpmUpdata(d: Float) {
+    private fun vehicleRpmUpdata(rpm: Float) {
         synchronized(StartScheduleAnalysisViewModel::class.java) {
             // Same rule as water temperature: the first reading replaces the peak.
             if (isFirstRpm){
                 isFirstRpm = false
-                maxRpm = d
+                maxRpm = rpm
             }else {
-                if (d > maxRpm) {
-                    maxRpm = d
+                if (rpm > maxRpm) {
+                    maxRpm = rpm
                 }
             }
             maxRevLiveData.postValue(maxRpm)
-            revLiveData.postValue(d)
+            revLiveData.postValue(rpm)
             // Trip duration and the mileage text are refreshed here, so the trip clock advances
             // only while RPM data arrives. endTime is a duration from startTime, not a timestamp.
             endTime = System.currentTimeMillis() - startTime
@@ -555,9 +555,9 @@ class StartScheduleAnalysisViewModel : BaseDeviceViewModel() {
             startTime = System.currentTimeMillis()
             val sdf = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
             val date = Date(startTime)
-            val startTime1 = sdf.format(date)
+            val startTimeText = sdf.format(date)
             startEndClickLiveData.postValue(isStartJourney)
-            startTimeLiveData.postValue(startTime1)
+            startTimeLiveData.postValue(startTimeText)
             sentCommand()
         }
 
