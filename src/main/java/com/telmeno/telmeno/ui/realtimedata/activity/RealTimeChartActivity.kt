@@ -179,10 +179,9 @@ class RealTimeChartActivity :
             return
         }
         val pid = mRealTimeValueBean?.pid
-        val pid2 = value.pid
         // The bus is shared, so values for any other PID are ignored. Nothing is accepted when
         // this page has no PID.
-        if (pid == null || pid != pid2) {
+        if (pid == null || pid != value.pid) {
             return
         }
         // The first matching value switches the page from Loading, set in initData, to Success.
