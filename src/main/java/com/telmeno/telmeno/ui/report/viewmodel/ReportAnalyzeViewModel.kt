@@ -64,9 +64,9 @@ class ReportAnalyzeViewModel : BaseViewModel() {
 
                 // Null keys and unknown keys are ignored. If a key repeats, the last result wins.
                 record.systemResult?.forEach {
-                    val k2 = it.systemNameKey
-                    if (k2 != null) {
-                        when (k2) {
+                    val systemNameKey = it.systemNameKey
+                    if (systemNameKey != null) {
+                        when (systemNameKey) {
                             "STARTING_SYSTEM" -> {
                                 startingSystem = Pair(
                                     it.system
@@ -154,7 +154,7 @@ class ReportAnalyzeViewModel : BaseViewModel() {
         }
     }
 
-    fun getFaultCodes(data1: List<ReportListBean<CodeRecord>>) {
+    fun getFaultCodes(reports: List<ReportListBean<CodeRecord>>) {
         viewModelScope.launch {
             // Level 1 is the most severe (weight 3) and level 3 the least (weight 1). Advice
             // changes only on a higher weight, so it ends up matching the worst level seen,
@@ -168,7 +168,7 @@ class ReportAnalyzeViewModel : BaseViewModel() {
             val faultCodeList = mutableListOf<ReportFaultCodeBean<ReadCodesDefineKtxBean.Data>>()
             // Only the first entry's record is read, so the list must be non-empty and its first
             // item must have data, or this throws.
-            CodeRecordDBM.find(data1.first().data!!.id)?.let {
+            CodeRecordDBM.find(reports.first().data!!.id)?.let {
                 // 故障码列表
                 it.detailsResult?.currentData?.forEach { fault ->
                     val level = when (fault.level) {
@@ -216,8 +216,8 @@ class ReportAnalyzeViewModel : BaseViewModel() {
                         // A pending code is skipped if a current code, or an earlier pending one,
                         // has the same code. Null or blank codes are never deduplicated.
                         if (!fault.code.isNullOrBlank()) {
-                            for (fault2 in faultCodeList) {
-                                if (fault.code == fault2.code) {
+                            for (listedFault in faultCodeList) {
+                                if (fault.code == listedFault.code) {
                                     continue@outer
                                 }
                             }
@@ -271,14 +271,14 @@ class ReportAnalyzeViewModel : BaseViewModel() {
         }
     }
 
-    fun getHeadData(data1: List<ReportListBean<CodeRecord>>) {
+    fun getHeadData(reports: List<ReportListBean<CodeRecord>>) {
         viewModelScope.launch {
             // With two entries, each side gets its own header using the record name. With zero or
             // one, nothing is posted.
-            if (data1.size <= 2) {
-                if (data1.size == 2) {
-                    val left = getReportHeadBean(data1.first(), true)
-                    val right = getReportHeadBean(data1.last(), true)
+            if (reports.size <= 2) {
+                if (reports.size == 2) {
+                    val left = getReportHeadBean(reports.first(), true)
+                    val right = getReportHeadBean(reports.last(), true)
                     headLeftLiveData.postValue(left)
                     headRightLiveData.postValue(right)
                 }
@@ -288,10 +288,10 @@ class ReportAnalyzeViewModel : BaseViewModel() {
             var beginTime = ""
             // The begin time is taken from the last entry and the end from the first, so the list
             // is expected newest first.
-            data1.last().data?.let {
+            reports.last().data?.let {
                 beginTime = it.creationTime ?: ""
             }
-            val headBean = getReportHeadBean(data1.first())
+            val headBean = getReportHeadBean(reports.first())
             headBean.beginTime = beginTime
             headBean.endTime = headBean.time
 
