@@ -183,8 +183,7 @@ class DataStreamRecordReportActivity :
 
             val slicedMap = linkedMapOf(pid to slicedList.toMutableList())
             mRealTimeChartBean.result = slicedMap
-            val val_value = mValueItems[index]
-            mRealTimeChartBean.dataStreamSourceData = listOf(val_value)
+            mRealTimeChartBean.dataStreamSourceData = listOf(mValueItems[index])
 
             mRealTimeChartHelper.updateChartView(
                 mBinding.chartView, mRealTimeChartBean, mAAOptions
