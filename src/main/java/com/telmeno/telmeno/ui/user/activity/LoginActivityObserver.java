@@ -10,19 +10,19 @@ public final class LoginActivityObserver implements Observer {
     public final int type;
     public final LoginActivity activity;
 
-    public LoginActivityObserver(LoginActivity loginActivity, int i) {
-        this.type = i;
-        this.activity = loginActivity;
+    public LoginActivityObserver(LoginActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.type) {
             case 0:
-                LoginActivity.finishOnActiveSuccess(this.activity, (Boolean) obj);
+                LoginActivity.finishOnActiveSuccess(this.activity, (Boolean) value);
                 return;
             default:
-                LoginActivity.loginByWechatCode(this.activity, (String) obj);
+                LoginActivity.loginByWechatCode(this.activity, (String) value);
                 return;
         }
     }
