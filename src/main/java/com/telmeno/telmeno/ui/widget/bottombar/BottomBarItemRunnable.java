@@ -8,9 +8,9 @@ public final class BottomBarItemRunnable implements Runnable {
     public final BottomBarItemView view;
     public final int type;
 
-    public BottomBarItemRunnable(BottomBarItemView bottomBarItemView, int i) {
-        this.type = i;
-        this.view = bottomBarItemView;
+    public BottomBarItemRunnable(BottomBarItemView view, int type) {
+        this.type = type;
+        this.view = view;
     }
 
     @Override
