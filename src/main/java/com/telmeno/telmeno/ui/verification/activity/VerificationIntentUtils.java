@@ -22,6 +22,6 @@ public abstract class VerificationIntentUtils {
 
     public static PackageManager.ResolveInfoFlags getDefaultResolveFlags() {
         // ResolveInfoFlags.of is likewise API 33 only.
-        return PackageManager.ResolveInfoFlags.of(65536L);
+        return PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY);
     }
 }
