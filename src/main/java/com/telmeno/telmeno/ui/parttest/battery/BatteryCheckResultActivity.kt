@@ -191,7 +191,7 @@ class BatteryCheckResultActivity :
         // API 33 and later use the typed overload, while older versions read it untyped and cast.
         // A missing extra yields null, which is passed on unchanged.
         val chartData =
-            (if (Build.VERSION.SDK_INT >= 33) intent.getParcelableExtra(
+            (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent.getParcelableExtra(
                 "result_intent",
                 BatteryChartBean.Chart::class.java
             ) else intent.getParcelableExtra<Parcelable>(
