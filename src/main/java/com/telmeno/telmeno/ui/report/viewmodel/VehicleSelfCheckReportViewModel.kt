@@ -6,7 +6,6 @@ import com.telmeno.telmeno.R
 import com.telmeno.telmeno.common.CommonManager
 import com.telmeno.telmeno.db.record.entity.CodeRecord
 import com.telmeno.telmeno.db.record.manager.CodeRecordDBM
-import com.telmeno.telmeno.db.vehicle.entity.VehicleL
 import com.telmeno.telmeno.db.vehicle.manager.VehicleDBM
 import com.telmeno.telmeno.model.obd.DiagnosticStatus
 import com.telmeno.telmeno.model.obd.DiagnosticType
@@ -67,7 +66,7 @@ class VehicleSelfCheckReportViewModel : BaseViewModel() {
             var vinNo = ""
 
             ret.vehicleLId?.let {
-                val v = VehicleDBM.find(it.toLong()) as VehicleL?
+                val v = VehicleDBM.find(it.toLong())
                 if (v != null) {
                     vName = v.name ?: ""
                     vinNo = v.vin ?: ""
