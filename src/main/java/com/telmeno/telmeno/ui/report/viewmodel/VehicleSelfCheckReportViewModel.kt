@@ -66,10 +66,10 @@ class VehicleSelfCheckReportViewModel : BaseViewModel() {
             var vinNo = ""
 
             ret.vehicleLId?.let {
-                val v = VehicleDBM.find(it.toLong())
-                if (v != null) {
-                    vName = v.name ?: ""
-                    vinNo = v.vin ?: ""
+                val vehicle = VehicleDBM.find(it.toLong())
+                if (vehicle != null) {
+                    vName = vehicle.name ?: ""
+                    vinNo = vehicle.vin ?: ""
                 }
             }
 
