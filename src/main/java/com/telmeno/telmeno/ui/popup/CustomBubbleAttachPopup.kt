@@ -26,19 +26,19 @@ class CustomBubbleAttachPopup(mContext: Context, private val itemList: List<Bubb
          * Pads the popup's bottom by the content safe inset so the last rows clear the system
          * bars. The insets are passed on unchanged.
          */
-        private fun applyInsets(instance:CustomBubbleAttachPopup, view: View, insets: WindowInsetsCompat):WindowInsetsCompat{
-            instance.setPadding(0,0,0,InsetsHelper.getContentSafeInsets(insets).bottom)
+        private fun applyInsets(popup:CustomBubbleAttachPopup, view: View, insets: WindowInsetsCompat):WindowInsetsCompat{
+            popup.setPadding(0,0,0,InsetsHelper.getContentSafeInsets(insets).bottom)
             return insets
         }
 
-        private fun handleItemClick(instance: CustomBubbleAttachPopup, adapter: BaseQuickAdapter<*, *>, view: View, position: Int){
+        private fun handleItemClick(popup: CustomBubbleAttachPopup, adapter: BaseQuickAdapter<*, *>, view: View, position: Int){
             // The position indexes itemList directly, which matches because the adapter was given
             // this same list.
-            val bean = instance.itemList[position]
+            val bean = popup.itemList[position]
             // The callback runs before dismiss and gets its own bean, so one handler can tell rows
             // apart by id.
             bean.onItem.invoke(bean)
-            instance.dismiss()
+            popup.dismiss()
         }
     }
     private val quickAdapter = object :BaseQuickAdapter<BubbleItemBean, QuickViewHolder>(){
