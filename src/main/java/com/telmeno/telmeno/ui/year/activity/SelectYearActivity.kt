@@ -53,8 +53,8 @@ class SelectYearActivity : BaseMvvmActivity<ActivitySelectYearBinding, SelectYea
     }
 
     override fun initClick() {
-        mYearSelectAdapter.setOnItemClickListener { _, i ->
-            mYearSelectAdapter.getItem(i)?.run {
+        mYearSelectAdapter.setOnItemClickListener { _, position ->
+            mYearSelectAdapter.getItem(position)?.run {
                 // Returns the tapped row's year to the caller and closes this screen.
                 resultActivity(content)
             }
@@ -68,10 +68,10 @@ class SelectYearActivity : BaseMvvmActivity<ActivitySelectYearBinding, SelectYea
     /**
      * The caller reads the chosen year from the result_intent extra, with result code RESULT_OK.
      */
-    fun resultActivity(str: String) {
+    fun resultActivity(year: String) {
         // 创建一个 Intent 来返回数据
         val resultIntent = Intent().apply {
-            putExtra("result_intent", str)
+            putExtra("result_intent", year)
         }
         // 设置结果码和 Intent
         setResult(RESULT_OK, resultIntent)
