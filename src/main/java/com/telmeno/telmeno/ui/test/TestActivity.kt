@@ -246,15 +246,8 @@ class TestActivity : BaseMvvmActivity<ActivityTestBinding, BatchDownloadViewMode
 
     override fun initData() {
         // 接口环境
-        val string1 = AppConfig.URL
-        val string2 = AppConfig.FEEDBACKURL
-        val string3 = AppConfig.UPLOAD
-        val string4 = AppConfig.VIDEO
-        val string5 = AppConfig.FEEDBACKFILEURL
-        val string6 = AppConfig.STS_SERVER_URL
-        val string =
-            "接口环境地址：URL=$string1\nFEEDBACKURL=$string2\nUPLOAD=$string3\nVIDEO=$string4\nFEEDBACKFILEURL= $string5\nSTS_SERVER_URL=$string6"
-        mBinding.tvHttp.text = string
+        mBinding.tvHttp.text =
+            "接口环境地址：URL=${AppConfig.URL}\nFEEDBACKURL=${AppConfig.FEEDBACKURL}\nUPLOAD=${AppConfig.UPLOAD}\nVIDEO=${AppConfig.VIDEO}\nFEEDBACKFILEURL= ${AppConfig.FEEDBACKFILEURL}\nSTS_SERVER_URL=${AppConfig.STS_SERVER_URL}"
 
         lifecycleScope.launch {
             // firstOrNull gives null when nothing matches, and the log line then prints "null".
