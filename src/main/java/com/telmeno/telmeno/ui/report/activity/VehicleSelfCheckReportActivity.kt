@@ -563,13 +563,12 @@ class VehicleSelfCheckReportActivity :
         // The popup is created on the first tap and cached afterwards.
         mCustomBubbleAttachPopup?.let { return it }
 
-        val bind = this
         val popupInfo = XPopup.Builder().a.apply {
             h = true
             i = false
             // The value is 12 dp converted to pixels for this screen and negated.
-            g = -XPopupUtils.dp2px(bind, 12.0f)
-            d = bind.mBinding.titleBar.rightIvIconView
+            g = -XPopupUtils.dp2px(this@VehicleSelfCheckReportActivity, 12.0f)
+            d = this@VehicleSelfCheckReportActivity.mBinding.titleBar.rightIvIconView
             c = true
         }
         // Share and delete are the only actions, in that order.
