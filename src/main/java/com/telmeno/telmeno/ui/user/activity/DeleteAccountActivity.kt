@@ -169,8 +169,7 @@ class DeleteAccountActivity : BaseMvvmActivity<ActivityDeleteAccountBinding, Use
     override fun initObservers() {
         // 1. 观察验证码倒计时
         lifecycleScope.launch {
-            mViewModel.verifyCodeCountdown.collect {
-                val remain = it
+            mViewModel.verifyCodeCountdown.collect { remain ->
                 // The button is enabled only when remain <= 0. For example, remain = 45 shows
                 // "45s" and stays disabled, while 0 restores the label.
                 mBinding.accountGetCodeButton.isEnabled = remain <= 0
