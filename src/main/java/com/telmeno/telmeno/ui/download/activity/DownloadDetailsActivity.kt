@@ -614,12 +614,12 @@ class DownloadDetailsActivity : BaseMvvmActivity<ActivityDownloadDetailsBinding,
         // Adapter action codes: 0 uninstall after confirmation, 1 start with the version check, 2
         // pause, 3 start without the version check, 4 restart.
         when (type) {
-            0 -> uninstallDialog(downloadInfo)
-            1 -> startDownload(downloadInfo)
-            2 -> mViewModel.pauseDownload(downloadInfo)
-            3 -> mViewModel.startDownload(downloadInfo)
+            DownloadDetailsAdapter.UNINSTALL_TYPE -> uninstallDialog(downloadInfo)
+            DownloadDetailsAdapter.INSTALL_TYPE -> startDownload(downloadInfo)
+            DownloadDetailsAdapter.PAUSE_TYPE -> mViewModel.pauseDownload(downloadInfo)
+            DownloadDetailsAdapter.CONTINUE_INSTALL_TYPE -> mViewModel.startDownload(downloadInfo)
 
-            4 -> mViewModel.restartDownload(downloadInfo)
+            DownloadDetailsAdapter.REINSTALL_TYPE -> mViewModel.restartDownload(downloadInfo)
         }
     }
 
