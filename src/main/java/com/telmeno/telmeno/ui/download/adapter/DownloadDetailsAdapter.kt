@@ -99,19 +99,19 @@ class DownloadDetailsAdapter : BaseRecyclerViewAdapter<ItemPair<String, Download
         vb.tvTitle.text = title
         //大小
         val size = decimalFormat.format(info.fileSize / (1024.0 * 1024.0))
-        val size2 = size + "MB"
+        val sizeText = size + "MB"
         // A completed item with a blank download URL shows no size at all.
-        val size3 = if (
+        val shownSizeText = if (
             info.downloadStatus == DownloadStatus.COMPLETED
             && info.downloadUrl.isBlank()
         ) {
             //已下载完成且没有下载地址时不显示大小
             ""
         } else {
-            size2
+            sizeText
         }
 
-        vb.tvContent.text = size3
+        vb.tvContent.text = shownSizeText
         //描述信息 HtmlCompat.fromHtml
         vb.tvGoodname.text = HtmlCompat.fromHtml(
             info.description?.convertToHtml() ?: "", HtmlCompat.FROM_HTML_MODE_COMPACT
