@@ -235,8 +235,7 @@ class DeviceConnectionController(
         isConnecting.set(false)
         isScanConnect.set(true)
         scanDeviceNumber++
-        val maxNumber = scanDeviceMaxNumber
-        if (scanDeviceNumber >= maxNumber) {
+        if (scanDeviceNumber >= scanDeviceMaxNumber) {
             scanDeviceNumber = 0
             FeedbackManager.enqueueLog("未扫描到蓝牙设备！")
             delegate.updateBluetoothConnect(
@@ -516,8 +515,7 @@ class DeviceConnectionController(
                 return
             }
             val status = statusElement.asInt
-            val statusZero = 0
-            if (status != statusZero) {
+            if (status != 0) {
                 FeedbackManager.enqueueLog("扫描失败，状态码：$status")
                 handleScanFail()
                 return
