@@ -294,10 +294,10 @@ class ConnectDeviceActivity : BaseDataBindActivity<ActivityManualBtConneBinding>
     /**
      * 检查蓝牙连接状态
      * 
-     * @param it 蓝牙连接消息
+     * @param deviceMessage 蓝牙连接消息
      */
-    private fun checkBluetoothConnectState(it: DeviceMessage) {
-        val normalizedDeviceMessage = normalizeDeviceEntryState(it)
+    private fun checkBluetoothConnectState(deviceMessage: DeviceMessage) {
+        val normalizedDeviceMessage = normalizeDeviceEntryState(deviceMessage)
         renderConnectState(
             renderState = connectPageStateHandler.render(normalizedDeviceMessage),
             deviceMessage = normalizedDeviceMessage
