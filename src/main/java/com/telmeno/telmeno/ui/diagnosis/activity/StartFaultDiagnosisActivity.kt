@@ -239,13 +239,13 @@ class StartFaultDiagnosisActivity : BaseDeviceMvvmActivity<ActivityStartFaultDia
         showItemData(it)
     }
 
-    private fun showItemData(it: CommonItemBean) {
+    private fun showItemData(item: CommonItemBean) {
         // contains relies on equals. A known item is replaced at its own position, which must be a
         // valid index in the list.
-        if (this@StartFaultDiagnosisActivity.mFaultDiagnosisAdapter.getData().contains(it)) {
-            this@StartFaultDiagnosisActivity.mFaultDiagnosisAdapter.getData()[it.position] = it
+        if (this@StartFaultDiagnosisActivity.mFaultDiagnosisAdapter.getData().contains(item)) {
+            this@StartFaultDiagnosisActivity.mFaultDiagnosisAdapter.getData()[item.position] = item
         } else {
-            this@StartFaultDiagnosisActivity.mFaultDiagnosisAdapter.getData().add(it)
+            this@StartFaultDiagnosisActivity.mFaultDiagnosisAdapter.getData().add(item)
         }
         this@StartFaultDiagnosisActivity.mFaultDiagnosisAdapter.notifyDataSetChanged()
         // Scrolls to the last item, or to 0 when the list is empty.
