@@ -249,9 +249,9 @@ class StartFaultDiagnosisActivity : BaseDeviceMvvmActivity<ActivityStartFaultDia
         }
         this@StartFaultDiagnosisActivity.mFaultDiagnosisAdapter.notifyDataSetChanged()
         // Scrolls to the last item, or to 0 when the list is empty.
-        val hasData = if (this@StartFaultDiagnosisActivity.mFaultDiagnosisAdapter.itemCount == 0) 0 else this@StartFaultDiagnosisActivity.mFaultDiagnosisAdapter.itemCount - 1
+        val lastPosition = if (this@StartFaultDiagnosisActivity.mFaultDiagnosisAdapter.itemCount == 0) 0 else this@StartFaultDiagnosisActivity.mFaultDiagnosisAdapter.itemCount - 1
         mBinding.recyclerView.layoutManager.run {
-            (this as LinearLayoutManager).scrollToPositionWithOffset(hasData, 0)
+            (this as LinearLayoutManager).scrollToPositionWithOffset(lastPosition, 0)
         }
     }
 
