@@ -6,11 +6,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class PickMediaCallback(private val activity: HelpFeedBackActivity) : (List<LocalMedia>) -> Unit {
-    override fun invoke(it: List<LocalMedia>) {
+    override fun invoke(media: List<LocalMedia>) {
         // Runs at once on the calling thread, before the adapter update queued below.
         activity.dismissLoading()
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            applyPickedMedia(it, activity)
+            applyPickedMedia(media, activity)
         }
     }
 }

@@ -11,9 +11,9 @@ internal class PictureSelectedCallback(private val activity: HelpFeedBackActivit
      * Switches to the main dispatcher before touching the adapter; lifecycleScope cancels the
      * update if the activity is destroyed first.
      */
-    override fun invoke(it: ArrayList<LocalMedia>) {
+    override fun invoke(selected: ArrayList<LocalMedia>) {
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            applyPictureSelection(it, activity)
+            applyPictureSelection(selected, activity)
         }
     }
 }
