@@ -25,7 +25,7 @@ internal class LiveDataObserverAdapter(private val function: (Any?) -> Unit) : O
      */
     override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
-    override fun onChanged(t: Any?) {
-        function.invoke(t)
+    override fun onChanged(value: Any?) {
+        function.invoke(value)
     }
 }
