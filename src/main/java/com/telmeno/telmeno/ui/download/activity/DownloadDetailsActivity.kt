@@ -744,14 +744,14 @@ class DownloadDetailsActivity : BaseMvvmActivity<ActivityDownloadDetailsBinding,
         )
         // Each call registers a new observer on the returned LiveData. The finally block clears
         // the request spinner even when handling throws.
-        liveData.observe(this) { it: BeanCarModel ->
+        liveData.observe(this) { beanCarModel: BeanCarModel ->
             if (!canUpdateWindow()) {
                 setRequestLoading(false)
                 return@observe
             }
             try {
                 loadPage.showSuccess()
-                val remoteDownloads = mViewModel.newDownloadInfoVersionList(it, downloadRuntimeParam)
+                val remoteDownloads = mViewModel.newDownloadInfoVersionList(beanCarModel, downloadRuntimeParam)
                     ?: mutableListOf()
                 mViewModel.mergeInstalledOtgVehicle(
                     downloadInfos = remoteDownloads,
