@@ -211,8 +211,7 @@ class MessageDialog {
 
         fun postInit() {
             setContentView(mBinding.root)
-            val sizeDimen = BaseR.dimen.dp_340
-            val dialogWidth = activity.getAdaptiveDialogWidth(sizeDimen)
+            val dialogWidth = activity.getAdaptiveDialogWidth(BaseR.dimen.dp_340)
             setWidth(dialogWidth)
             setAnimStyle(AnimAction.TOAST)
             setGravity(Gravity.CENTER)
