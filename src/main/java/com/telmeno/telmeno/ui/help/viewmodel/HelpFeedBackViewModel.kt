@@ -204,8 +204,7 @@ class HelpFeedBackViewModel : BaseViewModel() {
      * matching phone code, or an empty string when nothing matches.
      */
     fun getCountryZipCode(context: Context): String? {
-        val className = "chineseCountryJson.txt"
-        val result = context.readAssetFileText(className)
+        val result = context.readAssetFileText("chineseCountryJson.txt")
         val countryCodeListBeanType =
             object : TypeToken<CountryCodeListBean>() {}.type
         val countryCodeListBean =
