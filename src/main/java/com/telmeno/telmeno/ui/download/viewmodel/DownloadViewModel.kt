@@ -616,8 +616,7 @@ class DownloadViewModel : BaseViewModel(), DownloadListener {
                 emit(null)
             } else {
                 LogUtil.i("专车帮助数据：$data", tag = TAG)
-                val resultData = kotlin.Result.success(data)
-                emit(resultData)
+                emit(kotlin.Result.success(data))
             }
         }
     }
