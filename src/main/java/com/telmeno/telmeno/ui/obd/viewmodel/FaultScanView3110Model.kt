@@ -127,8 +127,7 @@ class FaultScanView3110Model : BaseDeviceViewModel() {
         mSpecialMaker = ""
 
         // 初始化底层并准备扫描
-        val mSdk = TelmenoSDK.getTelmenoSdk(this)
-        mSdk.initOBBCopyCodeBin()
+        TelmenoSDK.getTelmenoSdk(this).initOBBCopyCodeBin()
         initScanTask()
         startNextEcuTask()
     }
