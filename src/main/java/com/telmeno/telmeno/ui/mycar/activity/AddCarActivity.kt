@@ -213,8 +213,8 @@ class AddCarActivity : BaseMvvmActivity<ActivityAddCarBinding, AddCarViewModel>(
 
             mFromType = getStringExtra("ADD_CAR_FROM_TYPE_INTENT")
 
-            val tt = if (mAddType == TYPE_ADD) string(R.string.add_car) else string(R.string.add_car_edit)
-            mBinding.titleBar.setMiddleText(tt)
+            val titleText = if (mAddType == TYPE_ADD) string(R.string.add_car) else string(R.string.add_car_edit)
+            mBinding.titleBar.setMiddleText(titleText)
             mBinding.titleBar.setLeftVisible(isDisabledBack)
         }
     }
