@@ -214,7 +214,7 @@ class ClassicDashboardHudActivity :
             attributes = attributes.apply {
                 // Maps 0..255 onto the window range 0..1. For example, 255 gives 1.0f and 128
                 // gives about 0.502f.
-                screenBrightness = value.coerceIn(0, 255) / 255f
+                screenBrightness = value.coerceIn(0, MAX_BRIGHTNESS) / MAX_BRIGHTNESS.toFloat()
             }
         }
     }
