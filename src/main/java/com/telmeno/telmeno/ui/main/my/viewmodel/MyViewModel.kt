@@ -2,7 +2,6 @@ package com.telmeno.telmeno.ui.main.my.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import com.telmeno.telmeno.config.AppInfoManager
-import com.telmeno.telmeno.model.user.SignInResponseBean
 import com.telmeno.telmeno.model.user.UserProfileResponseBean
 import com.telmeno.telmeno.ui.user.repository.UserRepository
 import com.telmeno.baselibrary.base.activity.BaseViewModel
@@ -82,7 +81,7 @@ class MyViewModel : BaseViewModel() {
 
         // A null response or missing bonus points is reported as 0.
         launchRequest(
-            { (repository.signIn(params) as SignInResponseBean?)?.bonusPoints ?: 0 },
+            { repository.signIn(params)?.bonusPoints ?: 0 },
             _signInResult
         )
     }
