@@ -246,7 +246,7 @@ class MessageDialog {
                         // visible again. An empty cancel text hides it and its divider in
                         // updateButtonLayout.
                         if (isSingle) {
-                            setCancel(null as CharSequence?)
+                            setCancel(null)
                         }
                     }
                     DialogType.ERROR_TYPE -> {
@@ -254,7 +254,7 @@ class MessageDialog {
                         imgTip.setBackgroundResource(R.mipmap.icon_show_error_dialog)
                         ivErrorCustom.visible()
                         if (isSingle) {
-                            setCancel(null as CharSequence?)
+                            setCancel(null)
                         }
                         // Same order as confirm and cancel: with mAutoDismiss the dialog closes
                         // before mOnCustom gets it.
@@ -267,7 +267,7 @@ class MessageDialog {
                         imgTip.visible()
                         imgTip.setBackgroundResource(R.mipmap.icon_show_warn_dialog)
                         if (isSingle) {
-                            setCancel(null as CharSequence?)
+                            setCancel(null)
                         }
                     }
                     DialogType.LOAD_PROGRESS_TYPE -> {
@@ -282,7 +282,7 @@ class MessageDialog {
                         if (mBinding.btnCancel.text.isNullOrEmpty()) {
                             setCancel(R.string.Exit)
                         }
-                        setConfirm(null as CharSequence?)
+                        setConfirm(null)
                     }
                     DialogType.PASSWORD_TYPE -> {
                         imgTip.visible()
@@ -304,14 +304,14 @@ class MessageDialog {
                         frameAnimationView.visible()
                         frameAnimationView.playApng(R.raw.anim_car_loading)
                         if (isSingle) {
-                            setCancel(null as CharSequence?)
+                            setCancel(null)
                         }
                     }
                     DialogType.COUNT_DOWN_ANIM_TYPE -> {
                         imgTip.setBackgroundResource(R.mipmap.icon_show_dialog)
                         countDownAnimView.visible()
                         if (isSingle) {
-                            setCancel(null as CharSequence?)
+                            setCancel(null)
                         }
                     }
                 }
@@ -357,7 +357,7 @@ class MessageDialog {
         fun setSingleBt(isSingle: Boolean) = apply {
             this.isSingle = isSingle
             if (isSingle) {
-                setCancel(null as CharSequence?)
+                setCancel(null)
             }
         }
 
