@@ -143,7 +143,6 @@ class SingleSpecialFunActivity : BaseDeviceMvvmActivity<ActivitySpecialFunBindin
     override fun initClick() {
         mSpecialFuncAdapter.setOnItemClickListener { adapter, view, position ->
             val carItemData = adapter.getItem(position)
-            carItemData as SelectItemBean<SpecialCarFunctionType>?
             VehicleManager.currentVehicleId = -1
             dealItemClick(menuItem = carItemData)
         }
