@@ -7,7 +7,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.Parcelable
 import android.provider.MediaStore
 import android.text.Editable
 import android.text.InputType
@@ -678,7 +677,7 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
             // current selection is passed in with it.
             putExtra(
                 "country_code_intent",
-                mViewModel.phoneCodeLiveData.value as Parcelable?,
+                mViewModel.phoneCodeLiveData.value,
             )
             putExtra("select_type_intent", 0)
         }.run {
@@ -690,7 +689,7 @@ class HelpFeedBackActivity : BaseMvvmActivity<ActivityHelpFeedBackBinding, HelpF
         Intent(this@HelpFeedBackActivity, SelectCountryCodeActivity::class.java).apply {
             putExtra(
                 "country_code_intent",
-                mViewModel.vehicleProducerLiveData.value as Parcelable?,
+                mViewModel.vehicleProducerLiveData.value,
             )
             putExtra("select_type_intent", 1)
         }.run {
