@@ -180,7 +180,7 @@ class DeviceMenuActivity : BaseDeviceMvvmActivity<ActivityDeviceMenuBinding, MyD
 
     override fun initClick() {
         mAdapter.setOnItemClickListener { adapter, _, position ->
-            when ((adapter.items[position] as SelectItemBean<*>).id) {
+            when (adapter.items[position].id) {
                 ID_DEVICE_INFO -> {
                     mBluetoothDevices?.let { device ->
                         if (OtgDeviceRecord.isOtgDevice(device)) {
