@@ -88,7 +88,7 @@ class TodayOilPriceActivity : BaseMvvmActivity<ActivityTodayOilPriceBinding, Tod
         // With no selected city, or a province code not in provincesList, the province name stays
         // empty; getTodayOilPrice receives "" in both cases.
         val provinceName = citiesBean?.let {
-            mViewModel.provincesList.find { it1 -> it1.code == citiesBean.provinceCode }?.name.orEmpty()
+            mViewModel.provincesList.find { province -> province.code == citiesBean.provinceCode }?.name.orEmpty()
         }.orEmpty()
         mViewModel.getTodayOilPrice(provinceName).run {
             observe(this@TodayOilPriceActivity) {
