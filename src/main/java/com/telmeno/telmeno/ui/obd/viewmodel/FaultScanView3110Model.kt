@@ -409,8 +409,8 @@ class FaultScanView3110Model : BaseDeviceViewModel() {
         // Duplicates are matched by code within the target list, so a code reported by several
         // ECUs appears once. The first ECU's define is the one kept.
         sourceCodes?.forEach { code ->
-            val exsit = targetList?.firstOrNull { it.code == code.code }
-            if (exsit == null) {
+            val existing = targetList?.firstOrNull { it.code == code.code }
+            if (existing == null) {
                 targetList?.add(
                     ReadCodesDefineKtxBean.Data(
                         code.code,
