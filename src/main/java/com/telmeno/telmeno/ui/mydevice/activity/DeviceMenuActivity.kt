@@ -53,8 +53,7 @@ class DeviceMenuActivity : BaseDeviceMvvmActivity<ActivityDeviceMenuBinding, MyD
             val deviceName = mBluetoothDevices?.devicesName
             // A null or empty name skips the model lookup and only shows the disconnect toast.
             if (deviceName.isNullOrEmpty()){
-                val string = getString(R.string.device_disconnect)
-                showToast(string)
+                showToast(getString(R.string.device_disconnect))
                 return
             }
             lifecycleScope.launch {
