@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.telmeno.telmeno.R
 import com.telmeno.telmeno.base.activity.BaseDeviceMvvmActivity
@@ -100,8 +99,7 @@ class ClassicDashboardHudSettingActivity :
         }
 
         private fun bindColorRow(row: LayoutClassicDashboardHudColorRowBinding, titleRes: Int, colorIndex: Int, position: Int, target: Int) {
-            val title: AppCompatTextView = row.tvColorTitle
-            title.text = "${getString(titleRes)}: ${getString(ClassicDashboardHudColor.labelRes(colorIndex))}"
+            row.tvColorTitle.text = "${getString(titleRes)}: ${getString(ClassicDashboardHudColor.labelRes(colorIndex))}"
             row.viewColor.setBackgroundColor(ClassicDashboardHudColor.colorInt(colorIndex))
             row.root.setOnClickListener { openColorOptions(position, target) }
         }
