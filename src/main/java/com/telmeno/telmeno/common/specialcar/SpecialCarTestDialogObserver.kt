@@ -400,7 +400,7 @@ class SpecialCarTestDialogObserver(
                 .setTitle(data.tt ?: "")
                 .setMessage(data.msg ?: "")
                 .updateTimerProgress((TimeMyUtil.getDurTime(data.rmtime ?: 0L)))
-                .setConfirm(null as CharSequence?).setCancel(null as CharSequence?)
+                .setConfirm(null).setCancel(null)
         }
         builder.setonCancelListener { dialog ->
             mViewModel.clearDialogEvent()
@@ -477,7 +477,7 @@ class SpecialCarTestDialogObserver(
                 setAnimStyle(0)
                 setAutoDismiss(false)
                 updateDialogType(DialogType.GENERAL_TYPE).setMessage(R.string.exiting_please_wait)
-                    .setConfirm(null as CharSequence?).setCancel(null as CharSequence?)
+                    .setConfirm(null).setCancel(null)
             }
             style.show()
             mActiveDialog = style
