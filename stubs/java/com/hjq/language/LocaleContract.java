@@ -4,7 +4,7 @@ package com.hjq.language;
 import java.util.Locale;
 
 public final class LocaleContract {
-    public static Locale a;
+    public static Locale simplifiedChineseLocale;
 
     private LocaleContract() {
     }

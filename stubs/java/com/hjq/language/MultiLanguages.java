@@ -25,7 +25,7 @@ public final class MultiLanguages {
     }
 
     /** Init: remembers the system language and reports later system language changes. */
-    public static void e(Application application) {
+    public static void init(Application application) {
         lastSystemLocale = getSystemLanguage(application);
         application.registerComponentCallbacks(new ComponentCallbacks() {
             @Override
@@ -55,14 +55,14 @@ public final class MultiLanguages {
     }
 
     /** Clears the chosen language: the app follows the system language again. */
-    public static void a(Context context) {
-        Locale oldLocale = c(context);
+    public static void clearAppLanguage(Context context) {
+        Locale oldLocale = getAppLanguage(context);
         prefs(context).edit().remove(KEY_LANGUAGE).apply();
         changed(context, oldLocale, getSystemLanguage(context));
     }
 
     /** Whether two locales have the same language and country. */
-    public static boolean b(Locale locale1, Locale locale2) {
+    public static boolean equalsCountry(Locale locale1, Locale locale2) {
         if (locale1 == null || locale2 == null) {
             return locale1 == locale2;
         }
@@ -70,32 +70,24 @@ public final class MultiLanguages {
     }
 
     /** The app language: the chosen one, or the system language when none is chosen. */
-    public static Locale c(Context context) {
+    public static Locale getAppLanguage(Context context) {
         String tag = prefs(context).getString(KEY_LANGUAGE, null);
         return tag == null || tag.isEmpty() ? getSystemLanguage(context) : Locale.forLanguageTag(tag);
     }
 
-    /** The system language. */
-    public static Locale d(Context context) {
-        return getSystemLanguage(context);
-    }
-
     /** Whether the app follows the system language (no language chosen). */
-    public static boolean f(Context context) {
+    public static boolean isSystemLanguage(Context context) {
         return isFollowingSystem(context);
     }
 
     /** Chooses the app language. */
-    public static void g(Context context, Locale locale) {
-        Locale oldLocale = c(context);
+    public static void setAppLanguage(Context context, Locale locale) {
+        Locale oldLocale = getAppLanguage(context);
         prefs(context).edit().putString(KEY_LANGUAGE, locale.toLanguageTag()).apply();
         changed(context, oldLocale, locale);
     }
 
-    public static Locale getAppLanguage(Context context) {
-        return c(context);
-    }
-
+    /** The system language. */
     public static Locale getSystemLanguage(Context context) {
         return Resources.getSystem().getConfiguration().getLocales().get(0);
     }

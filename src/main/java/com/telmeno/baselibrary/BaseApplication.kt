@@ -34,7 +34,7 @@ open class BaseApplication: Application(){
             return
         }
 
-        MultiLanguages.e(this)
+        MultiLanguages.init(this)
 
         InitTaskRunner.Builder(this)
             .addTask(MonitorAppInitTask())

@@ -63,7 +63,7 @@ class App : BaseApplication(), ViewModelStoreOwner {
         // Both locale corrections run before the settings migration, the decryptor and every init
         // task.
         restoreInterruptedTemporaryChineseLanguage()
-        // This is skipped when MultiLanguages.f returns true. Otherwise a stored language code of
+        // This is skipped when MultiLanguages.isSystemLanguage returns true. Otherwise a stored language code of
         // "no", in any letter case, is replaced with the nb locale.
         migrateLegacyNorwegianLocale()
 
@@ -106,10 +106,10 @@ class App : BaseApplication(), ViewModelStoreOwner {
 
             override fun onSystemLocaleChange(oldLocale: Locale, newLocale: Locale) {
                 // 切换系统语言
-                Timber.tag("MultiLanguages").d("监听到系统切换了语种，旧语种：$oldLocale，新语种：$newLocale，是否跟随系统：${MultiLanguages.f(this@App)}")
+                Timber.tag("MultiLanguages").d("监听到系统切换了语种，旧语种：$oldLocale，新语种：$newLocale，是否跟随系统：${MultiLanguages.isSystemLanguage(this@App)}")
 
                 // 判断当前是否跟随系统在做处理，如果当前没有跟随系统则直接不处理
-                if (MultiLanguages.f(this@App)) {
+                if (MultiLanguages.isSystemLanguage(this@App)) {
                     clearLocalizedRuntimeState()
                     // The state is cleared before the new locale is applied. The app then restarts
                     // once the apply finishes or fails to start.
@@ -153,29 +153,29 @@ class App : BaseApplication(), ViewModelStoreOwner {
     }
 
     private fun migrateLegacyNorwegianLocale() {
-        if (MultiLanguages.f(this)) return
-        val currentLocale = MultiLanguages.c(this)
+        if (MultiLanguages.isSystemLanguage(this)) return
+        val currentLocale = MultiLanguages.getAppLanguage(this)
         if (currentLocale.language.equals("no", ignoreCase = true)) {
-            MultiLanguages.g(this, LanguageEnum.nb.locale)
+            MultiLanguages.setAppLanguage(this, LanguageEnum.nb.locale)
         }
     }
 
     /**
-     * This acts only when a restore marker is set. A blank tag falls back to MultiLanguages.a. The
+     * This acts only when a restore marker is set. A blank tag falls back to MultiLanguages.clearAppLanguage. The
      * marker is cleared only after the locale is set, so an interruption before that repeats the
      * restore on the next start.
      */
     private fun restoreInterruptedTemporaryChineseLanguage() {
         if (!AppInfoManager.hasTemporaryChineseLanguageRestore()) return
         if (AppInfoManager.temporaryChineseLanguageFollowsSystem()) {
-            MultiLanguages.a(this)
+            MultiLanguages.clearAppLanguage(this)
         } else {
             val tag = AppInfoManager.temporaryChineseLanguageTag().takeIf { it.isNotBlank() }
             val locale = tag?.let(Locale::forLanguageTag)
             if (locale != null) {
-                MultiLanguages.g(this, locale)
+                MultiLanguages.setAppLanguage(this, locale)
             } else {
-                MultiLanguages.a(this)
+                MultiLanguages.clearAppLanguage(this)
             }
         }
         AppInfoManager.clearTemporaryChineseLanguageRestore()

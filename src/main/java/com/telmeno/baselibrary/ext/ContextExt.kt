@@ -145,14 +145,14 @@ fun Context?.getActivity(): Activity? {
  */
 fun Context.isChineseLanguage(): Boolean {
     // 当前的语言环境
-    val appLocale = MultiLanguages.c(this)
+    val appLocale = MultiLanguages.getAppLanguage(this)
     // 比较语言环境是否为简体中文
-    if (LocaleContract.a == null) {
+    if (LocaleContract.simplifiedChineseLocale == null) {
         // The value is filled only while it is null, so a value already set elsewhere is kept.
-        LocaleContract.a = Locale.SIMPLIFIED_CHINESE
+        LocaleContract.simplifiedChineseLocale = Locale.SIMPLIFIED_CHINESE
     }
-    val chSLocale = LocaleContract.a
-    return MultiLanguages.b(appLocale, chSLocale)
+    val chSLocale = LocaleContract.simplifiedChineseLocale
+    return MultiLanguages.equalsCountry(appLocale, chSLocale)
 }
 
 /**

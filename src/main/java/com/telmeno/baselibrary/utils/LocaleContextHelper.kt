@@ -6,10 +6,10 @@ import android.content.res.Configuration
 import com.hjq.language.MultiLanguages
 
 object LocaleContextHelper {
-    fun attach(base: Context): Context = if (MultiLanguages.f(base)) {
+    fun attach(base: Context): Context = if (MultiLanguages.isSystemLanguage(base)) {
         base
     } else {
-        val locale = MultiLanguages.c(base)
+        val locale = MultiLanguages.getAppLanguage(base)
         val config = Configuration()
         // A font scale of 0 is undefined, so the base context's scale is kept and only the locale
         // is overridden.

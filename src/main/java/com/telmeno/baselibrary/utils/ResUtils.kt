@@ -57,12 +57,12 @@ fun getDimensionFromResource(@DimenRes dimenRes: Int): Int {
 
 /**
  * A new configuration context is built on every call, so each lookup follows the locale
- * MultiLanguages.c returns at that moment.
+ * MultiLanguages.getAppLanguage returns at that moment.
  */
 private fun getResourceContext(): Resources {
     val application = MyAppHelper.application
     val configuration = Configuration()
-    val currentLocale = MultiLanguages.c(MyAppHelper.application)
+    val currentLocale = MultiLanguages.getAppLanguage(MyAppHelper.application)
     configuration.setLocales(LocaleList(currentLocale))
 
     val context = application.createConfigurationContext(configuration)

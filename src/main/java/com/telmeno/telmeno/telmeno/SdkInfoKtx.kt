@@ -50,7 +50,7 @@ object SdkInfoKtx {
             var curLanguageEnum = LanguageEnum.en
             for (language in appLanguageList) {
                 if (language.data?.locale == null) continue
-                if (MultiLanguages.b(
+                if (MultiLanguages.equalsCountry(
                         language.data?.locale!!,
                         curLanguage.locale
                     )
@@ -78,7 +78,7 @@ object SdkInfoKtx {
             // Same matching as sdkLanguage: the last matching entry wins, with en as the default.
             for (language in appLanguageList) {
                 if (language.data?.locale == null) continue
-                if (MultiLanguages.b(
+                if (MultiLanguages.equalsCountry(
                         language.data?.locale!!,
                         curLanguage.locale
                     )
@@ -165,7 +165,7 @@ object SdkInfoKtx {
             // Same matching as sdkLanguage; the status of en is returned when no entry matches.
             for (language in appLanguageList) {
                 if (language.data?.locale == null) continue
-                if (MultiLanguages.b(
+                if (MultiLanguages.equalsCountry(
                         language.data?.locale!!,
                         curLanguage.locale
                     )

@@ -36,7 +36,7 @@ class ChineseLanguageManager(private val activity: Activity) {
      */
     fun applyChineseSettings(onSdkSettingsApplied: (() -> Unit)? = null) {
         val chineseConfig = LanguageEnum.zh
-        MultiLanguages.g(activity, chineseConfig.locale)
+        MultiLanguages.setAppLanguage(activity, chineseConfig.locale)
         TelmenoSDK.telmeno.globalSetLanguageThenUnitStandard(
             scope = sdkSettingScope(),
             language = chineseConfig.sdkLan,
@@ -67,13 +67,13 @@ class ChineseLanguageManager(private val activity: Activity) {
         val appUnitStandard = AppInfoManager.getUnitStandard(0)
         val sdkLan = AppInfoManager.getSdkLanguage(SdkInfoKtx.SDKLanguage)
         if (shouldFollowSystem) {
-            MultiLanguages.a(activity)
+            MultiLanguages.clearAppLanguage(activity)
         } else if (appLanguageCode.isNotEmpty()) {
             val locale = Locale.forLanguageTag(appLanguageCode)
-            MultiLanguages.g(activity, locale)
+            MultiLanguages.setAppLanguage(activity, locale)
         } else {
             // Does nothing when no locale was saved.
-            originalLocale?.let { MultiLanguages.g(activity, it) }
+            originalLocale?.let { MultiLanguages.setAppLanguage(activity, it) }
         }
         // Cleared before the SDK call, so the next save records fresh settings.
         AppInfoManager.clearTemporaryChineseLanguageRestore()
@@ -94,8 +94,8 @@ class ChineseLanguageManager(private val activity: Activity) {
         if (AppInfoManager.hasTemporaryChineseLanguageRestore()) {
             return
         }
-        originalLanguageFollowsSystem = MultiLanguages.f(activity)
-        originalLocale = MultiLanguages.c(activity)
+        originalLanguageFollowsSystem = MultiLanguages.isSystemLanguage(activity)
+        originalLocale = MultiLanguages.getAppLanguage(activity)
         originalUnitStandard = SdkInfoKtx.unitStandard
         originalSdkLanguage = SdkInfoKtx.SDKLanguage
         AppInfoManager.saveTemporaryChineseLanguageRestore(

@@ -15,10 +15,10 @@ import java.util.Locale
  */
 object LocalizedUiContext {
     fun wrap(base: Context): ContextThemeWrapper {
-        val targetLocale: Locale = if (MultiLanguages.f(base)) {
-            MultiLanguages.d(base)
+        val targetLocale: Locale = if (MultiLanguages.isSystemLanguage(base)) {
+            MultiLanguages.getSystemLanguage(base)
         } else {
-            MultiLanguages.c(base)
+            MultiLanguages.getAppLanguage(base)
         }
         // Reusing base.theme keeps the current theme while only the locale changes.
         return ContextThemeWrapper(base, base.theme).apply {

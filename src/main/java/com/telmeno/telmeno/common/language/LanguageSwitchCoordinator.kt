@@ -50,8 +50,8 @@ object LanguageSwitchCoordinator {
             try {
                 localeContext?.let { context ->
                     when (selectedLanguage) {
-                        LanguageEnum.system -> MultiLanguages.a(context)
-                        else -> MultiLanguages.g(context, selectedLanguage.locale)
+                        LanguageEnum.system -> MultiLanguages.clearAppLanguage(context)
+                        else -> MultiLanguages.setAppLanguage(context, selectedLanguage.locale)
                     }
                 }
                 val resolvedLanguage = SdkInfoKtx.resolveSelectedLanguage(selectedLanguage, systemLocale)

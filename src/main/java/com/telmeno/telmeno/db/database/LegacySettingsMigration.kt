@@ -136,7 +136,7 @@ object LegacySettingsMigration {
     }
 
     private fun SharedPreferences.migrateLanguage(application: Application): Int {
-        if (!MultiLanguages.f(application)) return 0
+        if (!MultiLanguages.isSystemLanguage(application)) return 0
 
         val language = when {
             // languageintShow takes priority over languageint when both are present.
@@ -153,9 +153,9 @@ object LegacySettingsMigration {
         }
 
         if (languageEnum == LanguageEnum.system) {
-            MultiLanguages.a(application)
+            MultiLanguages.clearAppLanguage(application)
         } else {
-            MultiLanguages.g(application, languageEnum.locale)
+            MultiLanguages.setAppLanguage(application, languageEnum.locale)
         }
 
         // "Follow system" is stored as the language of the current system locale.

@@ -21,7 +21,7 @@ class SelectCountryCodeViewModel : BaseViewModel() {
     val countryCodeList: LiveData<List<CountryCodeBean>> get() = _countryCodeList
 
     private fun getISOCountriesWithNames(): List<CountryCodeBean> {
-        val locale = MultiLanguages.c(MyAppHelper.application)
+        val locale = MultiLanguages.getAppLanguage(MyAppHelper.application)
         val resultList = ArrayList<CountryCodeBean>()
         val isoCountries = Locale.getISOCountries()
         val collator = Collator.getInstance(locale) // 排序

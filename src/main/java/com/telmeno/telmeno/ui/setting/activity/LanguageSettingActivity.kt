@@ -44,7 +44,7 @@ class LanguageSettingActivity : BaseDataBindActivity<ActivityLanguageSettingBind
         isSwitchingLanguage = true
         // The list stays disabled until this activity finishes, or until the start below fails.
         mBinding.rvSetting.isEnabled = false
-        val mCurrentLocale = MultiLanguages.d(applicationContext)
+        val mCurrentLocale = MultiLanguages.getSystemLanguage(applicationContext)
         showLoading()
         val started = LanguageSwitchCoordinator.applyLanguageRuntime(
             application,
@@ -86,14 +86,14 @@ class LanguageSettingActivity : BaseDataBindActivity<ActivityLanguageSettingBind
 
     override fun initData() {
         val languageList = SdkInfoKtx.getAppLanguageList()
-        val systemLanguage = LanguageEnum.fromSystemLocale(MultiLanguages.c(MyAppHelper.application))
+        val systemLanguage = LanguageEnum.fromSystemLocale(MultiLanguages.getAppLanguage(MyAppHelper.application))
         languageList.forEach { item ->
-            if (MultiLanguages.f(this)) {
+            if (MultiLanguages.isSystemLanguage(this)) {
                 item.isSelect = item.data == LanguageEnum.system
             } else {
                 val currentLocale = item.data?.locale
                 if (currentLocale != null) {
-                    item.isSelect = MultiLanguages.b(currentLocale, systemLanguage.locale)
+                    item.isSelect = MultiLanguages.equalsCountry(currentLocale, systemLanguage.locale)
                 } else {
                     item.isSelect = false
                 }
