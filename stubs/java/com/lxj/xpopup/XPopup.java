@@ -11,7 +11,7 @@ import com.lxj.xpopup.enums.PopupPosition;
 public class XPopup {
 
     public static class Builder {
-        public final PopupInfo a = new PopupInfo();
+        private final PopupInfo popupInfo = new PopupInfo();
 
         public Builder() {
         }
@@ -20,56 +20,56 @@ public class XPopup {
         }
 
         public PopupInfo getPopupInfo() {
-            return a;
+            return popupInfo;
         }
 
         public Builder hasShadowBg(boolean hasShadowBg) {
-            a.h = hasShadowBg;
+            popupInfo.hasShadowBg = hasShadowBg;
             return this;
         }
 
         public Builder isDestroyOnDismiss(boolean destroy) {
-            a.i = destroy;
+            popupInfo.isDestroyOnDismiss = destroy;
             return this;
         }
 
         public Builder isViewMode(boolean viewMode) {
-            a.c = viewMode;
+            popupInfo.isViewMode = viewMode;
             return this;
         }
 
         public Builder atView(View atView) {
-            a.d = atView;
+            popupInfo.atView = atView;
             return this;
         }
 
         public Builder offsetX(int offsetX) {
-            a.g = offsetX;
+            popupInfo.offsetX = offsetX;
             return this;
         }
 
         public Builder offsetY(int offsetY) {
-            a.offsetY = offsetY;
+            popupInfo.offsetY = offsetY;
             return this;
         }
 
         public Builder popupPosition(PopupPosition position) {
-            a.popupPosition = position;
+            popupInfo.popupPosition = position;
             return this;
         }
 
         public Builder dismissOnTouchOutside(boolean dismiss) {
-            a.dismissOnTouchOutside = dismiss;
+            popupInfo.dismissOnTouchOutside = dismiss;
             return this;
         }
 
         public Builder isClickThrough(boolean clickThrough) {
-            a.isClickThrough = clickThrough;
+            popupInfo.isClickThrough = clickThrough;
             return this;
         }
 
         public Builder autoOpenSoftInput(boolean open) {
-            a.autoOpenSoftInput = open;
+            popupInfo.autoOpenSoftInput = open;
             return this;
         }
 
@@ -84,7 +84,7 @@ public class XPopup {
         }
 
         public BasePopupView asCustom(BasePopupView popupView) {
-            popupView.popupInfo = a;
+            popupView.popupInfo = popupInfo;
             return popupView;
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for XPopup (com.lxj.xpopup): a popup placed next to its anchor view (PopupInfo.d).
+// Stand-in for XPopup (com.lxj.xpopup): a popup placed next to its anchor view (PopupInfo.atView).
 package com.lxj.xpopup.core;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ public class AttachPopupView extends BasePopupView {
      */
     @Override
     int[] contentPosition(int contentWidth, int contentHeight) {
-        View anchor = popupInfo == null ? null : popupInfo.d;
+        View anchor = popupInfo == null ? null : popupInfo.atView;
         if (anchor == null || !anchor.isAttachedToWindow()) {
             return super.contentPosition(contentWidth, contentHeight);
         }
@@ -28,9 +28,9 @@ public class AttachPopupView extends BasePopupView {
         getLocationInWindow(selfAt);
         int ax = anchorAt[0] - selfAt[0];
         int ay = anchorAt[1] - selfAt[1];
-        int x = ax + popupInfo.g;
+        int x = ax + popupInfo.offsetX;
         if (x + contentWidth > getWidth()) {
-            x = ax + anchor.getWidth() - contentWidth + popupInfo.g;
+            x = ax + anchor.getWidth() - contentWidth + popupInfo.offsetX;
         }
         x = Math.max(0, Math.min(x, getWidth() - contentWidth));
         int below = ay + anchor.getHeight() + popupInfo.offsetY;

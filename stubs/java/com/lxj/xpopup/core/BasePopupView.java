@@ -76,7 +76,7 @@ public abstract class BasePopupView extends FrameLayout {
             created = true;
             onCreate();
         }
-        setBackgroundColor(Boolean.TRUE.equals(popupInfo.h) ? SHADOW_COLOR : Color.TRANSPARENT);
+        setBackgroundColor(Boolean.TRUE.equals(popupInfo.hasShadowBg) ? SHADOW_COLOR : Color.TRANSPARENT);
         beforeShow();
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         decor.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -100,7 +100,7 @@ public abstract class BasePopupView extends FrameLayout {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
-        if (popupInfo != null && Boolean.TRUE.equals(popupInfo.i)) {
+        if (popupInfo != null && Boolean.TRUE.equals(popupInfo.isDestroyOnDismiss)) {
             removeAllViews();
             contentView = null;
             created = false;
@@ -127,7 +127,7 @@ public abstract class BasePopupView extends FrameLayout {
         if (getMaxWidth() > 0) maxW = Math.min(maxW, getMaxWidth());
         if (getMaxHeight() > 0) maxH = Math.min(maxH, getMaxHeight());
         ViewGroup.LayoutParams lp = contentView.getLayoutParams();
-        int fixedWidth = popupInfo == null ? 0 : popupInfo.e;
+        int fixedWidth = popupInfo == null ? 0 : popupInfo.popupWidth;
         int widthSpec = childSpec(fixedWidth > 0 ? fixedWidth : lp.width, maxW);
         contentView.measure(widthSpec, childSpec(lp.height, maxH));
     }

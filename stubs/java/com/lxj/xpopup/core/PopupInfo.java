@@ -7,17 +7,17 @@ import com.lxj.xpopup.enums.PopupPosition;
 
 public class PopupInfo {
     /** View mode (shown inside the activity's window); this stand-in always shows popups that way. */
-    public Boolean c = false;
+    public Boolean isViewMode = false;
     /** The anchor view of an attached popup. */
-    public View d;
+    public View atView;
     /** Fixed popup width in px; 0 leaves the content's own width. */
-    public int e;
+    public int popupWidth;
     /** Horizontal offset in px. */
-    public int g;
+    public int offsetX;
     /** Dims the window behind the popup. */
-    public Boolean h = true;
+    public Boolean hasShadowBg = true;
     /** Drops the inflated content on dismiss, so the next show builds it anew. */
-    public Boolean i = false;
+    public Boolean isDestroyOnDismiss = false;
     public int offsetY;
     public PopupPosition popupPosition;
     public boolean dismissOnTouchOutside = true;
@@ -26,10 +26,10 @@ public class PopupInfo {
     public boolean autoOpenSoftInput;
 
     public View getAtView() {
-        return d;
+        return atView;
     }
 
     public void setAtView(View atView) {
-        d = atView;
+        this.atView = atView;
     }
 }

@@ -11,18 +11,13 @@ public class XPopupUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    /** Same as dp2px. */
-    public static int f(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
     /** Screen height in px. */
-    public static int h(Context context) {
+    public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /** Height in px of the window's navigation bar; 0 without a window or insets. */
-    public static int k(Window window) {
+    public static int getNavBarHeight(Window window) {
         WindowInsets insets = window == null ? null : window.getDecorView().getRootWindowInsets();
         return insets == null ? 0 : insets.getInsets(WindowInsets.Type.navigationBars()).bottom;
     }

@@ -71,7 +71,7 @@ class CustomBubbleAttachPopup(mContext: Context, private val itemList: List<Bubb
         val system = Resources.getSystem()
         // Screen height minus status bar, hostWindow's k value and a 20dp margin. For example,
         // 2400 - 80 - 0 - 60 (20dp at 3x) = 2260 px.
-        return XPopupUtils.h(context)-system.getDimensionPixelSize(system.getIdentifier("status_bar_height", "dimen", "android"))- XPopupUtils.k(hostWindow) - XPopupUtils.dp2px(context,20f)
+        return XPopupUtils.getScreenHeight(context)-system.getDimensionPixelSize(system.getIdentifier("status_bar_height", "dimen", "android"))- XPopupUtils.getNavBarHeight(hostWindow) - XPopupUtils.dp2px(context,20f)
     }
 
     override fun onCreate() {

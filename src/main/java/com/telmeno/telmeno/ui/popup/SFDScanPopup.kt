@@ -115,7 +115,7 @@ class SFDScanPopup(
         refreshLocalizedText()
     }
 
-    override fun getMaxWidth(): Int = XPopupUtils.f(context, 300f)
+    override fun getMaxWidth(): Int = XPopupUtils.dp2px(context, 300f)
 
     /**
      * The cap is screenHeight minus the 32f size, but never below the 160f size. If those come to
@@ -123,9 +123,9 @@ class SFDScanPopup(
      * gives 0.
      */
     override fun getMaxHeight(): Int {
-        val screenHeight = XPopupUtils.h(context)
+        val screenHeight = XPopupUtils.getScreenHeight(context)
         return if (screenHeight > 0) {
-            (screenHeight - XPopupUtils.f(context, 32f)).coerceAtLeast(XPopupUtils.f(context, 160f))
+            (screenHeight - XPopupUtils.dp2px(context, 32f)).coerceAtLeast(XPopupUtils.dp2px(context, 160f))
         } else {
             0
         }

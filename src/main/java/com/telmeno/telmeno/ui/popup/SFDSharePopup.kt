@@ -50,12 +50,12 @@ class SFDSharePopup(
         }
     }
 
-    override fun getMaxWidth(): Int = XPopupUtils.f(context, 300f)
+    override fun getMaxWidth(): Int = XPopupUtils.dp2px(context, 300f)
 
     override fun getMaxHeight(): Int {
-        val screenHeight = XPopupUtils.h(context)
+        val screenHeight = XPopupUtils.getScreenHeight(context)
         return if (screenHeight > 0) {
-            (screenHeight - XPopupUtils.f(context, 32f)).coerceAtLeast(XPopupUtils.f(context, 160f))
+            (screenHeight - XPopupUtils.dp2px(context, 32f)).coerceAtLeast(XPopupUtils.dp2px(context, 160f))
         } else {
             0
         }

@@ -341,12 +341,12 @@ class ClassicDashboardActivity :
         )
         // Only one menu popup is open at a time.
         moreMenuPopup?.dismiss()
-        val popupInfo = XPopup.Builder().a
-        popupInfo.h = true
-        popupInfo.i = false
-        popupInfo.g = -XPopupUtils.dp2px(this, 12f)
-        popupInfo.d = mBinding.titleBar.rightIvIconView
-        popupInfo.c = true
+        val popupInfo = XPopup.Builder().popupInfo
+        popupInfo.hasShadowBg = true
+        popupInfo.isDestroyOnDismiss = false
+        popupInfo.offsetX = -XPopupUtils.dp2px(this, 12f)
+        popupInfo.atView = mBinding.titleBar.rightIvIconView
+        popupInfo.isViewMode = true
         // Each bubble item carries the action name as its last argument and 0 as its first.
         val popup = CustomBubbleAttachPopup(this, menuItems.map { item ->
             BubbleItemBean(

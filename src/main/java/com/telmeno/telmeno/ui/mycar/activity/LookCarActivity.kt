@@ -350,12 +350,12 @@ class LookCarActivity : BaseMvvmActivity<ActivityLookCarBinding, AddCarViewModel
      */
     private fun showMenuPopup() {
         // 创建弹出菜单配置
-        val popupInfo = XPopup.Builder().a
-        popupInfo.h = true
-        popupInfo.i = false
-        popupInfo.g = -XPopupUtils.f(this, 12f)
-        popupInfo.d = getMBinding().titleBar.getRightIvIconView()  // 锚定在右上角图标
-        popupInfo.c = true
+        val popupInfo = XPopup.Builder().popupInfo
+        popupInfo.hasShadowBg = true
+        popupInfo.isDestroyOnDismiss = false
+        popupInfo.offsetX = -XPopupUtils.dp2px(this, 12f)
+        popupInfo.atView = getMBinding().titleBar.getRightIvIconView()  // 锚定在右上角图标
+        popupInfo.isViewMode = true
         
         // 定义菜单项
         val dataList: MutableList<BubbleItemBean> = mutableListOf(

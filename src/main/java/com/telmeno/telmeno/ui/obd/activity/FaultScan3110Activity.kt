@@ -219,12 +219,12 @@ class FaultScan3110Activity : BaseDeviceMvvmActivity<ActivityFaultScanBinding, F
         // Any earlier popup is closed first, so repeated taps on the title icon leave only one
         // menu open.
         mMenuPopup?.dismiss()
-        val popupInfo = XPopup.Builder().a.apply {
-            h = true
-            i = false
-            g = -XPopupUtils.f(this@FaultScan3110Activity, 12f)
-            d = mBinding.titleBar.rightIvIconView
-            c = true
+        val popupInfo = XPopup.Builder().popupInfo.apply {
+            hasShadowBg = true
+            isDestroyOnDismiss = false
+            offsetX = -XPopupUtils.dp2px(this@FaultScan3110Activity, 12f)
+            atView = mBinding.titleBar.rightIvIconView
+            isViewMode = true
         }
         val items = mutableListOf(
             BubbleItemBean(R.drawable.ic_report, getString(R.string.performance_test_menu_report), {

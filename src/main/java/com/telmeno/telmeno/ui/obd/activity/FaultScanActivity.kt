@@ -66,15 +66,15 @@ class FaultScanActivity :
         mMenuPopup?.dismiss()
 
         val popupInfo = XPopup.Builder().popupInfo.apply {
-            h = true
-            i = false
+            hasShadowBg = true
+            isDestroyOnDismiss = false
 
             // 12 dp converted to pixels and negated, for example -36 px at density 3.
             val offsetX = -XPopupUtils.dp2px(this@FaultScanActivity, 12f)
-            g = offsetX
+            this.offsetX = offsetX
 
-            d = mBinding.titleBar.getRightIvIconView()
-            c = true
+            atView = mBinding.titleBar.getRightIvIconView()
+            isViewMode = true
         }
 
         val items = mutableListOf(

@@ -222,12 +222,12 @@ class PerformanceTestActivity : BaseDeviceMvvmActivity<ActivityPerformanceTestBi
     private fun showMoreMenu() {
         // Dismisses any open menu so only one popup is shown.
         moreMenuPopup?.dismiss()
-        val popupView = XPopup.Builder().a.apply {
-            h = true
-            i = false
-            g = -XPopupUtils.f(this@PerformanceTestActivity, 12f)
-            d = mBinding.titleBar.rightIvIconView
-            c = true
+        val popupView = XPopup.Builder().popupInfo.apply {
+            hasShadowBg = true
+            isDestroyOnDismiss = false
+            offsetX = -XPopupUtils.dp2px(this@PerformanceTestActivity, 12f)
+            atView = mBinding.titleBar.rightIvIconView
+            isViewMode = true
         }
 
         // Each item's key is the MenuAction name.

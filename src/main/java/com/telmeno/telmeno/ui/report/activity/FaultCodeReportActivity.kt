@@ -52,7 +52,7 @@ class FaultCodeReportActivity : BaseMvvmActivity<ActivityFaultCodeReportBinding,
         val builder = XPopup.Builder(this)
             .let { it.hasShadowBg(true) }
             .let { it.isDestroyOnDismiss(false) }
-            .let { it.offsetX(-XPopupUtils.f(this, 12F)) }
+            .let { it.offsetX(-XPopupUtils.dp2px(this, 12F)) }
             .let { it.atView(mBinding.titleBar.rightIvIconView) }
             .let { it.isViewMode(true) }
         val list = mutableListOf(

@@ -44,12 +44,12 @@ class FreezeFrameReportActivity :
         // Built once and cached, so repeated taps on the title-bar icon reuse the same popup
         // instead of creating a new one each time.
         mCustomBubbleAttachPopup?.let { return it }
-        val popupInfo = XPopup.Builder().a
-        popupInfo.h = true
-        popupInfo.i = false
-        popupInfo.g = -XPopupUtils.f(this, 12f)
-        popupInfo.d = mBinding.titleBar.rightIvIconView
-        popupInfo.c = true
+        val popupInfo = XPopup.Builder().popupInfo
+        popupInfo.hasShadowBg = true
+        popupInfo.isDestroyOnDismiss = false
+        popupInfo.offsetX = -XPopupUtils.dp2px(this, 12f)
+        popupInfo.atView = mBinding.titleBar.rightIvIconView
+        popupInfo.isViewMode = true
         val list =
             mutableListOf(
                 BubbleItemBean(

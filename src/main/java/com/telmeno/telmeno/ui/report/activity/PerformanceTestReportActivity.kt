@@ -47,12 +47,12 @@ class PerformanceTestReportActivity :
     private fun getOrCreateRightTopPopup(): CustomBubbleAttachPopup {
         // The popup is built on first use and reused afterwards; onDestroy clears this field.
         if (mCustomBubbleAttachPopup != null) return mCustomBubbleAttachPopup!!
-        val popupInfo = XPopup.Builder().a.apply {
-            h = true
-            i = false
-            g = -XPopupUtils.f(this@PerformanceTestReportActivity, 12.0f)
-            d = mBinding.partFuncTitleBar.rightIvIconView
-            c = true
+        val popupInfo = XPopup.Builder().popupInfo.apply {
+            hasShadowBg = true
+            isDestroyOnDismiss = false
+            offsetX = -XPopupUtils.dp2px(this@PerformanceTestReportActivity, 12.0f)
+            atView = mBinding.partFuncTitleBar.rightIvIconView
+            isViewMode = true
         }
         val shareBean = BubbleItemBean(
             R.drawable.ic_share,

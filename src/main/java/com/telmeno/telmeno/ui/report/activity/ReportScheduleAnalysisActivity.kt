@@ -143,11 +143,11 @@ class ReportScheduleAnalysisActivity :
     private fun getOrCreateRightTopPopup(): CustomBubbleAttachPopup {
         mCustomBubbleAttachPopup?.let { return it }
         val popupInfo: PopupInfo = XPopup.Builder().popupInfo
-        popupInfo.h = true
-        popupInfo.i = false
-        popupInfo.g = -XPopupUtils.dp2px(this, 12f)
+        popupInfo.hasShadowBg = true
+        popupInfo.isDestroyOnDismiss = false
+        popupInfo.offsetX = -XPopupUtils.dp2px(this, 12f)
         popupInfo.atView = getMBinding().titleBar.rightIvIconView
-        popupInfo.c = true
+        popupInfo.isViewMode = true
         val share = BubbleItemBean(R.drawable.ic_share, getString(R.string.report_share), {
             sharePdf()
         })

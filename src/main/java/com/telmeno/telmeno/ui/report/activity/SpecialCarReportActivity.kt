@@ -49,12 +49,12 @@ class SpecialCarReportActivity :
     private fun getOrCreateRightTopPopup(): CustomBubbleAttachPopup {
         // The popup is built once and reused on later taps; onDestroy clears it.
         mCustomBubbleAttachPopup?.let { return it }
-        val popupInfo = XPopup.Builder().a
-        popupInfo.h = true
-        popupInfo.i = false
-        popupInfo.g = -XPopupUtils.dp2px(this, 12f)
-        popupInfo.d = mBinding.titleBar.rightIvIconView
-        popupInfo.c = true
+        val popupInfo = XPopup.Builder().popupInfo
+        popupInfo.hasShadowBg = true
+        popupInfo.isDestroyOnDismiss = false
+        popupInfo.offsetX = -XPopupUtils.dp2px(this, 12f)
+        popupInfo.atView = mBinding.titleBar.rightIvIconView
+        popupInfo.isViewMode = true
         val shareTitle = getString(R.string.report_share)
         val deleteTitle = getString(R.string.delete)
         val items = mutableListOf(

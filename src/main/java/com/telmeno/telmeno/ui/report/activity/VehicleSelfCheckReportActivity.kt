@@ -563,13 +563,13 @@ class VehicleSelfCheckReportActivity :
         // The popup is created on the first tap and cached afterwards.
         mCustomBubbleAttachPopup?.let { return it }
 
-        val popupInfo = XPopup.Builder().a.apply {
-            h = true
-            i = false
+        val popupInfo = XPopup.Builder().popupInfo.apply {
+            hasShadowBg = true
+            isDestroyOnDismiss = false
             // The value is 12 dp converted to pixels for this screen and negated.
-            g = -XPopupUtils.dp2px(this@VehicleSelfCheckReportActivity, 12.0f)
-            d = this@VehicleSelfCheckReportActivity.mBinding.titleBar.rightIvIconView
-            c = true
+            offsetX = -XPopupUtils.dp2px(this@VehicleSelfCheckReportActivity, 12.0f)
+            atView = this@VehicleSelfCheckReportActivity.mBinding.titleBar.rightIvIconView
+            isViewMode = true
         }
         // Share and delete are the only actions, in that order.
         val menuList = mutableListOf(

@@ -320,12 +320,12 @@ class SpecialCarOtgProductActivity :
     /** 显示语言选择弹窗，选中新语言后刷新列表。*/
     private fun showLanguagePopup() {
         val popupInfo = XPopup.Builder().popupInfo
-        popupInfo.h = false
-        popupInfo.i = true
-        popupInfo.g = -XPopupUtils.f(this, 12f)
-        popupInfo.d = mBinding.selectLanguageText
-        popupInfo.e = mBinding.selectLanguageText.width
-        popupInfo.c = true
+        popupInfo.hasShadowBg = false
+        popupInfo.isDestroyOnDismiss = true
+        popupInfo.offsetX = -XPopupUtils.dp2px(this, 12f)
+        popupInfo.atView = mBinding.selectLanguageText
+        popupInfo.popupWidth = mBinding.selectLanguageText.width
+        popupInfo.isViewMode = true
         val popupView: BasePopupView = OtgLanguageAttachPopup(
             context = this,
             languages = mViewModel.languageOptions(),

@@ -319,11 +319,11 @@ class SpecialCarOtgVehicleModelActivity :
 
     private fun showLanguagePopup() {
         val popupInfo = XPopup.Builder(this).popupInfo
-        popupInfo.h = true
-        popupInfo.i = true
-        popupInfo.g = -XPopupUtils.dp2px(this, 12f)
+        popupInfo.hasShadowBg = true
+        popupInfo.isDestroyOnDismiss = true
+        popupInfo.offsetX = -XPopupUtils.dp2px(this, 12f)
         popupInfo.atView = mBinding.selectLanguageText
-        popupInfo.c = true
+        popupInfo.isViewMode = true
         val popup = OtgLanguageAttachPopup(
             this,
             mViewModel.languageOptions(),

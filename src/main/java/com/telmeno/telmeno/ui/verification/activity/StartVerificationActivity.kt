@@ -199,12 +199,12 @@ class StartVerificationActivity: BaseDeviceMvvmActivity<ActivityStartVerificatio
         mMenuPopup?.dismiss()
 
         // Popup settings, anchored to the title bar's right icon
-        val popupInfo = XPopup.Builder().a
-        popupInfo.h = true
-        popupInfo.i = false
-        popupInfo.g = -XPopupUtils.f(this, 12f)
-        popupInfo.d = mBinding.titleBar.rightIvIconView
-        popupInfo.c = true
+        val popupInfo = XPopup.Builder().popupInfo
+        popupInfo.hasShadowBg = true
+        popupInfo.isDestroyOnDismiss = false
+        popupInfo.offsetX = -XPopupUtils.dp2px(this, 12f)
+        popupInfo.atView = mBinding.titleBar.rightIvIconView
+        popupInfo.isViewMode = true
 
         val list = mutableListOf(
             BubbleItemBean(R.drawable.ic_report, getString(R.string.performance_test_menu_report),

@@ -257,12 +257,12 @@ class VerificationReportActivity : BaseMvvmActivity<ActivityVerificationReportBi
         // same item callbacks.
         mCustomBubbleAttachPopup?.let { return it }
 
-        val popupInfo = XPopup.Builder().a.apply {
-            h = true
-            i = false
-            g = -XPopupUtils.f(this@VerificationReportActivity, 12f)
-            d = mBinding.titleBar.rightIvIconView
-            c = true
+        val popupInfo = XPopup.Builder().popupInfo.apply {
+            hasShadowBg = true
+            isDestroyOnDismiss = false
+            offsetX = -XPopupUtils.dp2px(this@VerificationReportActivity, 12f)
+            atView = mBinding.titleBar.rightIvIconView
+            isViewMode = true
         }
 
         val itemList = mutableListOf<BubbleItemBean>()
