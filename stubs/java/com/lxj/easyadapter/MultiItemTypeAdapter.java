@@ -20,13 +20,13 @@ public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewH
     }
 
     /** Long click on an item view. */
-    public static boolean a(MultiItemTypeAdapter<?> adapter, ViewHolder holder, View view) {
+    public static boolean dispatchItemLongClick(MultiItemTypeAdapter<?> adapter, ViewHolder holder, View view) {
         OnItemClickListener listener = adapter.onItemClickListener;
         return listener != null && listener.onItemLongClick(view, holder, holder.getBindingAdapterPosition());
     }
 
     /** Click on an item view. */
-    public static void b(MultiItemTypeAdapter<?> adapter, ViewHolder holder, View view) {
+    public static void dispatchItemClick(MultiItemTypeAdapter<?> adapter, ViewHolder holder, View view) {
         OnItemClickListener listener = adapter.onItemClickListener;
         if (listener != null) {
             listener.onItemClick(view, holder, holder.getBindingAdapterPosition());

@@ -28,7 +28,7 @@ public final class AdapterItemLongClickListener implements View.OnLongClickListe
     public final boolean onLongClick(View v) {
         if (this.kind != 0) {
             if (this.kind != 1) {
-                boolean handled = MultiItemTypeAdapter.a((MultiItemTypeAdapter) this.target, (ViewHolder) this.other, v);
+                boolean handled = MultiItemTypeAdapter.dispatchItemLongClick((MultiItemTypeAdapter) this.target, (ViewHolder) this.other, v);
                 return handled;
             }
             boolean handled = SFDSharePopup.onQrLongClicked((SFDSharePopup) this.target, (Bitmap) this.other, v);

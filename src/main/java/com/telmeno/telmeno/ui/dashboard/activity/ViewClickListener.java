@@ -72,7 +72,7 @@ public final class ViewClickListener implements View.OnClickListener {
             default:
                 // Every kind above 8 or below 0 lands here and expects a MultiItemTypeAdapter and
                 // a ViewHolder.
-                MultiItemTypeAdapter.b((MultiItemTypeAdapter) this.target, (ViewHolder) this.other, v);
+                MultiItemTypeAdapter.dispatchItemClick((MultiItemTypeAdapter) this.target, (ViewHolder) this.other, v);
         }
     }
 }
