@@ -6,7 +6,7 @@ public final class OpenCV {
     }
 
     /** Init; always succeeds, because decoding here needs no native code (ZXing does it). */
-    public static boolean a() {
+    public static boolean initOpenCV() {
         return true;
     }
 }

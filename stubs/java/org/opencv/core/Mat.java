@@ -9,7 +9,7 @@ public class Mat {
     }
 
     /** Releases the data. */
-    public void n() {
+    public void release() {
         data = null;
     }
 }

@@ -1,12 +1,12 @@
-// Stand-in for OpenCV (org.opencv): a point in image pixels (a = x, b = y).
+// Stand-in for OpenCV (org.opencv): a point in image pixels.
 package org.opencv.core;
 
 public class Point {
-    public double a;
-    public double b;
+    public double x;
+    public double y;
 
     public Point(double x, double y) {
-        a = x;
-        b = y;
+        this.x = x;
+        this.y = y;
     }
 }

@@ -16,7 +16,7 @@ object WeChatQrEngine {
     @Synchronized
     fun initialize(context: Context) {
         if (initialized) return
-        check(OpenCV.a()) { "OpenCV initialization failed" }
+        check(OpenCV.initOpenCV()) { "OpenCV initialization failed" }
         // Fall back to internal storage when external storage is unavailable.
         val application = context.applicationContext
         val base = application.getExternalFilesDir("models")

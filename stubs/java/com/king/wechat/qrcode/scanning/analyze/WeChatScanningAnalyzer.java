@@ -40,17 +40,17 @@ public class WeChatScanningAnalyzer implements Analyzer<DecodeResult> {
             return;
         }
         for (Point p : result.getVertexPoints()) {
-            double x = p.a;
-            double y = p.b;
+            double x = p.x;
+            double y = p.y;
             if (rotation == 90) {
-                p.a = height - y;
-                p.b = x;
+                p.x = height - y;
+                p.y = x;
             } else if (rotation == 180) {
-                p.a = width - x;
-                p.b = height - y;
+                p.x = width - x;
+                p.y = height - y;
             } else if (rotation == 270) {
-                p.a = y;
-                p.b = width - x;
+                p.x = y;
+                p.y = width - x;
             }
         }
         listener.onSuccess(new AnalyzeResult<>(nv21, ImageFormat.NV21, new FrameMetadata(width, height, rotation), result));

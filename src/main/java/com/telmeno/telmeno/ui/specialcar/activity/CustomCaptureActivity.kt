@@ -138,7 +138,7 @@ class CustomCaptureActivity : WeChatCameraScanActivity() {
         val origin = try {
             decodeResult.vertexPoints
         } finally {
-            decodeResult.points?.forEach { it.n() }
+            decodeResult.points?.forEach { it.release() }
         }
         // Results that arrive after a text is returned, or while a choice is pending, are dropped.
         if (!resultReturned && pendingTexts.isEmpty()) {
@@ -223,8 +223,8 @@ class CustomCaptureActivity : WeChatCameraScanActivity() {
                 // Each point is the middle of that code's vertex bounds.
                 val centerPoints = qrCodes.map { (index) ->
                     val vertices = origin.subList(index * 4, index * 4 + 4)
-                    val centerX = ((vertices.map { it.a }.min() + vertices.map { it.a }.max()) / 2).toInt()
-                    val centerY = ((vertices.map { it.b }.min() + vertices.map { it.b }.max()) / 2).toInt()
+                    val centerX = ((vertices.map { it.x }.min() + vertices.map { it.x }.max()) / 2).toInt()
+                    val centerY = ((vertices.map { it.y }.min() + vertices.map { it.y }.max()) / 2).toInt()
 
                     // 把帧坐标按 FIT_CENTER 方式缩放并居中平移到取景框坐标。
                     val imageW = frameBitmap.width
