@@ -70,8 +70,7 @@ class FaultScanActivity :
             isDestroyOnDismiss = false
 
             // 12 dp converted to pixels and negated, for example -36 px at density 3.
-            val offsetX = -XPopupUtils.dp2px(this@FaultScanActivity, 12f)
-            this.offsetX = offsetX
+            offsetX = -XPopupUtils.dp2px(this@FaultScanActivity, 12f)
 
             atView = mBinding.titleBar.getRightIvIconView()
             isViewMode = true
