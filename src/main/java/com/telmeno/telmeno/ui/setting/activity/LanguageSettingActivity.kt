@@ -86,14 +86,14 @@ class LanguageSettingActivity : BaseDataBindActivity<ActivityLanguageSettingBind
 
     override fun initData() {
         val languageList = SdkInfoKtx.getAppLanguageList()
-        val systemLanguage = LanguageEnum.fromSystemLocale(MultiLanguages.getAppLanguage(MyAppHelper.application))
+        val appLanguage = LanguageEnum.fromSystemLocale(MultiLanguages.getAppLanguage(MyAppHelper.application))
         languageList.forEach { item ->
             if (MultiLanguages.isSystemLanguage(this)) {
                 item.isSelect = item.data == LanguageEnum.system
             } else {
                 val currentLocale = item.data?.locale
                 if (currentLocale != null) {
-                    item.isSelect = MultiLanguages.equalsCountry(currentLocale, systemLanguage.locale)
+                    item.isSelect = MultiLanguages.equalsCountry(currentLocale, appLanguage.locale)
                 } else {
                     item.isSelect = false
                 }
