@@ -4,7 +4,6 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 
 import com.telmeno.device.BleScanController;
-import com.telmeno.device.Device;
 
 /**
  * ble扫描回调
@@ -27,12 +26,7 @@ public final class ScanCallbackImpl extends ScanCallback {
     @Override
     public void onScanFailed(int errorCode) {
         // Failures take the same handler path, which keeps them in order after earlier results.
-        BleScanController.handler.post(() -> {
-            ScanSession session = controller.pendingSession.get();
-            // Only the callback and session still in use end the scan.
-            if (controller.scanCallback == this && session != null && session == controller.currentSession) {
-                controller.endSession(session, Device.Code.Failed, "SCAN_FAILED", errorCode, 0L, true);
-            }
-        });
+        BleScanController.handler.post(
+                new androidx.activity.ScanFailedTask(this, this, errorCode, 7));
     }
 }
