@@ -287,8 +287,8 @@ object ObbPackageManager {
     // Turns a full download URL into an object key relative to the bucket.
     private fun normalizeObjectKey(value: String): String {
         return if (value.startsWith("http://") || value.startsWith("https://")) {
-            URI(value).path.trimStart(*charArrayOf()).removePrefix("telmeno/")
-        } else value.trimStart(*charArrayOf())
+            URI(value).path.trimStart('/').removePrefix("telmeno/")
+        } else value.trimStart('/')
     }
 
     private fun Context.packageInfoCompat(): PackageInfo =
