@@ -161,12 +161,15 @@ object ObbPackageManager {
                         }
                     }
                 }
+                // A file of the wrong size or checksum cannot be resumed, so it is deleted and the
+                // next attempt downloads it again.
                 require(temporary.length() == info.fileSize) {
-                    "OBB size mismatch: ${temporary.length()}/${info.fileSize}"
+                    "OBB size mismatch: ${temporary.length()}/${info.fileSize}".also { temporary.delete() }
                 }
                 if (info.md5.isNotBlank()) {
                     val actualMd5 = FileUtils.getFileMD5(temporary)
                     require(info.md5.equals(actualMd5, ignoreCase = true)) {
+                        temporary.delete()
                         "OBB MD5 verification failed"
                     }
                 }
