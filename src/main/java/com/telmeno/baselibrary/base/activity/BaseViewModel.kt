@@ -288,7 +288,6 @@ open class BaseViewModel : ViewModel() {
     @Deprecated(
         message = "建议使用 request 方法"
     )
-    @Suppress("UNCHECKED_CAST")
     fun <T> launchUIWithResult(
         responseBlock: suspend () -> BaseResponse<T>,
         errorCall: IApiErrorCallback?,
@@ -296,8 +295,9 @@ open class BaseViewModel : ViewModel() {
     ) {
         viewModelScope.launch(Dispatchers.Main) {
             val result = safeApiCallWithResult(errorCall, responseBlock)
-            // 请求失败时也会以 null 回调
-            successBlock(result as T)
+            // A failure has gone to errorCall and gives null, as does a success with null data:
+            // neither calls successBlock.
+            if (result != null) successBlock(result)
         }
     }
 
