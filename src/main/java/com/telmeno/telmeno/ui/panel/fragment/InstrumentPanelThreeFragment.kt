@@ -34,25 +34,25 @@ class InstrumentPanelThreeFragment :
     }
 
     override fun initObservers() {
-        mViewModel.connectDisconnectLivData.observe(requireActivity(), Observer {
+        mViewModel.connectDisconnectLivData.observe(viewLifecycleOwner, Observer {
             // Only true is passed on, and showNa is never set back to false here.
             if (it) {
                 onConnectDisconnect(it)
             }
         })
-        mViewModel.speedPidLivData.observe(requireActivity(), Observer {
+        mViewModel.speedPidLivData.observe(viewLifecycleOwner, Observer {
             mBinding.speedDashBoard.updateValue(it.toFloat())
         })
-        mViewModel.revPidLivData.observe(requireActivity(), Observer {
+        mViewModel.revPidLivData.observe(viewLifecycleOwner, Observer {
             mBinding.revDashBoard.updateValue(it.toFloat())
         })
-        mViewModel.waterPidLivData.observe(requireActivity(), Observer {
+        mViewModel.waterPidLivData.observe(viewLifecycleOwner, Observer {
             mBinding.revArcGapDashBoard.apply {
                 setIconAndTitle(this, it, R.mipmap.icon_panel_water_temperature2, waterTemperature)
                 updateValue(it.toFloat())
             }
         })
-        mViewModel.fuelPressurePidLivData.observe(requireActivity(), Observer {
+        mViewModel.fuelPressurePidLivData.observe(viewLifecycleOwner, Observer {
 
             // The tag stays null until leftPidLivData has emitted. Until then only the value is
             // updated, and the icon and title are left as they are.
@@ -67,7 +67,7 @@ class InstrumentPanelThreeFragment :
             }
             mBinding.speedArcGapDashBoard.updateValue(it.toFloat())
         })
-        mViewModel.airMassFlowPidLivData.observe(requireActivity(), {
+        mViewModel.airMassFlowPidLivData.observe(viewLifecycleOwner, {
             // A negative value hides the layout. INVISIBLE keeps its space, so the surrounding
             // views do not shift.
             if (it >= 0) {
@@ -78,7 +78,7 @@ class InstrumentPanelThreeFragment :
             }
         })
 
-        mViewModel.waterTemperatureAlarmLivData.observe(requireActivity(), Observer {
+        mViewModel.waterTemperatureAlarmLivData.observe(viewLifecycleOwner, Observer {
             if (it) {
                 mBinding.revArcGapDashBoard.setTextColorRes(R.color.hudoneancel, true)
             } else {
@@ -86,24 +86,24 @@ class InstrumentPanelThreeFragment :
             }
 
         })
-        mViewModel.speedAlarmLivData.observe(requireActivity(), Observer {
+        mViewModel.speedAlarmLivData.observe(viewLifecycleOwner, Observer {
             if (it) {
                 mBinding.speedDashBoard.setTextColorRes(R.color.hudoneancel, true)
             } else {
                 mBinding.speedDashBoard.setTextColorRes(R.color.instrument_panel_text, true)
             }
         })
-        mViewModel.revAlarmLivData.observe(requireActivity(), Observer {
+        mViewModel.revAlarmLivData.observe(viewLifecycleOwner, Observer {
             if (it) {
                 mBinding.revDashBoard.setTextColorRes(R.color.hudoneancel, true)
             } else {
                 mBinding.revDashBoard.setTextColorRes(R.color.instrument_panel_text, true)
             }
         })
-        mViewModel.leftPidLivData.observe(requireActivity(),Observer{
+        mViewModel.leftPidLivData.observe(viewLifecycleOwner,Observer{
 
         })
-        mViewModel.leftPidLivData.observe(requireActivity(),Observer{
+        mViewModel.leftPidLivData.observe(viewLifecycleOwner,Observer{
             // Codes other than 0x41 and 0x5A leave the dial's icon, title, range and angles
             // unchanged.
             when(it){
