@@ -11,11 +11,11 @@ import com.telmeno.baselibrary.ext.onClick
 import com.telmeno.baselibrary.utils.InsetsHelper
 
 class InstrumentPanelFiveFragment : BaseMvvmFragment<FragmentInstrumentPanelFiveBinding, InstrumentPanelViewModel>() {
-    private var position: Int = 0
+    private val position: Int get() = arguments?.getInt("position") ?: 0
     companion object {
         fun newInstance(position: Int): InstrumentPanelFiveFragment {
             return InstrumentPanelFiveFragment().apply {
-                this.position = position
+                arguments = Bundle().apply { putInt("position", position) }
             }
         }
     }

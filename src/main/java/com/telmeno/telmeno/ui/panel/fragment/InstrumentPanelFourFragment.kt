@@ -17,7 +17,7 @@ import kotlin.math.roundToInt
 class InstrumentPanelFourFragment :
     BaseMvvmFragment<FragmentInstrumentPanelFourBinding, InstrumentPanelViewModel>() {
 
-    private var position: Int = 0
+    private val position: Int get() = arguments?.getInt("position") ?: 0
 
     private var decimalFormat = DecimalFormat("0.00")
 
@@ -28,12 +28,12 @@ class InstrumentPanelFourFragment :
 
     companion object {
         /**
-         * The position is kept in a field and not in the fragment arguments. setHideShowing
-         * receives it on a tap.
+         * The position is kept in the fragment arguments, so it survives recreation.
+         * setHideShowing receives it on a tap.
          */
         fun newInstance(position: Int): InstrumentPanelFourFragment {
             val fragment = InstrumentPanelFourFragment()
-            fragment.position = position
+            fragment.arguments = Bundle().apply { putInt("position", position) }
             return fragment
         }
     }

@@ -17,15 +17,15 @@ import kotlin.math.roundToInt
  */
 class InstrumentPanelOneFragment: BaseMvvmFragment<FragmentInstrumentPanelOneBinding, InstrumentPanelViewModel>() {
 
-    private var position: Int = 0
+    private val position: Int get() = arguments?.getInt("position") ?: 0
     /**
-     * position is held only in this field, not in the fragment arguments. It is set right after
-     * construction and sent to the view model when the root layout is tapped.
+     * position is kept in the fragment arguments, so it survives the fragment being recreated by
+     * the system. It is sent to the view model when the root layout is tapped.
      */
     companion object {
         fun newInstance(position: Int): InstrumentPanelOneFragment {
             val instrumentPanelOneFragment = InstrumentPanelOneFragment()
-            instrumentPanelOneFragment.position = position
+            instrumentPanelOneFragment.arguments = Bundle().apply { putInt("position", position) }
             return instrumentPanelOneFragment
         }
     }

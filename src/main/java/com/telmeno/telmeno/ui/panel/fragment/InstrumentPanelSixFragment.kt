@@ -15,12 +15,12 @@ import kotlin.math.roundToInt
 class InstrumentPanelSixFragment :
     BaseMvvmFragment<FragmentInstrumentPanelSixBinding, InstrumentPanelViewModel>() {
 
-    private var position = 0
+    private val position: Int get() = arguments?.getInt("position") ?: 0
 
 
     companion object {
         fun newInstance(position: Int): InstrumentPanelSixFragment =
-            InstrumentPanelSixFragment().apply { this.position = position }
+            InstrumentPanelSixFragment().apply { arguments = Bundle().apply { putInt("position", position) } }
     }
 
     override fun initClick() {

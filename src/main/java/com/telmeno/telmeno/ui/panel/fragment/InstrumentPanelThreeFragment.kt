@@ -140,13 +140,13 @@ class InstrumentPanelThreeFragment :
     companion object {
         fun newInstance(position: Int): InstrumentPanelThreeFragment {
             val fragment = InstrumentPanelThreeFragment()
-            fragment.position = position
+            fragment.arguments = Bundle().apply { putInt("position", position) }
             return fragment
         }
     }
 
 
-    private var position: Int = 0
+    private val position: Int get() = arguments?.getInt("position") ?: 0
 
     override fun initClick() {
         mBinding.root.onClick {

@@ -17,7 +17,7 @@ import kotlin.math.roundToInt
 class InstrumentPanelTwoFragment :
     BaseMvvmFragment<FragmentInstrumentPanelTwoBinding, InstrumentPanelViewModel>() {
 
-    private var position: Int = 0
+    private val position: Int get() = arguments?.getInt("position") ?: 0
 
     /**
      * This is lazy because getString needs the fragment attached to a context, which is not true
@@ -233,9 +233,9 @@ class InstrumentPanelTwoFragment :
     companion object {
         fun newInstance(position: Int): InstrumentPanelTwoFragment {
             return InstrumentPanelTwoFragment().apply {
-                // The position is kept in a field. An instance built without newInstance keeps the
-                // default 0.
-                this.position = position
+                // The position is kept in the arguments, so it survives the system recreating the
+                // fragment.
+                arguments = Bundle().apply { putInt("position", position) }
             }
         }
     }
