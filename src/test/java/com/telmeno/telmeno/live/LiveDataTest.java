@@ -17,6 +17,9 @@ import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.db.record.manager.CodeRecordDBM;
 import com.telmeno.telmeno.ui.realtimedata.activity.RealTimePidSelectActivity;
 import com.telmeno.telmeno.ui.report.activity.BatteryReportActivity;
+import com.telmeno.telmeno.widget.dashboard.BaseDashBoardView;
+import com.telmeno.telmeno.widget.hud.HudShineDashBoardView;
+import com.telmeno.telmeno.widget.hud.HudSpeedDashBoardView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -212,6 +215,17 @@ public class LiveDataTest {
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Settings.System.getInt(main.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE));
         screens.remove(0).pause().stop().destroy(); // Back to the dashboard
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, Settings.System.getInt(main.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE));
+    }
+
+    /** The HUD's gauges made in code, with no colour array given, draw their title. */
+    @Test
+    public void hudGaugesWithoutAColourArrayStillDraw() {
+        for (BaseDashBoardView gauge : List.of(new HudSpeedDashBoardView(main), new HudShineDashBoardView(main))) {
+            int size = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
+            gauge.measure(size, size);
+            gauge.layout(0, 0, 400, 400);
+            assertTrue(AppRunner.drawnTexts(gauge).contains(gauge.title));
+        }
     }
 
     @Test

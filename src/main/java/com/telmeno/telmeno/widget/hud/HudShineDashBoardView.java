@@ -149,12 +149,12 @@ public class HudShineDashBoardView extends BaseDashBoardView {
         canvas.drawArc(arcBounds, startAngle, endAngle, false, backgroundArcPaint);
         // 繪製動態漸變
         canvas.save();
-        if (sweepShader == null) {
+        if (sweepShader == null && gradientColors != null && gradientColors.length >= 2) {
             SweepGradient sweepGradient = new SweepGradient(centerX, centerY, this.gradientColors,
-                    new float[]{0, 0.104f, 0.512f, 0.729f, 0.833f});
+                    gradientColors.length == 5 ? new float[]{0, 0.104f, 0.512f, 0.729f, 0.833f} : null);
             Matrix matrix = new Matrix();
             // Rotated by startAngle so that gradient position 0 lines up with the start of the
-            // arc. There are five positions, so gradientColors must hold exactly five colours.
+            // arc. The five positions are used only with five colours; other counts spread evenly.
             matrix.setRotate(startAngle, centerX, centerY);
             sweepGradient.setLocalMatrix(matrix);
             sweepShader = sweepGradient;

@@ -140,8 +140,9 @@ public class HudSpeedDashBoardView extends BaseDashBoardView {
 
         canvas.save();
         // 实例化扫描渐变
-        if (sweepGradient == null) {
-            sweepGradient = new SweepGradient(centerX, centerY, gradientColors, new float[]{0f, 0.5f});
+        if (sweepGradient == null && gradientColors != null && gradientColors.length >= 2) {
+            sweepGradient = new SweepGradient(centerX, centerY, gradientColors,
+                    gradientColors.length == 2 ? new float[]{0f, 0.5f} : null);
             Matrix gradientMatrix = new Matrix();
             gradientMatrix.setRotate(startAngle, centerX, centerY);
             sweepGradient.setLocalMatrix(gradientMatrix);
