@@ -13,8 +13,8 @@ import com.telmeno.dal.O2CommonBean
 import com.google.gson.reflect.TypeToken
 
 /**
- * Only O2 replies (cmd 314) are handled here, so a MODE_6 request gets no state update from this
- * class.
+ * O2 and MODE_6 are both requested with cmd 314 (type 0 or 1), and both replies come back as cmd
+ * 314, so onResponseCallback updates the state for either.
  */
 class MonitorViewModel : BaseDeviceViewModel() {
 
