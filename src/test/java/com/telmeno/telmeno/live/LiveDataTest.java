@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
+import com.telmeno.telmeno.db.database.DBFactory;
 import com.telmeno.telmeno.db.record.manager.CodeRecordDBM;
 import com.telmeno.telmeno.ui.realtimedata.activity.RealTimePidSelectActivity;
 import com.telmeno.telmeno.ui.report.activity.BatteryReportActivity;
@@ -123,6 +124,14 @@ public class LiveDataTest {
         Activity report = open(reports, "Engine RPM");
         await(5, () -> text(report, R.id.tv_top_value).matches("\\d+"));
         AppRunner.show("data-stream-record", report);
+        // deleted from the list (edit, pick the row, delete, confirm), the recording is gone from the database too
+        shown(reports, R.id.right_iv_icon).performClick();
+        AppRunner.idle(100);
+        AppRunner.clickText(reports, "Engine RPM");
+        shown(reports, R.id.right_iv_icon).performClick();
+        AppRunner.idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message_confirm).performClick();
+        await(5, () -> recordings() == 0);
     }
 
     @Test
@@ -347,6 +356,14 @@ public class LiveDataTest {
     }
 
     /** The number of stored reports of the type (RecordSaveTypeEnum). */
+    private static int recordings() {
+        try {
+            return ((List<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> DBFactory.Companion.getInstance().getDataStreamRecordDao().getAllRecords(c))).size();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static int saved(int type) throws InterruptedException {
         return ((List<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> CodeRecordDBM.INSTANCE.findByParamsList("savaType", String.valueOf(type), c))).size();
     }

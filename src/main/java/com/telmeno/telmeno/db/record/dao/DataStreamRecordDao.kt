@@ -31,4 +31,7 @@ interface DataStreamRecordDao {
      */
     @Update
     suspend fun update(record: DataStreamRecord)
+
+    @Query("DELETE FROM data_stream_record_db WHERE id = :id")
+    suspend fun deleteById(id: Long)
 }

@@ -5,10 +5,12 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.telmeno.telmeno.db.database.DBFactory_Impl;
 import com.telmeno.telmeno.db.record.entity.DataStreamRecord;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -59,5 +61,21 @@ public final class DataStreamRecordDao_Impl implements DataStreamRecordDao {
         _statement.bindLong(_argIndex, recordId);
         // Resolves to null, not an error, when no row has this id.
         return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), new DataStreamRecordGetByIdCallable(this, _statement), continuation);
+    }
+
+    @Override
+    public Object deleteById(final long id, Continuation continuation) {
+        return CoroutinesRoom.execute(__db, true, () -> {
+            final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM data_stream_record_db WHERE id = ?");
+            _stmt.bindLong(1, id);
+            __db.beginTransaction();
+            try {
+                _stmt.executeUpdateDelete();
+                __db.setTransactionSuccessful();
+            } finally {
+                __db.endTransaction();
+            }
+            return Unit.INSTANCE;
+        }, continuation);
     }
 }

@@ -24,4 +24,7 @@ interface DataStreamRecordItemDao {
      */
     @Query("SELECT * FROM data_stream_record_item_db WHERE recordId = :recordId ORDER BY timestamp ASC")
     suspend fun getItemsByRecordId(recordId: Long): List<DataStreamRecordItem>
+
+    @Query("DELETE FROM data_stream_record_item_db WHERE recordId = :recordId")
+    suspend fun deleteByRecordId(recordId: Long)
 }

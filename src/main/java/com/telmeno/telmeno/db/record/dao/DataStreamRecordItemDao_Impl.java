@@ -4,12 +4,14 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.telmeno.telmeno.db.database.DBFactory_Impl;
 import com.telmeno.telmeno.db.record.entity.DataStreamRecordItem;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -47,5 +49,21 @@ public final class DataStreamRecordItemDao_Impl implements DataStreamRecordItemD
         int _argIndex = 1;
         _statement.bindLong(_argIndex, recordId);
         return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), new DataStreamRecordItemGetByRecordIdCallable(this, _statement), continuation);
+    }
+
+    @Override
+    public Object deleteByRecordId(final long recordId, Continuation continuation) {
+        return CoroutinesRoom.execute(__db, true, () -> {
+            final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM data_stream_record_item_db WHERE recordId = ?");
+            _stmt.bindLong(1, recordId);
+            __db.beginTransaction();
+            try {
+                _stmt.executeUpdateDelete();
+                __db.setTransactionSuccessful();
+            } finally {
+                __db.endTransaction();
+            }
+            return Unit.INSTANCE;
+        }, continuation);
     }
 }

@@ -20,6 +20,14 @@ object DataStreamRecordDBM {
      */
     private val itemDao: DataStreamRecordItemDao by lazy { DBFactory.getInstance().getDataStreamRecordItemDao() }
 
+    /**
+     * 删除一条录制记录及其子项。
+     */
+    suspend fun delete(record: DataStreamRecord) {
+        itemDao.deleteByRecordId(record.id)
+        recordDao.deleteById(record.id)
+    }
+
     /** 按车辆删除录制记录：目前为空操作 */
     suspend fun deleteByVehicleId(vehicleId: Long) { }
 

@@ -200,6 +200,7 @@ class ReportListViewModel : BaseViewModel() {
                                     isDeleteList.add(it)
                                 }
                                 is DataStreamRecord ->{
+                                    DataStreamRecordDBM.delete(it.data as DataStreamRecord)
                                     isDeleteList.add(it)
                                 }
                             }
