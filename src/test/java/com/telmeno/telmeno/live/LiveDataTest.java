@@ -19,6 +19,7 @@ import com.telmeno.telmeno.db.record.manager.CodeRecordDBM;
 import com.telmeno.telmeno.ui.realtimedata.activity.RealTimePidSelectActivity;
 import com.telmeno.telmeno.ui.report.activity.BatteryReportActivity;
 import com.telmeno.telmeno.widget.dashboard.BaseDashBoardView;
+import com.telmeno.telmeno.widget.hud.HudPolygonProgreView;
 import com.telmeno.telmeno.widget.hud.HudShineDashBoardView;
 import com.telmeno.telmeno.widget.hud.HudSpeedDashBoardView;
 
@@ -229,7 +230,7 @@ public class LiveDataTest {
     /** The HUD's gauges made in code, with no colour array given, draw their title. */
     @Test
     public void hudGaugesWithoutAColourArrayStillDraw() {
-        for (BaseDashBoardView gauge : List.of(new HudSpeedDashBoardView(main), new HudShineDashBoardView(main))) {
+        for (BaseDashBoardView gauge : List.of(new HudSpeedDashBoardView(main), new HudShineDashBoardView(main), new HudPolygonProgreView(main))) {
             int size = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
             gauge.measure(size, size);
             gauge.layout(0, 0, 400, 400);

@@ -152,8 +152,8 @@ public class HudPolygonProgreView extends BaseDashBoardView {
             }
         }
         // Shaders are built lazily and cleared in onSizeChanged, since createSweepGradient centres
-        // them on the origin the tracks are drawn around. There are three positions, so outerColors must hold exactly
-        // three colours. SweepGradient throws if the lengths differ.
+        // them on the origin the tracks are drawn around. The three positions are used only with
+        // three colours.
         if (outerShader == null) {
             outerShader = createSweepGradient(outerColors, new float[]{0, 0.12f, 0.24f});
         }
@@ -216,7 +216,7 @@ public class HudPolygonProgreView extends BaseDashBoardView {
             }
             if (innerShader == null) {
                 outerShader = createSweepGradient(outerColors, new float[]{0, 0.12f, 0.24f});
-                // Five positions here, so coreColors must hold exactly five colours.
+                // Five positions here, used only with five colours.
                 innerShader = createSweepGradient(coreColors, new float[]{0, 0.04f, 0.10f, 0.22f, 0.34f});
             }
             arcPaint.setShader(innerShader);
@@ -319,8 +319,10 @@ public class HudPolygonProgreView extends BaseDashBoardView {
 
     public final SweepGradient createSweepGradient(int[] colors, float[] positions) {
         // Rotating 180 degrees about the centre moves the gradient's starting direction from the
-        // right side to the left.
-        SweepGradient sweepGradient = new SweepGradient(0, 0, colors, positions);
+        // right side to the left. Without a colour array of at least two colours there is no
+        // gradient; with a count other than the positions' the colours are spread evenly.
+        if (colors == null || colors.length < 2) return null;
+        SweepGradient sweepGradient = new SweepGradient(0, 0, colors, colors.length == positions.length ? positions : null);
         Matrix matrix = new Matrix();
         matrix.setRotate(180, 0, 0);
         sweepGradient.setLocalMatrix(matrix);
