@@ -26,12 +26,12 @@ class CustomBubbleAttachPopup(mContext: Context, private val itemList: List<Bubb
          * Pads the popup's bottom by the content safe inset so the last rows clear the system
          * bars. The insets are passed on unchanged.
          */
-        private fun applyInsets(popup:CustomBubbleAttachPopup, view: View, insets: WindowInsetsCompat):WindowInsetsCompat{
+        @JvmStatic fun applyInsets(popup:CustomBubbleAttachPopup, view: View, insets: WindowInsetsCompat):WindowInsetsCompat{
             popup.setPadding(0,0,0,InsetsHelper.getContentSafeInsets(insets).bottom)
             return insets
         }
 
-        private fun handleItemClick(popup: CustomBubbleAttachPopup, adapter: BaseQuickAdapter<*, *>, view: View, position: Int){
+        @JvmStatic fun handleItemClick(popup: CustomBubbleAttachPopup, adapter: BaseQuickAdapter<*, *>, view: View, position: Int){
             // The position indexes itemList directly, which matches because the adapter was given
             // this same list.
             val bean = popup.itemList[position]
