@@ -6,7 +6,7 @@ public final class TelmenoRequestListener implements Telmeno.OnTelmenoRequestLis
 
     @Override
     public String onRequest(String requestHex) {
-        // Stateless; the SDK gets handleRequest's return value unchanged.
-        return TelmenoSDK.handleRequest(requestHex);
+        // Stateless; the SDK gets the app-wide request listener's return value unchanged.
+        return TelmenoSDK.INSTANCE.getOnRequestListener().onRequest(requestHex);
     }
 }

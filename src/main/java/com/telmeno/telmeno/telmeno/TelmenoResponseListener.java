@@ -6,7 +6,7 @@ public final class TelmenoResponseListener implements Telmeno.OnTelmenoListener 
 
     @Override
     public String onResponse(int nativeFlag, String payloadHex) {
-        // Whatever handleResponse returns goes straight back to the SDK unchanged.
-        return TelmenoSDK.handleResponse(nativeFlag, payloadHex);
+        // Whatever the app-wide response listener returns goes straight back to the SDK unchanged.
+        return TelmenoSDK.INSTANCE.getOnTelmenoListener().onResponse(nativeFlag, payloadHex);
     }
 }

@@ -36,7 +36,7 @@ object TelmenoSDK {
     private val appRequestListeners = CopyOnWriteArrayList<Telmeno.OnTelmenoRequestListener>()
 
     // 分发 SDK 响应给所有业务侧监听，返回第一个非空结果
-    private val onTelmenoListener = Telmeno.OnTelmenoListener { cmd, data ->
+    val onTelmenoListener = Telmeno.OnTelmenoListener { cmd, data ->
         tryHandleSdkDisconnect(cmd, data)
         var cmdData: String? = null
         // Every listener is invoked even after a result is found. Later non-null results are
@@ -56,7 +56,7 @@ object TelmenoSDK {
     }
 
     // 从最后注册的监听开始处理请求，返回第一个非空结果
-    private val onRequestListener: Telmeno.OnTelmenoRequestListener =
+    val onRequestListener: Telmeno.OnTelmenoRequestListener =
         Telmeno.OnTelmenoRequestListener { cmd ->
             for (i in appRequestListeners.indices.reversed()) {
                 val result = appRequestListeners[i].onRequest(cmd)
