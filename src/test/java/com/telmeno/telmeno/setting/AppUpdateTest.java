@@ -22,8 +22,10 @@ import com.telmeno.baselibrary.databinding.WidgetTipsToastBinding;
 import com.telmeno.telmeno.AppRunner;
 import com.telmeno.telmeno.R;
 import com.telmeno.telmeno.appupdate.ApkDownloadService;
+import com.telmeno.telmeno.appupdate.AppUpdateInfo;
 import com.telmeno.telmeno.appupdate.AppUpdateManager;
 import com.telmeno.telmeno.appupdate.UpdateStage;
+import com.telmeno.telmeno.appupdate.UpdateState;
 import com.telmeno.telmeno.ui.setting.activity.AboutActivity;
 import com.telmeno.telmeno.ui.splash.SplashActivity;
 
@@ -31,16 +33,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import stubs.backend.BackendServer;
 
 /**
  * Me -> About us -> Check version: with nothing newer the app is up to date; once the server has released 1.1, the
  * update dialog offers it, its download verifies, and the "ready" notification's tap leads to the installer; the
- * title bar's Back closes the page.
+ * title bar's Back closes the page. A download from a server that takes the connection but never answers fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
@@ -99,5 +105,26 @@ public class AppUpdateTest {
         // the title bar's Back shows and closes the page
         AppRunner.shown(about.findViewById(R.id.ll_back_layer)).performClick();
         assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void aDownloadWhoseServerNeverAnswersFails() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            String url = "http://127.0.0.1:" + silent.getLocalPort() + "/app.apk";
+            AppUpdateInfo info = new AppUpdateInfo("Telmeno", "1.1", "", url, 213L, "0123456789abcdef0123456789abcdef");
+            ApkDownloadService.Companion.start(app, info);
+            Intent download = shadowOf(app).getNextStartedService();
+            while (!download.getComponent().getClassName().equals(ApkDownloadService.class.getName())) {
+                download = shadowOf(app).getNextStartedService();
+            }
+            Robolectric.buildService(ApkDownloadService.class, download).create().startCommand(0, 1);
+            // the read timeout is 30 s; waitFor allows 60 s
+            AppRunner.waitFor(() -> AppUpdateManager.INSTANCE.getState().getValue().getStage() == UpdateStage.FAILED);
+        }
+        System.out.println("update state: " + AppUpdateManager.INSTANCE.getState().getValue());
+        assertEquals(UpdateStage.FAILED, AppUpdateManager.INSTANCE.getState().getValue().getStage());
+        // The manager is process-wide: back to idle, so the next test's About page offers "Check for updates"
+        AppUpdateManager.INSTANCE.update(app, new UpdateState());
     }
 }
